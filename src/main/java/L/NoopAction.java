@@ -1,0 +1,18 @@
+package L;
+
+import Z2.Unit;
+import d3.Continuation;
+import x3.FlowCollector;
+
+/**
+ * Ignores the value and always returns Unit.
+ */
+public final class NoopAction implements FlowCollector {
+    public static final NoopAction INSTANCE = new NoopAction();
+
+    @Override // x3.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        Unit unit = (Unit) obj;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,583 @@
+package adapter;
+
+import actions.PopupResultHandler;
+import core.AppGraph;
+
+import app.zalleno.ipm.Amenity;
+import model.DialogStyle;
+import model.DisplayMode;
+import model.HotelEvent;
+import model.HotelInfo;
+import app.zalleno.ipm.Popup;
+import model.PopupDismissal;
+import model.PopupRequest;
+import model.PopupState;
+import model.PopupTimer;
+import model.Section;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.loader.ResourcesLoader;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+
+import popups.ButtonAction;
+import app.dralebex.DialogHelper;
+import popups.HotelSectionLauncher;
+import app.dralebex.PopupManager;
+import popups.PopupSession;
+
+import util.ConstantBase;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Base for all screens: it drives the fragment host through each lifecycle step and routes remote
+ * keys to the active popup.
+ */
+public abstract class BaseActivity extends c.h_2 {
+    private static final EpgRefresherCompanion Companion = new EpgRefresherCompanion();
+    public boolean created;
+    public boolean resumed;
+    public final S.h_2 fragmentController;
+    public final androidx.lifecycle.v_2 lifecycleRegistry;
+    public String savedLanguage;
+    public String savedTheme;
+    public boolean stopped;
+
+    /**
+     * Recurses into child managers and calls g() on every view and fragment lifecycle at STARTED
+     * or above. Returns true if any was marked, so callers repeat until a pass marks nothing. Null
+     * entries are skipped.
+     */
+    public static boolean startPendingFragments(V.K_2 fragmentManager) {
+        boolean marked = false;
+        for (Object item : fragmentManager.c.n()) {
+            V.q_2 fragment = (V.q_2) item;
+            if (fragment != null) {
+                V.u_2 fragmentHost = fragment.A;
+                if ((fragmentHost == null ? null : fragmentHost.m) != null) {
+                    marked |= startPendingFragments(fragment.h());
+                }
+                V.a0_2 viewLifecycle = fragment.V;
+                androidx.lifecycle.m_2 started = androidx.lifecycle.m_2.STARTED;
+                if (viewLifecycle != null) {
+                    // f() runs before the state read, so the comparison sees the view lifecycle
+                    // after that call.
+                    viewLifecycle.f();
+                    if (viewLifecycle.k.d.compareTo(started) >= 0) {
+                        fragment.V.k.g();
+                        marked = true;
+                    }
+                }
+                if (fragment.U.d.compareTo(started) >= 0) {
+                    fragment.U.g();
+                    marked = true;
+                }
+            }
+        }
+        return marked;
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        Object lock = ThemePalette.LOCK;
+        Context context = LocaleHelper.wrap(newBase);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        // -49 is ~0x30, which clears the night-mode bits. 32 sets night-yes and 16 sets night-no.
+        // Example: uiMode 0x11 with "modern" becomes 0x21.
+        configuration.uiMode = (configuration.uiMode & -49) | (ThemePalette.getStyle(context).equals("modern") ? 32 : 16);
+        Context context1 = context.createConfigurationContext(configuration);
+        // ResourcesLoader and addLoaders exist only from API 30.
+        if (Build.VERSION.SDK_INT >= 30) {
+            Object loader = ThemePalette.getResourcesLoader(context);
+            if (loader != null) {
+                context1.getResources().addLoaders((ResourcesLoader) loader);
+            }
+        }
+        // The font scale is read from the themed context so the night-mode change is kept.
+        // Example: 1.0 becomes 0.9 and 1.15 becomes 1.035.
+        Configuration scaled = new Configuration(context1.getResources().getConfiguration());
+        scaled.fontScale *= 0.9f;
+        Context createConfigurationContext = context1.createConfigurationContext(scaled);
+        super.attachBaseContext(createConfigurationContext);
+    }
+    
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        PopupManager manager = AppGraph.get().popupManager();
+        PopupSession popupSession = manager.session;
+        boolean handled = false;
+        // Keys go to the popup only while a session exists and this activity is the manager's
+        // host.
+        if (popupSession != null && manager.host == this) {
+            int keyCode = event.getKeyCode();
+            int action = event.getAction();
+            HashSet pressedKeys = manager.pressedKeys;
+            // ACTION_UP is consumed only if its ACTION_DOWN was consumed, so no other view gets a
+            // lone key-up.
+            if (action == 1) {
+                handled = pressedKeys.remove(keyCode);
+            } else if (event.getAction() == 0) {
+                Popup popup = (Popup) popupSession.popup;
+                boolean fullscreen = popup.displayMode == DisplayMode.FULLSCREEN;
+                List records = a3.t_2.i;
+                switch (keyCode) {
+                    // KEYCODE_BACK on a non-dismissible popup is swallowed only in fullscreen.
+                    // Otherwise it reaches super.
+                    case 4:
+                        if (!popup.dismissible) {
+                            handled = fullscreen;
+                            break;
+                        } else {
+                            PopupState state = manager.state();
+                            Popup current = state.current;
+                            // Dismissal stops and zeroes the timer and clears its holds before
+                            // clearing current. report runs even when nothing was dismissed, with
+                            // the default records.
+                            if (current != null && current.dismissible) {
+                                PopupTimer timer = state.timer;
+                                long elapsed = timer.elapsedMillis();
+                                timer.running = false;
+                                timer.startTime = 0L;
+                                ((HashSet) timer.holds).clear();
+                                state.current = null;
+                                records = a3.k_2.w0(ConstantBase.listOf(new PopupDismissal(current, elapsed, true, false)), state.records());
+                            }
+                            manager.report(records);
+                            handled = true;
+                            break;
+                        }
+                    // Up and down have no popup action, but fullscreen popups still consume them
+                    // so focus cannot leave.
+                    case 19:
+                    case 20:
+                        handled = fullscreen;
+                        break;
+                    case 21:
+                        // Left and right move button focus. Fullscreen consumes the key even at
+                        // the edge.
+                        handled = popupSession.moveFocus(-1) || fullscreen;
+                        break;
+                    case 22:
+                        handled = popupSession.moveFocus(1) || fullscreen;
+                        break;
+                    // DPAD_CENTER, ENTER and NUMPAD_ENTER all press the focused button.
+                    case 23:
+                    case 66:
+                    case 160:
+                        // Auto-repeat from a held key is swallowed so a button fires once per
+                        // press.
+                        if (event.getRepeatCount() > 0) {
+                            handled = true;
+                            break;
+                        }
+                        ArrayList buttons = popupSession.buttons;
+                        Z2.f_2 button = (Z2.f_2) a3.k_2.p0(popupSession.focusIndex, buttons);
+                        ButtonAction buttonAction = button != null ? (ButtonAction) button.i : null;
+                        // With no focused button or no action on it, only fullscreen consumes the
+                        // key.
+                        if (buttonAction == null) {
+                            handled = fullscreen;
+                            break;
+                        }
+                        switch (buttonAction) {
+                            case REQUEST: {
+                                PopupRequest request = popup.request;
+                                // The timer hold and the paused progress animator keep the popup
+                                // from expiring while the dialog is open. With no request nothing
+                                // happens, but the key still counts as handled.
+                                if (request != null) {
+                                    manager.state().timer.hold("requesting", true);
+                                    PopupSession popupSession2 = manager.session;
+                                    if (popupSession2 != null) {
+                                        ValueAnimator valueAnimator = (ValueAnimator) popupSession2.progressAnimator;
+                                        if (valueAnimator != null) {
+                                            valueAnimator.pause();
+                                        }
+                                    }
+                                    DialogStyle style = DialogStyle.POPUP;
+                                    HotelInfo info = (HotelInfo) manager.app.hotelRepository().hotelInfo.h();
+                                    PopupResultHandler resultHandler = new PopupResultHandler(manager, 3, popup);
+                                    String str = popup.title;
+                                    String str2 = popup.body;
+                                    DialogHelper.show(this, style, str, str2, request, info, resultHandler);
+                                }
+                                break;
+                            }
+                            case LINK: {
+                                PopupState state = manager.state();
+                                Popup current = state.current;
+                                // Unlike back and CLOSE, a link dismisses the popup even when it
+                                // is not dismissible, and it records different flags.
+                                if (current != null) {
+                                    PopupTimer timer = state.timer;
+                                    long elapsed = timer.elapsedMillis();
+                                    timer.running = false;
+                                    timer.startTime = 0L;
+                                    ((HashSet) timer.holds).clear();
+                                    state.current = null;
+                                    records = a3.k_2.w0(ConstantBase.listOf(new PopupDismissal(current, elapsed, false, true)), state.records());
+                                }
+                                manager.report(records);
+                                HotelInfo info = (HotelInfo) AppGraph.get().hotelRepository().hotelInfo.h();
+                                String str3 = popup.linkType;
+                                String str4 = popup.linkId;
+                                // Set when the target is missing from the top-level list but listed inside a section
+                                boolean inSection = false;
+                                // inSection is true only when the id is absent from the top-level
+                                // list but present in some section. Unknown ids, types other than
+                                // "amenity" or "event", and missing hotel info all leave it false.
+                                if (info != null) {
+                                    if ("amenity".equals(str3)) {
+                                        boolean topLevel = false;
+                                        for (Object amenity : (Iterable<?>) info.amenities) {
+                                            if (((Amenity) amenity).id.equals(str4)) {
+                                                topLevel = true;
+                                                break;
+                                            }
+                                        }
+                                        if (!topLevel) {
+                                            sections:
+                                            for (Object section : info.sections()) {
+                                                for (Object amenity : ((Section) section).amenities) {
+                                                    if (((Amenity) amenity).id.equals(str4)) {
+                                                        inSection = true;
+                                                        break sections;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    } else if ("event".equals(str3)) {
+                                        boolean topLevel = false;
+                                        for (Object hotelEvent : info.events) {
+                                            if (((HotelEvent) hotelEvent).id.equals(str4)) {
+                                                topLevel = true;
+                                                break;
+                                            }
+                                        }
+                                        if (!topLevel) {
+                                            sections:
+                                            for (Object section : info.sections()) {
+                                                for (Object hotelEvent : ((Section) section).events) {
+                                                    if (((HotelEvent) hotelEvent).id.equals(str4)) {
+                                                        inSection = true;
+                                                        break sections;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                // No intent is sent unless both link type and id are set.
+                                if (str3 != null && str4 != null) {
+                                    startActivity(HotelSectionLauncher.createLinkIntent(this, str3, str4, inSection));
+                                }
+                                break;
+                            }
+                            case CLOSE: {
+                                PopupState state = manager.state();
+                                Popup current = state.current;
+                                if (current != null && current.dismissible) {
+                                    PopupTimer timer = state.timer;
+                                    long elapsed = timer.elapsedMillis();
+                                    timer.running = false;
+                                    timer.startTime = 0L;
+                                    ((HashSet) timer.holds).clear();
+                                    state.current = null;
+                                    records = a3.k_2.w0(ConstantBase.listOf(new PopupDismissal(current, elapsed, true, false)), state.records());
+                                }
+                                manager.report(records);
+                                break;
+                            }
+                            // Any ButtonAction other than the three above throws.
+                            default:
+                                throw new D1.c_2();
+                        }
+                        handled = true;
+                        break;
+                    default:
+                        break;
+                }
+                // Remembered so the matching key-up is consumed too.
+                if (handled) {
+                    pressedKeys.add(keyCode);
+                }
+            }
+        }
+        return handled || super.dispatchKeyEvent(event);
+    }
+    
+    @Override
+    public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        super.dump(prefix, fd, writer, args);
+        // On API levels that handle these arguments, only the platform output is written. Below
+        // those levels the local state follows.
+        if (args != null && args.length != 0) {
+            switch (args[0]) {
+                case "--translation":
+                    if (Build.VERSION.SDK_INT < 31) {
+                        break;
+                    } else {
+                        return;
+                    }
+                case "--autofill":
+                    if (Build.VERSION.SDK_INT < 26) {
+                        break;
+                    } else {
+                        return;
+                    }
+                case "--contentcapture":
+                    if (Build.VERSION.SDK_INT < 29) {
+                        break;
+                    } else {
+                        return;
+                    }
+                case "--list-dumpables":
+                case "--dump-dumpable":
+                    if (Build.VERSION.SDK_INT < 33) {
+                        break;
+                    } else {
+                        return;
+                    }
+            }
+        }
+        writer.print(prefix);
+        writer.print("Local FragmentActivity ");
+        writer.print(Integer.toHexString(System.identityHashCode(this)));
+        writer.println(" State:");
+        String innerPrefix = prefix + "  ";
+        writer.print(innerPrefix);
+        writer.print("mCreated=");
+        writer.print(this.created);
+        writer.print(" mResumed=");
+        writer.print(this.resumed);
+        writer.print(" mStopped=");
+        writer.print(this.stopped);
+        if (getApplication() != null) {
+            androidx.lifecycle.L_2 store = d();
+            r.l_2 loaders = ((f0.a_2) new S.h_2(store, f0.a_2.c).l(f0.a_2.class)).b;
+            if (loaders.k > 0) {
+                writer.print(innerPrefix);
+                writer.println("Loaders:");
+                if (loaders.k > 0) {
+                    if (loaders.j[0] != null) {
+                        throw new ClassCastException();
+                    }
+                    writer.print(innerPrefix);
+                    writer.print("  #");
+                    writer.print(loaders.i[0]);
+                    writer.print(": ");
+                    throw null;
+                }
+            }
+        }
+        ((V.u_2) this.fragmentController.j_2).l.u(prefix, fd, writer, args);
+    }
+
+    public final V.K_2 getFragmentManagerImpl() {
+        return ((V.u_2) this.fragmentController.j_2).l;
+    }
+
+    /**
+     * Lifecycle ON_CREATE is dispatched after super.onCreate and before t(1) on the fragment
+     * manager.
+     */
+    public final void performCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_CREATE);
+        V.K_2 fm = ((V.u_2) this.fragmentController.j_2).l;
+        fm.F = false;
+        fm.G = false;
+        fm.M_2.g = false;
+        fm.t(1);
+    }
+
+    /**
+     * resumed is cleared before t(5), and ON_PAUSE is dispatched last, which reverses the order
+     * used in onPostResume.
+     */
+    public final void performPause() {
+        super.onPause();
+        this.resumed = false;
+        ((V.u_2) this.fragmentController.j_2).l.t(5);
+        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_PAUSE);
+    }
+
+    /**
+     * fragmentController.r() runs before super.onResume, as in the other entry points that call it
+     * first.
+     */
+    public final void performResume() {
+        S.h_2 fragmentController = this.fragmentController;
+        fragmentController.r();
+        super.onResume();
+        this.resumed = true;
+        ((V.u_2) fragmentController.j_2).l.x(true);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.fragmentController.r();
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void onCreate(Bundle bundle) {
+        // Captured before creation so onResume can detect a language or theme change made while
+        // this screen was away.
+        this.savedLanguage = LocaleHelper.getLanguage(this);
+        this.savedTheme = ThemePalette.getThemeKey(this);
+        performCreate(bundle);
+    }
+
+    @Override
+    public final View onCreateView(View view, String str, Context context, AttributeSet attrs) {
+        View viewOnCreateView = ((V.u_2) this.fragmentController.j_2).l.f.onCreateView(view, str, context, attrs);
+        // The fragment manager's factory gets the first chance, and a null result falls back to
+        // the platform.
+        return viewOnCreateView == null ? super.onCreateView(view, str, context, attrs) : viewOnCreateView;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        ((V.u_2) this.fragmentController.j_2).l.k();
+        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_DESTROY);
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(int featureId, MenuItem item) {
+        if (super.onMenuItemSelected(featureId, item)) {
+            return true;
+        }
+        // 6 is Window.FEATURE_CONTEXT_MENU. Only context-menu picks are passed to the fragment
+        // manager.
+        if (featureId == 6) {
+            return ((V.u_2) this.fragmentController.j_2).l.i();
+        }
+        return false;
+    }
+
+    public void onPause() {
+        performPause();
+        Object lock = ThemePalette.LOCK;
+        // Cleared so only the resumed activity holds the theme callback.
+        ThemePalette.activeCallback = null;
+    }
+
+    public final void onPostResume() {
+        super.onPostResume();
+        // ON_RESUME is dispatched before t(7), after super.onPostResume.
+        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_RESUME);
+        V.K_2 fm = ((V.u_2) this.fragmentController.j_2).l;
+        fm.F = false;
+        fm.G = false;
+        fm.M_2.g = false;
+        fm.t(7);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        this.fragmentController.r();
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    public void onResume() {
+        performResume();
+        ConstantBase.applyToActivity(this);
+        String str = this.savedLanguage;
+        // A language change takes priority. savedTheme is left alone because the recreated
+        // instance reads both again in onCreate.
+        if (str != null && !str.equals(LocaleHelper.getLanguage(this))) {
+            this.savedLanguage = LocaleHelper.getLanguage(this);
+            recreate();
+        } else {
+            String str2 = this.savedTheme;
+            if (str2 != null && !str2.equals(ThemePalette.getThemeKey(this))) {
+                this.savedTheme = ThemePalette.getThemeKey(this);
+                recreate();
+            }
+        }
+        Object lock = ThemePalette.LOCK;
+        // Installed even when recreate() was just called.
+        ThemePalette.activeCallback = new ActivityCallback(this, 0);
+    }
+
+    public void onStart() {
+        S.h_2 fragmentController = this.fragmentController;
+        fragmentController.r();
+        super.onStart();
+        this.stopped = false;
+        boolean wasCreated = this.created;
+        V.u_2 host = (V.u_2) fragmentController.j_2;
+        // t(4) runs only on the first start. Later starts go straight to t(5).
+        if (!wasCreated) {
+            this.created = true;
+            V.K_2 fm = host.l;
+            fm.F = false;
+            fm.G = false;
+            fm.M_2.g = false;
+            fm.t(4);
+        }
+        host.l.x(true);
+        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_START);
+        V.K_2 fm2 = host.l;
+        fm2.F = false;
+        fm2.G = false;
+        fm2.M_2.g = false;
+        fm2.t(5);
+    }
+
+    @Override
+    public final void onStateNotSaved() {
+        this.fragmentController.r();
+    }
+
+    public void onStop() {
+        super.onStop();
+        this.stopped = true;
+        // Repeats until a full pass finds no lifecycle at STARTED or above.
+        while (startPendingFragments(getFragmentManagerImpl())) {
+        }
+        V.K_2 fm = ((V.u_2) this.fragmentController.j_2).l;
+        // Unlike the other transitions, F is left unchanged here and only G and M_2.g are set.
+        fm.G = true;
+        fm.M_2.g = true;
+        fm.t(4);
+        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_STOP);
+    }
+
+    @Override
+    public final View onCreateView(String str, Context context, AttributeSet attrs) {
+        View viewOnCreateView = ((V.u_2) this.fragmentController.j_2).l.f.onCreateView(null, str, context, attrs);
+        return viewOnCreateView == null ? super.onCreateView(str, context, attrs) : viewOnCreateView;
+    }
+
+    public BaseActivity() {
+        V.u_2 host = new V.u_2(this);
+        fragmentController = new S.h_2(2, host);
+        this.lifecycleRegistry = new androidx.lifecycle.v_2(this);
+        // Starts as stopped until the first onStart.
+        this.stopped = true;
+        ((L3.g_2) m.j).e("android:support:lifecycle", new V.r_2(0, this));
+        g(new V.s_2(this, 0));
+        u.add(new V.s_2(this, 1));
+        V.t_2 contextCallback = new V.t_2(this, 0);
+        L2.i_2 contextHelper = this.j_2;
+        // The callback runs at once when j is already set, and is still registered for later.
+        if (contextHelper.j != null) {
+            contextCallback.a();
+        }
+        ((CopyOnWriteArraySet) contextHelper.i).add(contextCallback);
+    }
+}

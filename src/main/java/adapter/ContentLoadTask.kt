@@ -1,0 +1,39 @@
+package adapter
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.zalleno.recording.ConflictResult
+import series.Program
+
+internal suspend fun ProgramMenuDialog.loadContent(program: Program, kind: Int): Pair<ConflictResult, String>? {
+    val recordingManager = recordingManager()
+    // Kind 0 returns null so resultToast shows its own message; kinds 2 and above share the series
+    // text.
+    return when (kind) {
+        0 -> {
+            // Rule changes run on the IO dispatcher, off the caller's thread.
+            withContext(Dispatchers.IO) {
+                recordingManager.cancelRules(channel, program.startTime)
+            }
+            null
+        }
+        1 -> {
+            val ruleId = withContext(Dispatchers.IO) {
+                recordingManager.insertRule(channel, program, "weekly", false)
+            }
+            Pair(ruleId, activity.getString(2131886617, program.title))
+        }
+        2 -> {
+            val ruleId = withContext(Dispatchers.IO) {
+                recordingManager.insertRule(channel, program, "series", false)
+            }
+            Pair(ruleId, activity.getString(2131886616, program.title))
+        }
+        else -> {
+            val ruleId = withContext(Dispatchers.IO) {
+                recordingManager.insertRule(channel, program, "series", true)
+            }
+            Pair(ruleId, activity.getString(2131886616, program.title))
+        }
+    }
+}

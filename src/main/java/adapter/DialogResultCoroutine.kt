@@ -1,0 +1,11 @@
+package adapter
+
+class DialogResultCoroutine(private val host: ProgramMenuDialog) {
+
+    suspend fun run() {
+        // A failed load leaves schedule null; the menu still shows.
+        host.schedule = runCatching { host.loadSchedule() }.getOrNull()
+        host.buildMenu(0)
+        host.dialog.show()
+    }
+}

@@ -1,0 +1,31 @@
+package adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import m3.Intrinsics;
+import recycler.BaseViewHolder;
+
+/**
+ * Row for ItemPickerDialog. The adapter's owner must be an ItemPickerDialog, or the cast in the
+ * constructor throws.
+ */
+public final class IconLabelViewHolder extends BaseViewHolder {
+    public final ImageView icon;
+    public final TextView label;
+
+    public IconLabelViewHolder(ContentAdapter contentAdapter, View itemView) {
+        super(itemView);
+        View findViewById = itemView.findViewById(2131427904);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        this.icon = (ImageView) findViewById;
+        View findViewById2 = itemView.findViewById(2131427906);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        this.label = (TextView) findViewById2;
+        // Two views from the shared layout are set to GONE (8) for this row.
+        itemView.findViewById(2131427905).setVisibility(8);
+        itemView.findViewById(2131427907).setVisibility(8);
+        itemView.setOnClickListener(new ViewClickHandler((ItemPickerDialog) contentAdapter.owner, 0, this));
+    }
+}

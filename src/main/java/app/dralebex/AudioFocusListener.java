@@ -1,0 +1,50 @@
+package app.dralebex;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    public final SoundPlayer player;
+
+    public AudioFocusListener(SoundPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onAudioFocusChange(int focus) {
+        SoundPlayer snd = this.player;
+        // 1: focus gained, -2/-3: transient loss, -1: permanent loss.
+        switch (focus) {
+            case 1:
+                // A player in the wrong state can throw. The error is handed to Z2.a_2.b instead
+                // of escaping the callback.
+                try {
+                    MediaPlayer mediaPlayer = snd.mediaPlayer;
+                    if (mediaPlayer != null) {
+                        mediaPlayer.start();
+                    }
+                } catch (Throwable t) {
+                    Z2.a_2.b(t);
+                }
+                break;
+            // A duckable loss (-3) is treated like a transient loss: playback pauses rather than
+            // lowering volume.
+            case -3:
+            case -2:
+                try {
+                    MediaPlayer mediaPlayer = snd.mediaPlayer;
+                    if (mediaPlayer != null) {
+                        mediaPlayer.pause();
+                    }
+                } catch (Throwable t) {
+                    Z2.a_2.b(t);
+                }
+                break;
+            case -1:
+                // Permanent loss is not expected to return focus, so the player is stopped rather
+                // than paused.
+                snd.stop();
+                break;
+        }
+    }
+}

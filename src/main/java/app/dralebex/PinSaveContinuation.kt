@@ -1,0 +1,23 @@
+package app.dralebex
+
+import adapter.BaseActivity
+import adapter.SearchTextSetter
+import adapter.ToastHelper
+import app.zalleno.ZalleNoApp
+import app.zalleno.R
+import app.prefs.apiManagementPrefs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun savePinContinuation(binding: SearchTextSetter, context: BaseActivity, onDone: () -> Unit, pin: String) {
+    // The hash runs on Dispatchers.Default, off the caller's thread. It is saved before the retry
+    // state is reset.
+    val hash = withContext(Dispatchers.Default) { blockingHash(pin) }
+    ZalleNoApp.apiManagementPrefs.saveStaffPinHash(hash)
+    PinHelper.getPinRepository().reset()
+    binding.dialogHelper.locked = true
+    binding.dialogHelper.saved = true
+    binding.dialogHelper.dialog.dismiss()
+    ToastHelper.show(context, context.getString(R.string.pin_saved), true)
+    onDone()
+}

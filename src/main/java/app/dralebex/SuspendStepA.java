@@ -1,0 +1,24 @@
+package app.dralebex;
+
+// Continuation state for PinHelper.resetPinSession
+public final class SuspendStepA extends f3.c_2 {
+    public final PinHelper owner;
+    public PinHelper delegate;
+
+    public Object result;
+    public int label;
+
+    public SuspendStepA(PinHelper delegate, f3.c_2 cont) {
+        super(cont);
+        this.owner = delegate;
+    }
+
+    @Override
+    public final Object l(Object $result) {
+        this.result = $result;
+        // The sign bit marks this call as a resume, so resetPinSession continues from the saved
+        // label instead of starting again.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.resetPinSession(this);
+    }
+}

@@ -1,0 +1,55 @@
+package app.guide;
+
+import app.zalleno.ui.home.HomeActivity;
+import app.zalleno.ui.vod.CatalogActivity;
+import vod.Category;
+import vod.CatalogCompanion;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Sort key for items whose b holds a ChannelGroup (type 0) or a Category (other types). byKey
+ * chooses key or rule as the lookup into order. An item missing from order gets Integer.MAX_VALUE,
+ * above every real rank.
+ */
+public final class ChannelOrderMapper implements l3.l_2 {
+
+    public final int $handlerType;
+    public final LinkedHashMap order;
+    public final boolean byKey;
+
+    @Override
+    public Object b(Object o) {
+
+        a3.w_2 it = (a3.w_2) o;
+        switch (this.$handlerType) {
+            case 0:
+                {
+                    IntentLauncher companion = HomeActivity.Companion;
+                    m3.g_2.e(it, "it");
+                    ChannelGroup group = (ChannelGroup) it.b;
+                    String key = byKey ? group.key : group.rule;
+                    Integer rank = (Integer) order.get(key);
+                    if (rank == null) rank = Integer.MAX_VALUE;
+
+                    return rank;
+                }
+            default:
+                {
+                    CatalogCompanion companion = CatalogActivity.Companion;
+                    m3.g_2.e(it, "it");
+                    Category cat = (Category) it.b;
+                    String key = byKey ? cat.key : cat.rule;
+                    Integer rank = (Integer) order.get(key);
+                    if (rank == null) return Integer.MAX_VALUE;
+                    return rank;
+                }
+        }
+    }
+
+    public ChannelOrderMapper(LinkedHashMap order, boolean byKey, int handlerType) {
+        this.$handlerType = handlerType;
+        this.order = order;
+        this.byKey = byKey;
+    }
+}

@@ -1,0 +1,22 @@
+package app.guide
+
+import adapter.MessageToaster
+import app.zalleno.ui.home.HomeActivity
+import kotlinx.coroutines.flow.first
+
+internal suspend fun HomeActivity.ChannelsLoadJob(
+    activity: HomeActivity,
+    value: ChannelGroup,
+) {
+    activity.groupsReady = true
+    val settings = HomeActivity.getAppInstance(activity).playerRepository
+    val hidden = settings.guideHiddenGroupsFlow.first()
+    // Takes one snapshot of the hidden list and saves it with this group's rule added.
+    settings.saveList(settings.guideHiddenGroupsKey, hidden + value.rule)
+    // The message shows the group's title.
+    MessageToaster.show(
+        activity,
+        activity.getString(2131886143, value.title),
+        false,
+    )
+}

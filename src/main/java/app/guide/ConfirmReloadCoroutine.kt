@@ -1,0 +1,24 @@
+package app.guide
+
+import app.zalleno.retry.PinManager
+import app.zalleno.ui.home.HomeActivity
+import kotlinx.coroutines.flow.first
+
+internal class ConfirmReloadCoroutine(private val confirmed: Boolean, private val activity: HomeActivity, private val group: ChannelGroup) {
+    suspend operator fun invoke() {
+        if (confirmed) {
+            val hint = activity.getString(app.zalleno2.R.string.unblock_group_hint)
+            PinManager.launchPinSync(activity, hint, false, HomeGroupSelectAction(activity, group, 4))
+        } else {
+            val hint = activity.getString(app.zalleno2.R.string.parental_pin_unset_title)
+            val message = activity.getString(app.zalleno2.R.string.parental_pin_unset_message)
+            val onSuccess = HomeGroupSelectAction(activity, group, 5)
+            // with no stored PIN the prompt is shown before the action runs
+            if (HomeActivity.Companion.getAppInstance(activity).playerRepository.parentalPinFlow.first().isEmpty()) {
+                PinManager.showDraleBex(activity, hint, message, onSuccess)
+            } else {
+                onSuccess.invoke()
+            }
+        }
+    }
+}

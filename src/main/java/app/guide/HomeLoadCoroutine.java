@@ -1,0 +1,42 @@
+package app.guide;
+
+import app.zalleno.ui.home.HomeActivity;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that returns the result of the app's device sync load for this activity.
+ */
+public final class HomeLoadCoroutine extends f3.i_2 implements Function2<Object, Object, Object> {
+    public final HomeActivity activity;
+
+    public HomeLoadCoroutine(HomeActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        // A fresh instance is built for each call, so every launch has its own continuation.
+        return ((HomeLoadCoroutine) j((Continuation) continuation, coroutineScope)).l(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation j(Continuation continuation, Object value) {
+        return new HomeLoadCoroutine(activity, continuation);
+    }
+
+    @Override
+    public final Object l(Object result) {
+        // Rethrows a failure passed in on resume before any work is done.
+        ResultKt.throwOnFailure(result);
+        HomeActivity a = activity;
+        return HomeActivity.getAppInstance(a).getDeviceSync().load(a);
+    }
+}

@@ -1,0 +1,37 @@
+package app.guide;
+
+import android.content.Intent;
+
+import adapter.BaseActivity;
+import app.zalleno.ZalleNoApp;
+import app.zalleno.ui.home.HomeActivity;
+import startup.AppInstanceHolder;
+
+import java.util.List;
+
+public final class IntentLauncher {
+
+    /**
+     * Example: id 42 gives "pl:42".
+     */
+    public static final String playlistKey(IntentLauncher intentLauncher, long id) {
+        intentLauncher.getClass();
+        return "pl:" + id;
+    }
+
+    public static void openLiveHome(BaseActivity baseActivity, List routes, int index) {
+        m3.g_2.e(baseActivity, "from");
+        ZalleNoApp.Companion.getClass();
+
+        // routes travel through AppInstanceHolder, not the intent. Only index is put in the
+        // intent, as extra_play_live.
+        AppInstanceHolder.getInstance().routes = routes;
+
+        Intent intent = new Intent(baseActivity, (Class<?>) HomeActivity.class)
+                .addFlags(603979776)
+                .putExtra("extra_play_live", index);
+
+        baseActivity.startActivity(intent);
+        baseActivity.overridePendingTransition(2130771995, 2130771997);
+    }
+}

@@ -1,0 +1,15 @@
+package app.guide
+
+import adapter.ToastHelper
+import app.zalleno.ui.home.HomeActivity
+import kotlinx.coroutines.flow.first
+
+// Removes the group's rule from the stored list
+internal class ListRemovalCoroutine(private val activity: HomeActivity, private val group: ChannelGroup) {
+    suspend operator fun invoke() {
+        val prefs = HomeActivity.Companion.getAppInstance(activity).playerRepository
+        val current = prefs.guideLockedGroupsFlow.first()
+        prefs.setGuideLockedGroups(current - group.rule)
+        ToastHelper.show(activity, activity.getString(app.zalleno2.R.string.dialog_group_removed, group.title), false)
+    }
+}

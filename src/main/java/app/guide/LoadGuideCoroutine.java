@@ -1,0 +1,91 @@
+package app.guide;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.zalleno.telemetry.DispatchLambda;
+import app.zalleno.ui.home.HomeActivity;
+
+import collection.ListSequence;
+
+import continuation.SuspendBlock;
+
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import coroutines.DispatcherRegistry;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.SequencesKt;
+
+import scheduler.MainDispatcherHolder;
+import scheduler.Scheduler;
+
+import util.SequenceStage;
+
+public final class LoadGuideCoroutine extends SuspendBlock implements Function2 {
+	public Object scope;
+
+	public LoadGuideCoroutine(HomeActivity homeActivity, Continuation continuation) {
+		super(2, continuation);
+		this.activity = homeActivity;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		CoroutineScope coroutineScope = (CoroutineScope)obj;
+		LoadGuideCoroutine create = (LoadGuideCoroutine)create((Continuation)obj2, coroutineScope);
+		// Unlike the other blocks, this returns the body's result, which is the loaded list or
+		// null.
+		return create.invokeSuspend(Unit.INSTANCE);
+	}
+	@Override
+	public final Continuation create(Continuation continuation, Object obj) {
+		LoadGuideCoroutine loadGuideCoroutine = new LoadGuideCoroutine(activity, continuation);
+		loadGuideCoroutine.scope = obj;
+		return loadGuideCoroutine;
+	}
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		HomeActivity homeActivity = activity;
+		ResultKt.throwOnFailure(obj);
+		CoroutineScope coroutineScope = (CoroutineScope)scope;
+		Object result = null;
+		try {
+			// Any thrown failure becomes a Result.Failure and is then treated like a missing
+			// cache.
+			result = HomeActivity.loadCachedGuide(homeActivity);
+		} catch (Throwable e1) {
+			result = ResultKt.createFailure(e1);
+		}
+		List channelEntities = result instanceof Result.Failure ? null : (List)result;
+		if (channelEntities == null) {
+			// Null here means the cache was absent or failed to load.
+			return null;
+		}
+		HomeCompanion homeCompanion = HomeActivity.Companion;
+		homeActivity.getClass();
+		// Three chained sequence stages run over the entities; take(3) below caps the output at
+		// three. The items must be Strings, because DnsPrefetchCoroutine resolves each one as a
+		// host name.
+		SequenceStage firstStage = new SequenceStage(new ListSequence(0, channelEntities), new DispatchLambda(10), 3);
+		SequenceStage secondStage = new SequenceStage(firstStage, new DispatchLambda(27), 2);
+		List taken = SequencesKt.toList(SequencesKt.take(new SequenceStage(secondStage, new DispatchLambda(28), 1), 3));
+		if (taken.isEmpty()) {
+			return channelEntities;
+		}
+		LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(homeActivity);
+		Scheduler scheduler = DispatcherRegistry.scheduler;
+		// The prefetch is launched in the activity's lifecycle scope and not awaited, so the
+		// cached list is returned at once and the lookups end with the activity.
+		CoroutineLauncher.launch(lifecycleScope, MainDispatcherHolder.dispatcher, null, new DnsPrefetchCoroutine(taken, null), 2);
+		return channelEntities;
+	}
+
+    public final HomeActivity activity;
+}

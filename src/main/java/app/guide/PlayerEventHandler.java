@@ -1,0 +1,371 @@
+package app.guide;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import adapter.DialogClickListener2;
+import app.zalleno.epgui.ItemPanel;
+import app.zalleno.epgui.PanelRetryTask;
+import app.zalleno.epgui.PlaybackCompanion;
+import app.zalleno.epgui.TrackSelectionDialog;
+import app.zalleno.ipm.IpmManager;
+import app.zalleno.ipm.IpmManagerCompanion;
+import app.zalleno.json.UiActionLambda;
+import app.zalleno.ui.home.HomeActivity;
+import app.zalleno.ui.playback.PlaybackActivity;
+import app.zalleno.ui.recordings.RecordingPlayerActivity;
+import recordings.DismissCallbackListener;
+import recordings.PlayerStateSupplier;
+import recordings.RecordingResetResumeTask;
+import series.ChannelEntity;
+import series.RecordingEntity;
+
+import java.util.List;
+
+// Player listener that forwards playback events to one target, chosen by the handler type:
+// HomeActivity, LoadGate, PlaybackActivity, ItemPanel, TrackSelectionDialog or RecordingPlayerActivity.
+public final class PlayerEventHandler implements app.zalleno.data.K_2 {
+    /**
+     * Selects the target kind: 0 HomeActivity, 1 LoadGate, 2 PlaybackActivity, 3 ItemPanel, 4
+     * TrackSelectionDialog, any other value RecordingPlayerActivity. target is cast without a
+     * check, so a mismatched pair throws ClassCastException on the first event that handler type
+     * reacts to.
+     */
+    public final int $handlerType;
+    public final Object target;
+
+    public PlayerEventHandler(int handlerType, Object target) {
+        this.$handlerType = handlerType;
+        this.target = target;
+    }
+
+    /**
+     * Every callback with an empty body is ignored for all handler types.
+     */
+    @Override
+    public final void B(int value, boolean flag) {
+    }
+
+    @Override
+    public final void C(int value, boolean flag) {
+    }
+
+    @Override
+    public final void D(float volume) {
+    }
+
+    @Override
+    public final void E(app.zalleno.data.D_2 value) {
+    }
+
+    @Override
+    public final void F(i0.c_2 cueGroup) {
+    }
+
+    @Override
+    public final void G(boolean flag) {
+    }
+
+    @Override
+    public final void a(app.zalleno.data.H_2 value) {
+    }
+
+    @Override
+    public final void b(int value) {
+    }
+
+    @Override
+    public final void c(int state) {
+        Object target = this.target;
+        switch (this.$handlerType) {
+            case 0:
+                return;
+            case 1:
+                {
+                    LoadGate gate = (LoadGate) target;
+                    // States 1 and 4 mark the gate hidden and let maybeShow decide; state 3 is
+                    // deferred; any other state is ignored.
+                    if (state != 1) {
+                        if (state == 3) {
+                            // Ready: hide the gate a moment later; never stack the delayed task.
+                            Handler handler = gate.handler;
+                            PreviewHideTask showDelayed = gate.showDelayed;
+                            handler.removeCallbacks(showDelayed);
+                            // This is the same 400 ms delay that LoadGate.attach posts when the
+                            // player already reports state 3.
+                            gate.handler.postDelayed(showDelayed, 400L);
+                            return;
+                        }
+                        if (state != 4) {
+                            return;
+                        }
+                    }
+                    gate.hidden = true;
+                    gate.maybeShow();
+                    return;
+                }
+            case 2:
+                return;
+            case 3:
+                if (state == 3) {
+                    ItemPanel panel = (ItemPanel) target;
+                    // A state-3 report ends a retry cycle. Resetting the counter to 0 gives a
+                    // later error three fresh attempts.
+                    panel.retries = 0;
+                    panel.statusView.setVisibility(View.GONE);
+                }
+                return;
+            case 4:
+                break;
+            default:
+                if (state == 4) {
+                    RecordingPlayerActivity activity = (RecordingPlayerActivity) target;
+                    RecordingEntity recording = activity.recording;
+                    // A null recording is ignored. isPaused is set before the dialog is built, so
+                    // a repeated state 4 shows at most one prompt while the flag stays set.
+                    if (recording == null || activity.isPaused) {
+                        break;
+                    }
+                    activity.isPaused = true;
+                    // A live recording finishes the activity at once, with no reset task and no
+                    // prompt.
+                    if (activity.isLive) {
+                        activity.finish();
+                        break;
+                    }
+                    u3.u_2.q(androidx.lifecycle.G_2.d(activity), null, null, new RecordingResetResumeTask(activity, recording, null), 3);
+                    UiActionLambda positiveAction = new UiActionLambda(activity, 11, recording);
+                    PlayerStateSupplier supplier = new PlayerStateSupplier(activity, 2);
+                    String s = recording.title;
+                    m3.g_2.e(s, "title");
+                    m3.l_2 holder = new m3.l_2();
+                    // The one holder is shared by both button listeners and the dismiss listener.
+                    // The negative button is read after show(), since dialog buttons exist only
+                    // then; it may still be null, hence the check.
+                    View negative = new AlertDialog.Builder(activity).setTitle(2131886580)
+                            .setMessage(activity.getString(2131886579, s))
+                            .setPositiveButton(2131886578, new DialogClickListener2(holder, 1, positiveAction))
+                            .setNegativeButton(2131886588, new DialogClickListener2(holder, 2, supplier))
+                            .setOnDismissListener(new DismissCallbackListener(holder, supplier, 0)).show().getButton(-2);
+                    if (negative != null) {
+                        negative.requestFocus();
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * Only ItemPanel and TrackSelectionDialog react to track changes. ItemPanel refreshes its
+     * tracks and then re-runs the size update.
+     */
+    @Override
+    public final void d(app.zalleno.data.Z_2 tracks) {
+        switch ($handlerType) {
+            case 0:
+            case 1:
+            case 2:
+                break;
+            case 3:
+                {
+                    m3.g_2.e(tracks, "tracks");
+                    ItemPanel panel = (ItemPanel) this.target;
+                    panel.refreshTracks();
+                    panel.sizeUpdater.update();
+                    break;
+                }
+            case 4:
+                // Tracks become known only after playback starts; rebuild the track menu.
+                m3.g_2.e(tracks, "tracks");
+                ((TrackSelectionDialog) this.target).refresh(true);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void e(app.zalleno.data.J_2 value) {
+    }
+
+    @Override
+    public final void g(app.zalleno.data.B_2 value) {
+    }
+
+    /**
+     * For an error, the LoadGate reacts as it does to state 1 or 4, and ItemPanel retries.
+     */
+    @Override
+    public final void i(app.zalleno.data.G_2 error) {
+        Object target = this.target;
+        switch (this.$handlerType) {
+            case 0:
+                return;
+            case 1:
+                {
+                    m3.g_2.e(error, "error");
+                    LoadGate gate = (LoadGate) target;
+                    gate.hidden = true;
+                    gate.maybeShow();
+                    return;
+                }
+            case 2:
+                break;
+            case 3:
+                {
+                    m3.g_2.e(error, "error");
+                    ItemPanel panel = (ItemPanel) target;
+                    // With no content loaded there is nothing to retry, so the error is dropped.
+                    if (panel.content == null) {
+                        break;
+                    }
+                    int retries = panel.retries;
+                    Context context = panel.context;
+                    TextView statusView = panel.statusView;
+                    // panel.retries is incremented inside the getString argument. The text counts
+                    // attempts against 3 (the second failure shows 2 and 3), and PanelRetryTask
+                    // runs 1500 ms later. A fourth error with no state-3 reset in between shows
+                    // the error text and schedules no retry.
+                    if (retries < 3) {
+                        statusView.setText(context.getString(2131886651, Integer.valueOf(panel.retries = retries + 1), Integer.valueOf(3)));
+                        statusView.setVisibility(View.VISIBLE);
+                        statusView.postDelayed(new PanelRetryTask(panel, 2), 1500L);
+                        break;
+                    }
+                    statusView.setText(context.getString(2131886548, error.a()));
+                    statusView.setVisibility(View.VISIBLE);
+                    break;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void j(app.zalleno.data.I_2 value) {
+    }
+
+    /**
+     * ItemPanel refreshes the info view only if IpmManagerCompanion.isSupported accepts the
+     * current channel and the view is visible. The state refresh always runs.
+     */
+    @Override
+    public final void l(g0.y_2 mediaItem, int reason) {
+        switch (this.$handlerType) {
+            case 0:
+            case 1:
+            case 2:
+                break;
+            case 3:
+                {
+                    IpmManagerCompanion companion = IpmManager.Companion;
+                    ItemPanel panel = (ItemPanel) this.target;
+                    ChannelEntity channel = panel.currentChannel();
+                    companion.getClass();
+                    if (IpmManagerCompanion.isSupported(channel) && panel.infoView.getVisibility() == View.VISIBLE) {
+                        panel.refreshInfoView();
+                    }
+                    panel.refreshState();
+                    break;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void m(app.zalleno.data.X_2 value) {
+    }
+
+    @Override
+    public final void n(boolean flag) {
+    }
+
+    @Override
+    public final void p(int width, int height) {
+    }
+
+    @Override
+    public final void q(int value) {
+    }
+
+    @Override
+    public final void r(int reason, app.zalleno.data.L_2 oldPosition, app.zalleno.data.L_2 newPosition) {
+    }
+
+    @Override
+    public final void s(app.zalleno.data.G_2 error) {
+    }
+
+    /**
+     * A video size change only re-runs the ItemPanel size update.
+     */
+    @Override
+    public final void t(g0.c0_2 videoSize) {
+        switch ($handlerType) {
+            case 0:
+            case 1:
+            case 2:
+                break;
+            case 3:
+                {
+                    m3.g_2.e(videoSize, "videoSize");
+                    ((ItemPanel) target).sizeUpdater.update();
+                    break;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void u(boolean flag) {
+    }
+
+    /**
+     * HomeActivity gets onFirstFrame(true) and PlaybackActivity gets onFirstFrame(false). The
+     * LoadGate marks itself hidden and re-checks.
+     */
+    @Override
+    public final void v() {
+        Object target = this.target;
+        switch ($handlerType) {
+            case 0:
+                {
+                    IntentLauncher companion = HomeActivity.Companion;
+                    ((HomeActivity) target).onFirstFrame(true);
+                    return;
+                }
+            case 1:
+                {
+                    LoadGate gate = (LoadGate) target;
+                    gate.hidden = true;
+                    gate.maybeShow();
+                    return;
+                }
+            case 2:
+                {
+                    PlaybackCompanion companion = PlaybackActivity.Companion;
+                    ((PlaybackActivity) target).onFirstFrame(false);
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void x(boolean flag) {
+    }
+
+    @Override
+    public final void y(List cues) {
+    }
+
+    @Override
+    public final void z(app.zalleno.data.S_2 timeline, int reason) {
+    }
+}

@@ -1,0 +1,111 @@
+package app.guide;
+
+import adapter.BaseActivity;
+import adapter.HotelColumnView;
+import adapter.PanelState;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import app.zalleno.ui.home.HomeActivity;
+import app.zalleno.ui.ipm.HotelSectionActivity;
+import app.zalleno.ui.search.SearchActivity;
+import app.zalleno.ui.vod.SeriesDetailActivity;
+import app.dralebex.IconUtils;
+import l3.a_2;
+import search.SearchCompanion;
+import search.SuggestionCell;
+import series.Program;
+import vod.SeasonViewHolder;
+import w1.C_2;
+
+import java.util.Collection;
+
+public final class StyleFocusListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final BaseActivity activity;
+    public final Object data;
+
+    public StyleFocusListener(BaseActivity activity, Object data, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (kind) {
+            case 0: {
+                // A tag that is not a Program still selects the position, with a null program.
+                if (hasFocus) {
+                    int position = ((ProgramRowHolder) data).c();
+                    Object tag = view.getTag();
+                    Program program = tag instanceof Program ? (Program) tag : null;
+                    ((HomeActivity) activity).selectItem(position, program);
+                }
+                return;
+            }
+            case 1: {
+                IconUtils colors = HotelSectionActivity.Companion;
+                HotelSectionActivity activity = (HotelSectionActivity) this.activity;
+                // A fresh drawable is built on each change. Focus gets a fill and a stroke, and
+                // blur gets a transparent fill (0) with no stroke.
+                float radius = activity.dpToPx(10);
+                int fill = hasFocus ? activity.getColor(2131099833) : 0;
+                GradientDrawable drawable = new GradientDrawable();
+                drawable.setCornerRadius(radius);
+                drawable.setColor(fill);
+                if (hasFocus) {
+                    drawable.setStroke(activity.dpToPx(3), HotelSectionActivity.colorFor(activity.palette));
+                }
+                view.setBackground(drawable);
+                if (hasFocus) {
+                    String pending = activity.pendingKey;
+                    // The pending key is cleared before its callback runs, so the callback runs at
+                    // most once. Focusing the section whose key equals the pending key leaves it
+                    // pending.
+                    if (pending != null && !pending.equals((String) data)) {
+                        activity.pendingKey = null;
+                        a_2 callback = (a_2) activity.callbacks.get(pending);
+                        if (callback != null) {
+                            callback.c();
+                        }
+                    }
+                }
+                return;
+            }
+            case 2: {
+                if (!hasFocus) {
+                    SearchCompanion companion = SearchActivity.Companion;
+                } else {
+                    SuggestionCell cell = (SuggestionCell) data;
+                    SearchActivity activity = (SearchActivity) this.activity;
+                    // The focused keyboard cell is remembered, and the rail collapses only if it
+                    // is expanded.
+                    activity.lastFocusedKey = cell;
+                    if (activity.navRail.state == PanelState.EXPANDED) {
+                        HotelColumnView.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
+                    }
+                }
+                return;
+            }
+            default: {
+                if (hasFocus) {
+                    int position = ((SeasonViewHolder) data).c();
+                    SeriesDetailActivity activity = (SeriesDetailActivity) this.activity;
+                    // The season changes only for a different index inside the episode items'
+                    // range. Both the previous and the new position go to the season adapter, one
+                    // item each; for example, moving from 0 to 2 passes 0, then 2.
+                    if (position != activity.seasonIndex && position >= 0 && position < ((Collection) activity.episodeItems).size()) {
+                        int previous = activity.seasonIndex;
+                        activity.seasonIndex = position;
+                        C_2 seasonAdapter = activity.seasonAdapter;
+                        seasonAdapter.a.d(previous, 1, null);
+                        seasonAdapter.a.d(position, 1, null);
+                        activity.scrollToEpisode(null);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

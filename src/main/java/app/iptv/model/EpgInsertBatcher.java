@@ -1,0 +1,44 @@
+package app.iptv.model;
+
+import Z2.Unit;
+import java.util.ArrayList;
+import l3.Function1;
+import m3.m_2;
+import series.ChannelDao;
+import series.Program;
+
+public final class EpgInsertBatcher implements Function1 {
+    public final ArrayList buffer;
+    public final long playlistId;
+    public final m_2 progress;
+
+    public EpgInsertBatcher(ArrayList buffer, long playlistId, m_2 progress, ChannelDao dao) {
+        this.buffer = buffer;
+        this.playlistId = playlistId;
+        this.progress = progress;
+        this.dao = dao;
+    }
+
+    // copies each program onto this playlist and inserts them in batches of 2000
+    @Override
+    public final Object invoke(Object obj) {
+        Program program = (Program) obj;
+        // A new Program is built because only playlistId changes; every other field is copied
+        // unchanged.
+        Program program2 = new Program(program.id, this.playlistId, program.epgChannelId, program.title, program.description, program.startMillis, program.endMillis, program.season, program.episode, program.isNew, program.isLive, program.icon, program.isPremiere);
+
+        this.buffer.add(program2);
+        // Counts every program, including those still waiting in the buffer.
+        this.progress.i++;
+        // Only full batches are written here. The caller must insert whatever remains in the
+        // buffer after the last program.
+        if (this.buffer.size() >= 2000) {
+            this.dao.insertAllBlocking(this.buffer);
+            this.buffer.clear();
+            return Unit.INSTANCE;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final ChannelDao dao;
+}

@@ -1,0 +1,34 @@
+package app.iptv.model;
+
+import f3.ContinuationImpl;
+import java.util.Iterator;
+import m3.m_2;
+import m3.o_2;
+import series.PlaylistEntity;
+
+public final class ImportIterationContinuation extends ContinuationImpl {
+    public DataRepository repository;
+    public m_2 playlist;
+    public m_2 processed;
+    public o_2 counter;
+    public Iterator input;
+    public PlaylistEntity currentPlaylist;
+    public Object result;
+    public int state;
+    public final DataRepository owner;
+
+    public ImportIterationContinuation(DataRepository service, ContinuationImpl completion) {
+        super(completion);
+        this.owner = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // flag the continuation as resumed
+        this.state |= Integer.MIN_VALUE;
+        // Re-enters refreshAllPlaylists with this frame. The iterator, counters and
+        // currentPlaylist hold the loop position across suspension.
+        return this.owner.refreshAllPlaylists(this);
+    }
+}

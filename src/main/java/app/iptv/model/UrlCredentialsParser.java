@@ -1,0 +1,143 @@
+package app.iptv.model;
+
+import Z2.Pair;
+import Z2.ResultKt;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+import m3.Intrinsics;
+import r3.Regex;
+
+public final class UrlCredentialsParser {
+    public static final UrlCredentialsParser INSTANCE = new UrlCredentialsParser();
+
+    /**
+     * XTREAM takes the explicit username and password; any other type reads them from the url
+     * query. The result is null unless both are non-empty.
+     */
+    public static Credentials parseCredentials(String type, String url, String username, String password) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        if (type.equals("XTREAM")) {
+            if (username == null) {
+                return null;
+            }
+            if (username.length() == 0) {
+                return null;
+            }
+            if (password == null) {
+                return null;
+            }
+            if (password.length() == 0) {
+                return null;
+            }
+            return new Credentials(username, password);
+        }
+        if (url == null) {
+            return null;
+        }
+        String afterQuery = r3.o_2.B0(url, '?', "");
+        String query = r3.o_2.E0(afterQuery, '#', afterQuery);
+
+        if (query.length() == 0) {
+            return null;
+        }
+        Iterator it = r3.o_2.z0(query, new char[]{'&'}).iterator();
+        ArrayList pairs = new ArrayList();
+        while (it.hasNext()) {
+            String param = (String) it.next();
+            Pair pair = null;
+            String key = r3.o_2.E0(param, '=', "");
+            // Parameters with an empty key are skipped.
+            if (key.length() != 0) {
+                pair = new Pair(key, r3.o_2.B0(param, '=', param));
+            }
+            if (pair != null) {
+                pairs.add(pair);
+            }
+        }
+        Map params = a3.y_2.b0(pairs);
+
+        String rawUser = (String) params.get("username");
+        String user;
+        if (rawUser != null) {
+            Object decodedUser;
+            try {
+                decodedUser = URLDecoder.decode(rawUser, "UTF-8");
+            } catch (Throwable e) {
+                decodedUser = ResultKt.createFailure(e);
+            }
+            // keep the raw value when decoding fails
+            user = (String) (!(decodedUser instanceof Z2.g_2) ? decodedUser : rawUser);
+        } else {
+            user = null;
+        }
+
+        String rawPassword = (String) params.get("password");
+        String pass;
+        if (rawPassword != null) {
+            Object decodedPassword;
+            try {
+                decodedPassword = URLDecoder.decode(rawPassword, "UTF-8");
+            } catch (Throwable e) {
+                decodedPassword = ResultKt.createFailure(e);
+            }
+            pass = (String) (!(decodedPassword instanceof Z2.g_2) ? decodedPassword : rawPassword);
+        } else {
+            pass = null;
+        }
+
+        // Both values must be non-empty after decoding, or no credentials are returned.
+        if (user != null && user.length() != 0 && pass != null && pass.length() != 0) {
+            return new Credentials(user, pass);
+        }
+        return null;
+    }
+
+    /**
+     * Replaces the value of param with placeholder. Both the raw value and its UTF-8 encoded form
+     * are tried.
+     */
+    public static String replaceQueryParam(String url, String param, String encoded, String placeholder) {
+        try {
+            // match both the raw and the URL-encoded value
+            for (String candidate : (Set<String>) a3.B_2.v0(new String[]{encoded, URLEncoder.encode(encoded, "UTF-8")})) {
+                String quote = Pattern.quote(param);
+                Intrinsics.checkNotNullExpressionValue(quote, "quote(...)");
+                String quote2 = Pattern.quote(candidate);
+                Intrinsics.checkNotNullExpressionValue(quote2, "quote(...)");
+                // The prefix [?&] and the lookahead for &, # or end keep partial names and values
+                // untouched. username=bob is replaced, but username=bobby and xusername=bob are
+                // not.
+                Regex regex = new Regex(B.h_2.u(new StringBuilder("([?&])").append(quote).append("="), quote2, "(?=&|#|$)"));
+                url = regex.replace(url, new C3.c_2(param, 2, placeholder));
+            }
+            return url;
+        } catch (Throwable e) {
+            // Encoding exceptions propagate unchanged rather than wrapped.
+            throw rethrow(e);
+        }
+    }
+
+    public static String applyPlaceholders(String str, Credentials credentials) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        // Null credentials leave the url as given.
+        if (credentials == null) {
+            return str;
+        }
+        String str2 = credentials.username;
+        String str3 = credentials.password;
+        String replaced = r3.w_2.d0(str, "/" + str2 + "/" + str3 + "/", "/{otv:u}/{otv:p}/");
+        // When this condition holds, the username and password query values also become {otv:u}
+        // and {otv:p}.
+        return r3.o_2.i0(replaced, '?') ? replaceQueryParam(replaceQueryParam(replaced, "username", str2, "{otv:u}"), "password", str3, "{otv:p}") : replaced;
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

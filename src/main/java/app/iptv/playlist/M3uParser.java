@@ -1,0 +1,365 @@
+package app.iptv.playlist;
+
+import series.ChannelEntity;
+
+import app.guide.HomeTaskSupplier;
+import app.iptv.model.UrlPatterns;
+import app.strings.SqlUtils;
+import app.util.RuntimeHelpers;
+
+import a3.r_2;
+import a3.u_2;
+
+import m3.Intrinsics;
+
+import q3.g_2;
+
+import r3.i_2;
+import r3.j;
+import r3.k_2;
+import r3.l_2;
+import r3.o_2;
+import r3.v_2;
+import r3.w_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public abstract class M3uParser {
+    /**
+     * Matches key="value" pairs. Keys are limited to letters, digits and hyphens, and values
+     * cannot contain a double quote.
+     */
+    public static final l_2 ATTRIBUTE_PATTERN = new l_2("([a-zA-Z0-9-]+)=\"([^\"]*)\"");
+
+    public static LinkedHashMap parseAttributes(String input) {
+        l_2 regex = ATTRIBUTE_PATTERN;
+        regex.getClass();
+        Intrinsics.checkNotNullParameter(input, "input");
+        if (input.length() < 0) {
+            throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + input.length());
+        }
+        HomeTaskSupplier matcher = new HomeTaskSupplier(regex, input, 0, 2);
+        k_2 option = k_2.q;
+        r_2 sequence = new r_2(matcher);
+        LinkedHashMap targetMap = new LinkedHashMap();
+        q3.f_2 iterator = new q3.f_2(sequence);
+        while (iterator.hasNext()) {
+            j match = (j) iterator.next();
+
+            String key = (String) ((i_2) match.a()).get(1);
+            Locale locale = Locale.ROOT;
+
+            // ROOT lowercasing makes lookups such as "tvg-logo" match any case without depending
+            // on the device locale.
+            key = key.toLowerCase(locale);
+            Intrinsics.checkNotNullExpressionValue(key, "toLowerCase(...)");
+            // A repeated key overwrites the earlier value but keeps the position where it first
+            // appeared.
+            targetMap.put(key, ((i_2) match.a()).get(2));
+        }
+        return targetMap;
+    }
+
+    /**
+     * The channel's own attribute wins over the header's. A value failing the p0 check counts as
+     * absent on either side; if neither side gives one, the result is null.
+     */
+    public static final String lookupAttribute(LinkedHashMap attrs, Map fallback, String key) {
+        String value = (String) attrs.get(key);
+        if (value != null) {
+            value = o_2.p0(value) ? null : value;
+            if (value != null) {
+                return value;
+            }
+        }
+        value = (String) fallback.get(key);
+        if (value == null || o_2.p0(value)) {
+            return null;
+        }
+        return value;
+    }
+
+    /**
+     * Emits one channel for each URL line that follows an #EXTINF, in file order. A second #EXTINF
+     * before any URL replaces the first.
+     */
+    public static ArrayList parsePlaylist(long playlistId, g_2 lines, String defaultName) {
+        ArrayList channels;
+        PendingChannel pending;
+        Map headerAttrs;
+        int counter;
+        String group;
+        int commaIndex;
+        String chName;
+        LinkedHashMap attrs;
+        String logo;
+        String tvgId;
+        String trimmed;
+        String url;
+        channels = new ArrayList();
+        pending = null;
+        headerAttrs = u_2.i;
+        Iterator iterator = lines.iterator();
+        counter = 0;
+        while (iterator.hasNext()) {
+            String trim = o_2.I0((String) iterator.next()).toString();
+            int length = trim.length();
+            String line = trim;
+            if (length == 0) {
+                continue;
+            }
+            if (w_2.f0(line, "#EXTM3U", false)) {
+                // Only the most recent header line applies, and only to channels that come after
+                // it.
+                headerAttrs = parseAttributes(line);
+                continue;
+            }
+            if (w_2.f0(line, "#EXTINF", false)) {
+                // With commaIndex >= 0, the text after it becomes the name and only the text
+                // before it is parsed, so a title containing key="v" adds no attributes. Otherwise
+                // defaultName is used and the whole line is parsed.
+                commaIndex = o_2.m0(line, ',', 0, false, 6);
+                if (commaIndex >= 0) {
+                    String substring = line.substring(commaIndex + 1);
+                    chName = o_2.I0(substring).toString();
+                } else chName = defaultName;
+                if (commaIndex >= 0) line = line.substring(0, commaIndex);
+
+                attrs = parseAttributes(line);
+                // The name falls back in order: title text, then tvg-name, then defaultName.
+                if (o_2.p0(chName)) {
+                    chName = (String) attrs.get("tvg-name");
+                    if (chName == null) chName = defaultName;
+                }
+
+                // These are read from the channel's attributes only, without the header fallback
+                // used for the catch-up keys.
+                logo = (String) attrs.get("tvg-logo");
+                group = (String) attrs.get("group-title");
+                tvgId = (String) attrs.get("tvg-id");
+                String validTvgId = (tvgId == null || o_2.p0(tvgId)) ? null : tvgId;
+
+                PendingChannel newPending = new PendingChannel(chName, logo, group, validTvgId, attrs);
+                pending = newPending;
+                continue;
+            }
+            // Other tag lines leave pending in place, so extra tags may sit between #EXTINF and
+            // its URL.
+            if (w_2.f0(line, "#", false)) continue;
+            PendingChannel p = pending;
+            // A URL with no preceding #EXTINF is dropped.
+            if (p == null) continue;
+
+            LinkedHashMap pAttrs = p.attrs;
+            Map hAttrs = headerAttrs;
+            // catchup takes precedence over catchup-type.
+            String ct = lookupAttribute(pAttrs, hAttrs, "catchup");
+            if (ct == null) {
+                ct = lookupAttribute(pAttrs, hAttrs, "catchup-type");
+            }
+
+            String sText = lookupAttribute(pAttrs, hAttrs, "catchup-source");
+
+            Z2.f_2 catchupResult = null;
+            if (ct != null || sText != null) {
+                // Loaded for its class initialisation only
+                l_2 placeholderPattern = UrlPatterns.catchupPattern;
+
+                String catchupType = null;
+                boolean hasTrimmedCS = (sText != null);
+                if (hasTrimmedCS) {
+                    String trimmed2 = o_2.I0(sText).toString();
+                    if (trimmed2.length() > 0) trimmed = trimmed2;
+                    else trimmed = null;
+                } else trimmed = null;
+
+                if (ct != null) {
+                    String trimmed2 = o_2.I0(ct).toString();
+                    if (trimmed2 != null) {
+                        Locale root = Locale.ROOT;
+                        // Lowercased with ROOT so type matching ignores case and the device
+                        // locale.
+                        catchupType = trimmed2.toLowerCase(root);
+                    }
+                } else catchupType = null;
+
+                String resolvedUrl = null;
+                // No type and "" use the source as-is or appended to the stream URL; unknown types get no catch-up
+                boolean useDefault = false;
+                boolean useFlussonic = false;
+                if (catchupType == null) {
+                    useDefault = true;
+                } else {
+                    // Each case also checks equals, so an unknown string whose hash collides still
+                    // gets no catch-up URL.
+                    switch (catchupType.hashCode()) {
+                        case -1411068134:
+                            // append always adds the source to the stream URL, even when the
+                            // source is already absolute.
+                            if (catchupType.equals("append") && trimmed != null) {
+                                String combinedUrl = line.concat(trimmed);
+                                resolvedUrl = combinedUrl;
+                            }
+                            break;
+                        case -566084920:
+                            useFlussonic = catchupType.equals("flussonic");
+                            break;
+                        case 0:
+                            useDefault = catchupType.equals("");
+                            break;
+                        case 3277:
+                            useFlussonic = catchupType.equals("fs");
+                            break;
+                        case 3819:
+                            if (!catchupType.equals("xc")) break;
+                            // Example: groups "B", "u", "p", "7" give
+                            // "B/timeshift/u/p/{duration:60}/{Y}-{m}-{d}:{H}-{M}/7.ts". The braces
+                            // are left as placeholders. With no match there is no catch-up.
+                            j xcMatch = UrlPatterns.apiUrlPattern.a(0, line);
+                            if (xcMatch != null) {
+                                String group1 = (String) ((i_2) xcMatch.a()).get(1);
+                                String group2 = (String) ((i_2) xcMatch.a()).get(2);
+                                String group3 = (String) ((i_2) xcMatch.a()).get(3);
+                                String group4 = (String) ((i_2) xcMatch.a()).get(4);
+
+                                String formattedValue =
+                                    group1 +
+                                    "/timeshift/" +
+                                    group2 +
+                                    "/" +
+                                    group3 +
+                                    "/{duration:60}/{Y}-{m}-{d}:{H}-{M}/" +
+                                    group4 +
+                                    ".ts";
+
+                                resolvedUrl = formattedValue;
+                            }
+                            break;
+                        case 54776277:
+                            if (!catchupType.equals("timeshift")) break;
+                            // The separator depends on the '?' check so that an existing query
+                            // gets "&". shift below builds the same URL.
+                            resolvedUrl = SqlUtils.appendParams(line, o_2.i0(line, '?') ? "&" : "?", "utc={utc}&lutc={lutc}");
+                            break;
+                        case 109407362:
+                            if (!catchupType.equals("shift")) break;
+                            resolvedUrl = SqlUtils.appendParams(line, o_2.i0(line, '?') ? "&" : "?", "utc={utc}&lutc={lutc}");
+                            break;
+                        case 699244394:
+                            useFlussonic = catchupType.equals("flussonic-hls");
+                            break;
+                        case 1544803905:
+                            if (!catchupType.equals("default")) break;
+                            if (trimmed != null) {
+                                // A source passing the "http" check replaces the URL; any other
+                                // source is appended to the stream URL.
+                                if (w_2.f0(trimmed, "http", false)) resolvedUrl = trimmed;
+                                else {
+                                    String combinedUrl = line.concat(trimmed);
+                                    resolvedUrl = combinedUrl;
+                                }
+                            }
+                            break;
+                        case 2100766628:
+                            useFlussonic = catchupType.equals("flussonic-ts");
+                            break;
+                        default:
+                            break;
+                    }
+                }
+
+                // All four flussonic spellings try the m3u8 form first and fall back to mpegts
+                // only when that fails. If neither matches, there is no catch-up.
+                if (useFlussonic) {
+                    j m3u8Match = UrlPatterns.m3u8Pattern.a(0, line);
+                    if (m3u8Match != null) {
+                        url = (String) ((i_2) m3u8Match.a()).get(1);
+                        String timeStr = (String) ((i_2) m3u8Match.a()).get(2);
+                        String durationStr = (String) ((i_2) m3u8Match.a()).get(3);
+                        String exp = (String) ((i_2) m3u8Match.a()).get(4);
+
+                        resolvedUrl = RuntimeHelpers.appendTwoStrings(new StringBuilder().append(url).append("/").append(timeStr)
+                                .append("-{utc}-{duration}").append(durationStr), ".m3u8", exp);
+                    }
+
+                    if (resolvedUrl == null) {
+                        j mpegtsMatch = UrlPatterns.mpegtsPattern.a(0, line);
+                        if (mpegtsMatch != null) {
+                            Object base = ((i_2) mpegtsMatch.a()).get(1);
+                            Object ext = ((i_2) mpegtsMatch.a()).get(2);
+                            // Example: base "B" and ext "?t=1" give
+                            // "B/timeshift_abs-{utc}.ts?t=1".
+                            resolvedUrl = base + "/timeshift_abs-{utc}.ts" + ext;
+                        }
+                    }
+                }
+
+                // Also reached for an empty type through the switch, with the same rules as
+                // "default".
+                if (useDefault) {
+                    if (trimmed != null) {
+                        if (w_2.f0(trimmed, "http", false)) resolvedUrl = trimmed;
+                        else {
+                            String combinedUrl = line.concat(trimmed);
+                            resolvedUrl = combinedUrl;
+                        }
+                    }
+                }
+
+                String finalCatchupUrl = resolvedUrl;
+
+                if (finalCatchupUrl != null) {
+                    String daysAttr2 = lookupAttribute(p.attrs, headerAttrs, "catchup-days");
+                    if (daysAttr2 == null) daysAttr2 = lookupAttribute(p.attrs, headerAttrs, "timeshift");
+
+                    // The archive defaults to 1 day. catchup-days wins over timeshift, and a value
+                    // that X cannot turn into a positive Integer falls back to 1.
+                    int archiveDays = 1;
+
+                    if (daysAttr2 != null) {
+                        String raw2 = o_2.I0(daysAttr2).toString();
+                        if (raw2 != null) {
+                            Integer parsed = v_2.X(raw2);
+
+                            if (parsed != null) {
+                                Integer parsedInt = parsed;
+                                if (parsedInt > 0) {
+                                    Integer validInt = parsed;
+                                    archiveDays = validInt.intValue();
+                                }
+                                else archiveDays = 1;
+                            }
+                            else archiveDays = 1;
+                        }
+                        else archiveDays = 1;
+                    }
+                    catchupResult = new Z2.f_2(finalCatchupUrl, Integer.valueOf(archiveDays));
+                } else catchupResult = null;
+            } else catchupResult = null;
+
+            Z2.f_2 finalCatchup = catchupResult;
+
+            // The id is the position among emitted channels, starting at 0; skipped lines do not
+            // use up ids.
+            int id = counter++;
+            int countVal = counter;
+
+            // Without catch-up the archive is 0 and the source is null, unlike the 1-day default
+            // given when a URL exists.
+            int archive = (finalCatchup != null) ? ((Number) finalCatchup.j).intValue() : 0;
+            String catchupSrc = (finalCatchup != null) ? (String) finalCatchup.i : null;
+
+            ChannelEntity entity = new ChannelEntity(0L, playlistId, p.name, line, p.logo, p.group, p.tvgId, id, false, archive, catchupSrc, null, 2305);
+            channels.add(entity);
+            counter = countVal;
+            // Clearing pending lets each #EXTINF produce at most one channel; later URLs are
+            // dropped until the next #EXTINF.
+            pending = null;
+        }
+        return channels;
+    }
+}

@@ -1,0 +1,23 @@
+package app.maintenance;
+
+public final class RemoteLoadContinuation extends f3.c_2 {
+
+    public Object lastInput;
+
+    public int label;
+
+    public final PortalPlaylistSync sync;
+
+    public RemoteLoadContinuation(PortalPlaylistSync portalPlaylistSync, f3.c_2 continuation) {
+        super(continuation);
+        this.sync = portalPlaylistSync;
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        this.lastInput = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resumes awaitReady with 0L for the long argument, not a value from this frame.
+        return this.sync.awaitReady(0L, this);
+    }
+}

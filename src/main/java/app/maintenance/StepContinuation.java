@@ -1,0 +1,30 @@
+package app.maintenance;
+
+public final class StepContinuation extends f3.c_2 {
+
+    public Object first;
+
+    public Object second;
+
+    public PlaylistRepository owner;
+
+    public Object lastInput;
+
+    public int label;
+
+    public final PlaylistRepository repository;
+
+    public StepContinuation(PlaylistRepository playlistRepository, f3.c_2 continuation) {
+        super(continuation);
+        this.repository = playlistRepository;
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        this.lastInput = obj;
+        // Sets label's sign bit before re-entering refreshPlaylists with this frame; the step
+        // number stays in the low bits.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.refreshPlaylists(this);
+    }
+}

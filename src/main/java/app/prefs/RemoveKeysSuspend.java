@@ -1,0 +1,46 @@
+package app.prefs;
+
+import P.MutablePreferences;
+import Z2.Unit;
+import d3.Continuation;
+import f3.SuspendLambda;
+import l3.Function2;
+
+/**
+ * Edit block that clears the stored legal acceptance. The version and time keys are removed in the
+ * same edit, so a later read finds neither half of the pair.
+ */
+public final class RemoveKeysSuspend extends SuspendLambda implements Function2 {
+    public Object prefs;
+    public final SettingsStore store;
+
+    public RemoveKeysSuspend(SettingsStore settingsStore, Continuation continuation) {
+        super(2, continuation);
+        this.store = settingsStore;
+    }
+
+    @Override
+    public final Object invoke(Object editor, Object completion) {
+        RemoveKeysSuspend removeKeysSuspend = (RemoveKeysSuspend) j((Continuation) completion, (MutablePreferences) editor);
+        Unit unit = Unit.INSTANCE;
+        removeKeysSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation j(Continuation continuation, Object editor) {
+        RemoveKeysSuspend removeKeysSuspend = new RemoveKeysSuspend(this.store, continuation);
+        removeKeysSuspend.prefs = editor;
+        return removeKeysSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed result is rethrown first, so neither key is removed in that case.
+        Z2.a_2.throwOnFailure(result);
+        MutablePreferences prefs = (MutablePreferences) this.prefs;
+        prefs.remove(this.store.legalAcceptedVersionKey);
+        prefs.remove(this.store.legalAcceptedAtKey);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package app.prefs;
+
+import P.MutablePreferences;
+import Z2.Unit;
+import d3.Continuation;
+import f3.SuspendLambda;
+import l3.Function2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Edit block that clears recent channels, history, search, reminders, the guide group, parental
+ * PIN data and every saved position. Keys not listed and not prefixed stay.
+ */
+public final class RemovePosKeysSuspend extends SuspendLambda implements Function2 {
+    public Object prefs;
+    public final SettingsStore store;
+
+    public RemovePosKeysSuspend(SettingsStore settingsStore, Continuation continuation) {
+        super(2, continuation);
+        this.store = settingsStore;
+    }
+
+    @Override
+    public final Object invoke(Object editor, Object completion) {
+        RemovePosKeysSuspend removePosKeysSuspend = (RemovePosKeysSuspend) j((Continuation) completion, (MutablePreferences) editor);
+        Unit unit = Unit.INSTANCE;
+        removePosKeysSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation j(Continuation continuation, Object editor) {
+        RemovePosKeysSuspend removePosKeysSuspend = new RemovePosKeysSuspend(this.store, continuation);
+        removePosKeysSuspend.prefs = editor;
+        return removePosKeysSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Z2.a_2.throwOnFailure(result);
+        MutablePreferences prefs = (MutablePreferences) this.prefs;
+        P.d[] keys = {this.store.recentChannelUrlsKey, this.store.vodHistoryKey, this.store.seriesLastEpisodeKey, this.store.searchHistoryKey, this.store.remindersJsonKey, this.store.lastGuideGroupKey, this.store.parentalPinHashKey, this.store.parentalPinFailuresKey, this.store.parentalPinLockedUntilKey};
+        Iterator iterator = a3.l_2.a0(keys).iterator();
+        while (iterator.hasNext()) {
+            prefs.remove((P.d) iterator.next());
+        }
+        // saved playback positions are stored under keys prefixed with "pos_"
+        Iterable mutableKeySet = prefs.asMap().keySet();
+        // Matching keys are gathered into their own list first, so no removal happens while the
+        // key set is being walked.
+        ArrayList linkedList = new ArrayList();
+        for (Object key : mutableKeySet) {
+            // The match is case-sensitive because ignoreCase is false. A key named "POS_1" is
+            // kept, while "pos_1" is removed.
+            if (r3.w_2.startsWith(((P.d) key).name, "pos_", false)) {
+                linkedList.add(key);
+            }
+        }
+        Iterator iterator2 = linkedList.iterator();
+        while (iterator2.hasNext()) {
+            prefs.remove((P.d) iterator2.next());
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.prefs;
+
+import P.MutablePreferences;
+import Z2.Unit;
+import d3.Continuation;
+import f3.SuspendLambda;
+import l3.Function2;
+
+/**
+ * Edit block run against a MutablePreferences. The store and value are fixed, and each run works
+ * on a fresh copy bound to one editor.
+ */
+public final class SetPrefSuspend extends SuspendLambda implements Function2 {
+    public Object prefs;
+    public final SettingsStore store;
+    public final String value;
+
+    public SetPrefSuspend(SettingsStore settingsStore, Continuation continuation, String str) {
+        super(2, continuation);
+        this.store = settingsStore;
+        this.value = str;
+    }
+
+    @Override
+    public final Object invoke(Object editor, Object completion) {
+        SetPrefSuspend setPrefSuspend = (SetPrefSuspend) j((Continuation) completion, (MutablePreferences) editor);
+        Unit unit = Unit.INSTANCE;
+        setPrefSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation j(Continuation continuation, Object editor) {
+        // A new instance per call keeps the prefs field separate when the same block is run more
+        // than once.
+        SetPrefSuspend setPrefSuspend = new SetPrefSuspend(this.store, continuation, this.value);
+        setPrefSuspend.prefs = editor;
+        return setPrefSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed result is rethrown before the editor is touched.
+        Z2.a_2.throwOnFailure(result);
+        ((MutablePreferences) this.prefs).e(this.store.userAgentKey, this.value);
+        return Unit.INSTANCE;
+    }
+}

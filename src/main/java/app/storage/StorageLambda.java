@@ -1,0 +1,47 @@
+package app.storage;
+
+import A0.V_2;
+
+import Y3.Path;
+
+import Z2.Unit;
+
+import l3.a_2;
+
+import m3.Lambda;
+
+public final class StorageLambda extends m3.Lambda implements a_2 {
+    // 0: resolves the storage path, otherwise: releases it from the active set
+    public final int kind;
+    public final OkioStorage this$0;
+
+    public StorageLambda(OkioStorage okioStorage, int i) {
+        super(0);
+        this.kind = i;
+        this.this$0 = okioStorage;
+    }
+
+    @Override
+    public final Object c() {
+        int i = this.kind;
+        OkioStorage okioStorage = this.this$0;
+        switch (i) {
+            case 0:
+                Path path = (Path) okioStorage.producePath.c();
+                // A -1 result means a relative path, which is rejected with an error naming
+                // producePath and the path it gave.
+                if (Z3.c_2.a(path) == -1) {
+                    throw new IllegalStateException(("OkioStorage requires absolute paths, but did not get an absolute path from producePath = " + okioStorage.producePath + ", instead got " + path).toString());
+                }
+                return Q.r_2.q(path.i.o(), true);
+            default:
+                V_2 lock = OkioStorage.lock;
+                // activePaths is static and shared by every instance, so removal takes the same
+                // static lock as any other access.
+                synchronized (lock) {
+                    OkioStorage.activePaths.remove(((Path) okioStorage.lazyStorage.getValue()).i.o());
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.storage;
+
+import Y3.z_2;
+
+public final class WriteContinuation extends f3.c_2 {
+    public EpgRefresherCompanion L$0;
+    public z_2 L$1;
+    public Object result;
+    public int label;
+    public final EpgRefresherCompanion this$0;
+
+    public WriteContinuation(EpgRefresherCompanion epgRefresherCompanion, f3.c_2 continuation) {
+        super(continuation);
+        this.this$0 = epgRefresherCompanion;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this frame as resumed; the label's low bits still hold the
+        // suspension point.
+        this.label |= Integer.MIN_VALUE;
+        // Resumes write with this frame so the saved locals in L$0 and L$1 are reused.
+        return EpgRefresherCompanion.write(this.this$0, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.update;
+
+import f3.c_2;
+
+public final class FSuspension extends c_2 {
+    public UpdateManager L$0;
+    public Object result;
+    public int label;
+    public final UpdateManager this$0;
+
+    public FSuspension(final UpdateManager outer, final c_2 completion) {
+        super(completion);
+        this.this$0 = outer;
+    }
+
+    @Override
+    public final Object l(final Object o) {
+        this.result = o;
+        // Setting the sign bit of label marks this as a resumption before re-entering
+        // checkForUpdate.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.checkForUpdate(this);
+    }
+}

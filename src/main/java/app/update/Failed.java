@@ -1,0 +1,39 @@
+package app.update;
+
+import app.util.RuntimeHelpers;
+
+import m3.g_2;
+
+/**
+ * Update state carrying a failure message; equality and hash depend only on error.
+ */
+public final class Failed implements AnalyticsBatch {
+    public final String error;
+
+    public Failed(final String error) {
+        this.error = error;
+    }
+
+    @Override
+    public final boolean equals(final Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Failed)) {
+            return false;
+        }
+        final Failed failed = (Failed) other;
+        return g_2.a(this.error, failed.error);
+    }
+
+    @Override
+    public final int hashCode() {
+        // A null error makes this throw NullPointerException.
+        return this.error.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return RuntimeHelpers.appendTwoStrings(new StringBuilder("Failed(error="), this.error, ")");
+    }
+}

@@ -1,0 +1,242 @@
+package app.zalleno.data.db;
+
+import app.db.ChannelDbSchema;
+import openhelper.SearchFilter;
+
+import sqlite.SupportSQLiteDatabase;
+import sqlite.SupportSQLiteOpenHelper;
+
+import handler.FrameworkOpenHelper;
+
+import series.ChannelDao;
+import series.EpgDao;
+import series.EpisodesDao;
+import series.PlaylistDao;
+import series.RecordingDao;
+import series.SeriesDao;
+import series.VodDao;
+
+import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import m3.Intrinsics;
+
+import migration.Migration;
+
+/**
+ * Concrete Room database. Each DAO is created once, on first request, and then shared.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+    private volatile ChannelDao _channelDao;
+    private volatile EpgDao _epgDao;
+    private volatile EpisodesDao _newEpisodesDao;
+    private volatile PlaylistDao _playlistDao;
+    private volatile RecordingDao _recordingDao;
+    private volatile SeriesDao _seriesDao;
+    private volatile VodDao _vodDao;
+
+    /**
+     * Double-checked locking: the volatile field is read without the lock on the fast path, and
+     * re-checked under the lock so that concurrent first callers all get the same instance.
+     */
+    @Override
+    public ChannelDao channelDao() {
+        ChannelDao channelDao;
+        if (this._channelDao != null) {
+            return this._channelDao;
+        }
+        synchronized (this) {
+            if (this._channelDao == null) {
+                this._channelDao = new ChannelDao_Impl(this);
+            }
+            channelDao = this._channelDao;
+        }
+        return channelDao;
+    }
+
+    /**
+     * Empties every table and must not be called on the main thread.
+     */
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase writableDatabase = ((FrameworkOpenHelper) super.getOpenHelper()).getWritableDatabase();
+        try {
+            // The deletes share one transaction. If any DELETE throws, setTransactionSuccessful is
+            // skipped and no table is emptied.
+            super.beginTransaction();
+            writableDatabase.execSQL("DELETE FROM `playlists`");
+            writableDatabase.execSQL("DELETE FROM `channels`");
+            writableDatabase.execSQL("DELETE FROM `epg_programs`");
+            writableDatabase.execSQL("DELETE FROM `vod_streams`");
+            writableDatabase.execSQL("DELETE FROM `series`");
+            writableDatabase.execSQL("DELETE FROM `series_episodes`");
+            writableDatabase.execSQL("DELETE FROM `series_watch`");
+            writableDatabase.execSQL("DELETE FROM `recordings`");
+            writableDatabase.execSQL("DELETE FROM `recording_rules`");
+            super.setTransactionSuccessful();
+        } finally {
+            // The finally block always ends the transaction, even on failure, so the checkpoint
+            // and VACUUM run whether or not the deletes committed.
+            super.endTransaction();
+            // The checkpoint's cursor is closed at once. The checkpoint writes the log back into
+            // the main file before VACUUM compacts it.
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            // SQLite refuses VACUUM inside a transaction, so it is skipped while an outer
+            // transaction is still open.
+            if (!writableDatabase.inTransaction()) {
+                writableDatabase.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public InvalidationTracker createInvalidationTracker() {
+        HashMap hashMap = new HashMap(0);
+        HashMap hashMap2 = new HashMap(0);
+        // Tables that change notifications are tracked for. Keep this list in step with the tables
+        // that clearAllTables deletes from. The empty maps declare no shadow tables and no views.
+        return new InvalidationTracker(this, hashMap, hashMap2, "playlists", "channels", "epg_programs", "vod_streams", "series", "series_episodes", "series_watch", "recordings", "recording_rules");
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        ChannelDbSchema channelDbSchema = new ChannelDbSchema(16, this);
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        SearchFilter searchFilter = new SearchFilter();
+        searchFilter.config = configuration;
+        searchFilter.callback = channelDbSchema;
+        Context context = configuration.context;
+        return new FrameworkOpenHelper(context, "zalleno.db", searchFilter);
+    }
+
+    @Override
+    public EpgDao epgDao() {
+        EpgDao epgDao;
+        if (this._epgDao != null) {
+            return this._epgDao;
+        }
+        synchronized (this) {
+            if (this._epgDao == null) {
+                this._epgDao = new EpgDao_Impl(this);
+            }
+            epgDao = this._epgDao;
+        }
+        return epgDao;
+    }
+
+    /**
+     * No auto-migrations and no specs are declared.
+     */
+    @Override // androidx.room.RoomDatabase
+    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> map) {
+        return new ArrayList();
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+        return new HashSet();
+    }
+
+    /**
+     * Maps each DAO interface to the converters its implementation requires. The implementations
+     * shown here return empty lists.
+     */
+    @Override // androidx.room.RoomDatabase
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap hashMap = new HashMap();
+        hashMap.put(PlaylistDao.class, PlaylistDao_Impl.getRequiredConverters());
+        hashMap.put(ChannelDao.class, ChannelDao_Impl.getRequiredConverters());
+        hashMap.put(EpgDao.class, EpgDao_Impl.getRequiredConverters());
+        hashMap.put(VodDao.class, VodDao_Impl.getRequiredConverters());
+        hashMap.put(SeriesDao.class, SeriesDao_Impl.getRequiredConverters());
+        // EpisodesDao is served by NewEpisodesDao_Impl, the same class that newEpisodesDao()
+        // builds.
+        hashMap.put(EpisodesDao.class, NewEpisodesDao_Impl.getRequiredConverters());
+        hashMap.put(RecordingDao.class, RecordingDao_Impl.getRequiredConverters());
+        return hashMap;
+    }
+
+    @Override
+    public EpisodesDao newEpisodesDao() {
+        EpisodesDao episodesDao;
+        if (this._newEpisodesDao != null) {
+            return this._newEpisodesDao;
+        }
+        synchronized (this) {
+            if (this._newEpisodesDao == null) {
+                this._newEpisodesDao = new NewEpisodesDao_Impl(this);
+            }
+            episodesDao = this._newEpisodesDao;
+        }
+        return episodesDao;
+    }
+
+    @Override
+    public PlaylistDao playlistDao() {
+        PlaylistDao playlistDao;
+        if (this._playlistDao != null) {
+            return this._playlistDao;
+        }
+        synchronized (this) {
+            if (this._playlistDao == null) {
+                this._playlistDao = new PlaylistDao_Impl(this);
+            }
+            playlistDao = this._playlistDao;
+        }
+        return playlistDao;
+    }
+
+    @Override
+    public RecordingDao recordingDao() {
+        RecordingDao recordingDao;
+        if (this._recordingDao != null) {
+            return this._recordingDao;
+        }
+        synchronized (this) {
+            if (this._recordingDao == null) {
+                this._recordingDao = new RecordingDao_Impl(this);
+            }
+            recordingDao = this._recordingDao;
+        }
+        return recordingDao;
+    }
+
+    @Override
+    public SeriesDao seriesDao() {
+        SeriesDao seriesDao;
+        if (this._seriesDao != null) {
+            return this._seriesDao;
+        }
+        synchronized (this) {
+            if (this._seriesDao == null) {
+                this._seriesDao = new SeriesDao_Impl(this);
+            }
+            seriesDao = this._seriesDao;
+        }
+        return seriesDao;
+    }
+
+    @Override
+    public VodDao vodDao() {
+        VodDao vodDao;
+        if (this._vodDao != null) {
+            return this._vodDao;
+        }
+        synchronized (this) {
+            if (this._vodDao == null) {
+                this._vodDao = new VodDao_Impl(this);
+            }
+            vodDao = this._vodDao;
+        }
+        return vodDao;
+    }
+}

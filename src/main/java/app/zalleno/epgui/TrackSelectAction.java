@@ -1,0 +1,99 @@
+package app.zalleno.epgui;
+
+import core.Unit;
+
+import adapter.FrameStyle;
+import adapter.LanguageTrack;
+import adapter.NoTrack;
+import adapter.PlayerUi;
+
+import app.zalleno.data.Player;
+import app.zalleno.data.TrackFormat;
+import app.zalleno.data.TrackGroup;
+import app.zalleno.data.TrackOverride;
+
+import functions.Callback;
+
+import m3.Intrinsics;
+
+import playback.ExoPlayerImpl;
+
+import selection.SelectionParameters;
+import selection.SelectionParametersBuilder;
+
+/**
+ * Click action for one track row. kind picks the branch and trackIndex indexes into trackGroup.
+ * The dialog is refreshed after every change.
+ */
+public final class TrackSelectAction implements Callback {
+    public final int kind;
+    public final TrackSelectionDialog dialog;
+    public final TrackGroup trackGroup;
+    public final int trackIndex;
+
+    public TrackSelectAction(TrackSelectionDialog trackSelectionDialog, TrackGroup trackGroup, int i, int i2) {
+        this.kind = i2;
+        this.dialog = trackSelectionDialog;
+        this.trackGroup = trackGroup;
+        this.trackIndex = i;
+    }
+
+    @Override // functions.Callback
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        int i = this.trackIndex;
+        TrackGroup trackGroup = this.trackGroup;
+        TrackSelectionDialog trackSelectionDialog = this.dialog;
+        // kind 0 selects a subtitle track, any other kind an audio track
+        switch (this.kind) {
+            case 0:
+                FrameStyle frameStyle = PlayerUi.trackState;
+                Player player = trackSelectionDialog.player;
+                Intrinsics.checkNotNullParameter(player, "player");
+                // The player must be an ExoPlayerImpl. Any other Player implementation fails here
+                // with a ClassCastException.
+                ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) player;
+                SelectionParameters trackSelectionParameters = exoPlayerImpl.getTrackSelectionParameters();
+                trackSelectionParameters.getClass();
+                SelectionParametersBuilder builder = new SelectionParametersBuilder(trackSelectionParameters);
+                // Clearing all type 3 overrides first leaves exactly one text override, the one
+                // added below.
+                builder.clearOverridesOfType(3);
+                // Re-enables text tracks, which the "off" row may have disabled. While type 3
+                // stays disabled, refresh keeps showing the "off" row as checked.
+                builder.setTrackTypeDisabled(3, false);
+                builder.setOverrideForType(new TrackOverride(trackGroup.mediaGroup, i));
+                exoPlayerImpl.setTrackSelectionParameters(new SelectionParameters(builder));
+                TrackFormat trackFormat = trackGroup.getTrackFormat(i);
+                Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
+                String strLanguageOf = PlayerUi.languageOf(trackFormat.language);
+                // If the language cannot be resolved, NoTrack is stored rather than keeping the
+                // previous language.
+                PlayerUi.trackState = strLanguageOf != null ? new LanguageTrack(strLanguageOf) : NoTrack.INSTANCE;
+                trackSelectionDialog.refresh(true);
+                return unit;
+            default:
+                FrameStyle frameStyle2 = PlayerUi.trackState;
+                Player player2 = trackSelectionDialog.player;
+                Intrinsics.checkNotNullParameter(player2, "player");
+                ExoPlayerImpl exoPlayerImpl2 = (ExoPlayerImpl) player2;
+                SelectionParameters trackSelectionParameters2 = exoPlayerImpl2.getTrackSelectionParameters();
+                trackSelectionParameters2.getClass();
+                SelectionParametersBuilder builder2 = new SelectionParametersBuilder(trackSelectionParameters2);
+                // This branch never touches the disabled set for type 1, so only the old audio
+                // overrides need clearing.
+                builder2.clearOverridesOfType(1);
+                builder2.setOverrideForType(new TrackOverride(trackGroup.mediaGroup, i));
+                exoPlayerImpl2.setTrackSelectionParameters(new SelectionParameters(builder2));
+                String strLanguageOf2 = PlayerUi.languageOf(trackGroup.getTrackFormat(i).language);
+                // Unlike the subtitle branch, an unresolvable language leaves the stored
+                // preference unchanged.
+                if (strLanguageOf2 != null) {
+                    PlayerUi.preferredLanguage = strLanguageOf2;
+                }
+                // Passing true asks refresh to keep focus on this row if it is still clickable.
+                trackSelectionDialog.refresh(true);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.zalleno.ipm;
+
+public interface PopupEvent {
+}

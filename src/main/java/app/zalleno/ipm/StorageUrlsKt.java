@@ -1,0 +1,74 @@
+package app.zalleno.ipm;
+
+import java.util.Locale;
+
+import app.util.StringHelpers;
+import series.ChannelEntity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import security.AesStringEncryptor;
+
+public final class StorageUrlsKt {
+    /**
+     * Returns true only when entity is non-null and its tvgChno is set and at most -1000. So -1000
+     * gives true, while -999 or a null tvgChno gives false.
+     */
+    public static final boolean isBeforeCutoff(ChannelEntity entity) {
+        Long l;
+        if (entity != null) {
+            l = entity.tvgChno;
+        } else {
+            l = null;
+        }
+        if (l == null || l.longValue() > -1000L) {
+            return false;
+        }
+        return true;
+    }
+
+    public static final String buildHostname(String ipmHotelId, String hotelSlugOverride) {
+        // Lowercasing with Locale.ROOT keeps the result the same on every device locale.
+        String stripped = r3.o_2.D0(r3.o_2.E0(ipmHotelId, '?', ipmHotelId), '.', "").toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(stripped, "toLowerCase(...)");
+        StringBuilder stripped2 = new StringBuilder();
+        int length = stripped.length();
+        for (int i = 0; i < length; i++) {
+            char element = stripped.charAt(i);
+            if (Character.isLetterOrDigit(element)) {
+                stripped2.append(element);
+            }
+        }
+        String tail = r3.o_2.F0(5, stripped2.toString());
+        // With no override, the slug comes from sha256String of the id's UTF-8 bytes. That slug
+        // then goes through the same filter as an override.
+        if (hotelSlugOverride == null) {
+            AesStringEncryptor aesStringEncryptor = AesStringEncryptor.INSTANCE;
+            byte[] bytes = ipmHotelId.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            hotelSlugOverride = r3.o_2.F0(24, AesStringEncryptor.sha256String(bytes));
+        }
+        StringBuilder slug = new StringBuilder();
+        int length2 = hotelSlugOverride.length();
+        for (int i2 = 0; i2 < length2; i2++) {
+            char element2 = hotelSlugOverride.charAt(i2);
+            // Hyphens are kept here, unlike in the tail. Case is not folded, so an override keeps
+            // any capitals. isLetterOrDigit also keeps non-ASCII letters.
+            if (Character.isLetterOrDigit(element2) || element2 == '-') {
+                slug.append(element2);
+            }
+        }
+        String base = slug.toString();
+        // The result is the slug alone when the tail is empty, otherwise "slug.tail".
+        if (tail.length() != 0) {
+            base = StringHelpers.concat(base, ".", tail);
+        }
+        return base;
+    }
+
+    public static final String publicMediaUrl(String path) {
+        // path must be non-null. The result joins the storage host, the public ipm-media prefix
+        // and path.
+        Intrinsics.checkNotNullParameter(path, "path");
+        return StringHelpers.concat(r3.o_2.J0("https://media-storage.example", '/'), "/storage/v1/object/public/ipm-media/", r3.o_2.K0(path, '/'));
+    }
+}

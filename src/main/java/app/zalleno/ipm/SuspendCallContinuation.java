@@ -1,0 +1,28 @@
+package app.zalleno.ipm;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Continuation state of the suspending IpmManager.downloadMusic call.
+public final class SuspendCallContinuation extends ContinuationImpl {
+    public Object input;
+    public int suspendFlags;
+    public C3.e_2 state;
+    public IpmConfig cursor;
+    public Object result;
+    public final IpmManager repository;
+
+    public SuspendCallContinuation(IpmManager repository,
+                            ContinuationImpl completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+	public final Object invokeSuspend(Object result) {
+        this.input = result;
+        // Setting the sign bit of suspendFlags marks this object as a resumed call.
+        suspendFlags = suspendFlags | Integer.MIN_VALUE;
+        // On resume the second argument is null.
+        return IpmManager.downloadMusic(repository, null, this);
+    }
+}

@@ -1,0 +1,366 @@
+package app.zalleno.json;
+
+import serialization.Json;
+import serialization.JsonNames;
+
+import util.ConstantBase;
+
+import collections.EmptyMap;
+
+import adapter.ChangelogRepository;
+import adapter.BaseActivity;
+import adapter.CustomItem;
+import adapter.ItemRefreshTask;
+import adapter.LoadResult;
+import adapter.MarqueeRunnable;
+import adapter.MarqueeState;
+import adapter.PlaybackManager;
+import adapter.ProgramMenuDialog;
+import adapter.ToastHelper;
+
+import app.db.DispatchRunnable2;
+
+import app.guide.IntentLauncher;
+
+import app.license.LicenseManager;
+
+import app.zalleno.ZalleNoApp;
+import app.zalleno.epgui.ItemPanel;
+import app.zalleno.ipm.Target;
+import app.zalleno.ipm.WhiteLabel;
+import app.zalleno.recording.RecordingManager;
+import app.zalleno.retry.PinManager;
+import app.zalleno.serial.PrimaryFlagAction;
+import app.zalleno.ui.home.HomeActivity;
+import app.zalleno.ui.ipm.HotelSectionActivity;
+import app.zalleno.ui.playback.PlaybackActivity;
+import app.zalleno.ui.recordings.RecordingPlayerActivity;
+import app.zalleno.ui.recordings.RecordingsActivity;
+import app.zalleno.ui.search.SearchActivity;
+import app.zalleno.ui.settings.SettingsActivity;
+import app.zalleno.ui.vod.SeriesDetailActivity;
+
+import app.dralebex.IconUtils;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.ui.PlayerView;
+
+import recordings.RecordingDeleteAndFinishTask;
+import recordings.RecordingPlayerCompanion;
+import recordings.RecordingsDeleteCoroutine;
+
+import app.zalleno.reminder.ReminderScheduleCoroutine;
+
+import search.ProgramCacheWriter;
+import search.SearchCompanion;
+import search.UrlCacheWriter;
+
+import settings.AwaitThenRefreshTask;
+import settings.SettingsCompanion;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import updateui.CheckAndShowUpdate;
+import updateui.ShowUpdateInfoDialog;
+
+import functions.ActionInvoker;
+import functions.Callback;
+
+import nowLine.LoadLambda;
+
+import text.StringUtils;
+
+import series.ChannelEntity;
+import series.ProgramHit;
+import series.RecordingEntity;
+import series.RecordingRuleEntity;
+import series.SeriesEntity;
+import series.VodEntity;
+
+import startup.AppInstanceHolder;
+
+import tasks.CoroutineLauncher;
+
+import flow.ChannelStateFlow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+/* Runs one of several captured UI callbacks, selected by the action id. */
+public final class UiActionLambda implements Callback {
+    public final int action;
+    public final Object subject;
+    public final Object argument;
+
+    /**
+     * This constructor always selects action 19 and needs a SettingsActivity and an ActionInvoker.
+     */
+    public UiActionLambda(SettingsActivity settingsActivity, ActionInvoker task) {
+        this.action = 19;
+        this.subject = settingsActivity;
+        this.argument = task;
+    }
+
+    /**
+     * The subject and argument types must match the case that the action selects, or run() throws
+     * ClassCastException.
+     */
+    public UiActionLambda(Object subject, int action, Object argument) {
+        this.action = action;
+        this.subject = subject;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object run() {
+        switch (this.action) {
+            case 0:
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                Json json = (Json) this.argument;
+                SerialDescriptor serialDescriptor = (SerialDescriptor) this.subject;
+                // Lowercasing applies only when the configuration is case-insensitive and the
+                // descriptor kind equals PrimaryFlagAction.secondary.
+                boolean lowercase = json.configuration.caseInsensitive && Intrinsics.areEqual(serialDescriptor.i(), PrimaryFlagAction.secondary);
+                // The descriptor is checked before any names are collected.
+                HomeCompanion.checkDescriptor(json, serialDescriptor);
+                int count = serialDescriptor.l();
+                for (int i = 0; i < count; i++) {
+                    ArrayList matches = new ArrayList();
+                    for (Object annotation : serialDescriptor.g(i)) {
+                        if (annotation instanceof JsonNames) {
+                            matches.add(annotation);
+                        }
+                    }
+                    // An element with no JsonNames annotation or with more than one contributes no
+                    // alternative names.
+                    JsonNames jsonNames = (JsonNames) (matches.size() == 1 ? matches.get(0) : null);
+                    if (jsonNames != null) {
+                        for (String name : jsonNames.names()) {
+                            if (lowercase) {
+                                // Locale.ROOT keeps the lowercased keys independent of the device
+                                // locale.
+                                name = name.toLowerCase(Locale.ROOT);
+                            }
+                            HomeCompanion.putIndex(linkedHashMap, serialDescriptor, name, i);
+                        }
+                    }
+                    // The element's own name is added only in lowercase mode.
+                    if (lowercase) {
+                        String lowerCase = serialDescriptor.a(i).toLowerCase(Locale.ROOT);
+                        HomeCompanion.putIndex(linkedHashMap, serialDescriptor, lowerCase, i);
+                    }
+                }
+                // An empty result returns the shared EmptyMap instead of the new LinkedHashMap.
+                return linkedHashMap.isEmpty() ? EmptyMap.INSTANCE : linkedHashMap;
+            case 1:
+                RecordingManager recordingManager = (RecordingManager) this.subject;
+                // The flag is cleared before showStorageWarning runs, so it reads false during
+                // that call.
+                recordingManager.dialogShowing = false;
+                recordingManager.showStorageWarning((Activity) this.argument);
+                return Unit.INSTANCE;
+            case 2:
+                ProgramMenuDialog programMenuDialog = (ProgramMenuDialog) this.subject;
+                // The argument is the Long id of the item to remove.
+                ProgramMenuDialog.getRepository().removeItem((Long) this.argument);
+                programMenuDialog.dialog.dismiss();
+                Handler mainHandler = ToastHelper.handler;
+                ToastHelper.show(programMenuDialog.activity, 2131886576);
+                return Unit.INSTANCE;
+            case 3:
+                ProgramMenuDialog programMenuDialog2 = (ProgramMenuDialog) this.subject;
+                LoadResult loadResult = (LoadResult) this.argument;
+                programMenuDialog2.runAction(null, new LoadLambda(programMenuDialog2, loadResult, null));
+                return Unit.INSTANCE;
+            case 4:
+                ProgramMenuDialog programMenuDialog3 = (ProgramMenuDialog) this.subject;
+                String string = programMenuDialog3.activity.getString(2131886621);
+                programMenuDialog3.runAction(string, new ItemRefreshTask(programMenuDialog3, (RecordingRuleEntity) this.argument, null, 1));
+                return Unit.INSTANCE;
+            case 5:
+                ((SharedPreferences) this.subject).edit().putBoolean("disclaimer_ack_v1", true).apply();
+                Callback callback = (Callback) this.argument;
+                if (callback != null) {
+                    callback.run();
+                }
+                return Unit.INSTANCE;
+            case 6:
+                ((TextView) this.subject).scrollTo(0, 0);
+                MarqueeState marqueeState = (MarqueeState) this.argument;
+                MarqueeRunnable marqueeRunnable = new MarqueeRunnable(marqueeState, 1);
+                DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(marqueeState, 13, marqueeRunnable);
+                // The posted runnable is stored on the state before it is posted.
+                marqueeState.runnable = dispatchRunnable2;
+                marqueeState.view.postDelayed(dispatchRunnable2, 1000L);
+                return Unit.INSTANCE;
+            case 7:
+                IntentLauncher intentLauncher = HomeActivity.Companion;
+                HomeActivity launchingActivity = (HomeActivity) this.subject;
+                launchingActivity.startActivity((Intent) this.argument);
+                // Passing zero for both values disables the transition animation.
+                launchingActivity.overridePendingTransition(0, 0);
+                return Unit.INSTANCE;
+            case 8:
+                HomeActivity homeActivity = (HomeActivity) this.subject;
+                PlayerView playerView = homeActivity.previewView;
+                View videoSurfaceView = playerView.getVideoSurfaceView();
+                // A surface that is not a TextureView is passed to captureFrame as null.
+                TextureView textureView = videoSurfaceView instanceof TextureView ? (TextureView) videoSurfaceView : null;
+                View view = homeActivity.transitionRoot;
+                int width = view.getWidth();
+                View view2 = homeActivity.transitionRoot;
+                // The frame is captured at the transitionRoot size before the chained lambda runs.
+                PlaybackManager.lastFrame = PlaybackManager.captureFrame(textureView, width, view2.getHeight());
+                ((UiActionLambda) this.argument).run();
+                return Unit.INSTANCE;
+            case 9:
+                ZalleNoApp app = AppInstanceHolder.getInstance();
+                ChannelStateFlow appLoading = app.appLoading;
+                // The app is marked as loading before the message shows and the callback runs.
+                appLoading.update(null, Boolean.TRUE);
+                PinManager pinManager = PinManager.INSTANCE;
+                BaseActivity baseActivity = (BaseActivity) this.subject;
+                String string2 = baseActivity.getString(2131886510);
+                ToastHelper.showMessage(baseActivity, string2, true);
+                ((Callback) this.argument).run();
+                return Unit.INSTANCE;
+            case 10:
+                ItemPanel itemPanel = (ItemPanel) this.subject;
+                // Nothing launches while the activity is finishing, and launched is set only when
+                // a launch happens.
+                if (!itemPanel.activity.isFinishing()) {
+                    itemPanel.launched = true;
+                    IconUtils iconUtils = HotelSectionActivity.Companion;
+                    Target target = (Target) this.argument;
+                    String kind = target.kind;
+                    BaseActivity activity = itemPanel.activity;
+                    activity.startActivity(IconUtils.createLinkIntent(activity, kind, target.id, target.custom).putExtra("from_channel", true));
+                }
+                return Unit.INSTANCE;
+            case 11:
+                RecordingPlayerCompanion recordingPlayerCompanion = RecordingPlayerActivity.Companion;
+                // Running on the lifecycle scope cancels the deletion when the activity is
+                // destroyed.
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((RecordingPlayerActivity) this.subject), null, null, new RecordingDeleteAndFinishTask((RecordingPlayerActivity) this.subject, (RecordingEntity) this.argument, null), 3);
+                return Unit.INSTANCE;
+            case 12:
+                int recordingsFlag = RecordingsActivity.defaultFlag;
+                RecordingsActivity recordingsActivity = (RecordingsActivity) this.subject;
+                RecordingsDeleteCoroutine recordingsDeleteCoroutine = new RecordingsDeleteCoroutine(recordingsActivity, (List) this.argument, null);
+                // The deletion runs on the activity's lifecycle scope, so it is cancelled when the
+                // activity is destroyed.
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, recordingsDeleteCoroutine, 3);
+                return Unit.INSTANCE;
+            case 13:
+                ZalleNoApp app2 = AppInstanceHolder.getInstance();
+                ChannelStateFlow appLoading2 = app2.appLoading;
+                appLoading2.update(null, Boolean.TRUE);
+                BaseActivity baseActivity2 = (BaseActivity) this.subject;
+                // The reminder scheduling is tied to the activity lifecycle and starts after the
+                // loading flag is set.
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(baseActivity2), null, null, new ReminderScheduleCoroutine(baseActivity2, (ChannelEntity) this.argument, null), 3);
+                return Unit.INSTANCE;
+            case 14:
+                SearchActivity searchActivity = (SearchActivity) this.subject;
+                StringBuilder sb = searchActivity.queryBuilder;
+                // The builder is cleared first, so only the last 40 characters of the query
+                // remain.
+                sb.setLength(0);
+                String query = (String) this.argument;
+                sb.append(StringUtils.takeLast(40, query));
+                searchActivity.updateQueryViews();
+                // Any pending query callback is cancelled, so it cannot run after this search.
+                searchActivity.handler.removeCallbacks(searchActivity.queryRunnable);
+                searchActivity.fetchSuggestions();
+                searchActivity.suggestionsPending = true;
+                // The search uses the full trimmed query, not the 40-character text shown.
+                searchActivity.startSearch(StringUtils.trim(query).toString());
+                return Unit.INSTANCE;
+            case 15:
+                SearchCompanion searchCompanion = SearchActivity.Companion;
+                List listOf = ConstantBase.listOf(((ProgramHit) this.argument).channel);
+                SearchActivity searchActivity2 = (SearchActivity) this.subject;
+                searchActivity2.fetchSuggestions();
+                // Live home opens with a one-channel list at index 0.
+                IntentLauncher.openLiveHome(searchActivity2, listOf, 0);
+                return Unit.INSTANCE;
+            case 16:
+                SearchCompanion searchCompanion2 = SearchActivity.Companion;
+                SearchActivity searchActivity3 = (SearchActivity) this.subject;
+                searchActivity3.fetchSuggestions();
+                SeriesEntity seriesEntity = (SeriesEntity) this.argument;
+                // The cache write runs on the lifecycle scope, and the detail screen starts
+                // without waiting for it.
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(searchActivity3), null, null, new ProgramCacheWriter(searchActivity3, seriesEntity, null), 3);
+                searchActivity3.startActivity(new Intent(searchActivity3, SeriesDetailActivity.class).putExtra("playlist_id", seriesEntity.playlistId).putExtra("series_id", seriesEntity.seriesId).putExtra("name", seriesEntity.name));
+                return Unit.INSTANCE;
+            case 17:
+                SearchActivity searchActivity4 = (SearchActivity) this.subject;
+                VodEntity vodEntity = (VodEntity) this.argument;
+                SearchCompanion searchCompanion3 = SearchActivity.Companion;
+                searchActivity4.fetchSuggestions();
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(searchActivity4), null, null, new UrlCacheWriter(searchActivity4, vodEntity, null), 3);
+                ZalleNoApp app3 = AppInstanceHolder.getInstance();
+                // The VOD is wrapped as a ChannelEntity with id 0 and becomes the only route,
+                // matching extra_index 0.
+                app3.routes = ConstantBase.listOf(new ChannelEntity(0L, vodEntity.playlistId, vodEntity.name, vodEntity.streamUrl, vodEntity.icon, vodEntity.categoryName, null, 0, false, 0, null, null, 4033));
+                searchActivity4.startActivity(new Intent(searchActivity4, PlaybackActivity.class).putExtra("extra_index", 0).putExtra("extra_resumable", true));
+                searchActivity4.overridePendingTransition(2130771995, 2130771997);
+                return Unit.INSTANCE;
+            case 18:
+                SettingsCompanion settingsCompanion = SettingsActivity.Companion;
+                ChangelogRepository.INSTANCE.bindItem((SettingsActivity) this.subject, (CustomItem) this.argument);
+                return Unit.INSTANCE;
+            case 19:
+                SettingsCompanion settingsCompanion2 = SettingsActivity.Companion;
+                SettingsActivity settingsActivity = (SettingsActivity) this.subject;
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new AwaitThenRefreshTask((ActionInvoker) this.argument, settingsActivity, null), 3);
+                return Unit.INSTANCE;
+            case 20:
+                SettingsCompanion settingsCompanion3 = SettingsActivity.Companion;
+                // Logged-in users get the reset dialog, and everyone else is sent to the license
+                // screen.
+                if (((LicenseManager) this.subject).isLoggedIn()) {
+                    ((SettingsActivity) this.argument).showResetDialog();
+                } else {
+                    ((SettingsActivity) this.argument).openLicense();
+                }
+                return Unit.INSTANCE;
+            case 21:
+                SettingsCompanion settingsCompanion4 = SettingsActivity.Companion;
+                WhiteLabel whiteLabel = (WhiteLabel) this.argument;
+                String channelUrl = whiteLabel.channelUrl;
+                SettingsActivity settingsActivity2 = (SettingsActivity) this.subject;
+                String appName = whiteLabel.appName;
+                // The toast shows before the update info coroutine is launched on the lifecycle
+                // scope.
+                ToastHelper.show(settingsActivity2, 2131886816);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity2), null, null, new ShowUpdateInfoDialog(channelUrl, settingsActivity2, appName, null), 3);
+                return Unit.INSTANCE;
+            default:
+                // This branch handles every action id not listed above, including any above 21.
+                ActionInvoker actionInvoker = (ActionInvoker) this.subject;
+                // The invoker always runs with null, even when the update check below is skipped.
+                actionInvoker.invoke(null);
+                BaseActivity baseActivity3 = (BaseActivity) this.argument;
+                // The update check launches only once the store reports ready.
+                if (AppInstanceHolder.getInstance().getStore().isReady()) {
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(baseActivity3), null, null, new CheckAndShowUpdate(baseActivity3, null, actionInvoker, null), 3);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package app.zalleno.recording;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+import java.util.TimeZone;
+
+import collections.CollectionUtil;
+import collections.EmptyList;
+import collections.ListUtils2;
+import core.IdValuePair;
+import lists.ListFactory;
+import app.zalleno.serial.SwitchMapper;
+import matching.MatchComparator;
+import ordering.ComparisonUtils;
+import sorting.ComparatorWrapper;
+import strings.SqlUtils;
+import text.AppCache;
+import text.CharsetHolder;
+import text.StringUtils;
+
+public abstract class RecordingUtils {
+    public static final AppCache WHITESPACE = new AppCache("\\s+");
+
+    /**
+     * Trims, lowercases with Locale.ROOT so the result does not depend on the device locale, and
+     * collapses whitespace runs to one space. For example "  The   News " becomes "the news".
+     */
+    public static String normalizeTitle(String str) {
+        m3.Intrinsics.checkNotNullParameter(str, "t");
+        String lowerCase = StringUtils.trim(str).toString().toLowerCase(Locale.ROOT);
+        m3.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        return WHITESPACE.replace(lowerCase, " ");
+    }
+
+    /**
+     * Returns (DAY_OF_WEEK, minute of day) in the given zone. For example 14:30 gives 14 * 60 + 30
+     * = 870.
+     */
+    public static IdValuePair<Integer, Integer> dayAndMinuteOf(long j4, TimeZone timeZone) {
+        Calendar calendar = Calendar.getInstance(timeZone);
+        calendar.setTimeInMillis(j4);
+        return new IdValuePair<>(
+                Integer.valueOf(calendar.get(7)),
+                Integer.valueOf(calendar.get(12) + calendar.get(11) * 60));
+    }
+
+    /**
+     * Season and episode numbers, when both are present, give "s<season>e<episode>". Otherwise a
+     * non-blank episode title is required, or the result is null. The key is then "d" plus the
+     * first 8 SHA-1 bytes of both normalized titles joined with "|".
+     */
+    public static String episodeKey(String str, String str2, Integer num, Integer num2) {
+        try {
+            m3.Intrinsics.checkNotNullParameter(str, "title");
+            if (num != null && num2 != null) return "s" + num + "e" + num2;
+            if (str2 == null || StringUtils.isBlank(str2)) return null;
+            String concatWithSeparator =
+                    SqlUtils.concatWithSeparator(normalizeTitle(str), "|", normalizeTitle(str2));
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
+            byte[] bytes = concatWithSeparator.getBytes(CharsetHolder.charset);
+            m3.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            byte[] digest = messageDigest.digest(bytes);
+            m3.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
+            // Only the first 8 bytes of the digest make up the key.
+            Iterable firstBytes = EmptyList.INSTANCE;
+            // SHA-1 always yields 20 bytes, so only this branch runs here. The other branches
+            // cover shorter digests.
+            if (8 < digest.length) {
+                ArrayList taken = new ArrayList(8);
+                firstBytes = taken;
+                int count = 0;
+                for (byte b : digest) {
+                    taken.add(Byte.valueOf(b));
+                    if (++count == 8) {
+                        break;
+                    }
+                }
+            } else if (digest.length == 1) {
+                firstBytes = ListFactory.listOf(digest[0]);
+            } else if (digest.length != 0) {
+                ArrayList taken = new ArrayList(digest.length);
+                firstBytes = taken;
+                for (byte b : digest) {
+                    taken.add(Byte.valueOf(b));
+                }
+            }
+            return SqlUtils.concatWithPrefix(
+                    "d",
+                    ListUtils2.joinToString(
+                            firstBytes,
+                            "",
+                            null,
+                            null,
+                            new SwitchMapper(21),
+                            30));
+        } catch (Throwable thrown) {
+            // Rethrows checked exceptions such as NoSuchAlgorithmException unchanged instead of
+            // wrapping them.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Keeps programs on the rule's channel whose normalized title equals the rule's. Weekly rules
+     * also need the same weekday and a start within 30 minutes of minuteOfDay.
+     */
+    public static ArrayList findMatchingPrograms(
+            Rule rule, List<Program> list, TimeZone timeZone) {
+        m3.Intrinsics.checkNotNullParameter(rule, "rule");
+        m3.Intrinsics.checkNotNullParameter(list, "programs");
+        ArrayList arrayList = new ArrayList();
+        for (Object obj : list) {
+            Program program = (Program) obj;
+            m3.Intrinsics.checkNotNullParameter(program, "p");
+            // The minute distance wraps around midnight. With a 1430 start and a rule at 10,
+            // min(1420, 1440 - 1420) = 20, which is within 30. A weekly rule with a null
+            // minuteOfDay matches nothing.
+            if (m3.Intrinsics.areEqual(program.channelKey, rule.channelKey)
+                    && normalizeTitle(program.title).equals(normalizeTitle(rule.title))
+                    && (!m3.Intrinsics.areEqual(rule.kind, "weekly")
+                            || (Objects.equals(
+                                            dayAndMinuteOf(program.start, timeZone).id,
+                                            rule.weekday)
+                                    && rule.minuteOfDay != null
+                                    && Math.min(
+                                                    Math.abs(
+                                                            ((Number)
+                                                                            dayAndMinuteOf(
+                                                                                            program.start,
+                                                                                            timeZone)
+                                                                                    .value)
+                                                                            .intValue()
+                                                                    - rule.minuteOfDay),
+                                                    1440
+                                                            - Math.abs(
+                                                                    ((Number)
+                                                                                    dayAndMinuteOf(
+                                                                                                    program.start,
+                                                                                                    timeZone)
+                                                                                            .value)
+                                                                            .intValue()
+                                                                            - rule.minuteOfDay))
+                                            <= 30))) {
+                arrayList.add(obj);
+            }
+        }
+        // Non-weekly rules return every match in input order.
+        if (!m3.Intrinsics.areEqual(rule.kind, "weekly") || rule.minuteOfDay == null) {
+            return arrayList;
+        }
+        // Weekly rules keep a single program per calendar day.
+        Map linkedHashMap = new LinkedHashMap();
+        for (Object obj2 : arrayList) {
+            Program program2 = (Program) obj2;
+            Calendar calendar = Calendar.getInstance(timeZone);
+            calendar.setTimeInMillis(program2.start);
+            // DAY_OF_YEAR is at most 366, so year * 1000 + day never gives two days the same key.
+            Integer valueOf =
+                    Integer.valueOf(
+                            calendar.get(6) + (calendar.get(1) * 1000));
+            Object obj3 = linkedHashMap.get(valueOf);
+            if (obj3 == null) {
+                obj3 = new ArrayList();
+                linkedHashMap.put(valueOf, obj3);
+            }
+            ((List) obj3).add(obj2);
+        }
+        Iterable<List> values = linkedHashMap.values();
+        ArrayList arrayList2 =
+                new ArrayList(CollectionUtil.toSizedList(values, 10));
+        for (List list2 : values) {
+            ComparatorWrapper comparingWithHashCodes =
+                    ComparisonUtils.comparingWithHashCodes(
+                            new MatchComparator(timeZone, 1, rule),
+                            new SwitchMapper(20));
+            m3.Intrinsics.checkNotNullParameter(list2, "<this>");
+            Iterator it2 = list2.iterator();
+            // Never thrown, because each day group holds at least one program.
+            if (!it2.hasNext()) throw new NoSuchElementException();
+            Object next2 = it2.next();
+            while (it2.hasNext()) {
+                Object next3 = it2.next();
+                // Replacing only on a strictly greater result keeps the earliest program among
+                // equal minima.
+                if (comparingWithHashCodes.compare(next2, next3) > 0) {
+                    next2 = next3;
+                }
+            }
+            arrayList2.add((Program) next2);
+        }
+        return arrayList2;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,102 @@
+package app.zalleno.recording;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import series.RecordingEntity;
+
+/**
+ * One class serves four handlers. $r8$classId is fixed at construction and picks which branch of i
+ * runs.
+ */
+public final class ScheduleDispatcher implements x3.g_2 {
+    public final int $r8$classId;
+    public final RecordingManager this$0;
+
+    public ScheduleDispatcher(RecordingManager recordingManager, int i) {
+        this.$r8$classId = i;
+        this.this$0 = recordingManager;
+    }
+
+    @Override
+    public final Object i(Object value, d3.c_2 continuation) {
+        switch (this.$r8$classId) {
+            case 0:
+                // A false value schedules with null. When a stop time has been recorded, it also
+                // requests a stop at that time.
+                if (!((Boolean) value).booleanValue()) {
+                    this.this$0.scheduleAlarm(null);
+                    Number lastStopTime = this.this$0.lastStopTime;
+                    if (lastStopTime != null) {
+                        this.this$0.requestStop(lastStopTime.longValue());
+                    }
+                } else {
+                    RecordingManager recordingManager = this.this$0;
+                    // The checking flag lets the four launches happen only once. Nothing in this
+                    // branch clears it, so later true values launch nothing.
+                    if (!recordingManager.checking) {
+                        recordingManager.checking = true;
+                        u3.u_2.q(
+                                recordingManager.scope, null, null,
+                                new JobObserver(recordingManager, null), 3);
+                        u3.u_2.q(
+                                recordingManager.scope, null, null,
+                                new RuleObserver(recordingManager, null), 3);
+                        u3.u_2.q(
+                                recordingManager.scope, null, null,
+                                new StartupTask(recordingManager, null), 3);
+                        u3.u_2.q(
+                                recordingManager.scope, null, null,
+                                new SequentialTask(recordingManager, null), 3);
+                    }
+                }
+                return Z2.u_2.a;
+            case 1:
+                {
+                    Iterable iterable = (List) value;
+                    RecordingManager recordingManager2 = this.this$0;
+                    ArrayList filtered = new ArrayList();
+                    for (Object o : iterable) {
+                        RecordingEntity it = (RecordingEntity) o;
+                        // Only entries with status scheduled or recording count. All others are
+                        // dropped before any keys are built.
+                        if (m3.g_2.a(it.status, "scheduled")
+                                || m3.g_2.a(it.status, "recording")) {
+                            filtered.add(o);
+                        }
+                    }
+                    Iterable iterable2 = filtered;
+                    HashSet collection = new HashSet();
+                    Iterator it2 = iterable2.iterator();
+                    while (it2.hasNext()) {
+                        RecordingEntity recording = (RecordingEntity) it2.next();
+                        // Each key is the channel and the start joined by a bar: channel 7
+                        // starting at 1000 gives "7|1000". The set drops duplicates.
+                        collection.add(recording.channelId + "|" + recording.start);
+                    }
+                    x3.S_2 channelStateFlow = recordingManager2.stateFlow;
+                    channelStateFlow.getClass();
+                    channelStateFlow.k(null, collection);
+                    return Z2.u_2.a;
+                }
+            case 2:
+                {
+                    List list = (List) value;
+                    // The new list replaces the previous one by reference; it is not copied.
+                    this.this$0.channelList = list;
+                    return Z2.u_2.a;
+                }
+            default:
+                {
+                    ((Number) value).longValue();
+                    Object refreshState = this.this$0.refreshState(continuation);
+                    // A suspended refreshState is passed up unchanged. Otherwise Z2.u_2.a is
+                    // returned, as in the other branches.
+                    return refreshState == e3.a_2.COROUTINE_SUSPENDED
+                            ? refreshState
+                            : Z2.u_2.a;
+                }
+        }
+    }
+}

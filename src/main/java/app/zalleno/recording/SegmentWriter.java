@@ -1,0 +1,103 @@
+package app.zalleno.recording;
+
+import java.io.BufferedOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+public final class SegmentWriter implements Closeable {
+    public static final SegmentWriterCompanion Companion = new SegmentWriterCompanion();
+    public BufferedOutputStream stream;
+    public final ArrayList parts;
+    public long bytesWritten;
+    public File directory;
+    public int partIndex;
+    /**
+     * Byte cap for each part file. It is a long because it exceeds Integer.MAX_VALUE.
+     */
+    public final long maxPartBytes = 3899999840L;
+
+    public SegmentWriter(File file, int i) {
+        this.directory = file;
+        this.partIndex = i;
+        this.parts = new ArrayList();
+    }
+
+    /**
+     * flush and close sit in separate try blocks, so close still runs if flush throws. Errors from
+     * either go to Z2.a_2.b and are not thrown from here.
+     */
+    public final void closeCurrentPart() {
+        OutputStream outputStream = this.stream;
+        if (outputStream != null) {
+            try {
+                outputStream.flush();
+            } catch (Throwable th) {
+                Z2.a_2.b(th);
+            }
+            try {
+                outputStream.close();
+            } catch (Throwable th2) {
+                Z2.a_2.b(th2);
+            }
+        }
+        this.stream = null;
+        this.bytesWritten = 0L;
+    }
+
+    /**
+     * Writes data[0..n) across as many parts as needed. An n of zero or less writes nothing and
+     * opens no file.
+     */
+    public final void write(int n, byte[] data) throws IOException {
+        int written = 0;
+        while (n > 0) {
+            BufferedOutputStream current = this.stream;
+            long av2 = this.maxPartBytes;
+            // Start a new part file when none is open or the current one is full
+            if (current == null || bytesWritten >= av2) {
+                closeCurrentPart();
+                this.directory.mkdirs();
+                File file = this.directory;
+                SegmentWriterCompanion companion = SegmentWriter.Companion;
+                // The index advances before the file is opened, so if opening fails, that number
+                // is never used.
+                int index = partIndex++;
+                companion.getClass();
+                // %03d pads to at least three digits: index 7 gives part-007.ts and 1234 gives
+                // part-1234.ts. Locale.ROOT keeps the digits ASCII.
+                File newFile = new File(
+                        file,
+                        String.format(
+                                Locale.ROOT,
+                                "part-%03d.ts",
+                                Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1)));
+                // The buffer is 256 KiB. bytesWritten counts bytes handed to the stream, not bytes
+                // flushed, so the cap applies before buffering.
+                this.stream = new BufferedOutputStream(new FileOutputStream(newFile), 262144);
+                this.parts.add(newFile);
+                bytesWritten = 0L;
+            }
+            // Only what fits in the current part is taken. With 100 bytes of room and n of 300,
+            // 100 go here and 200 go to the next part. The int cast holds because the result never
+            // exceeds n.
+            int remaining = (int) Math.min(n, av2 - bytesWritten);
+            OutputStream outputStream = this.stream;
+            m3.g_2.b(outputStream);
+            outputStream.write(data, written, remaining);
+            written += remaining;
+            n -= remaining;
+            bytesWritten += remaining;
+        }
+    }
+
+    @Override // java.io.Closeable, java.lang.AutoCloseable
+    public final void close() {
+        closeCurrentPart();
+    }
+}

@@ -1,0 +1,61 @@
+package app.zalleno.recording;
+
+import android.os.Build;
+
+import app.zalleno.data.recordings.RecorderService;
+import compat.ServiceCompat;
+import continuations.SuspendLambda;
+import core.CoroutineResults;
+import core.Unit;
+import d3.Continuation;
+import functions.Function2;
+import scope.CoroutineScope;
+
+/**
+ * Takes the service out of the foreground, removing its notification, then stops it.
+ */
+public final class StopRecorderServiceJob extends SuspendLambda implements Function2
+{
+	public final RecorderService service;
+
+	public StopRecorderServiceJob(RecorderService recorderService, Continuation continuation)
+	{
+		super(2, continuation);
+		this.service = recorderService;
+	}
+
+	public final Object invoke(Object obj, Object obj2)
+	{
+		return ((StopRecorderServiceJob) create((Continuation)obj2, (CoroutineScope)obj)).invokeSuspend(Unit.INSTANCE);
+	}
+
+	@Override
+	public final Continuation create(Continuation completion, Object value)
+	{
+		return new StopRecorderServiceJob(service, completion);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result)
+	{
+		// A failed result is rethrown before the service is touched.
+		CoroutineResults.throwOnFailure(result);
+		RecorderCompanion recorderCompanion = RecorderService.Companion;
+		int i = Build.VERSION.SDK_INT;
+		RecorderService recorder = this.service;
+		// From API 24 the removal goes through ServiceCompat. Older versions use
+		// stopForeground(true), which also drops the notification.
+		if (i >= 24)
+		{
+			recorder.getClass();
+			ServiceCompat.stopForegroundRemove(recorder);
+		}
+		else
+		{
+			recorder.stopForeground(true);
+		}
+		// Runs only after the service has left the foreground.
+		recorder.stopSelf();
+		return Unit.INSTANCE;
+	}
+}

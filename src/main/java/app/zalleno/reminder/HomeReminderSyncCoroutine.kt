@@ -1,0 +1,32 @@
+package app.zalleno.reminder
+
+import app.zalleno.ZalleNoApp
+import app.zalleno.ui.home.HomeActivity
+
+private class HomeReminderSyncCoroutine(
+  private val activity: HomeActivity,
+  private val query: String,
+) {
+
+  suspend fun run() {
+    val reminder = ZalleNoApp.getInstance().channelRepository.loadReminders().firstOrNull { it.uniqueKey() == query } ?: return
+    // add returns false when the key is already present, so a reminder already being handled is
+    // skipped.
+    if (!ReminderNotifier.dismissedIds.add(reminder.uniqueKey())) return
+    ReminderNotifier.pendingPopup?.takeIf { activePopup ->
+      activePopup.reminder.uniqueKey() == reminder.uniqueKey()
+    }?.let { activePopup ->
+      activePopup.dismiss()
+      ReminderNotifier.pendingPopup = null
+    }
+    try {
+      ReminderNotifier.maybeShowReminder(activity, reminder)
+    } finally {
+      ZalleNoApp.getInstance().channelRepository.removeReminder(reminder)
+      ReminderNotifier.dismissedIds.remove(reminder.uniqueKey())
+    }
+  }
+}
+
+internal suspend fun HomeActivity.syncReminder(query: String) =
+  HomeReminderSyncCoroutine(this, query).run()

@@ -1,0 +1,22 @@
+package app.zalleno.reminder
+
+import app.zalleno.ZalleNoApp
+
+private class ReminderDismissCoroutine(
+  private val reminderHolder: ReminderHolder,
+) {
+
+  suspend fun run() {
+    val reminder = reminderHolder.reminder
+    try {
+      ReminderNotifier.maybeShowReminder(reminderHolder.activity, reminder)
+    } finally {
+      ZalleNoApp.getInstance().channelRepository.removeReminder(reminder)
+      ReminderNotifier.dismissedIds.remove(reminder.uniqueKey())
+      ZalleNoApp.getInstance().channelRepository.refreshAsync()
+    }
+  }
+}
+
+internal suspend fun ReminderHolder.dismissReminder() =
+  ReminderDismissCoroutine(this).run()

@@ -1,0 +1,73 @@
+package app.zalleno.retry
+
+import adapter.BaseActivity
+import adapter.SearchTextSetter
+import adapter.ToastHelper
+import app.zalleno.ZalleNoApp
+import app.zalleno.R
+import app.util.RuntimeHelpers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import startup.AppInstanceHolder
+
+internal suspend fun SectionClickListener(activity: BaseActivity, search: SearchTextSetter, input: String, expectedHash: String, onVerified: () -> Unit) {
+    // Empty input counts as a failure without hashing. Verification runs on IO because PBKDF2 is
+    // slow.
+    if (input.isNotEmpty() && withContext(Dispatchers.IO) {
+            PinManager.verifyPin(
+                input,
+                expectedHash
+            )
+        }
+    ) {
+        PinManager.lazyPinCheck.value.reset()
+        var hash = expectedHash
+        // A stored value without the prefix is the legacy SHA-256 form. The plain PIN is known
+        // here, so it is migrated now.
+        if (hash.isNotEmpty() && !hash.startsWith("pbkdf2:")) {
+            // legacy SHA-256 hash: re-hash with PBKDF2 and store it
+            hash = withContext(Dispatchers.IO) { PinManager.hashPin(input) }
+            RuntimeHelpers.getSecondaryInstance(ZalleNoApp)
+                .setLastGuideGroup(hash)
+        }
+
+        val repo = AppInstanceHolder.getInstance().setupRepository
+
+        if (repo.app.store.isSignedIn()) {
+            val isPending = repo.prefs.contains("pending") == true
+            val uploadedHash = repo.prefs.getString("uploaded_hash", null)
+
+            // Uploads only when nothing is pending and the server copy differs from the current,
+            // possibly migrated, hash.
+            if (!isPending && uploadedHash != hash) {
+                repo.setPin(input, hash)
+            }
+        }
+
+        val prompt = search.prompt
+        prompt.handled = true
+        prompt.dismissed = true
+        prompt.alertDialog.dismiss()
+        onVerified()
+        return
+    }
+
+    // The result is the number of attempts left, and 0 means the lockout has begun.
+    val left = PinManager.lazyPinCheck.value.recordFailure()
+    if (left == 0) {
+        // lockout duration in milliseconds
+        val secs = toSeconds(60_000L)
+        val msg = activity.getString(R.string.error_pin_locked_out, secs)
+        ToastHelper.show(activity, msg, true)
+        val prompt = search.prompt
+        prompt.handled = true
+        prompt.dismissed = true
+        prompt.alertDialog.dismiss()
+        // Unlike success, a lockout closes the prompt as a cancel.
+        prompt.onCancel()
+    } else {
+        val msg = activity.getString(R.string.error_pin_wrong_attempts, left)
+        // The dialog stays open and shows how many attempts remain.
+        search.applyQuery(msg)
+    }
+}

@@ -1,0 +1,348 @@
+package app.zalleno.serial;
+
+import F3.j;
+
+import H3.L_2;
+import H3.M;
+
+import L3.p_2;
+import L3.q_2;
+
+import T3.l_2;
+
+import V.K_2;
+
+import Z2.u_2;
+
+import a3.v_2;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.zalleno.data.recordings.RecorderService;
+import app.zalleno.ui.home.HomeActivity;
+import app.zalleno.ui.ipm.PairActivity;
+import app.zalleno.ui.ipm.WelcomeActivity;
+import app.zalleno.ui.license.LicenseActivity;
+import app.zalleno.ui.playback.PlaybackActivity;
+import app.zalleno.ui.settings.PlaylistsActivity;
+import app.zalleno.ui.settings.PlaylistsStepFragment;
+import app.zalleno.ui.vod.SeriesDetailActivity;
+
+import common.Messages;
+import common.SubtitleMode;
+import common.SubtitleSettings;
+import common.SubtitlesOff;
+
+import home.HomeCompanion;
+
+import app.zalleno.ipm.PopupScheduler;
+
+import app.license.LicenseManager;
+
+import app.iptv.model.ContentRepository;
+
+import app.zalleno.epgui.TrackSelectionDialog;
+
+import app.dralebex.PinHelper;
+import prompts.PinPromptLayout;
+import prompts.PinPromptStyle;
+import app.dralebex.PopupManager;
+import app.dralebex.SoundPlayer;
+import prompts.WelcomeCompanion;
+
+import app.zalleno.recording.HlsDownloader;
+import app.zalleno.recording.RecorderCompanion;
+import app.zalleno.recording.RecordingManager;
+import app.zalleno.recording.SegmentWriter;
+
+import vod.SeriesDetailActivityCompanion;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+import m3.r_2;
+
+import o0.C_2;
+
+import r3.o_2;
+
+/**
+ * No-argument callback whose behaviour is picked by caseId. Each case casts captured to its own
+ * type, so the pair given to the constructor must match or the cast fails.
+ */
+public final class SwitchLambda0 implements l3.a_2 {
+    public final int caseId;
+    public final Object captured;
+
+    public SwitchLambda0(int i, Object obj) {
+        this.caseId = i;
+        this.captured = obj;
+    }
+
+    @Override
+    public final Object c() {
+        Set set = null;
+        switch (caseId) {
+            case 0:
+                PluginSerialDescriptor descriptor = (PluginSerialDescriptor) captured;
+                // Used by PluginSerialDescriptor for its lazy hash code. The result depends on the
+                // descriptor and its type-parameter descriptors.
+                return M.d(descriptor, descriptor.typeParameterDescriptors);
+            case 1:
+                // Builds the "kotlin.Unit" descriptor with no type parameters. Its builder
+                // callback, SwitchLambda1 case 1, adds no elements.
+                return l_2.f("kotlin.Unit", j.l, new SerialDescriptor[0], new SwitchLambda1(1, (L_2) captured));
+            case 2:
+                LicenseManager licenseManager = (LicenseManager) captured;
+                ContentResolver resolver = licenseManager.appContext.getContentResolver();
+                String ANDROID_ID = Settings.Secure.getString(resolver, "android_id");
+                // The system ID is used when it is present, passes o_2.p0, and differs from the
+                // fixed value compared here. Otherwise a stored random ID is used.
+                if (ANDROID_ID == null || o_2.p0(ANDROID_ID) || m3.g_2.a(ANDROID_ID, "9774d56d682e549c")) {
+                    SharedPreferences sharedPrefs = licenseManager.prefs;
+                    String deviceUid = sharedPrefs.getString("device_uid", null);
+                    if (deviceUid == null) {
+                        // The prefixes "uid:" and "aid:" keep a generated ID from ever equalling a
+                        // system one. The generated ID is reused on later calls while the
+                        // preference exists.
+                        deviceUid = "uid:" + UUID.randomUUID();
+                        sharedPrefs.edit().putString("device_uid", deviceUid).apply();
+                    }
+                    ANDROID_ID = deviceUid;
+                } else {
+                    ANDROID_ID = "aid:" + ANDROID_ID;
+                }
+                return ANDROID_ID;
+            case 3:
+                RecorderCompanion companion = RecorderService.Companion;
+                HlsDownloader hlsDownloader = (HlsDownloader) captured;
+                SegmentWriter outputWriter = hlsDownloader.outputWriter;
+
+                // failCount picks the backoff delay. It resets only when download() returns true,
+                // and it is incremented after every pass. After a successful pass it is therefore
+                // 1, not 0.
+                int failCount = 0;
+                while (true) {
+                    if (hlsDownloader.isCancelled()) {
+                        break;
+                    }
+                    try {
+                        // lets the IOException thrown undeclared by download() be caught
+                        if (false) {
+                            throw (IOException) null;
+                        }
+                        boolean didDownload = hlsDownloader.download();
+                        // These stop conditions are checked before finished is set, so an early
+                        // exit leaves finished unchanged.
+                        if (hlsDownloader.failed || hlsDownloader.storageFull || hlsDownloader.isCancelled()) {
+                            break;
+                        }
+                        if (didDownload) {
+                            failCount = 0;
+                        }
+                        // Any pass that gets here, success or IOException, marks finished. The
+                        // reason logic below reads that as "network".
+                        hlsDownloader.finished = true;
+                    } catch (IOException e) {
+                        hlsDownloader.finished = true;
+                    }
+                    if (hlsDownloader.isCancelled()) {
+                        break;
+                    }
+                    long[] delays = HlsDownloader.retryDelays;
+                    // The index is capped at 4, so the delay stops growing after the fifth entry.
+                    // With failCount 7, the delay is retryDelays[4] * 1000.
+                    long delayMs = delays[Math.min(failCount, 4)] * 1000L;
+                    Number max = (Number) hlsDownloader.progress.c();
+                    long contentLen = max.longValue();
+                    Number maxDelay = (Number) hlsDownloader.maxDelay.c();
+                    long limit = maxDelay.longValue();
+                    // The wait target is capped by the limit. Example: progress 5000, delay 2000,
+                    // limit 6000 gives 6000.
+                    long waitUntil = Math.min(contentLen + delayMs, limit);
+                    hlsDownloader.waitUntil(waitUntil);
+                    // The part is closed after every wait, so no part stays open across attempts.
+                    outputWriter.closeCurrentPart();
+                    failCount++;
+                }
+                // Covers the break exits, which skip the close inside the loop.
+                outputWriter.closeCurrentPart();
+                String reason = hlsDownloader.failureReason;
+                // An existing reason wins. After that the precedence is storage, then network,
+                // then user. If none applies the reason stays null.
+                if (reason == null) {
+                    if (hlsDownloader.storageFull) {
+                        reason = "storage";
+                    } else if (hlsDownloader.finished) {
+                        reason = "network";
+                    } else if ((Boolean) hlsDownloader.cancelSignal.c()) {
+                        reason = "user";
+                    }
+                }
+                hlsDownloader.failureReason = reason;
+                return u_2.a;
+            case 4:
+                // Mode 0 is Context.MODE_PRIVATE.
+                return ((RecordingManager) captured).app.getSharedPreferences("recordings", 0);
+            case 5:
+                p_2 clientBuilder = ((ContentRepository) captured).client.a();
+                clientBuilder.a(120L, TimeUnit.SECONDS);
+                TimeUnit unit = TimeUnit.MINUTES;
+                m3.g_2.e(unit, "unit");
+                // Sets v to 10 minutes, alongside the 120 seconds passed to a.
+                clientBuilder.v = M3.b_2.b(10L, unit);
+                return new q_2(clientBuilder);
+            case 6:
+                // Supplies the name array for the indexed iteration in PluginSerialDescriptor.
+                return r_2.c((Object[]) captured);
+            case 7:
+                Object array = ((List) captured).iterator();
+                return array;
+            case 8:
+                HomeCompanion homeCompanion = HomeActivity.Companion;
+                ((J3.q_2) captured).c();
+                return u_2.a;
+            case 9:
+                PairActivity pairActivity = (PairActivity) captured;
+                Intent intent = new Intent(pairActivity, HomeActivity.class);
+                pairActivity.startActivity(intent.addFlags(268468224));
+                // Finishing after starting home keeps back navigation from returning to pairing.
+                pairActivity.finish();
+                return u_2.a;
+            case 10:
+                PinPromptStyle promptStyle = PinPromptStyle.INSTANCE;
+                PinPromptLayout promptLayout = PinPromptLayout.INSTANCE;
+                PopupManager popupManager;
+                popupManager = (PopupManager) captured;
+                // The result is null when the key was never written. The scheduler then starts
+                // from v_2.i.
+                Set<String> stringSet = popupManager.app.settings().prefs().getStringSet("popups_shown", null);
+                if (stringSet != null) {
+                    set = a3.k_2.I0(stringSet);
+                }
+                if (set == null) {
+                    set = v_2.i;
+                }
+                return new PopupScheduler(set);
+            case 11:
+                l3.a_2 action = (l3.a_2) captured;
+                PinHelper pinHelper = PinHelper.INSTANCE;
+                // The flag is set before the action runs, so the action already sees it. It is not
+                // reset here.
+                PinHelper.draleBexActive = true;
+                action.c();
+                return u_2.a;
+            case 12:
+                WelcomeCompanion welcomeCompanion = WelcomeActivity.Companion;
+                WelcomeActivity welcomeActivity = (WelcomeActivity) captured;
+                return new SoundPlayer(welcomeActivity);
+            case 13:
+                LicenseActivity.openHome((LicenseActivity) captured);
+                return u_2.a;
+            case 14:
+                PlaybackActivity playbackActivity = (PlaybackActivity) captured;
+                ImageView imageView = playbackActivity.freezeView;
+                // The field is re-read before each use, and each read throws through m3.g_2.h if
+                // it is null.
+                if (imageView == null) {
+                    m3.g_2.h("freezeView");
+                    throw null;
+                }
+                // 8 is View.GONE. Image and alpha are reset so the next freeze frame starts opaque
+                // and without the old picture.
+                imageView.setVisibility(8);
+                ImageView imageView2 = playbackActivity.freezeView;
+                if (imageView2 == null) {
+                    m3.g_2.h("freezeView");
+                    throw null;
+                }
+                imageView2.setImageDrawable(null);
+                View view = playbackActivity.freezeView;
+                if (view == null) {
+                    m3.g_2.h("freezeView");
+                    throw null;
+                }
+                view.setAlpha(1.0f);
+                return u_2.a;
+            case 15:
+                SubtitleMode previousMode = SubtitleSettings.mode;
+                TrackSelectionDialog trackSelectionDialog = (TrackSelectionDialog) captured;
+                app.zalleno.data.M player = trackSelectionDialog.player;
+                m3.g_2.e(player, "player");
+                C_2 exoPlayer = (C_2) player;
+                F0.j parameters = exoPlayer.H();
+                F0.i_2 parametersBuilder = new F0.i_2(parameters);
+                parametersBuilder.c(3);
+                parametersBuilder.k(3, true);
+                // Player parameters are applied before the mode changes. The refresh then sees
+                // both.
+                exoPlayer.V(new F0.j(parametersBuilder));
+                SubtitleSettings.mode = SubtitlesOff.INSTANCE;
+                trackSelectionDialog.refresh(true);
+                return u_2.a;
+            case 16:
+                int stable = PlaylistsActivity.stable;
+                PlaylistsStepFragment fragment = new PlaylistsStepFragment();
+                PlaylistsActivity playlistsActivity = (PlaylistsActivity) captured;
+                playlistsActivity.getWindow().getDecorView();
+                K_2 fragmentManager = playlistsActivity.i();
+                // Adds only when no fragment has this tag, so repeated calls never stack
+                // fragments.
+                if (fragmentManager.B("leanBackGuidedStepSupportFragment") == null) {
+                    V.a_2 transaction = new V.a_2(fragmentManager);
+                    BaseBundle arguments = fragment.n;
+                    // The old style is read, defaulting to 1, before it is overwritten with 2. The
+                    // comparison below needs the old value.
+                    int uiStyle = arguments == null ? 1 : arguments.getInt("uiStyle", 1);
+                    Bundle newArguments = fragment.n;
+                    // only a freshly created bundle has to be attached to the fragment
+                    int needsArguments = 1;
+                    if (newArguments == null) {
+                        newArguments = new Bundle();
+                    } else {
+                        needsArguments = 0;
+                    }
+                    newArguments.putInt("uiStyle", 2);
+                    if (needsArguments != 0) {
+                        K_2 owner = fragment.z;
+                        // Arguments cannot be attached once the owning manager has saved state.
+                        if (owner != null && (owner.F || owner.G)) {
+                            throw new IllegalStateException("Fragment already added and state has been saved");
+                        }
+                        fragment.n = newArguments;
+                    }
+                    // Runs only when the style really changed. A fresh fragment without arguments
+                    // had style 1, so it runs.
+                    if (2 != uiStyle) {
+                        fragment.U();
+                    }
+                    transaction.h(android.R.id.content, fragment, "leanBackGuidedStepSupportFragment");
+                    transaction.d(false);
+                }
+                return u_2.a;
+            case 17:
+                PlaylistsStepFragment playlistsStepFragment;
+                playlistsStepFragment = (PlaylistsStepFragment) captured;
+                playlistsStepFragment.reloadPlaylists();
+                return u_2.a;
+            default:
+                SeriesDetailActivityCompanion seriesCompanion = SeriesDetailActivity.Companion;
+                SeriesDetailActivity seriesDetailActivity = (SeriesDetailActivity) captured;
+                seriesDetailActivity.hideTrailer();
+                Messages.showMessageRes(seriesDetailActivity, 2131886807);
+                return u_2.a;
+        }
+    }
+}

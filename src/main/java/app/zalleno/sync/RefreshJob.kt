@@ -1,0 +1,27 @@
+package app.zalleno.sync
+
+import androidx.datastore.preferences.core.edit
+import app.zalleno.ui.settings.SettingsActivity
+import app.prefs.getDataStore
+import app.prefs.SaveToggleSetting
+
+class RefreshJob(
+    private val kind: Int,
+    private val target: Any,
+    private val enabled: Boolean,
+) {
+    /**
+     * kind 0 refreshes the repository. Any other kind requires a SettingsActivity target.
+     */
+    suspend fun run(): Any =
+        if (kind == 0) (target as PlaylistRepository).refresh(enabled)
+        else {
+            val act = target as SettingsActivity
+            val prefs = SettingsActivity.prefs()
+            // Saves the inverse of enabled. The UI refreshes only after the DataStore edit
+            // completes.
+            prefs.context().getDataStore().edit { SaveToggleSetting(prefs, !enabled, null).update(it) }
+            SettingsActivity.app(act).appComponent().refreshUi()
+            Unit
+        }
+}

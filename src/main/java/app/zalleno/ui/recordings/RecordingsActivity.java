@@ -1,0 +1,432 @@
+package app.zalleno.ui.recordings;
+
+import errors.UnexpectedStateException;
+
+import format.DateFormatterFactory;
+
+import core.IdValuePair;
+import core.LazyValue;
+
+import collections.EmptyList;
+import collections.ListUtils;
+import collections.ListUtils2;
+import collections.ListUtils3;
+
+import adapter.BaseActivity;
+import adapter.ContentAdapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.format.Formatter;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zalleno.ZalleNoApp;
+import app.zalleno.recording.RecordingManager;
+
+import recordings.HeaderItem;
+import recordings.OpenDayResult;
+import recordings.OpenItemResult;
+import recordings.RecordingItemActionSupplier;
+import recordings.RecordingsActionSupplier;
+import recordings.RecordingsCompanion;
+import recordings.RecordingsMenuClickListener;
+import recordings.RecordingsObserveTask;
+import recordings.RecordingsSupplier;
+import recordings.ActionResult;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import strings.SqlUtils;
+
+import series.RecordingEntity;
+import series.RecordingRuleEntity;
+
+import startup.AppInstanceHolder;
+
+import util.ComparisonUtils;
+import util.ResourceUtils;
+
+import tasks.CoroutineLauncher;
+
+/**
+ * Lists recordings with an optional multi-select mode. `recordings` holds the latest list and
+ * `selected` holds the chosen entries for the duration of selection mode.
+ */
+public final class RecordingsActivity extends BaseActivity {
+    private static final RecordingsCompanion Companion = new RecordingsCompanion();
+    public final ContentAdapter adapter = new ContentAdapter(this);
+    public RecyclerView list;
+    public TextView headerView;
+    public TextView footerView;
+    public TextView selectBtn;
+    public TextView deleteAllBtn;
+    public boolean selecting;
+    public Object latestResult = EmptyList.INSTANCE;
+    public List recordings = EmptyList.INSTANCE;
+    public boolean refreshing;
+    public final LinkedHashSet selected = new LinkedHashSet();
+    public final LazyValue timeFormat = new LazyValue(new RecordingsSupplier(this, 0));
+    public final LazyValue dateFormat = new LazyValue(new DateFormatterFactory(17));
+    public final LazyValue lazyHelper = new LazyValue(new DateFormatterFactory(18));
+    public static final int defaultFlag = 0;
+
+    /**
+     * Converts dp to pixels and truncates, so 10 dp at density 1.5 gives 15 px and 3 dp at density
+     * 2.75 gives 8 px.
+     */
+    public static final int scaleDp(RecordingsActivity recordingsActivity, int i) {
+        return (int) (i * recordingsActivity.getResources().getDisplayMetrics().density);
+    }
+
+    // Headers get negative ids; the last kind of entry is offset by 2^40 to stay apart from plain recording ids
+    public static final long stableId(RecordingsActivity recordingsActivity, ActionResult actionResult) {
+        recordingsActivity.getClass();
+        if (actionResult instanceof HeaderItem) {
+            // The hash is masked to its unsigned 32-bit value, which puts header ids in the range
+            // -4294967296 to -1. Distinct headers can still share an id if their texts hash alike.
+            return -1 - (((HeaderItem) actionResult).text.hashCode() & 4294967295L);
+        }
+        if (actionResult instanceof OpenItemResult) {
+            return ((OpenItemResult) actionResult).recording.id;
+        }
+        if (actionResult instanceof OpenDayResult) {
+            // These ids only stay distinct from plain recording ids while every recording id is
+            // below 2^40.
+            return 1099511627776L + ((OpenDayResult) actionResult).recording.id;
+        }
+        throw new UnexpectedStateException();
+    }
+
+    /**
+     * Builds the one-line summary of channel, date and start time, length, and size. Null parts
+     * are dropped and the rest are joined with a middle dot.
+     */
+    public static final String describeRecording(RecordingsActivity recordingsActivity, RecordingEntity recordingEntity) {
+        Long endedAt = recordingEntity.endedAt;
+        if (endedAt == null) {
+            // A recording still running is measured up to now
+            endedAt = System.currentTimeMillis();
+            if (!Intrinsics.areEqual(recordingEntity.status, "recording")) {
+                // A recording that has not ended and is not running gets no end time, so its
+                // length falls back to the scheduled end minus the scheduled start.
+                endedAt = null;
+            }
+        }
+        long start = recordingEntity.start;
+        Long startedAt = recordingEntity.startedAt;
+        long duration = startedAt != null && endedAt != null ? endedAt.longValue() - startedAt.longValue() : recordingEntity.end - start;
+        // The date always comes from the scheduled start. The time of day comes from the actual
+        // start when there is one.
+        long shownStart = startedAt != null ? startedAt.longValue() : start;
+        String when = SqlUtils.join(((SimpleDateFormat) recordingsActivity.dateFormat.getValue()).format(new Date(start)), ", ",
+                ((DateFormat) recordingsActivity.timeFormat.getValue()).format(new Date(shownStart)));
+        // Lengths under a minute, including negative ones, show as "1 min".
+        long minutes = ResourceUtils.coerceAtLeast(duration / 60000, 1L);
+        String length;
+        if (minutes < 60L) {
+            length = minutes + " min";
+        } else {
+            long hour = 60;
+            // For example, 65 minutes shows as "1 h 05" and 125 minutes as "2 h 05".
+            length = minutes / hour + " h " + String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes % hour)}, 1));
+        }
+        long bytes = recordingEntity.bytes;
+        // A size of zero or less is left out of the summary rather than shown as "0 B".
+        String size = bytes > 0L ? Formatter.formatShortFileSize(recordingsActivity, bytes) : null;
+        return ListUtils.joinToString(ListUtils2.filterNotNull(new String[]{recordingEntity.channelName, when, length, size}), "  \u00b7  ", null, null, null, 62);
+    }
+
+    public static RecordingManager getRecordingStore() {
+        ZalleNoApp.Companion.getClass();
+        return AppInstanceHolder.getInstance().getScheduleRepository();
+    }
+
+    public static void openPlayer(RecordingsActivity recordingsActivity, RecordingEntity recordingEntity) {
+        recordingsActivity.getClass();
+        // The player reads the recording id from "extra_recording_id"; a missing id reaches it as
+        // -1.
+        recordingsActivity.startActivity(new Intent(recordingsActivity, RecordingPlayerActivity.class).putExtra("extra_recording_id", recordingEntity.id).putExtra("extra_live", false));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131623971);
+        this.list = (RecyclerView) findViewById(2131427853);
+        this.headerView = (TextView) findViewById(2131427859);
+        this.footerView = (TextView) findViewById(2131427849);
+        this.selectBtn = (TextView) findViewById(2131427858);
+        this.deleteAllBtn = (TextView) findViewById(2131427848);
+        RecyclerView recyclerView = this.list;
+        if (recyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("list");
+            throw null;
+        }
+        // 1 is the vertical orientation.
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        RecyclerView recyclerView2 = this.list;
+        if (recyclerView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("list");
+            throw null;
+        }
+        recyclerView2.setAdapter(this.adapter);
+        RecyclerView recyclerView3 = this.list;
+        if (recyclerView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("list");
+            throw null;
+        }
+        recyclerView3.setItemAnimator(null);
+        TextView textView = this.selectBtn;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
+            throw null;
+        }
+        textView.setOnClickListener(new RecordingsMenuClickListener(this, 0));
+        TextView textView2 = this.deleteAllBtn;
+        if (textView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("deleteAllBtn");
+            throw null;
+        }
+        textView2.setOnClickListener(new RecordingsMenuClickListener(this, 1));
+        // This runs in the lifecycle scope, so it stops when the activity is destroyed.
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new RecordingsObserveTask(this, null), 3);
+    }
+
+    /**
+     * Shows the action list for one recording. A running recording, a scheduled or unresolved one,
+     * and a resolved one each get a different set of actions.
+     */
+    public final void showOptions(RecordingEntity recordingEntity) {
+        ArrayList arrayList = new ArrayList();
+        if (Intrinsics.areEqual(recordingEntity.status, "recording")) {
+            String string = getString(2131886650);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            arrayList.add(new IdValuePair(string, new RecordingsActionSupplier(this, recordingEntity, 6)));
+            arrayList.add(new IdValuePair(getString(2131886639), new RecordingsActionSupplier(this, recordingEntity, 7)));
+        } else if (Intrinsics.areEqual(recordingEntity.status, "scheduled") || !RecordingManager.isResolved(recordingEntity, System.currentTimeMillis())) {
+            String string2 = getString(2131886573);
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+            arrayList.add(new IdValuePair(string2, new RecordingsActionSupplier(this, recordingEntity, 0)));
+        } else {
+            // The action bound here is offered only when the recording has bytes on disk. The
+            // action below is always offered for a resolved recording.
+            if (recordingEntity.bytes > 0) {
+                String string3 = getString(2131886598);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                arrayList.add(new IdValuePair(string3, new RecordingsActionSupplier(this, recordingEntity, 1)));
+            }
+            String string4 = getString(2131886578);
+            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+            arrayList.add(new IdValuePair(string4, new RecordingsActionSupplier(this, recordingEntity, 2)));
+        }
+        // A running recording gets its last entry here, after its two others. It reuses the label
+        // of the resolved case but is bound to a different action.
+        if (Intrinsics.areEqual(recordingEntity.status, "recording")) {
+            String string5 = getString(2131886578);
+            Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
+            arrayList.add(new IdValuePair(string5, new RecordingsActionSupplier(this, recordingEntity, 3)));
+        }
+        ComparisonUtils.showDialog(this, recordingEntity.title, arrayList);
+    }
+
+    /**
+     * Maps a reason code to its text. A null or unlisted code, and any difference in case, falls
+     * back to the default text.
+     */
+    public final String getReasonText(String str) {
+        int i = 2131886605;
+        if (str != null) {
+            switch (str) {
+                case "interrupted":
+                    i = 2131886602;
+                    break;
+                case "storage":
+                    i = 2131886608;
+                    break;
+                case "format":
+                    i = 2131886601;
+                    break;
+                case "missed":
+                    i = 2131886604;
+                    break;
+                case "protected":
+                    i = 2131886606;
+                    break;
+                case "conflict":
+                    i = 2131886600;
+                    break;
+                case "usb":
+                    i = 2131886609;
+                    break;
+                case "late":
+                    i = 2131886603;
+                    break;
+                case "user":
+                    i = 2131886610;
+                    break;
+                case "channel":
+                    i = 2131886599;
+                    break;
+                case "skipped":
+                    i = 2131886607;
+                    break;
+            }
+        }
+        String string = getString(i);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+
+    /**
+     * Offers two actions for a rule, titled with the rule's title.
+     */
+    public final void showErrorOptions(RecordingRuleEntity recordingRuleEntity) {
+        String string = getString(2131886618);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        IdValuePair idValuePair = new IdValuePair(string, new RecordingItemActionSupplier(this, recordingRuleEntity, 0));
+        String string2 = getString(2131886619);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        ComparisonUtils.showDialog(this, recordingRuleEntity.title, ListUtils3.listOf(new IdValuePair[]{idValuePair, new IdValuePair(string2, new RecordingItemActionSupplier(this, recordingRuleEntity, 1))}));
+    }
+
+    /**
+     * Switches selection mode on or off and refreshes the list and the two buttons.
+     */
+    public final void setSelecting(boolean z) {
+        boolean z2;
+        this.selecting = z;
+        if (!z) {
+            // Leaving selection mode drops every choice, so the next selection starts empty.
+            this.selected.clear();
+        }
+        // Every row is rebound because the mode changes how each row is drawn.
+        this.adapter.notifyDataSetChanged();
+        TextView textView = this.deleteAllBtn;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("deleteAllBtn");
+            throw null;
+        }
+        if (!z) {
+            // Outside selection mode the button only shows when there is something finished to delete
+            Iterable iterable = this.recordings;
+            if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
+                Iterator it = iterable.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        z2 = false;
+                        break;
+                    } else if (RecordingManager.isResolved((RecordingEntity) it.next(), System.currentTimeMillis())) {
+                        z2 = true;
+                        break;
+                    }
+                }
+            } else {
+                z2 = false;
+            }
+        } else {
+            // In selection mode the button is always visible.
+            z2 = true;
+        }
+        textView.setVisibility(z2 ? 0 : 8);
+        updateSelectionUi();
+    }
+
+    /**
+     * Sets the text, icon and state of the two buttons from `selecting` and the current selection
+     * count.
+     */
+    public final void updateSelectionUi() {
+        if (this.selecting) {
+            TextView textView = this.selectBtn;
+            if (textView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
+                throw null;
+            }
+            textView.setText(getString(2131886584, Integer.valueOf(this.selected.size())));
+            TextView textView2 = this.selectBtn;
+            if (textView2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
+                throw null;
+            }
+            textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231035, 0, 0, 0);
+            TextView textView3 = this.selectBtn;
+            if (textView3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
+                throw null;
+            }
+            // With nothing selected, the button is disabled and drawn at half opacity.
+            textView3.setEnabled(!this.selected.isEmpty());
+            TextView textView4 = this.selectBtn;
+            if (textView4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
+                throw null;
+            }
+            textView4.setAlpha(this.selected.isEmpty() ? 0.5f : 1.0f);
+            TextView textView5 = this.deleteAllBtn;
+            if (textView5 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("deleteAllBtn");
+                throw null;
+            }
+            textView5.setText(2131886629);
+            TextView textView6 = this.deleteAllBtn;
+            if (textView6 != null) {
+                textView6.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                return;
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("deleteAllBtn");
+                throw null;
+            }
+        }
+        TextView textView7 = this.selectBtn;
+        if (textView7 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
+            throw null;
+        }
+        textView7.setText(2131886628);
+        TextView textView8 = this.selectBtn;
+        if (textView8 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
+            throw null;
+        }
+        textView8.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230904, 0, 0, 0);
+        TextView textView9 = this.selectBtn;
+        if (textView9 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
+            throw null;
+        }
+        textView9.setEnabled(true);
+        TextView textView10 = this.selectBtn;
+        if (textView10 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
+            throw null;
+        }
+        textView10.setAlpha(1.0f);
+        TextView textView11 = this.deleteAllBtn;
+        if (textView11 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("deleteAllBtn");
+            throw null;
+        }
+        textView11.setText(2131886581);
+        TextView textView12 = this.deleteAllBtn;
+        if (textView12 != null) {
+            textView12.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231035, 0, 0, 0);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("deleteAllBtn");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package recordings;
+
+import android.text.format.DateFormat;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.zalleno.coroutines.CoroutineLauncher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Label 0 returns the time format for the user's 12 or 24 hour setting; any other label starts the
+ * select-all coroutine.
+ */
+public final class RecordingsSupplier implements Function0 {
+    public final RecordingsActivity activity;
+    public final int label;
+
+    public RecordingsSupplier(RecordingsActivity recordingsActivity, int i) {
+        this.label = i;
+        this.activity = recordingsActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        RecordingsActivity recordingsActivity = this.activity;
+        switch (this.label) {
+            case 0:
+                int i = RecordingsActivity.defaultFlag;
+                return DateFormat.getTimeFormat(recordingsActivity);
+            default:
+                int i2 = RecordingsActivity.defaultFlag;
+                // Runs in the activity's lifecycle scope, so it is cancelled when the activity is
+                // destroyed.
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingsSelectAllCoroutine(recordingsActivity, null), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package search
+
+import app.zalleno.ui.search.SearchActivity
+import series.ChannelEntity
+
+internal suspend fun SearchActivity.loadNowAndNext(
+    entry: ChannelEntity,
+    now: Long
+): ChannelProgramEntry {
+    // A null or blank EPG id skips the query, so no programme is shown.
+    val programs = entry.epgChannelId
+        ?.takeIf { it.isNotBlank() }
+        ?.let { epgChannelId ->
+            repository.database.epgDao()
+                .nowAndNext(entry.playlistId, epgChannelId, System.currentTimeMillis())
+        }
+        .orEmpty()
+    // Only the first row counts, and only when now falls between its start (inclusive) and end
+    // (exclusive).
+    val current = programs.firstOrNull()
+        ?.takeIf { now < it.end && it.start <= now }
+
+    return ChannelProgramEntry(
+        channel = entry,
+        current = current?.title,
+        start = current?.start,
+        end = current?.end
+    )
+}

@@ -1,0 +1,29 @@
+package search
+
+import access.ContentFilter
+import app.zalleno.ui.search.SearchActivity
+import kotlinx.coroutines.coroutineScope
+
+class SearchLauncher(
+    private val activity: SearchActivity,
+    private val channelFilter: ContentFilter,
+    private val searchIndex: SearchIndex,
+    private val searchFilter: SearchFilter,
+    private val query: String,
+    private val filterText: String,
+) {
+    /**
+     * coroutineScope returns only after all the collector's async lookups finish, and it fails if
+     * any of them fails.
+     */
+    suspend fun invokeSuspend(): SearchResults = coroutineScope {
+        SearchResultsCollector(
+            activity,
+            channelFilter,
+            searchIndex,
+            searchFilter,
+            query,
+            filterText
+        ).invokeSuspend(this)
+    }
+}

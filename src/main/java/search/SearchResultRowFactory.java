@@ -1,0 +1,93 @@
+package search;
+
+import H1.AppInstanceHolder;
+import I1.ChannelEntity;
+import I1.ProgramHit;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.zalleno.ZalleNoApp;
+import app.zalleno.ui.search.SearchActivity;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Mode 0 inflates a channel row with its current programme. Other modes build an airing card from
+ * a ProgramHit list.
+ */
+public final class SearchResultRowFactory implements l3.p_2 {
+    public final int mode;
+    public final SearchActivity activity;
+    public final List channels;
+
+    public SearchResultRowFactory(SearchActivity searchActivity, List list, int i) {
+        this.mode = i;
+        this.activity = searchActivity;
+        this.channels = list;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                SearchActivity searchActivity = this.activity;
+                List channels = this.channels;
+                ViewGroup viewGroup = (ViewGroup) obj;
+                int intValue = ((Integer) obj2).intValue();
+                SearchCompanion companion = SearchActivity.Companion;
+                m3.g_2.e(viewGroup, "parent");
+                searchActivity.getClass();
+                ChannelProgramEntry channelProgramEntry = (ChannelProgramEntry) channels.get(intValue);
+                ChannelEntity channelEntity = channelProgramEntry.channel;
+                View inflate = LayoutInflater.from(searchActivity).inflate(2131624000, viewGroup, false);
+                ZalleNoApp.Companion.getClass();
+                // Map.get returns null for a channel id with no guideList entry, so num may be
+                // null.
+                Integer num = (Integer) ((Map) AppInstanceHolder.getInstance().guideList).get(channelEntity.id);
+                ((TextView) inflate.findViewById(2131427437)).setText(a3.k_2.s0(a3.i_2.h0(new String[]{num != null ? num.toString() : null, channelEntity.name}), "  ", null, null, null, 62));
+                TextView textView = (TextView) inflate.findViewById(2131427438);
+                ProgressBar progressBar = (ProgressBar) inflate.findViewById(2131427439);
+                long currentTimeMillis = System.currentTimeMillis();
+                Long l = channelProgramEntry.start;
+                Long l2 = channelProgramEntry.end;
+                // Show the current programme's progress only while it is airing
+                if (channelProgramEntry.title == null || l == null || l2 == null || l2.longValue() <= l.longValue() || l.longValue() > currentTimeMillis || currentTimeMillis >= l2.longValue()) {
+                    textView.setText(searchActivity.getString(2131886493));
+                    textView.setTextColor(searchActivity.getColor(2131099837));
+                    // INVISIBLE keeps the bar's space, so rows stay aligned with rows that show
+                    // progress.
+                    progressBar.setVisibility(4);
+                } else {
+                    textView.setText(channelProgramEntry.title);
+                    // Progress is in thousandths and computed in long. Example: start 10:00, end
+                    // 11:00, now 10:15 gives 1000 * 15 / 60 = 250.
+                    progressBar.setProgress((int) ((1000 * (currentTimeMillis - l.longValue())) / (l2.longValue() - l.longValue())));
+                }
+                ImageView imageView = (ImageView) inflate.findViewById(2131427436);
+                String str = channelEntity.logoUrl;
+                // Without a usable logo URL a bundled image is shown. Otherwise Glide loads the
+                // logo.
+                if (str == null || r3.o_2.p0(str)) {
+                    imageView.setImageResource(2131230902);
+                } else {
+                    ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(imageView).n(channelEntity.logoUrl).f()).D(imageView);
+                }
+                // The listener gets the whole list and the index, so the clicked channel opens
+                // among all found channels.
+                inflate.setOnClickListener(new ChannelResultClickListener(searchActivity, channels, intValue));
+                return inflate;
+            default:
+                ViewGroup viewGroup2 = (ViewGroup) obj;
+                int intValue2 = ((Integer) obj2).intValue();
+                ProgramHit programHit = (ProgramHit) this.channels.get(intValue2);
+                SearchCompanion companion2 = SearchActivity.Companion;
+                return this.activity.createAiringCard(viewGroup2, programHit);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package series;
+
+import android.database.Cursor;
+
+import androidx.leanback.widget.Q0_2;
+
+import app.zalleno.data.db.PlaylistDao_Impl;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads playlist rows into PlaylistEntity. Kind 0 and the default return lists, and kind 1 returns
+ * one entity or null.
+ */
+public final class PlaylistQueryTask implements Callable {
+   public final int kind;
+   public final PlaylistDao_Impl dao;
+   public final androidx.room.y_2 statement;
+
+   public PlaylistQueryTask(PlaylistDao_Impl playlistDao_Impl, androidx.room.y_2 statement, int kind) {
+      this.kind = kind;
+      this.dao = playlistDao_Impl;
+      this.statement = statement;
+   }
+
+   /**
+    * Only kind 2 exactly calls statement.b() here, while call() sends every kind other than 0 and
+    * 1 to its default branch.
+    */
+   @Override
+   public void finalize() throws Throwable {
+      switch (this.kind) {
+         case 2:
+            this.statement.b();
+            return;
+         default:
+            super.finalize();
+            return;
+      }
+   }
+
+   @Override
+   public final Object call() {
+      switch (this.kind) {
+         case 0:
+            Cursor query = com.bumptech.glide.c_2.y(PlaylistDao_Impl.getDb(this.dao), this.statement);
+            try {
+               int idIndex = Q0_2.b0(query, "id");
+               int nameIndex = Q0_2.b0(query, "name");
+               int typeIndex = Q0_2.b0(query, "type");
+               int urlIndex = Q0_2.b0(query, "url");
+               int usernameIndex = Q0_2.b0(query, "username");
+               int passwordIndex = Q0_2.b0(query, "password");
+               int epgUrlIndex = Q0_2.b0(query, "epgUrl");
+               int createdAtIndex = Q0_2.b0(query, "createdAt");
+               ArrayList arrayList = new ArrayList(query.getCount());
+               while (query.moveToNext()) {
+                  // name, type and url are read without null checks because the PlaylistEntity
+                  // constructor checks them as non-null. username, password and epgUrl map NULL to
+                  // null.
+                  arrayList.add(new PlaylistEntity(query.getLong(idIndex), query.getString(nameIndex), query.getString(typeIndex), query.getString(urlIndex), query.isNull(usernameIndex) ? null : query.getString(usernameIndex), query.isNull(passwordIndex) ? null : query.getString(passwordIndex), query.isNull(epgUrlIndex) ? null : query.getString(epgUrlIndex), query.getLong(createdAtIndex)));
+               }
+               return arrayList;
+            } finally {
+               query.close();
+               this.statement.b();
+            }
+         case 1:
+            Cursor query2 = com.bumptech.glide.c_2.y(PlaylistDao_Impl.getDb(this.dao), this.statement);
+            try {
+               int idIndex = Q0_2.b0(query2, "id");
+               int nameIndex = Q0_2.b0(query2, "name");
+               int typeIndex = Q0_2.b0(query2, "type");
+               int urlIndex = Q0_2.b0(query2, "url");
+               int usernameIndex = Q0_2.b0(query2, "username");
+               int passwordIndex = Q0_2.b0(query2, "password");
+               int epgUrlIndex = Q0_2.b0(query2, "epgUrl");
+               int createdAtIndex = Q0_2.b0(query2, "createdAt");
+               // epgUrl starts as null and is set only when the column is not NULL, which matches
+               // the ternaries used for username and password.
+               String epgUrl = null;
+               PlaylistEntity playlistEntity = null;
+               // Only the first row is read. With no rows the result is null, and any further rows
+               // are ignored.
+               if (query2.moveToFirst()) {
+                  long id = query2.getLong(idIndex);
+                  String name = query2.getString(nameIndex);
+                  String type = query2.getString(typeIndex);
+                  String url = query2.getString(urlIndex);
+                  String username = query2.isNull(usernameIndex) ? null : query2.getString(usernameIndex);
+                  String password = query2.isNull(passwordIndex) ? null : query2.getString(passwordIndex);
+                  if (!query2.isNull(epgUrlIndex)) {
+                     epgUrl = query2.getString(epgUrlIndex);
+                  }
+                  playlistEntity = new PlaylistEntity(id, name, type, url, username, password, epgUrl, query2.getLong(createdAtIndex));
+               }
+               return playlistEntity;
+            } finally {
+               query2.close();
+               this.statement.b();
+            }
+         default:
+            Cursor query3 = com.bumptech.glide.c_2.y(PlaylistDao_Impl.getDb(this.dao), this.statement);
+            try {
+               int idIndex = Q0_2.b0(query3, "id");
+               int nameIndex = Q0_2.b0(query3, "name");
+               int typeIndex = Q0_2.b0(query3, "type");
+               int urlIndex = Q0_2.b0(query3, "url");
+               int usernameIndex = Q0_2.b0(query3, "username");
+               int passwordIndex = Q0_2.b0(query3, "password");
+               int epgUrlIndex = Q0_2.b0(query3, "epgUrl");
+               int createdAtIndex = Q0_2.b0(query3, "createdAt");
+               // This builds the same list as kind 0 and differs only in leaving statement.b() to
+               // finalize().
+               ArrayList arrayList2 = new ArrayList(query3.getCount());
+               while (query3.moveToNext()) {
+                  arrayList2.add(new PlaylistEntity(query3.getLong(idIndex), query3.getString(nameIndex), query3.getString(typeIndex), query3.getString(urlIndex), query3.isNull(usernameIndex) ? null : query3.getString(usernameIndex), query3.isNull(passwordIndex) ? null : query3.getString(passwordIndex), query3.isNull(epgUrlIndex) ? null : query3.getString(epgUrlIndex), query3.getLong(createdAtIndex)));
+               }
+               return arrayList2;
+            } finally {
+               // the statement is released in finalize() for this kind
+               query3.close();
+            }
+      }
+   }
+}

@@ -1,0 +1,68 @@
+package series;
+
+import sqlite.SqliteStatement;
+import core.Unit;
+import app.zalleno.data.db.RecordingDao_Impl;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one of two argument-less prepared recording statements inside a
+ * transaction. {@code kind} picks the statement.
+ */
+public final class RecordingClearTask implements Callable<Object> {
+  public final int kind;
+
+  public final RecordingDao_Impl dao;
+
+  public RecordingClearTask(final RecordingDao_Impl dao, final int kind) {
+    this.kind = kind;
+    this.dao = dao;
+  }
+
+  @Override
+  public Object call() {
+    // Any kind other than 0 runs the rules statement.
+    switch (kind) {
+      case 0:
+        return callDeleteAll();
+      default:
+        return callDeleteAllRules();
+    }
+  }
+
+  private Unit callDeleteAll() {
+    // Nothing is bound, because this statement takes no parameters.
+    final SqliteStatement _stmt = RecordingDao_Impl.getDeleteAllStatement(dao).acquire();
+    try {
+      RecordingDao_Impl.getDb(dao).beginTransaction();
+      try {
+        // A throw skips setTransactionSuccessful, so endTransaction rolls the change back.
+        _stmt.executeUpdateDelete();
+        RecordingDao_Impl.getDb(dao).setTransactionSuccessful();
+      } finally {
+        RecordingDao_Impl.getDb(dao).endTransaction();
+      }
+    } finally {
+      // The statement is released to the holder it came from even when the transaction fails.
+      RecordingDao_Impl.getDeleteAllStatement(dao).release(_stmt);
+    }
+    return Unit.INSTANCE;
+  }
+
+  private Unit callDeleteAllRules() {
+    final SqliteStatement _stmt = RecordingDao_Impl.getDeleteAllRulesStatement(dao).acquire();
+    try {
+      RecordingDao_Impl.getDb(dao).beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        RecordingDao_Impl.getDb(dao).setTransactionSuccessful();
+      } finally {
+        RecordingDao_Impl.getDb(dao).endTransaction();
+      }
+    } finally {
+      RecordingDao_Impl.getDeleteAllRulesStatement(dao).release(_stmt);
+    }
+    return Unit.INSTANCE;
+  }
+}

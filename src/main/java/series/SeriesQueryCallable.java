@@ -1,0 +1,200 @@
+package series;
+
+import android.database.Cursor;
+
+import androidx.leanback.widget.Q0_2;
+
+import app.zalleno.data.db.SeriesDao_Impl;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * One Callable serves several series queries. kind picks how the cursor is read and whether the
+ * query is released at the end of each call.
+ */
+public final class SeriesQueryCallable implements Callable {
+    public final int kind;
+    public final SeriesDao_Impl dao;
+    public final androidx.room.y_2 query;
+
+    public SeriesQueryCallable(SeriesDao_Impl dao, androidx.room.y_2 query, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.query = query;
+    }
+
+    // Flow-backed queries (kinds 0 and 5) release their statement only when collected
+    @Override
+    public void finalize() throws Throwable {
+        switch (this.kind) {
+            case 0:
+                this.query.b();
+                break;
+            case 5:
+                this.query.b();
+                break;
+            // The other kinds already released the query in call, so they fall through to the
+            // default finalize.
+            default:
+                super.finalize();
+                break;
+        }
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        ArrayList list;
+        Boolean exists;
+        switch (this.kind) {
+            // Kind 0 and the default case map full SeriesEntity rows. name is read without a null
+            // check, while cover, categoryName, rating and lastModified become null for SQL NULL.
+            case 0: {
+                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.y_2 roomQuery = this.query;
+                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                try {
+                    int idIndex = Q0_2.b0(cursor, "id");
+                    int playlistIdIndex = Q0_2.b0(cursor, "playlistId");
+                    int seriesIdIndex = Q0_2.b0(cursor, "seriesId");
+                    int nameIndex = Q0_2.b0(cursor, "name");
+                    int coverIndex = Q0_2.b0(cursor, "cover");
+                    int categoryNameIndex = Q0_2.b0(cursor, "categoryName");
+                    int positionIndex = Q0_2.b0(cursor, "position");
+                    int ratingIndex = Q0_2.b0(cursor, "rating");
+                    int isFavoriteIndex = Q0_2.b0(cursor, "isFavorite");
+                    int lastModifiedIndex = Q0_2.b0(cursor, "lastModified");
+                    // Presized to the row count so the list does not regrow while filling.
+                    list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        list.add(new SeriesEntity(cursor.getLong(idIndex), cursor.getLong(playlistIdIndex), cursor.getLong(seriesIdIndex), cursor.getString(nameIndex), cursor.isNull(coverIndex) ? null : cursor.getString(coverIndex), cursor.isNull(categoryNameIndex) ? null : cursor.getString(categoryNameIndex), cursor.getInt(positionIndex), cursor.isNull(ratingIndex) ? null : Double.valueOf(cursor.getDouble(ratingIndex)), cursor.getInt(isFavoriteIndex) != 0, cursor.isNull(lastModifiedIndex) ? null : Long.valueOf(cursor.getLong(lastModifiedIndex))));
+                    }
+                    return list;
+                } finally {
+                    // Only the cursor is closed here; for this kind the query is released in
+                    // finalize.
+                    cursor.close();
+                }
+            }
+            case 1: {
+                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.y_2 roomQuery = this.query;
+                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                try {
+                    // Returns null both when no row comes back and when the first column is NULL.
+                    // Any nonzero value reads as true.
+                    if (cursor.moveToFirst()) {
+                        Integer value = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
+                        exists = value != null ? Boolean.valueOf(value.intValue() != 0) : null;
+                    } else {
+                        exists = null;
+                    }
+                    return exists;
+                } finally {
+                    cursor.close();
+                    roomQuery.b();
+                }
+            }
+            case 2: {
+                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.y_2 roomQuery = this.query;
+                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                try {
+                    list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        // Reads columns by position, so the query must select its four columns in
+                        // this order, the fourth being a 0/1 flag.
+                        list.add(new series.SeriesFavRow(cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), cursor.getInt(3) != 0));
+                    }
+                    return list;
+                } finally {
+                    cursor.close();
+                    roomQuery.b();
+                }
+            }
+            case 3: {
+                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.y_2 roomQuery = this.query;
+                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                try {
+                    list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        list.add(new series.SeriesFavRow(cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), cursor.getInt(3) != 0));
+                    }
+                    return list;
+                } finally {
+                    cursor.close();
+                    roomQuery.b();
+                }
+            }
+            case 4: {
+                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.y_2 roomQuery = this.query;
+                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                try {
+                    // An empty result gives 0, not null.
+                    return Integer.valueOf(cursor.moveToFirst() ? cursor.getInt(0) : 0);
+                } finally {
+                    cursor.close();
+                    roomQuery.b();
+                }
+            }
+            // Like kind 0, this kind leaves the query for finalize to release.
+            case 5: {
+                Cursor cursor = com.bumptech.glide.c_2.y(SeriesDao_Impl.getDb(this.dao), this.query);
+                try {
+                    list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        // Only column 0 is read; any further selected columns are ignored.
+                        list.add(Long.valueOf(cursor.getLong(0)));
+                    }
+                    return list;
+                } finally {
+                    cursor.close();
+                }
+            }
+            case 6: {
+                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.y_2 roomQuery = this.query;
+                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                try {
+                    list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        list.add(Long.valueOf(cursor.getLong(0)));
+                    }
+                    return list;
+                } finally {
+                    cursor.close();
+                    roomQuery.b();
+                }
+            }
+            // Any kind other than 0 to 6 lands here. It maps rows the same way as kind 0 but
+            // releases the query after the call.
+            default: {
+                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.y_2 roomQuery = this.query;
+                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                try {
+                    int idIndex = Q0_2.b0(cursor, "id");
+                    int playlistIdIndex = Q0_2.b0(cursor, "playlistId");
+                    int seriesIdIndex = Q0_2.b0(cursor, "seriesId");
+                    int nameIndex = Q0_2.b0(cursor, "name");
+                    int coverIndex = Q0_2.b0(cursor, "cover");
+                    int categoryNameIndex = Q0_2.b0(cursor, "categoryName");
+                    int positionIndex = Q0_2.b0(cursor, "position");
+                    int ratingIndex = Q0_2.b0(cursor, "rating");
+                    int isFavoriteIndex = Q0_2.b0(cursor, "isFavorite");
+                    int lastModifiedIndex = Q0_2.b0(cursor, "lastModified");
+                    list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        list.add(new SeriesEntity(cursor.getLong(idIndex), cursor.getLong(playlistIdIndex), cursor.getLong(seriesIdIndex), cursor.getString(nameIndex), cursor.isNull(coverIndex) ? null : cursor.getString(coverIndex), cursor.isNull(categoryNameIndex) ? null : cursor.getString(categoryNameIndex), cursor.getInt(positionIndex), cursor.isNull(ratingIndex) ? null : Double.valueOf(cursor.getDouble(ratingIndex)), cursor.getInt(isFavoriteIndex) != 0, cursor.isNull(lastModifiedIndex) ? null : Long.valueOf(cursor.getLong(lastModifiedIndex))));
+                    }
+                    return list;
+                } finally {
+                    cursor.close();
+                    roomQuery.b();
+                }
+            }
+        }
+    }
+}

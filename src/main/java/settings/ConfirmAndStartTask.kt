@@ -1,0 +1,32 @@
+package settings
+
+import app.zalleno.R
+import app.zalleno.ui.settings.SettingsActivity
+import kotlinx.coroutines.flow.first
+import app.zalleno.retry.PinManager
+
+class ConfirmAndStartTask(
+    private val activity: SettingsActivity,
+) {
+    suspend fun run() {
+        val currentPin =
+            SettingsActivity.getPrefs().pinFlow.first()
+        // With no stored PIN, the check is skipped and the main screen opens directly.
+        if (currentPin.isEmpty()) {
+            activity.showMainScreen()
+        } else {
+            // A correct PIN starts the activity. A lockout finishes it instead.
+            PinManager.launchLockoutCheck(
+                context = activity,
+                message =
+                    activity.getString(
+                        R.string.enter_current_pin,
+                    ),
+                currentPin = currentPin,
+                onSuccess = activity::start,
+                onLockout = activity::finish,
+                null,
+            )
+        }
+    }
+}

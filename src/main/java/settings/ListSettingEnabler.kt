@@ -1,0 +1,8 @@
+package settings
+
+import app.zalleno.ui.settings.SettingsActivity
+
+internal suspend fun SettingsActivity.enableListSetting(groups: List<String>) {
+    // Counterpart of disableListSetting, with the same groups and the flag set to true.
+    prefs.setLockedGroups(true, groups)
+}

@@ -1,0 +1,28 @@
+package settings
+
+import adapter.MessageToaster
+import android.widget.EditText
+import app.zalleno.ui.settings.PlaylistsStepFragment
+import series.PlaylistEntity
+
+suspend fun updatePlaylist(fragment: PlaylistsStepFragment, isXtream: Boolean, target: PlaylistEntity, urlOrUserInput: EditText, passwordInput: EditText) {
+    MessageToaster.showResource(fragment.requireContext(), 2131886559)
+    runCatching {
+        val repository = fragment.repositoryOf()
+        // Xtream passes null for the URL and sends user and password; M3U sends only the URL with
+        // null credentials.
+        if (isXtream) {
+            repository.updateSecrets(target.id, null, urlOrUserInput.text.toString(), passwordInput.text.toString())
+        } else {
+            repository.updateSecrets(target.id, urlOrUserInput.text.toString(), null, null)
+        }
+    }.onSuccess { count ->
+        val message = fragment.resources.getQuantityString(2131755017, count, count)
+        MessageToaster.show(fragment.requireContext(), message, false)
+    }.onFailure { exception ->
+        val message2 = fragment.resources.getString(2131886200, exception.message ?: "")
+        MessageToaster.show(fragment.requireContext(), message2, true)
+    }
+    // The list reloads after both success and failure.
+    fragment.reloadPlaylists()
+}

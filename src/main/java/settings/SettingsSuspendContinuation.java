@@ -1,0 +1,35 @@
+package settings;
+
+import app.zalleno.ui.settings.SettingsActivity;
+import continuation.SuspendContinuation;
+
+import java.util.Collection;
+
+/**
+ * Carries the state of a suspended buildCountLabels call. invokeSuspend stores the resumed value
+ * and calls buildCountLabels again with this same object.
+ */
+public final class SettingsSuspendContinuation extends SuspendContinuation {
+
+    public SettingsActivity settingsActivity;
+    public Collection pendingItems;
+    public Collection pendingValues;
+    public Object result;
+    public int suspendFlags;
+
+    public final SettingsActivity activity;
+
+    public SettingsSuspendContinuation(SettingsActivity settingsActivity, SuspendContinuation continuation) {
+        super(continuation);
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call
+        this.suspendFlags |= Integer.MIN_VALUE;
+        SettingsCompanion companion = SettingsActivity.Companion;
+        return activity.buildCountLabels(this);
+    }
+}

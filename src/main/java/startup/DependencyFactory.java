@@ -1,0 +1,185 @@
+package startup;
+
+import app.episodes.EpisodeSyncObserver;
+import app.license.LicenseManager;
+import app.license.OverlayController;
+import app.iptv.model.ContentRepository;
+import app.zalleno.ipm.IpmManager;
+import app.zalleno.recording.RecordingManager;
+import app.zalleno.sync.PlaylistRepository;
+import app.zalleno.ZalleNoApp;
+import app.zalleno.data.db.AppDatabase;
+import app.zalleno.data.weather.WeatherApi;
+import app.prefs.CombinedFlow;
+import app.prefs.SettingsStore;
+import app.reminder.ReminderScheduler;
+
+import android.content.Context;
+
+import m3.Intrinsics;
+
+import epg.EpgRefresher;
+
+import functions.Callback;
+
+import http.Client;
+import http.ClientBuilder;
+
+import httputil.Timeouts;
+
+import java.util.concurrent.TimeUnit;
+
+import lang.Unit;
+
+import app.devicepin.DevicePinManager;
+
+import app.dralebex.PopupManager;
+
+import app.maintenance.PortalPlaylistSync;
+
+import series.DatabaseCompanion;
+
+import app.zalleno.telemetry.TelemetryReporter;
+
+import text.StringUtils;
+
+import app.update.UpdateManager;
+
+import coroutines.CoroutineLauncher;
+
+import flows.Flow;
+import flows.Flows;
+
+/**
+ * index selects what call() builds or runs. Any value other than 0 to 18 falls to default and
+ * builds a PortalPlaylistSync, so adding a case means picking an unused index.
+ */
+public final class DependencyFactory implements Callback {
+    public final int index;
+    public final ZalleNoApp app;
+
+    public DependencyFactory(ZalleNoApp zalleNoApp, int i) {
+        this.index = i;
+        this.app = zalleNoApp;
+    }
+
+    @Override // functions.Callback
+    public final Object call() {
+        switch (this.index) {
+            // Config and setup prefs are cleared before the coroutine starts. apply() writes prefs
+            // asynchronously, and this returns before ClearDataLambda finishes.
+            case 0:
+                AppInstanceHolder companion = ZalleNoApp.Companion;
+                ZalleNoApp zalleNoApp = this.app;
+                zalleNoApp.getConfig().clear();
+                zalleNoApp.getSetupRepository().prefs.edit().clear().apply();
+                CoroutineLauncher.launch(zalleNoApp.scope, null, null, new ClearDataLambda(zalleNoApp, null), 3);
+                return Unit.INSTANCE;
+            case 1:
+                AppInstanceHolder companion2 = ZalleNoApp.Companion;
+                return new OverlayController(this.app);
+            case 2:
+                AppInstanceHolder companion3 = ZalleNoApp.Companion;
+                ZalleNoApp zalleNoApp2 = this.app;
+                // The flow order must match CacheKeyLambda's parameters: name filter, loading
+                // flag, include list, exclude list. Mode 0 tags the resulting ChannelFilter "g:".
+                return Flows.combine(new CombinedFlow(new Flow[]{zalleNoApp2.getPlayerRepository().nameFilter, zalleNoApp2.loadingFlow, zalleNoApp2.getPlayerRepository().includeList, zalleNoApp2.getPlayerRepository().excludeList}, new CacheKeyLambda(5, null, 0)));
+            case 3:
+                Context context = this.app;
+                AppInstanceHolder companion4 = ZalleNoApp.Companion;
+                DatabaseCompanion databaseCompanion = AppDatabase.Companion;
+                databaseCompanion.getClass();
+                Intrinsics.checkNotNullParameter(context, "context");
+                // Double-checked singleton. The unlocked read skips locking once the database
+                // exists. The second read, under the databaseCompanion lock, stops two threads
+                // from both building it.
+                AppDatabase appDatabase = AppDatabase.INSTANCE;
+                if (appDatabase == null) {
+                    synchronized (databaseCompanion) {
+                        AppDatabase appDatabase2 = AppDatabase.INSTANCE;
+                        if (appDatabase2 == null) {
+                            // The application context lives as long as the process, so the
+                            // singleton holds no short-lived context.
+                            Context applicationContext = context.getApplicationContext();
+                            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                            if (StringUtils.isBlank("zalleno.db")) {
+                                throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+                            }
+                            androidx.room.r_2 builder = new androidx.room.r_2(applicationContext);
+                            // Migrations run in single steps from schema 5 up to 13. Each step
+                            // must chain to the next version.
+                            builder.a(AppDatabase.MIGRATION_5_6, AppDatabase.MIGRATION_6_7, AppDatabase.MIGRATION_7_8, AppDatabase.MIGRATION_8_9, AppDatabase.MIGRATION_9_10, AppDatabase.MIGRATION_10_11, AppDatabase.MIGRATION_11_12, AppDatabase.MIGRATION_12_13);
+                            builder.h = false;
+                            builder.i = true;
+                            appDatabase = (AppDatabase) builder.b();
+                            // INSTANCE is assigned only after the build completes and while the
+                            // lock is still held.
+                            AppDatabase.INSTANCE = appDatabase;
+                        } else {
+                            appDatabase = appDatabase2;
+                        }
+                    }
+                }
+                return appDatabase;
+            case 4:
+                AppInstanceHolder companion5 = ZalleNoApp.Companion;
+                return new LicenseManager(this.app, this.app.getSessionRepository());
+            case 5:
+                AppInstanceHolder companion6 = ZalleNoApp.Companion;
+                return new SettingsStore(this.app);
+            case 6:
+                AppInstanceHolder companion7 = ZalleNoApp.Companion;
+                // ContentRepository is built from the app's database, session repository and
+                // player repository.
+                return new ContentRepository(this.app.getDatabase(), this.app.getSessionRepository(), this.app.getPlayerRepository());
+            case 7:
+                AppInstanceHolder companion8 = ZalleNoApp.Companion;
+                return new TelemetryReporter(this.app);
+            case 8:
+                AppInstanceHolder companion9 = ZalleNoApp.Companion;
+                return new PlaylistRepository(this.app);
+            case 9:
+                AppInstanceHolder companion10 = ZalleNoApp.Companion;
+                return new EpgRefresher(this.app);
+            case 10:
+                AppInstanceHolder companion11 = ZalleNoApp.Companion;
+                return new UpdateManager(this.app, this.app.getSessionRepository(), this.app.getPlayerRepository());
+            case 11:
+                AppInstanceHolder companion12 = ZalleNoApp.Companion;
+                return new ReminderScheduler(this.app);
+            case 12:
+                AppInstanceHolder companion13 = ZalleNoApp.Companion;
+                ClientBuilder clientBuilder = new ClientBuilder();
+                TimeUnit timeUnit = TimeUnit.SECONDS;
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
+                // The connect timeout is 15 seconds. setTimeout then applies 30 seconds.
+                clientBuilder.connectTimeout = Timeouts.of(15L, timeUnit);
+                clientBuilder.setTimeout(30L, timeUnit);
+                clientBuilder.retryOnFailure = true;
+                // Every request made through this client passes through this interceptor.
+                clientBuilder.interceptors.add(new AccessibilityActionNames(this.app));
+                return new Client(clientBuilder);
+            case 13:
+                AppInstanceHolder companion14 = ZalleNoApp.Companion;
+                return new RecordingManager(this.app);
+            case 14:
+                AppInstanceHolder companion15 = ZalleNoApp.Companion;
+                return new EpisodeSyncObserver(this.app);
+            case 15:
+                AppInstanceHolder companion16 = ZalleNoApp.Companion;
+                return new IpmManager(this.app);
+            case 16:
+                AppInstanceHolder companion17 = ZalleNoApp.Companion;
+                return new WeatherApi(this.app, this.app.getSessionRepository());
+            case 17:
+                AppInstanceHolder companion18 = ZalleNoApp.Companion;
+                return new PopupManager(this.app);
+            case 18:
+                AppInstanceHolder companion19 = ZalleNoApp.Companion;
+                return new DevicePinManager(this.app);
+            default:
+                AppInstanceHolder companion20 = ZalleNoApp.Companion;
+                return new PortalPlaylistSync(this.app);
+        }
+    }
+}

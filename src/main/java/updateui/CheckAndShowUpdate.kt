@@ -1,0 +1,35 @@
+package updateui
+
+import adapter.BaseActivity
+import android.app.AlertDialog
+import app.zalleno.ZalleNoApp
+import app.update.Available
+import app.update.UpdateCheckJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import l3.l_2
+
+suspend fun checkAndShowUpdate(activity: BaseActivity, dialog: AlertDialog, callback: l_2) {
+        ZalleNoApp.getInstance().updateManager().checkForUpdate()
+        // The cached infoState value wins. Only when it is null does a fresh check run on IO, and
+        // any result other than Available becomes null.
+        val update = ZalleNoApp.getInstance().updateManager().infoState.value
+            ?: run {
+                val updateManager =  ZalleNoApp.getInstance().updateManager()
+                val check = withContext(Dispatchers.IO) {
+                    UpdateCheckJob(updateManager)()
+                }
+                when (check) {
+                    is Available -> check.info
+                    else -> null
+                }
+            }
+
+        // Without an update, this returns with no dialog and without calling the callback.
+        update?: return  //No update
+// The dialog coroutine must run on the main thread.
+withContext(Dispatchers.Main) {
+    UpdateDialogCoroutine(activity, dialog,  callback, update)()
+}
+
+}

@@ -1,0 +1,10 @@
+package updateui
+
+import app.zalleno.ZalleNoApp
+import app.zalleno.data.update.UpdateManager
+
+suspend fun saveUpdateInfo(update: UpdateManager.Info) {
+    val updateManager =  ZalleNoApp.getInstance().updateManager()
+    // Records this version as ignored through the app-wide update manager.
+    updateManager.ignoreVersion(update)
+}

@@ -1,0 +1,77 @@
+package vod;
+
+import android.graphics.drawable.Drawable;
+import app.zalleno.ui.vod.CatalogActivity;
+
+/**
+ * One callback per kind: kinds 0 to 5 act on the activity and return unit, kinds 6 and above
+ * return a Drawable.
+ */
+public final class CatalogCallback implements l3.a_2 {
+    public final int kind;
+    public final CatalogActivity activity;
+
+    public CatalogCallback(CatalogActivity catalogActivity, int i) {
+        this.kind = i;
+        this.activity = catalogActivity;
+    }
+
+    @Override
+    public final Object c() {
+        Z2.u_2 unit = Z2.u_2.a;
+        CatalogActivity catalogActivity = this.activity;
+        switch (this.kind) {
+            // Kinds 0 and 3 both open the clear-history dialog.
+            case 0:
+                CatalogCompanion catalogCompanion = CatalogActivity.Companion;
+                catalogActivity.showClearHistoryDialog();
+                return unit;
+            // Kinds 1, 2 and 4 all drop the context menu and reset pendingRefresh.
+            case 1:
+                catalogActivity.contextMenu = null;
+                catalogActivity.pendingRefresh = false;
+                return unit;
+            case 2:
+                catalogActivity.contextMenu = null;
+                catalogActivity.pendingRefresh = false;
+                return unit;
+            case 3:
+                CatalogCompanion catalogCompanion2 = CatalogActivity.Companion;
+                catalogActivity.showClearHistoryDialog();
+                return unit;
+            case 4:
+                catalogActivity.contextMenu = null;
+                catalogActivity.pendingRefresh = false;
+                return unit;
+            case 5:
+                CatalogCompanion catalogCompanion3 = CatalogActivity.Companion;
+                catalogActivity.setScreen(CatalogMode.CATEGORIES);
+                return unit;
+            case 6:
+                CatalogCompanion catalogCompanion4 = CatalogActivity.Companion;
+                Drawable drawable = catalogActivity.getDrawable(2131231028);
+                m3.g_2.b(drawable);
+                // mutate() keeps the tint from leaking into other users of the same drawable
+                // resource.
+                Drawable mutated = drawable.mutate();
+                mutated.setTint(catalogActivity.getColor(2131099821));
+                // Bounds are set explicitly because a Drawable has empty bounds until set; here a
+                // 20 dp square.
+                mutated.setBounds(0, 0, catalogActivity.dpToPx(20), catalogActivity.dpToPx(20));
+                return mutated;
+            case 7:
+                CatalogCompanion catalogCompanion5 = CatalogActivity.Companion;
+                return catalogActivity.getTintedDrawable(2131231014);
+            case 8:
+                CatalogCompanion catalogCompanion6 = CatalogActivity.Companion;
+                return catalogActivity.getTintedDrawable(2131231022);
+            case 9:
+                CatalogCompanion catalogCompanion7 = CatalogActivity.Companion;
+                return catalogActivity.getTintedDrawable(2131230925);
+            // Any kind above 9 lands here as well.
+            default:
+                CatalogCompanion catalogCompanion8 = CatalogActivity.Companion;
+                return catalogActivity.getTintedDrawable(2131230926);
+        }
+    }
+}

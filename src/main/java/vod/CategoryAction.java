@@ -1,0 +1,141 @@
+package vod;
+
+import adapter.AnimationDispatcher;
+import adapter.ToastHelper;
+import android.animation.ValueAnimator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import androidx.recyclerview.widget.RecyclerView;
+import app.zalleno.ui.vod.CatalogActivity;
+import app.db.DispatchRunnable2;
+import format.DateFormatterFactory;
+import app.guide.CategoryController;
+import java.util.Iterator;
+import java.util.List;
+import app.dralebex.PinHelper;
+import app.zalleno.retry.PinManager;
+
+/**
+ * One action per kind on a category: 0 enters focus mode, 1 asks for the PIN before unlocking, 2
+ * applies a category after the PIN prompt, anything else runs the unlock coroutine.
+ */
+public final class CategoryAction implements l3.a_2 {
+    public final int kind;
+    public final CatalogActivity activity;
+    public final Category category;
+
+    public CategoryAction(CatalogActivity catalogActivity, Category category, int i) {
+        this.kind = i;
+        this.activity = catalogActivity;
+        this.category = category;
+    }
+
+    @Override
+    public final Object c() {
+        CatalogActivity catalogActivity = this.activity;
+        Z2.u_2 unit = Z2.u_2.a;
+        Category category = this.category;
+        switch (this.kind) {
+            case 0:
+                // Finds the category's position by key; with no match position stays null and the
+                // action does nothing.
+                Iterator iterator = ((List) catalogActivity.categories).iterator();
+                int index = 0;
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        index = -1;
+                        break;
+                    }
+                    if (m3.g_2.a(((Category) iterator.next()).key, category.key)) {
+                        break;
+                    }
+                    index++;
+                }
+                Number position = index;
+                if (index < 0) {
+                    position = null;
+                }
+                if (position != null) {
+                    int intValue = position.intValue();
+                    // Focus mode starts only when nothing is focused yet and the category list is
+                    // on screen.
+                    if (catalogActivity.focusedCategory == null && catalogActivity.screen == CatalogMode.CATEGORIES) {
+                        Category target = (Category) a3.k_2.p0(intValue, (List) catalogActivity.categories);
+                        // Only a target whose rule passes r3.w_2.f0 with "c:" can be focused; any
+                        // other one, or a missing one, only gets a message.
+                        if (target == null || !r3.w_2.f0(target.rule, "c:", false)) {
+                            String rejectedMessage = catalogActivity.getString(2131886266);
+                            m3.g_2.d(rejectedMessage, "getString(...)");
+                            ToastHelper.show(catalogActivity, rejectedMessage, false);
+                        } else {
+                            CategoryController categoryController = catalogActivity.categoryAdapter;
+                            ((CatalogActivity) categoryController.activity).mainHandler.removeCallbacks((DispatchRunnable2) categoryController.runnable);
+                            catalogActivity.focusedCategory = ((Category) ((List) catalogActivity.categories).get(intValue)).key;
+                            RecyclerView recyclerView = catalogActivity.categoriesList;
+                            if (recyclerView == null) {
+                                m3.g_2.h("categoriesList");
+                                throw null;
+                            }
+                            w1.i_2 itemAnimator = new w1.i_2();
+                            itemAnimator.e = 170L;
+                            itemAnimator.g = false;
+                            recyclerView.setItemAnimator(itemAnimator);
+                            // Only the one row at intValue is rebound, with the "activated"
+                            // payload.
+                            categoryController.adapter.d(intValue, 1, "activated");
+                            ValueAnimator focusAnimator = catalogActivity.focusAnimator;
+                            // Any earlier pulse is cancelled so only one animator drives the
+                            // effect.
+                            if (focusAnimator != null) {
+                                focusAnimator.cancel();
+                            }
+                            // The pulse swings from -1 to 1 over 240 ms, reverses (mode 2) and
+                            // repeats forever (-1); it runs until cancelled, which is why it is
+                            // kept in focusAnimator.
+                            ValueAnimator pulseAnimator = ValueAnimator.ofFloat(-1.0f, 1.0f);
+                            pulseAnimator.setDuration(240L);
+                            pulseAnimator.setRepeatMode(2);
+                            pulseAnimator.setRepeatCount(-1);
+                            pulseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                            pulseAnimator.addUpdateListener(new AnimationDispatcher(6, catalogActivity));
+                            pulseAnimator.start();
+                            catalogActivity.focusAnimator = pulseAnimator;
+                            String activatedMessage = catalogActivity.getString(2131886267);
+                            m3.g_2.d(activatedMessage, "getString(...)");
+                            ToastHelper.show(catalogActivity, activatedMessage, false);
+                        }
+                    }
+                }
+                return unit;
+            case 1:
+                CatalogCompanion catalogCompanion = CatalogActivity.Companion;
+                CatalogActivity catalogActivity2 = this.activity;
+                // The kind 3 action runs only after authentication or PIN entry succeeds.
+                CategoryAction unlockAction = new CategoryAction(catalogActivity2, category, 3);
+                PinHelper pinHelper = PinHelper.INSTANCE;
+                // Device authentication is used when available; otherwise the PIN prompt is shown.
+                if (PinHelper.canAuthenticate()) {
+                    PinHelper.authenticate(catalogActivity2, unlockAction, new DateFormatterFactory(12));
+                } else {
+                    PinManager pinManager = PinManager.INSTANCE;
+                    String pinTitle = catalogActivity2.getString(2131886145);
+                    m3.g_2.d(pinTitle, "getString(...)");
+                    PinManager.launchPinSync(pinManager, catalogActivity2, pinTitle, false, unlockAction, null, 48);
+                }
+                return unit;
+            case 2:
+                CatalogCompanion catalogCompanion2 = CatalogActivity.Companion;
+                // The key is recorded even without a snapshot; the current catalog is reapplied
+                // only if catalogData exists.
+                catalogActivity.pendingCategoryKey = category.key;
+                CatalogSnapshot catalogSnapshot = catalogActivity.catalogData;
+                if (catalogSnapshot != null) {
+                    catalogActivity.applyCatalog(catalogSnapshot);
+                }
+                return unit;
+            default:
+                CatalogCompanion catalogCompanion3 = CatalogActivity.Companion;
+                u3.u_2.q(androidx.lifecycle.G_2.d(catalogActivity), null, null, new UnlockCategoryCoroutine(catalogActivity, category, null), 3);
+                return unit;
+        }
+    }
+}

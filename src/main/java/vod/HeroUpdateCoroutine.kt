@@ -1,0 +1,45 @@
+package vod
+
+import T1.MovieDetails
+import android.os.SystemClock
+import android.view.View
+import app.zalleno.ui.vod.CatalogActivity
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.delay
+
+internal suspend fun heroUpdateCoroutine(
+    entry: CatalogItem,
+    activity: CatalogActivity,
+    postMs: Long,
+) {
+    // If this coroutine is cancelled during the pause, no lookup runs.
+    delay(450L)
+    // A missing movie lookup falls back to the series lookup
+    val meta: MovieDetails = entry.vod?.let { activity.getRepository().getVodInfo(it) }
+        ?: entry.series?.let { s ->
+            activity.getRepository().getSeriesMetadata(s.providerId, s.seriesId)
+        }
+        ?: return
+
+    val line2 = listOfNotNull(meta.year, meta.genre, meta.duration).joinToString("  ·  ")
+    // An empty meta line hides the row instead of leaving a gap.
+    activity.heroMeta.text = line2; activity.heroMeta.visibility = if (line2.isEmpty()) View.GONE else View.VISIBLE
+    activity.heroPlot.text = meta.plot ?: ""; activity.heroPlot.visibility = if (meta.plot != null) View.VISIBLE else View.GONE
+
+    val bdUrl = meta.backdropUrl
+    if (bdUrl != null) Glide.with(activity.backdrop).load(bdUrl).b().into(activity.backdrop)
+
+    val trailerUrl = meta.trailerUrl
+    if (trailerUrl != null && activity.getApp().getConnectivity().isConnected) {
+        val elapsed = SystemClock.uptimeMillis() - postMs
+        // The trailer starts about 3 s after postMs. For example, 1,200 ms already spent leaves an
+        // 1,800 ms wait, and an overrun waits zero.
+        val remaining = 3_000L - elapsed
+        delay(remaining.coerceAtLeast(0L))
+        // These are re-checked after the wait because mode, focus or selection may have changed.
+        if (activity.mode == CatalogMode.GRID &&
+            activity.grid.hasFocus() && activity.selectedItem?.key == entry.key) {
+            activity.trailer.play(trailerUrl)
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package vod;
+
+import adapter.BaseActivity;
+import adapter.ContentAdapter;
+import android.content.Intent;
+import android.view.View;
+import app.zalleno.ui.playback.PlaybackActivity;
+import app.zalleno.ui.vod.CatalogActivity;
+import app.zalleno.ui.vod.SeriesDetailActivity;
+import java.util.List;
+import app.iptv.model.Episode;
+import series.ChannelEntity;
+import series.SeriesEntity;
+import series.VodEntity;
+import startup.AppInstanceHolder;
+
+/**
+ * Kind 0 opens a catalog item from the catalog grid, any other kind opens an episode from
+ * SeriesAdapter.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final BaseActivity activity;
+    public final w1.C_2 adapter;
+    public final w1.X_2 holder;
+    public final int kind;
+
+    public ItemClickListener(w1.C_2 adapter, w1.X_2 viewHolder, BaseActivity baseActivity, int i) {
+        this.kind = i;
+        this.adapter = adapter;
+        this.holder = viewHolder;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ContentAdapter contentAdapter = (ContentAdapter) this.adapter;
+                w1.X_2 itemHolder = (ItemViewHolder) this.holder;
+                CatalogActivity catalogActivity = (CatalogActivity) this.activity;
+                List items = contentAdapter.getItems();
+                // The holder position may not match an item; then the click does nothing.
+                CatalogItem catalogItem = (CatalogItem) a3.k_2.p0(itemHolder.c(), items);
+                if (catalogItem != null) {
+                    u3.d0_2 previewJob = catalogActivity.previewJob;
+                    if (previewJob != null) {
+                        previewJob.b(null);
+                    }
+                    TrailerPlayer trailer = catalogActivity.trailer;
+                    if (trailer == null) {
+                        m3.g_2.h("trailer");
+                        throw null;
+                    }
+                    // The trailer is stopped before navigating so it does not keep playing behind
+                    // the next screen.
+                    trailer.stop();
+                    VodEntity movie = catalogItem.movie;
+                    if (movie != null) {
+                        u3.u_2.q(androidx.lifecycle.G_2.d(catalogActivity), null, null, new MovieOpenedCoroutine(catalogActivity, movie, null), 3);
+                        // The play queue holds just this movie, so extra_index 0 points at it;
+                        // extra_resumable lets playback resume.
+                        AppInstanceHolder.get().playQueue = a.a_2.H(new ChannelEntity(0L, movie.playlistId, movie.streamId, movie.name, movie.poster, movie.extension, null, 0, false, 0, null,
+                                null, 4033));
+                        catalogActivity.startActivity(new Intent(catalogActivity, PlaybackActivity.class).putExtra("extra_index", 0)
+                                .putExtra("extra_resumable", true));
+                        catalogActivity.overridePendingTransition(2130771995, 2130771997);
+                    }
+                    // Movie and series are checked independently of each other.
+                    SeriesEntity seriesEntity = catalogItem.series;
+                    if (seriesEntity != null) {
+                        u3.u_2.q(androidx.lifecycle.G_2.d(catalogActivity), null, null, new SeriesOpenedCoroutine(catalogActivity, seriesEntity, null), 3);
+                        // The detail screen gets playlist_id, series_id and name as extras.
+                        catalogActivity.startActivity(new Intent(catalogActivity, SeriesDetailActivity.class).putExtra("playlist_id", seriesEntity.playlistId)
+                                .putExtra("series_id", seriesEntity.seriesId).putExtra("name", seriesEntity.name));
+                    }
+                }
+                break;
+            default:
+                // The episode is looked up in the list for the current seasonIndex; with no
+                // episode at the holder's position nothing opens.
+                List episodes = ((SeriesAdapter) this.adapter).getEpisodes();
+                Episode episode = (Episode) a3.k_2.p0(((SeriesViewHolder) this.holder).c(), episodes);
+                if (episode != null) {
+                    ((SeriesDetailActivity) this.activity).openEpisode(episode);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package vod
+
+import P1.AppSettings
+import adapter.ToastHelper
+import app.zalleno.ui.vod.CatalogActivity
+import kotlinx.coroutines.flow.first
+
+internal suspend fun loadCollectionCoroutine(
+    settings: AppSettings,
+    activity: CatalogActivity,
+    filter: Category,
+) {
+    // The mode is read once so the snapshot and the write-back target the same list.
+    val target = activity.seriesMode
+    val current = settings.categoryIds(target).first()
+    // The write-back is one snapshot plus this category's id.
+    val merged = current + filter.id
+    settings.setCategoryIds(target, merged)
+    ToastHelper.show(activity, activity.getString(2131886148, filter.name), false)
+}

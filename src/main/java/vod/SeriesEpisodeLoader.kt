@@ -1,0 +1,14 @@
+package vod
+
+import app.iptv.model.ContentRepository
+import app.iptv.model.Episode
+import app.zalleno.ZalleNoApp
+import app.zalleno.ui.vod.SeriesDetailActivity
+import app.prefs.prefs
+
+suspend fun saveEpisodeSelection(activity: SeriesDetailActivity, episode: Episode) {
+    val store = ZalleNoApp.prefs()
+    val key = ContentRepository.keyFor(activity.getPlaylistId(), activity.getSeriesId())
+    // Same key the detail load checks to decide whether a resume point exists.
+    store.setStored(key, episode.episodeId)
+}

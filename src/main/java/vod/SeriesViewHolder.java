@@ -1,0 +1,79 @@
+package vod;
+
+import adapter.RoundedOutlineProvider;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.guide.ScreenKeyListener;
+import app.zalleno.ui.vod.SeriesDetailActivity;
+import m3.Intrinsics;
+import recycler.BaseViewHolder;
+
+/**
+ * Holder for one series tile. It looks up its child views once, when created.
+ */
+public final class SeriesViewHolder extends BaseViewHolder {
+    public final SeriesAdapter owner;
+    public final View progressView;
+    public final TextView subtitle;
+    public final ImageView poster;
+    public final TextView badgeText;
+    public final TextView title;
+    public final View lockView;
+    public final View newView;
+    public final Drawable drawable;
+
+    /**
+     * Every id looked up here must exist in the item layout. A missing one makes the not-null
+     * check throw while the holder is created.
+     */
+    public SeriesViewHolder(SeriesAdapter adapter, View view) {
+        super(view);
+        this.owner = adapter;
+
+        View found = view.findViewById(2131427494);
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
+        this.poster = (ImageView)found;
+        found = view.findViewById(2131427499);
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
+        this.title = (TextView)found;
+        found = view.findViewById(2131427495);
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
+        this.progressView = found;
+        found = view.findViewById(2131427492);
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
+        this.subtitle = (TextView)found;
+        found = view.findViewById(2131427496);
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
+        this.badgeText = (TextView)found;
+        found = view.findViewById(2131427497);
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
+        this.lockView = found;
+        found = view.findViewById(2131427498);
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
+        this.newView = found;
+
+        this.drawable = view.getContext().getDrawable(2131099832);
+
+        found = view
+            .findViewById(2131427493);
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
+        View frame = found;
+        // The corner radius comes from a dimension resource, so it scales with screen density.
+        float radius = frame
+            .getResources()
+            .getDimension(2131165589);
+        RoundedOutlineProvider outline = new RoundedOutlineProvider(0, radius);
+        frame.setOutlineProvider(outline);
+        // Clipping to the outline also rounds the corners of the child views inside the frame.
+        frame.setClipToOutline(true);
+        SeriesDetailActivity activity = this.owner.activity;
+        // Click and key listeners are set once per holder. Their handlers get the holder itself,
+        // so they can read its position at event time.
+        view.setOnClickListener(new ItemClickListener(this.owner, this, activity, 1));
+        view.setOnKeyListener(new ScreenKeyListener(this.owner.activity, this, this.owner, 2));
+    }
+}

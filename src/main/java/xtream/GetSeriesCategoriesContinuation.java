@@ -1,0 +1,28 @@
+package xtream;
+
+import app.zalleno.data.remote.XtreamApiService;
+
+/**
+ * Resumes getSeriesCategories with this object as its continuation; result holds the value it was
+ * resumed with.
+ */
+public final class GetSeriesCategoriesContinuation extends f3.c_2 {
+  public XtreamApiService L$0;
+  public int label;
+  public Object result;
+
+  public GetSeriesCategoriesContinuation(XtreamApiService xtreamApiService, f3.c_2 continuation) {
+    super(continuation);
+    this.this$0 = xtreamApiService;
+  }
+
+  public final XtreamApiService this$0;
+
+  @Override
+  public final Object l(Object obj) {
+    this.result = obj;
+    // Setting the sign bit of label marks this call as a resumption, not a fresh start.
+    this.label |= Integer.MIN_VALUE;
+    return this.this$0.getSeriesCategories(null, null, null, this);
+  }
+}
