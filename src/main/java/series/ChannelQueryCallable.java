@@ -2,12 +2,12 @@ package series;
 
 import android.database.Cursor;
 
-import androidx.leanback.widget.Q0_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import app.zalleno.data.db.ChannelDao_Impl;
 
-import com.bumptech.glide.c_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public final class ChannelQueryCallable implements Callable {
    * id, playlistId, name, streamUrl, logoUrl, isFavorite.
    */
   private Object callFavoriteChannelRows() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
       ArrayList<ChannelFavRow> _result = new ArrayList<ChannelFavRow>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -156,7 +156,7 @@ public final class ChannelQueryCallable implements Callable {
    * Two positional columns are read: epgChannelId at index 0 and archiveDays at index 1.
    */
   private Object callArchiveFavChannelsInternal() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
       ArrayList<ArchiveDays> _result = new ArrayList<ArchiveDays>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -182,7 +182,7 @@ public final class ChannelQueryCallable implements Callable {
    * statement that was supplied.
    */
   private Object callArchiveFavoriteChannels() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
       ArrayList<ChannelFavRow> _result = new ArrayList<ChannelFavRow>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -219,7 +219,7 @@ public final class ChannelQueryCallable implements Callable {
    * Uses only the first column of the first row and ignores any further rows.
    */
   private Object callCatchupDaysForChannel() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -241,22 +241,22 @@ public final class ChannelQueryCallable implements Callable {
    * Returns a single entity, or null when the query yields no row.
    */
   private Object callGetByEpgChannelIdAndPlaylist() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
       // Columns are located by name, so the query may order them freely. The names must still
       // match these strings exactly.
-      final int _cursorIndexOfId = Q0_2.b0(_cursor, "id");
-      final int _cursorIndexOfPlaylistId = Q0_2.b0(_cursor, "playlistId");
-      final int _cursorIndexOfName = Q0_2.b0(_cursor, "name");
-      final int _cursorIndexOfStreamUrl = Q0_2.b0(_cursor, "streamUrl");
-      final int _cursorIndexOfLogoUrl = Q0_2.b0(_cursor, "logoUrl");
-      final int _cursorIndexOfGroupTitle = Q0_2.b0(_cursor, "groupTitle");
-      final int _cursorIndexOfEpgChannelId = Q0_2.b0(_cursor, "epgChannelId");
-      final int _cursorIndexOfPosition = Q0_2.b0(_cursor, "position");
-      final int _cursorIndexOfIsFavorite = Q0_2.b0(_cursor, "isFavorite");
-      final int _cursorIndexOfArchiveDays = Q0_2.b0(_cursor, "archiveDays");
-      final int _cursorIndexOfCatchupUrl = Q0_2.b0(_cursor, "catchupUrl");
-      final int _cursorIndexOfCatchupTz = Q0_2.b0(_cursor, "catchupTz");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+      final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "groupTitle");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfArchiveDays = CursorUtil.getColumnIndexOrThrow(_cursor, "archiveDays");
+      final int _cursorIndexOfCatchupUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupUrl");
+      final int _cursorIndexOfCatchupTz = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupTz");
       final ChannelEntity _result;
       // Only the first row is mapped and any further matches are ignored.
       if (_cursor.moveToFirst()) {
@@ -327,20 +327,20 @@ public final class ChannelQueryCallable implements Callable {
    * ChannelEntity's columns has to be made in every copy.
    */
   private Object callGetByPlaylistFiltered() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
-      final int _cursorIndexOfId = Q0_2.b0(_cursor, "id");
-      final int _cursorIndexOfPlaylistId = Q0_2.b0(_cursor, "playlistId");
-      final int _cursorIndexOfName = Q0_2.b0(_cursor, "name");
-      final int _cursorIndexOfStreamUrl = Q0_2.b0(_cursor, "streamUrl");
-      final int _cursorIndexOfLogoUrl = Q0_2.b0(_cursor, "logoUrl");
-      final int _cursorIndexOfGroupTitle = Q0_2.b0(_cursor, "groupTitle");
-      final int _cursorIndexOfEpgChannelId = Q0_2.b0(_cursor, "epgChannelId");
-      final int _cursorIndexOfPosition = Q0_2.b0(_cursor, "position");
-      final int _cursorIndexOfIsFavorite = Q0_2.b0(_cursor, "isFavorite");
-      final int _cursorIndexOfArchiveDays = Q0_2.b0(_cursor, "archiveDays");
-      final int _cursorIndexOfCatchupUrl = Q0_2.b0(_cursor, "catchupUrl");
-      final int _cursorIndexOfCatchupTz = Q0_2.b0(_cursor, "catchupTz");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+      final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "groupTitle");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfArchiveDays = CursorUtil.getColumnIndexOrThrow(_cursor, "archiveDays");
+      final int _cursorIndexOfCatchupUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupUrl");
+      final int _cursorIndexOfCatchupTz = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupTz");
       // The initial capacity equals the row count, so the list does not grow while rows are added.
       // An empty cursor gives an empty list, not null.
       final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
@@ -403,20 +403,20 @@ public final class ChannelQueryCallable implements Callable {
   }
 
   private Object callGetByPlaylistId() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
-      final int _cursorIndexOfId = Q0_2.b0(_cursor, "id");
-      final int _cursorIndexOfPlaylistId = Q0_2.b0(_cursor, "playlistId");
-      final int _cursorIndexOfName = Q0_2.b0(_cursor, "name");
-      final int _cursorIndexOfStreamUrl = Q0_2.b0(_cursor, "streamUrl");
-      final int _cursorIndexOfLogoUrl = Q0_2.b0(_cursor, "logoUrl");
-      final int _cursorIndexOfGroupTitle = Q0_2.b0(_cursor, "groupTitle");
-      final int _cursorIndexOfEpgChannelId = Q0_2.b0(_cursor, "epgChannelId");
-      final int _cursorIndexOfPosition = Q0_2.b0(_cursor, "position");
-      final int _cursorIndexOfIsFavorite = Q0_2.b0(_cursor, "isFavorite");
-      final int _cursorIndexOfArchiveDays = Q0_2.b0(_cursor, "archiveDays");
-      final int _cursorIndexOfCatchupUrl = Q0_2.b0(_cursor, "catchupUrl");
-      final int _cursorIndexOfCatchupTz = Q0_2.b0(_cursor, "catchupTz");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+      final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "groupTitle");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfArchiveDays = CursorUtil.getColumnIndexOrThrow(_cursor, "archiveDays");
+      final int _cursorIndexOfCatchupUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupUrl");
+      final int _cursorIndexOfCatchupTz = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupTz");
       final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelEntity _item;
@@ -481,7 +481,7 @@ public final class ChannelQueryCallable implements Callable {
    * left open here.
    */
   private Object callGetFavoriteIdsForPlaylist() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -502,20 +502,20 @@ public final class ChannelQueryCallable implements Callable {
    * in finally.
    */
   private Object callGetFavoritesForPlaylist() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
-      final int _cursorIndexOfId = Q0_2.b0(_cursor, "id");
-      final int _cursorIndexOfPlaylistId = Q0_2.b0(_cursor, "playlistId");
-      final int _cursorIndexOfName = Q0_2.b0(_cursor, "name");
-      final int _cursorIndexOfStreamUrl = Q0_2.b0(_cursor, "streamUrl");
-      final int _cursorIndexOfLogoUrl = Q0_2.b0(_cursor, "logoUrl");
-      final int _cursorIndexOfGroupTitle = Q0_2.b0(_cursor, "groupTitle");
-      final int _cursorIndexOfEpgChannelId = Q0_2.b0(_cursor, "epgChannelId");
-      final int _cursorIndexOfPosition = Q0_2.b0(_cursor, "position");
-      final int _cursorIndexOfIsFavorite = Q0_2.b0(_cursor, "isFavorite");
-      final int _cursorIndexOfArchiveDays = Q0_2.b0(_cursor, "archiveDays");
-      final int _cursorIndexOfCatchupUrl = Q0_2.b0(_cursor, "catchupUrl");
-      final int _cursorIndexOfCatchupTz = Q0_2.b0(_cursor, "catchupTz");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+      final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "groupTitle");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfArchiveDays = CursorUtil.getColumnIndexOrThrow(_cursor, "archiveDays");
+      final int _cursorIndexOfCatchupUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupUrl");
+      final int _cursorIndexOfCatchupTz = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupTz");
       final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelEntity _item;
@@ -580,26 +580,26 @@ public final class ChannelQueryCallable implements Callable {
    * ChannelWithNow, and the statement stays held until finalize().
    */
   private Object callGetWithNowForGroupFiltered() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
-      final int _cursorIndexOfId = Q0_2.b0(_cursor, "id");
-      final int _cursorIndexOfPlaylistId = Q0_2.b0(_cursor, "playlistId");
-      final int _cursorIndexOfName = Q0_2.b0(_cursor, "name");
-      final int _cursorIndexOfStreamUrl = Q0_2.b0(_cursor, "streamUrl");
-      final int _cursorIndexOfLogoUrl = Q0_2.b0(_cursor, "logoUrl");
-      final int _cursorIndexOfGroupTitle = Q0_2.b0(_cursor, "groupTitle");
-      final int _cursorIndexOfEpgChannelId = Q0_2.b0(_cursor, "epgChannelId");
-      final int _cursorIndexOfPosition = Q0_2.b0(_cursor, "position");
-      final int _cursorIndexOfIsFavorite = Q0_2.b0(_cursor, "isFavorite");
-      final int _cursorIndexOfArchiveDays = Q0_2.b0(_cursor, "archiveDays");
-      final int _cursorIndexOfCatchupUrl = Q0_2.b0(_cursor, "catchupUrl");
-      final int _cursorIndexOfCatchupTz = Q0_2.b0(_cursor, "catchupTz");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+      final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "groupTitle");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfArchiveDays = CursorUtil.getColumnIndexOrThrow(_cursor, "archiveDays");
+      final int _cursorIndexOfCatchupUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupUrl");
+      final int _cursorIndexOfCatchupTz = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupTz");
       // These four columns come from the query alongside the channel columns. Any of them may be
       // NULL when a channel has no matching programme.
-      final int _cursorIndexOfNowTitle = Q0_2.b0(_cursor, "nowTitle");
-      final int _cursorIndexOfNowStart = Q0_2.b0(_cursor, "nowStart");
-      final int _cursorIndexOfNowStop = Q0_2.b0(_cursor, "nowStop");
-      final int _cursorIndexOfNextTitle = Q0_2.b0(_cursor, "nextTitle");
+      final int _cursorIndexOfNowTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "nowTitle");
+      final int _cursorIndexOfNowStart = CursorUtil.getColumnIndexOrThrow(_cursor, "nowStart");
+      final int _cursorIndexOfNowStop = CursorUtil.getColumnIndexOrThrow(_cursor, "nowStop");
+      final int _cursorIndexOfNextTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "nextTitle");
       final List<ChannelWithNow> _result = new ArrayList<ChannelWithNow>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelWithNow _item;
@@ -695,20 +695,20 @@ public final class ChannelQueryCallable implements Callable {
    * after the query.
    */
   private Object callSearchWithGroup() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
-      final int _cursorIndexOfId = Q0_2.b0(_cursor, "id");
-      final int _cursorIndexOfPlaylistId = Q0_2.b0(_cursor, "playlistId");
-      final int _cursorIndexOfName = Q0_2.b0(_cursor, "name");
-      final int _cursorIndexOfStreamUrl = Q0_2.b0(_cursor, "streamUrl");
-      final int _cursorIndexOfLogoUrl = Q0_2.b0(_cursor, "logoUrl");
-      final int _cursorIndexOfGroupTitle = Q0_2.b0(_cursor, "groupTitle");
-      final int _cursorIndexOfEpgChannelId = Q0_2.b0(_cursor, "epgChannelId");
-      final int _cursorIndexOfPosition = Q0_2.b0(_cursor, "position");
-      final int _cursorIndexOfIsFavorite = Q0_2.b0(_cursor, "isFavorite");
-      final int _cursorIndexOfArchiveDays = Q0_2.b0(_cursor, "archiveDays");
-      final int _cursorIndexOfCatchupUrl = Q0_2.b0(_cursor, "catchupUrl");
-      final int _cursorIndexOfCatchupTz = Q0_2.b0(_cursor, "catchupTz");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+      final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "groupTitle");
+      final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfArchiveDays = CursorUtil.getColumnIndexOrThrow(_cursor, "archiveDays");
+      final int _cursorIndexOfCatchupUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupUrl");
+      final int _cursorIndexOfCatchupTz = CursorUtil.getColumnIndexOrThrow(_cursor, "catchupTz");
       final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelEntity _item;
@@ -773,7 +773,7 @@ public final class ChannelQueryCallable implements Callable {
    * an empty list.
    */
   private Object callToCallsTuState() {
-    Cursor _cursor = c_2.y(ChannelDao_Impl.getDb(dao), statement);
+    Cursor _cursor = DBUtil.query(ChannelDao_Impl.getDb(dao), statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {

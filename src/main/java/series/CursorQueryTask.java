@@ -2,7 +2,7 @@ package series;
 
 import android.database.Cursor;
 
-import androidx.leanback.widget.Q0_2;
+import androidx.room.util.CursorUtil;
 
 import app.zalleno.data.db.NewEpisodesDao_Impl;
 
@@ -10,15 +10,15 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Maps one query's rows into a list, and kind picks the row shape. Kind 0 leaves statement.b() to
+ * Maps one query's rows into a list, and kind picks the row shape. Kind 0 leaves statement.release() to
  * finalize(), while the other kinds call it after closing the cursor.
  */
 public final class CursorQueryTask implements Callable {
    public final int kind;
    public final NewEpisodesDao_Impl dao;
-   public final androidx.room.y_2 statement;
+   public final androidx.room.RoomSQLiteQuery statement;
 
-   public CursorQueryTask(NewEpisodesDao_Impl newEpisodesDao_Impl, androidx.room.y_2 statement, int kind) {
+   public CursorQueryTask(NewEpisodesDao_Impl newEpisodesDao_Impl, androidx.room.RoomSQLiteQuery statement, int kind) {
       this.kind = kind;
       this.dao = newEpisodesDao_Impl;
       this.statement = statement;
@@ -28,7 +28,7 @@ public final class CursorQueryTask implements Callable {
    public void finalize() throws Throwable {
       switch (this.kind) {
          case 0:
-            this.statement.b();
+            this.statement.release();
             return;
          default:
             super.finalize();
@@ -42,7 +42,7 @@ public final class CursorQueryTask implements Callable {
          case 0:
             // Kinds 0, 1 and the default read columns by position, so the query's column order
             // must match these indexes. Kind 2 looks its columns up by name.
-            Cursor query = com.bumptech.glide.c_2.y(NewEpisodesDao_Impl.getDb(this.dao), this.statement);
+            Cursor query = androidx.room.util.DBUtil.query(NewEpisodesDao_Impl.getDb(this.dao), this.statement, false, null);
             try {
                ArrayList arrayList = new ArrayList(query.getCount());
                while (query.moveToNext()) {
@@ -56,7 +56,7 @@ public final class CursorQueryTask implements Callable {
                query.close();
             }
          case 1:
-            Cursor query2 = com.bumptech.glide.c_2.y(NewEpisodesDao_Impl.getDb(this.dao), this.statement);
+            Cursor query2 = androidx.room.util.DBUtil.query(NewEpisodesDao_Impl.getDb(this.dao), this.statement, false, null);
             try {
                ArrayList arrayList2 = new ArrayList(query2.getCount());
                while (query2.moveToNext()) {
@@ -65,15 +65,15 @@ public final class CursorQueryTask implements Callable {
                return arrayList2;
             } finally {
                query2.close();
-               this.statement.b();
+               this.statement.release();
             }
          case 2:
-            Cursor query3 = com.bumptech.glide.c_2.y(NewEpisodesDao_Impl.getDb(this.dao), this.statement);
+            Cursor query3 = androidx.room.util.DBUtil.query(NewEpisodesDao_Impl.getDb(this.dao), this.statement, false, null);
             try {
-               int playlistIdIndex = Q0_2.b0(query3, "playlistId");
-               int seriesIdIndex = Q0_2.b0(query3, "seriesId");
-               int checkedAtIndex = Q0_2.b0(query3, "checkedAt");
-               int lastModifiedIndex = Q0_2.b0(query3, "lastModified");
+               int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(query3, "playlistId");
+               int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(query3, "seriesId");
+               int checkedAtIndex = CursorUtil.getColumnIndexOrThrow(query3, "checkedAt");
+               int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(query3, "lastModified");
                ArrayList arrayList3 = new ArrayList(query3.getCount());
                while (query3.moveToNext()) {
                   // A NULL lastModified becomes a null Long rather than 0. The other three columns
@@ -83,10 +83,10 @@ public final class CursorQueryTask implements Callable {
                return arrayList3;
             } finally {
                query3.close();
-               this.statement.b();
+               this.statement.release();
             }
          default:
-            Cursor query4 = com.bumptech.glide.c_2.y(NewEpisodesDao_Impl.getDb(this.dao), this.statement);
+            Cursor query4 = androidx.room.util.DBUtil.query(NewEpisodesDao_Impl.getDb(this.dao), this.statement, false, null);
             try {
                ArrayList arrayList4 = new ArrayList(query4.getCount());
                while (query4.moveToNext()) {
@@ -96,7 +96,7 @@ public final class CursorQueryTask implements Callable {
                return arrayList4;
             } finally {
                query4.close();
-               this.statement.b();
+               this.statement.release();
             }
       }
    }

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs one bulk statement with no bound arguments against a DAO, or does upkeep on a disk cache.
@@ -36,7 +36,7 @@ public final class DeleteAllTask implements Callable {
             // delete-staged statement instead.
             case 3:
                 VodDao_Impl vodDao_Impl = (VodDao_Impl) obj;
-                SqliteStatement sqliteStatementAcquire = VodDao_Impl.getPreparedStmtOfClearFavorites(vodDao_Impl).acquire();
+                SupportSQLiteStatement sqliteStatementAcquire = VodDao_Impl.getPreparedStmtOfClearFavorites(vodDao_Impl).acquire();
                 // The statement is given back in the outer finally, and the transaction is ended
                 // in the inner finally. The transaction is committed only if executeUpdateDelete
                 // returned.
@@ -54,7 +54,7 @@ public final class DeleteAllTask implements Callable {
                 return Unit.INSTANCE;
             case 2:
                 SeriesDao_Impl seriesDao_Impl = (SeriesDao_Impl) obj;
-                SqliteStatement sqliteStatementAcquire2 = SeriesDao_Impl.getClearFavoritesStatement(seriesDao_Impl).acquire();
+                SupportSQLiteStatement sqliteStatementAcquire2 = SeriesDao_Impl.getPreparedStmtOfClearFavorites(seriesDao_Impl).acquire();
                 try {
                     SeriesDao_Impl.getDb(seriesDao_Impl).beginTransaction();
                     try {
@@ -64,12 +64,12 @@ public final class DeleteAllTask implements Callable {
                         SeriesDao_Impl.getDb(seriesDao_Impl).endTransaction();
                     }
                 } finally {
-                    SeriesDao_Impl.getClearFavoritesStatement(seriesDao_Impl).release(sqliteStatementAcquire2);
+                    SeriesDao_Impl.getPreparedStmtOfClearFavorites(seriesDao_Impl).release(sqliteStatementAcquire2);
                 }
                 return Unit.INSTANCE;
             case 0:
                 ChannelDao_Impl channelDao_Impl = (ChannelDao_Impl) obj;
-                SqliteStatement sqliteStatementAcquire3 = ChannelDao_Impl.getPreparedStmtOfClearFavorites(channelDao_Impl).acquire();
+                SupportSQLiteStatement sqliteStatementAcquire3 = ChannelDao_Impl.getPreparedStmtOfClearFavorites(channelDao_Impl).acquire();
                 try {
                     ChannelDao_Impl.getDb(channelDao_Impl).beginTransaction();
                     try {
@@ -84,7 +84,7 @@ public final class DeleteAllTask implements Callable {
                 return Unit.INSTANCE;
             case 1:
                 EpgDao_Impl epgDao_Impl = (EpgDao_Impl) obj;
-                SqliteStatement sqliteStatementAcquire4 = EpgDao_Impl.getPreparedStmtOfDeleteStaged(epgDao_Impl).acquire();
+                SupportSQLiteStatement sqliteStatementAcquire4 = EpgDao_Impl.getPreparedStmtOfDeleteStaged(epgDao_Impl).acquire();
                 try {
                     EpgDao_Impl.getDb(epgDao_Impl).beginTransaction();
                     try {

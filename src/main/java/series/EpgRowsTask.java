@@ -2,12 +2,12 @@ package series;
 
 import android.database.Cursor;
 
-import androidx.leanback.widget.Q0_2;
-import androidx.room.y_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import app.zalleno.data.db.EpgDao_Impl;
 
-import com.bumptech.glide.c_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -20,9 +20,9 @@ public final class EpgRowsTask implements Callable {
     // Selects the row shape: 1 reads programs joined with their channel, otherwise plain programs.
     public final int kind;
     public final EpgDao_Impl dao;
-    public final y_2 query;
+    public final RoomSQLiteQuery query;
 
-    public EpgRowsTask(EpgDao_Impl dao, y_2 query, int kind) {
+    public EpgRowsTask(EpgDao_Impl dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -30,29 +30,29 @@ public final class EpgRowsTask implements Callable {
 
     public final Object call() {
         int i = kind;
-        y_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         EpgDao_Impl epgDao_Impl = this.dao;
         switch (i) {
             case 0: {
-                // In every branch the finally block closes the cursor and calls query.b(). This
+                // In every branch the finally block closes the cursor and calls query.release(). This
                 // happens even when a column lookup or a read throws partway through the rows.
-                Cursor cursor = c_2.y(EpgDao_Impl.getDb(epgDao_Impl), query);
+                Cursor cursor = DBUtil.query(EpgDao_Impl.getDb(epgDao_Impl), query, false, null);
                 try {
                     // Each column is looked up by name once, before the loop, so the order of
                     // columns in the result does not matter.
-                    int idColumn = Q0_2.b0(cursor, "id");
-                    int playlistIdColumn = Q0_2.b0(cursor, "playlistId");
-                    int epgChannelIdColumn = Q0_2.b0(cursor, "epgChannelId");
-                    int titleColumn = Q0_2.b0(cursor, "title");
-                    int descriptionColumn = Q0_2.b0(cursor, "description");
-                    int startColumn = Q0_2.b0(cursor, "start");
-                    int stopColumn = Q0_2.b0(cursor, "stop");
-                    int seasonColumn = Q0_2.b0(cursor, "season");
-                    int episodeColumn = Q0_2.b0(cursor, "episode");
-                    int isNewColumn = Q0_2.b0(cursor, "isNew");
-                    int isLiveColumn = Q0_2.b0(cursor, "isLive");
-                    int ratingColumn = Q0_2.b0(cursor, "rating");
-                    int hasCcColumn = Q0_2.b0(cursor, "hasCc");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int playlistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playlistId");
+                    int epgChannelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "epgChannelId");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int startColumn = CursorUtil.getColumnIndexOrThrow(cursor, "start");
+                    int stopColumn = CursorUtil.getColumnIndexOrThrow(cursor, "stop");
+                    int seasonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "season");
+                    int episodeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "episode");
+                    int isNewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isNew");
+                    int isLiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isLive");
+                    int ratingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+                    int hasCcColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hasCc");
                     // The list is sized to the row count. An empty result gives an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -80,40 +80,40 @@ public final class EpgRowsTask implements Callable {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.b();
+                    query.release();
                 }
             }
             case 1: {
-                Cursor cursor = c_2.y(EpgDao_Impl.getDb(epgDao_Impl), query);
+                Cursor cursor = DBUtil.query(EpgDao_Impl.getDb(epgDao_Impl), query, false, null);
                 try {
                     // In the joined shape the program columns carry a p_ prefix. Their names
                     // therefore do not clash with the channel's id, playlistId and epgChannelId
                     // columns read below.
-                    int programIdColumn = Q0_2.b0(cursor, "p_id");
-                    int programPlaylistIdColumn = Q0_2.b0(cursor, "p_playlistId");
-                    int programEpgChannelIdColumn = Q0_2.b0(cursor, "p_epgChannelId");
-                    int titleColumn = Q0_2.b0(cursor, "p_title");
-                    int descriptionColumn = Q0_2.b0(cursor, "p_description");
-                    int startColumn = Q0_2.b0(cursor, "p_start");
-                    int stopColumn = Q0_2.b0(cursor, "p_stop");
-                    int seasonColumn = Q0_2.b0(cursor, "p_season");
-                    int episodeColumn = Q0_2.b0(cursor, "p_episode");
-                    int isNewColumn = Q0_2.b0(cursor, "p_isNew");
-                    int isLiveColumn = Q0_2.b0(cursor, "p_isLive");
-                    int ratingColumn = Q0_2.b0(cursor, "p_rating");
-                    int hasCcColumn = Q0_2.b0(cursor, "p_hasCc");
-                    int idColumn = Q0_2.b0(cursor, "id");
-                    int playlistIdColumn = Q0_2.b0(cursor, "playlistId");
-                    int nameColumn = Q0_2.b0(cursor, "name");
-                    int streamUrlColumn = Q0_2.b0(cursor, "streamUrl");
-                    int logoUrlColumn = Q0_2.b0(cursor, "logoUrl");
-                    int groupTitleColumn = Q0_2.b0(cursor, "groupTitle");
-                    int epgChannelIdColumn = Q0_2.b0(cursor, "epgChannelId");
-                    int positionColumn = Q0_2.b0(cursor, "position");
-                    int isFavoriteColumn = Q0_2.b0(cursor, "isFavorite");
-                    int archiveDaysColumn = Q0_2.b0(cursor, "archiveDays");
-                    int catchupUrlColumn = Q0_2.b0(cursor, "catchupUrl");
-                    int catchupTzColumn = Q0_2.b0(cursor, "catchupTz");
+                    int programIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_id");
+                    int programPlaylistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_playlistId");
+                    int programEpgChannelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_epgChannelId");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_description");
+                    int startColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_start");
+                    int stopColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_stop");
+                    int seasonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_season");
+                    int episodeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_episode");
+                    int isNewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_isNew");
+                    int isLiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_isLive");
+                    int ratingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_rating");
+                    int hasCcColumn = CursorUtil.getColumnIndexOrThrow(cursor, "p_hasCc");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int playlistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playlistId");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int streamUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int logoUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int groupTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
+                    int epgChannelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "epgChannelId");
+                    int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int isFavoriteColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    int archiveDaysColumn = CursorUtil.getColumnIndexOrThrow(cursor, "archiveDays");
+                    int catchupUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "catchupUrl");
+                    int catchupTzColumn = CursorUtil.getColumnIndexOrThrow(cursor, "catchupTz");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long programId = cursor.getLong(programIdColumn);
@@ -152,26 +152,26 @@ public final class EpgRowsTask implements Callable {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.b();
+                    query.release();
                 }
             }
             // Same mapping as case 0. Any kind other than 0 or 1 gives plain Program rows.
             default: {
-                Cursor cursor = c_2.y(EpgDao_Impl.getDb(epgDao_Impl), query);
+                Cursor cursor = DBUtil.query(EpgDao_Impl.getDb(epgDao_Impl), query, false, null);
                 try {
-                    int idColumn = Q0_2.b0(cursor, "id");
-                    int playlistIdColumn = Q0_2.b0(cursor, "playlistId");
-                    int epgChannelIdColumn = Q0_2.b0(cursor, "epgChannelId");
-                    int titleColumn = Q0_2.b0(cursor, "title");
-                    int descriptionColumn = Q0_2.b0(cursor, "description");
-                    int startColumn = Q0_2.b0(cursor, "start");
-                    int stopColumn = Q0_2.b0(cursor, "stop");
-                    int seasonColumn = Q0_2.b0(cursor, "season");
-                    int episodeColumn = Q0_2.b0(cursor, "episode");
-                    int isNewColumn = Q0_2.b0(cursor, "isNew");
-                    int isLiveColumn = Q0_2.b0(cursor, "isLive");
-                    int ratingColumn = Q0_2.b0(cursor, "rating");
-                    int hasCcColumn = Q0_2.b0(cursor, "hasCc");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int playlistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playlistId");
+                    int epgChannelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "epgChannelId");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int startColumn = CursorUtil.getColumnIndexOrThrow(cursor, "start");
+                    int stopColumn = CursorUtil.getColumnIndexOrThrow(cursor, "stop");
+                    int seasonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "season");
+                    int episodeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "episode");
+                    int isNewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isNew");
+                    int isLiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isLive");
+                    int ratingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+                    int hasCcColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hasCc");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idColumn);
@@ -192,7 +192,7 @@ public final class EpgRowsTask implements Callable {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.b();
+                    query.release();
                 }
             }
         }

@@ -4,8 +4,8 @@ import app.zalleno.data.db.NewEpisodesDao_Impl;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs one of two parameterless delete statements, each in its own transaction. Kind 0 picks the
@@ -25,7 +25,7 @@ public final class EpisodesDeleteTask implements Callable {
       switch (this.kind) {
          case 0:
             NewEpisodesDao_Impl newEpisodesDao_Impl = this.dao;
-            SqliteStatement acquire = NewEpisodesDao_Impl.getFirstClearStatement(newEpisodesDao_Impl).a();
+            SupportSQLiteStatement acquire = NewEpisodesDao_Impl.getPreparedStmtOfPruneEpisodes(newEpisodesDao_Impl).acquire();
             try {
                // The inner finally ends the transaction whether or not the delete threw. Only a
                // delete that completes reaches setTransactionSuccessful, so a failure commits
@@ -40,12 +40,12 @@ public final class EpisodesDeleteTask implements Callable {
             } finally {
                // The statement goes back to the holder it came from, even when the transaction
                // throws.
-               NewEpisodesDao_Impl.getFirstClearStatement(newEpisodesDao_Impl).c(acquire);
+               NewEpisodesDao_Impl.getPreparedStmtOfPruneEpisodes(newEpisodesDao_Impl).release(acquire);
             }
             return Unit.INSTANCE;
          default:
             NewEpisodesDao_Impl newEpisodesDao_Impl2 = this.dao;
-            SqliteStatement acquire2 = NewEpisodesDao_Impl.getSecondClearStatement(newEpisodesDao_Impl2).a();
+            SupportSQLiteStatement acquire2 = NewEpisodesDao_Impl.getPreparedStmtOfPruneWatches(newEpisodesDao_Impl2).acquire();
             try {
                NewEpisodesDao_Impl.getDb(newEpisodesDao_Impl2).beginTransaction();
                try {
@@ -55,7 +55,7 @@ public final class EpisodesDeleteTask implements Callable {
                   NewEpisodesDao_Impl.getDb(newEpisodesDao_Impl2).endTransaction();
                }
             } finally {
-               NewEpisodesDao_Impl.getSecondClearStatement(newEpisodesDao_Impl2).c(acquire2);
+               NewEpisodesDao_Impl.getPreparedStmtOfPruneWatches(newEpisodesDao_Impl2).release(acquire2);
             }
             return Unit.INSTANCE;
       }

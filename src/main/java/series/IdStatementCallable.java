@@ -83,7 +83,7 @@ public final class IdStatementCallable implements Callable {
             }
             case 2: {
                 final PlaylistDao_Impl playlistDao_Impl = (PlaylistDao_Impl)this.dao;
-                final SupportSQLiteStatement statement = PlaylistDao_Impl.getDeleteStatement(playlistDao_Impl).acquire();
+                final SupportSQLiteStatement statement = PlaylistDao_Impl.getPreparedStmtOfDelete(playlistDao_Impl).acquire();
                 statement.bindLong(1, this.id);
                 try {
                     PlaylistDao_Impl.getDb(playlistDao_Impl).beginTransaction();
@@ -97,12 +97,12 @@ public final class IdStatementCallable implements Callable {
                     }
                 }
                 finally {
-                    PlaylistDao_Impl.getDeleteStatement(playlistDao_Impl).release(statement);
+                    PlaylistDao_Impl.getPreparedStmtOfDelete(playlistDao_Impl).release(statement);
                 }
             }
             case 3: {
                 final SeriesDao_Impl seriesDao_Impl = (SeriesDao_Impl)this.dao;
-                final SupportSQLiteStatement statement = SeriesDao_Impl.getDeleteForPlaylistStatement(seriesDao_Impl).acquire();
+                final SupportSQLiteStatement statement = SeriesDao_Impl.getPreparedStmtOfDeleteForPlaylist(seriesDao_Impl).acquire();
                 statement.bindLong(1, this.id);
                 try {
                     SeriesDao_Impl.getDb(seriesDao_Impl).beginTransaction();
@@ -116,7 +116,7 @@ public final class IdStatementCallable implements Callable {
                     }
                 }
                 finally {
-                    SeriesDao_Impl.getDeleteForPlaylistStatement(seriesDao_Impl).release(statement);
+                    SeriesDao_Impl.getPreparedStmtOfDeleteForPlaylist(seriesDao_Impl).release(statement);
                 }
             }
             default: {

@@ -1,7 +1,7 @@
 package series;
 
-import d3.Continuation;
-import flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract interface PlaylistDao {
     public abstract Object delete(long id, Continuation continuation);

@@ -2,7 +2,7 @@ package series;
 
 import app.util.RuntimeHelpers;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playlist record. name, type and url must be non-null, while username, password and epgUrl may be

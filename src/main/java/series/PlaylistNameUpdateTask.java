@@ -4,8 +4,8 @@ import app.zalleno.data.db.PlaylistDao_Impl;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Renames one playlist by binding name at position 1 and id at position 2. These positions must
@@ -25,7 +25,7 @@ public final class PlaylistNameUpdateTask implements Callable {
    @Override
    public final Object call() {
       PlaylistDao_Impl playlistDao_Impl = this.dao;
-      SqliteStatement acquire = PlaylistDao_Impl.getRenameStatement(playlistDao_Impl).a();
+      SupportSQLiteStatement acquire = PlaylistDao_Impl.getPreparedStmtOfRename(playlistDao_Impl).acquire();
       // name is bound with no null branch, unlike the optional fields in
       // PlaylistSecretsUpdateTask.
       acquire.bindString(1, this.name);
@@ -39,7 +39,7 @@ public final class PlaylistNameUpdateTask implements Callable {
             PlaylistDao_Impl.getDb(playlistDao_Impl).endTransaction();
          }
       } finally {
-         PlaylistDao_Impl.getRenameStatement(playlistDao_Impl).c(acquire);
+         PlaylistDao_Impl.getPreparedStmtOfRename(playlistDao_Impl).release(acquire);
       }
       return Unit.INSTANCE;
    }

@@ -2,7 +2,7 @@ package series;
 
 import android.database.Cursor;
 
-import androidx.leanback.widget.Q0_2;
+import androidx.room.util.CursorUtil;
 
 import app.zalleno.data.db.PlaylistDao_Impl;
 
@@ -16,23 +16,23 @@ import java.util.concurrent.Callable;
 public final class PlaylistQueryTask implements Callable {
    public final int kind;
    public final PlaylistDao_Impl dao;
-   public final androidx.room.y_2 statement;
+   public final androidx.room.RoomSQLiteQuery statement;
 
-   public PlaylistQueryTask(PlaylistDao_Impl playlistDao_Impl, androidx.room.y_2 statement, int kind) {
+   public PlaylistQueryTask(PlaylistDao_Impl playlistDao_Impl, androidx.room.RoomSQLiteQuery statement, int kind) {
       this.kind = kind;
       this.dao = playlistDao_Impl;
       this.statement = statement;
    }
 
    /**
-    * Only kind 2 exactly calls statement.b() here, while call() sends every kind other than 0 and
+    * Only kind 2 exactly calls statement.release() here, while call() sends every kind other than 0 and
     * 1 to its default branch.
     */
    @Override
    public void finalize() throws Throwable {
       switch (this.kind) {
          case 2:
-            this.statement.b();
+            this.statement.release();
             return;
          default:
             super.finalize();
@@ -44,16 +44,16 @@ public final class PlaylistQueryTask implements Callable {
    public final Object call() {
       switch (this.kind) {
          case 0:
-            Cursor query = com.bumptech.glide.c_2.y(PlaylistDao_Impl.getDb(this.dao), this.statement);
+            Cursor query = androidx.room.util.DBUtil.query(PlaylistDao_Impl.getDb(this.dao), this.statement, false, null);
             try {
-               int idIndex = Q0_2.b0(query, "id");
-               int nameIndex = Q0_2.b0(query, "name");
-               int typeIndex = Q0_2.b0(query, "type");
-               int urlIndex = Q0_2.b0(query, "url");
-               int usernameIndex = Q0_2.b0(query, "username");
-               int passwordIndex = Q0_2.b0(query, "password");
-               int epgUrlIndex = Q0_2.b0(query, "epgUrl");
-               int createdAtIndex = Q0_2.b0(query, "createdAt");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+               int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
+               int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "url");
+               int usernameIndex = CursorUtil.getColumnIndexOrThrow(query, "username");
+               int passwordIndex = CursorUtil.getColumnIndexOrThrow(query, "password");
+               int epgUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "epgUrl");
+               int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
                ArrayList arrayList = new ArrayList(query.getCount());
                while (query.moveToNext()) {
                   // name, type and url are read without null checks because the PlaylistEntity
@@ -64,19 +64,19 @@ public final class PlaylistQueryTask implements Callable {
                return arrayList;
             } finally {
                query.close();
-               this.statement.b();
+               this.statement.release();
             }
          case 1:
-            Cursor query2 = com.bumptech.glide.c_2.y(PlaylistDao_Impl.getDb(this.dao), this.statement);
+            Cursor query2 = androidx.room.util.DBUtil.query(PlaylistDao_Impl.getDb(this.dao), this.statement, false, null);
             try {
-               int idIndex = Q0_2.b0(query2, "id");
-               int nameIndex = Q0_2.b0(query2, "name");
-               int typeIndex = Q0_2.b0(query2, "type");
-               int urlIndex = Q0_2.b0(query2, "url");
-               int usernameIndex = Q0_2.b0(query2, "username");
-               int passwordIndex = Q0_2.b0(query2, "password");
-               int epgUrlIndex = Q0_2.b0(query2, "epgUrl");
-               int createdAtIndex = Q0_2.b0(query2, "createdAt");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(query2, "id");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(query2, "name");
+               int typeIndex = CursorUtil.getColumnIndexOrThrow(query2, "type");
+               int urlIndex = CursorUtil.getColumnIndexOrThrow(query2, "url");
+               int usernameIndex = CursorUtil.getColumnIndexOrThrow(query2, "username");
+               int passwordIndex = CursorUtil.getColumnIndexOrThrow(query2, "password");
+               int epgUrlIndex = CursorUtil.getColumnIndexOrThrow(query2, "epgUrl");
+               int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query2, "createdAt");
                // epgUrl starts as null and is set only when the column is not NULL, which matches
                // the ternaries used for username and password.
                String epgUrl = null;
@@ -98,20 +98,20 @@ public final class PlaylistQueryTask implements Callable {
                return playlistEntity;
             } finally {
                query2.close();
-               this.statement.b();
+               this.statement.release();
             }
          default:
-            Cursor query3 = com.bumptech.glide.c_2.y(PlaylistDao_Impl.getDb(this.dao), this.statement);
+            Cursor query3 = androidx.room.util.DBUtil.query(PlaylistDao_Impl.getDb(this.dao), this.statement, false, null);
             try {
-               int idIndex = Q0_2.b0(query3, "id");
-               int nameIndex = Q0_2.b0(query3, "name");
-               int typeIndex = Q0_2.b0(query3, "type");
-               int urlIndex = Q0_2.b0(query3, "url");
-               int usernameIndex = Q0_2.b0(query3, "username");
-               int passwordIndex = Q0_2.b0(query3, "password");
-               int epgUrlIndex = Q0_2.b0(query3, "epgUrl");
-               int createdAtIndex = Q0_2.b0(query3, "createdAt");
-               // This builds the same list as kind 0 and differs only in leaving statement.b() to
+               int idIndex = CursorUtil.getColumnIndexOrThrow(query3, "id");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(query3, "name");
+               int typeIndex = CursorUtil.getColumnIndexOrThrow(query3, "type");
+               int urlIndex = CursorUtil.getColumnIndexOrThrow(query3, "url");
+               int usernameIndex = CursorUtil.getColumnIndexOrThrow(query3, "username");
+               int passwordIndex = CursorUtil.getColumnIndexOrThrow(query3, "password");
+               int epgUrlIndex = CursorUtil.getColumnIndexOrThrow(query3, "epgUrl");
+               int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query3, "createdAt");
+               // This builds the same list as kind 0 and differs only in leaving statement.release() to
                // finalize().
                ArrayList arrayList2 = new ArrayList(query3.getCount());
                while (query3.moveToNext()) {

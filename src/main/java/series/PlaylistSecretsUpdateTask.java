@@ -4,8 +4,8 @@ import app.zalleno.data.db.PlaylistDao_Impl;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Overwrites name, username, password and epgUrl of one playlist. Binding follows constructor
@@ -31,7 +31,7 @@ public final class PlaylistSecretsUpdateTask implements Callable {
    @Override
    public final Object call() {
       PlaylistDao_Impl playlistDao_Impl = this.dao;
-      SqliteStatement acquire = PlaylistDao_Impl.getUpdateSecretsStatement(playlistDao_Impl).a();
+      SupportSQLiteStatement acquire = PlaylistDao_Impl.getPreparedStmtOfUpdateSecrets(playlistDao_Impl).acquire();
       // name is bound without a null check. Only the three fields after it are optional.
       acquire.bindString(1, this.name);
       String username = this.username;
@@ -64,7 +64,7 @@ public final class PlaylistSecretsUpdateTask implements Callable {
             PlaylistDao_Impl.getDb(playlistDao_Impl).endTransaction();
          }
       } finally {
-         PlaylistDao_Impl.getUpdateSecretsStatement(playlistDao_Impl).c(acquire);
+         PlaylistDao_Impl.getPreparedStmtOfUpdateSecrets(playlistDao_Impl).release(acquire);
       }
       return Unit.INSTANCE;
    }

@@ -1,6 +1,6 @@
 package series;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgramHit {
     public final Program program;

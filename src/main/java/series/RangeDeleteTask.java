@@ -1,7 +1,7 @@
 package series;
 
-import sqlite.SqliteStatement;
-import core.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import app.zalleno.data.db.EpgDao_Impl;
 import app.zalleno.data.db.RecordingDao_Impl;
 
@@ -47,7 +47,7 @@ public final class RangeDeleteTask implements Callable<Object> {
 
   private Unit callRecordingByChannel() {
     final RecordingDao_Impl dao = (RecordingDao_Impl) target;
-    final SqliteStatement _stmt = RecordingDao_Impl.getSetChannelStatement(dao).acquire();
+    final SupportSQLiteStatement _stmt = RecordingDao_Impl.getPreparedStmtOfSetChannel(dao).acquire();
     int _argIndex = 1;
     // Parameters are 1-based: startTime fills the first placeholder and endTime the second.
     _stmt.bindLong(_argIndex, startTime);
@@ -66,7 +66,7 @@ public final class RangeDeleteTask implements Callable<Object> {
     } finally {
       // The acquired statement goes back to the same holder whether the transaction commits or
       // fails.
-      RecordingDao_Impl.getSetChannelStatement(dao).release(_stmt);
+      RecordingDao_Impl.getPreparedStmtOfSetChannel(dao).release(_stmt);
     }
     // The affected-row count is dropped, so callers only learn that the update completed.
     return Unit.INSTANCE;
@@ -74,7 +74,7 @@ public final class RangeDeleteTask implements Callable<Object> {
 
   private Unit callRuleByChannel() {
     final RecordingDao_Impl dao = (RecordingDao_Impl) target;
-    final SqliteStatement _stmt = RecordingDao_Impl.getSetRuleChannelStatement(dao).acquire();
+    final SupportSQLiteStatement _stmt = RecordingDao_Impl.getPreparedStmtOfSetRuleChannel(dao).acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -88,14 +88,14 @@ public final class RangeDeleteTask implements Callable<Object> {
         RecordingDao_Impl.getDb(dao).endTransaction();
       }
     } finally {
-      RecordingDao_Impl.getSetRuleChannelStatement(dao).release(_stmt);
+      RecordingDao_Impl.getPreparedStmtOfSetRuleChannel(dao).release(_stmt);
     }
     return Unit.INSTANCE;
   }
 
   private Unit callEpgByPlaylist() {
     final EpgDao_Impl dao = (EpgDao_Impl) target;
-    final SqliteStatement _stmt = EpgDao_Impl.getPreparedStmtOfMovePlaylist(dao).acquire();
+    final SupportSQLiteStatement _stmt = EpgDao_Impl.getPreparedStmtOfMovePlaylist(dao).acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, startTime);
     _argIndex = 2;

@@ -1,7 +1,7 @@
 package series;
 
-import sqlite.SqliteStatement;
-import core.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import app.zalleno.data.db.RecordingDao_Impl;
 
 import java.util.concurrent.Callable;
@@ -33,7 +33,7 @@ public final class RecordingClearTask implements Callable<Object> {
 
   private Unit callDeleteAll() {
     // Nothing is bound, because this statement takes no parameters.
-    final SqliteStatement _stmt = RecordingDao_Impl.getDeleteAllStatement(dao).acquire();
+    final SupportSQLiteStatement _stmt = RecordingDao_Impl.getPreparedStmtOfDeleteAll(dao).acquire();
     try {
       RecordingDao_Impl.getDb(dao).beginTransaction();
       try {
@@ -45,13 +45,13 @@ public final class RecordingClearTask implements Callable<Object> {
       }
     } finally {
       // The statement is released to the holder it came from even when the transaction fails.
-      RecordingDao_Impl.getDeleteAllStatement(dao).release(_stmt);
+      RecordingDao_Impl.getPreparedStmtOfDeleteAll(dao).release(_stmt);
     }
     return Unit.INSTANCE;
   }
 
   private Unit callDeleteAllRules() {
-    final SqliteStatement _stmt = RecordingDao_Impl.getDeleteAllRulesStatement(dao).acquire();
+    final SupportSQLiteStatement _stmt = RecordingDao_Impl.getPreparedStmtOfDeleteAllRules(dao).acquire();
     try {
       RecordingDao_Impl.getDb(dao).beginTransaction();
       try {
@@ -61,7 +61,7 @@ public final class RecordingClearTask implements Callable<Object> {
         RecordingDao_Impl.getDb(dao).endTransaction();
       }
     } finally {
-      RecordingDao_Impl.getDeleteAllRulesStatement(dao).release(_stmt);
+      RecordingDao_Impl.getPreparedStmtOfDeleteAllRules(dao).release(_stmt);
     }
     return Unit.INSTANCE;
   }

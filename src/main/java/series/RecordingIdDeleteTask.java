@@ -1,7 +1,7 @@
 package series;
 
-import sqlite.SqliteStatement;
-import core.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import app.zalleno.data.db.RecordingDao_Impl;
 
 import java.util.concurrent.Callable;
@@ -35,7 +35,7 @@ public final class RecordingIdDeleteTask implements Callable<Object> {
   }
 
   private Unit callPurgeCanceled() {
-    final SqliteStatement _stmt = RecordingDao_Impl.getPurgeCanceledStatement(dao).acquire();
+    final SupportSQLiteStatement _stmt = RecordingDao_Impl.getPreparedStmtOfPurgeCanceled(dao).acquire();
     int _argIndex = 1;
     // The id is the only bound parameter, at index 1.
     _stmt.bindLong(_argIndex, id);
@@ -50,7 +50,7 @@ public final class RecordingIdDeleteTask implements Callable<Object> {
         RecordingDao_Impl.getDb(dao).endTransaction();
       }
     } finally {
-      RecordingDao_Impl.getPurgeCanceledStatement(dao).release(_stmt);
+      RecordingDao_Impl.getPreparedStmtOfPurgeCanceled(dao).release(_stmt);
     }
     return Unit.INSTANCE;
   }
@@ -58,7 +58,7 @@ public final class RecordingIdDeleteTask implements Callable<Object> {
   private Unit callDeleteRuleById() {
     // This is the same flow as callPurgeCanceled, with a different prepared statement and its own
     // release.
-    final SqliteStatement _stmt = RecordingDao_Impl.getDeleteRuleStatement(dao).acquire();
+    final SupportSQLiteStatement _stmt = RecordingDao_Impl.getPreparedStmtOfDeleteRule(dao).acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     try {
@@ -70,7 +70,7 @@ public final class RecordingIdDeleteTask implements Callable<Object> {
         RecordingDao_Impl.getDb(dao).endTransaction();
       }
     } finally {
-      RecordingDao_Impl.getDeleteRuleStatement(dao).release(_stmt);
+      RecordingDao_Impl.getPreparedStmtOfDeleteRule(dao).release(_stmt);
     }
     return Unit.INSTANCE;
   }

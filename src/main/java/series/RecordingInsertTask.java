@@ -4,8 +4,8 @@ import app.zalleno.data.db.RecordingDao_Impl;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 inserts the recording and returns the Long from the insertion adapter. Any other kind
@@ -32,7 +32,7 @@ public final class RecordingInsertTask implements Callable {
             RecordingDao_Impl.getDb(recordingDao_Impl).beginTransaction();
             Long id;
             try {
-               id = RecordingDao_Impl.getInsertionAdapter(recordingDao_Impl).f(this.recording);
+               id = RecordingDao_Impl.getInsertionAdapterOfRecordingEntity(recordingDao_Impl).f(this.recording);
                RecordingDao_Impl.getDb(recordingDao_Impl).setTransactionSuccessful();
             } finally {
                RecordingDao_Impl.getDb(recordingDao_Impl).endTransaction();
@@ -42,9 +42,9 @@ public final class RecordingInsertTask implements Callable {
             RecordingDao_Impl recordingDao_Impl2 = this.dao;
             RecordingDao_Impl.getDb(recordingDao_Impl2).beginTransaction();
             try {
-               androidx.room.i_2 updateAdapter = RecordingDao_Impl.getUpdateAdapter(recordingDao_Impl2);
+               androidx.room.i_2 updateAdapter = RecordingDao_Impl.getUpdateAdapterOfRecordingEntity(recordingDao_Impl2);
                RecordingEntity recordingEntity = this.recording;
-               SqliteStatement acquire = updateAdapter.a();
+               SupportSQLiteStatement acquire = updateAdapter.a();
                try {
                   updateAdapter.d(acquire, recordingEntity);
                   acquire.executeUpdateDelete();

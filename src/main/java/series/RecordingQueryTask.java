@@ -2,11 +2,11 @@ package series;
 
 import android.database.Cursor;
 
-import androidx.leanback.widget.CursorUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.bumptech.glide.DBUtil;
+import androidx.room.util.DBUtil;
 
 import app.zalleno.data.db.RecordingDao_Impl;
 

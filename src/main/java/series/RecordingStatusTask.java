@@ -4,8 +4,8 @@ import app.zalleno.data.db.RecordingDao_Impl;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Sets status and message for one recording id. It binds status at 1, message at 2 and id at 3.
@@ -26,7 +26,7 @@ public final class RecordingStatusTask implements Callable {
    @Override
    public final Object call() {
       RecordingDao_Impl recordingDao_Impl = this.dao;
-      SqliteStatement acquire = RecordingDao_Impl.getSetStatusStatement(recordingDao_Impl).a();
+      SupportSQLiteStatement acquire = RecordingDao_Impl.getPreparedStmtOfSetStatus(recordingDao_Impl).acquire();
       acquire.bindString(1, this.status);
       String message = this.message;
       // message may be null and is then bound as NULL. status and id are always bound as values.
@@ -45,7 +45,7 @@ public final class RecordingStatusTask implements Callable {
             RecordingDao_Impl.getDb(recordingDao_Impl).endTransaction();
          }
       } finally {
-         RecordingDao_Impl.getSetStatusStatement(recordingDao_Impl).c(acquire);
+         RecordingDao_Impl.getPreparedStmtOfSetStatus(recordingDao_Impl).release(acquire);
       }
       return Unit.INSTANCE;
    }

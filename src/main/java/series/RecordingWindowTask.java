@@ -4,8 +4,8 @@ import app.zalleno.data.db.RecordingDao_Impl;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Sets start, end, status and message for one recording. Bind positions 1 to 5 follow constructor
@@ -31,7 +31,7 @@ public final class RecordingWindowTask implements Callable {
    @Override
    public final Object call() {
       RecordingDao_Impl recordingDao_Impl = this.dao;
-      SqliteStatement acquire = RecordingDao_Impl.getSetWindowStatement(recordingDao_Impl).a();
+      SupportSQLiteStatement acquire = RecordingDao_Impl.getPreparedStmtOfSetWindow(recordingDao_Impl).acquire();
       // No check is made that startTime precedes endTime, and both longs are bound as given.
       acquire.bindLong(1, this.startTime);
       acquire.bindLong(2, this.endTime);
@@ -53,7 +53,7 @@ public final class RecordingWindowTask implements Callable {
             RecordingDao_Impl.getDb(recordingDao_Impl).endTransaction();
          }
       } finally {
-         RecordingDao_Impl.getSetWindowStatement(recordingDao_Impl).c(acquire);
+         RecordingDao_Impl.getPreparedStmtOfSetWindow(recordingDao_Impl).release(acquire);
       }
       return Unit.INSTANCE;
    }

@@ -5,8 +5,8 @@ import app.zalleno.data.db.SeriesDao_Impl;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The constructor fixes kind: the SeriesDao_Impl one sets 1 and the RecordingDao_Impl one sets 0.
@@ -36,7 +36,7 @@ public final class ResumeUpdateTask implements Callable {
       switch (this.kind) {
          case 0:
             RecordingDao_Impl recordingDao_Impl = (RecordingDao_Impl) this.dao;
-            SqliteStatement acquire = RecordingDao_Impl.getSetResumeStatement(recordingDao_Impl).a();
+            SupportSQLiteStatement acquire = RecordingDao_Impl.getPreparedStmtOfSetResume(recordingDao_Impl).acquire();
             // Kind 0 binds recordingId, enabled and position at 1, 2 and 3. The default branch
             // binds enabled first, so each order must match its own statement.
             acquire.bindLong(1, this.recordingId);
@@ -52,12 +52,12 @@ public final class ResumeUpdateTask implements Callable {
                   RecordingDao_Impl.getDb(recordingDao_Impl).endTransaction();
                }
             } finally {
-               RecordingDao_Impl.getSetResumeStatement(recordingDao_Impl).c(acquire);
+               RecordingDao_Impl.getPreparedStmtOfSetResume(recordingDao_Impl).release(acquire);
             }
             return Unit.INSTANCE;
          default:
             SeriesDao_Impl seriesDao_Impl = (SeriesDao_Impl) this.dao;
-            SqliteStatement acquire2 = SeriesDao_Impl.getUpdateFlagStatement(seriesDao_Impl).a();
+            SupportSQLiteStatement acquire2 = SeriesDao_Impl.getPreparedStmtOfSetFavorite_1(seriesDao_Impl).acquire();
             acquire2.bindLong(1, this.enabled ? 1 : 0);
             acquire2.bindLong(2, this.recordingId);
             acquire2.bindLong(3, this.positionMs);
@@ -70,7 +70,7 @@ public final class ResumeUpdateTask implements Callable {
                   SeriesDao_Impl.getDb(seriesDao_Impl).endTransaction();
                }
             } finally {
-               SeriesDao_Impl.getUpdateFlagStatement(seriesDao_Impl).c(acquire2);
+               SeriesDao_Impl.getPreparedStmtOfSetFavorite_1(seriesDao_Impl).release(acquire2);
             }
             return Unit.INSTANCE;
       }

@@ -1,35 +1,42 @@
 package series;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import java.util.List;
 
+/**
+ * Methods taking a Continuation are suspend calls that return their result or a suspension marker.
+ * observeAll and observeFavoriteIds return a Flow directly.
+ */
 public interface SeriesDao {
-    Object clearFavorites(d3.c_2 continuation);
+    Object clearFavorites(Continuation continuation);
 
-    Object countForPlaylist(long playlistId, d3.c_2 continuation);
+    Object countForPlaylist(long playlistId, Continuation continuation);
 
-    Object deleteForPlaylist(long playlistId, d3.c_2 continuation);
+    Object deleteForPlaylist(long playlistId, Continuation continuation);
 
-    Object favOnlyRows(d3.c_2 continuation);
+    Object favOnlyRows(Continuation continuation);
 
-    Object favRows(d3.c_2 continuation);
+    Object favRows(Continuation continuation);
 
-    Object favoriteIds(long playlistId, d3.c_2 continuation);
+    Object favoriteIds(long playlistId, Continuation continuation);
 
-    Object insertAll(List items, d3.c_2 continuation);
+    Object insertAll(List items, Continuation continuation);
 
-    Object isFavorite(long playlistId, long seriesId, d3.c_2 continuation);
+    Object isFavorite(long playlistId, long seriesId, Continuation continuation);
 
-    x3.f_2 observeAll();
+    Flow observeAll();
 
-    x3.f_2 observeFavoriteIds();
+    Flow observeFavoriteIds();
 
-    Object replaceForPlaylist(long playlistId, List items, d3.c_2 continuation);
+    Object replaceForPlaylist(long playlistId, List items, Continuation continuation);
 
-    Object setFavorite(long playlistId, long seriesId, boolean favorite, d3.c_2 continuation);
+    Object setFavorite(long playlistId, long seriesId, boolean favorite, Continuation continuation);
 
     /**
      * Differs from the overload above only by having no playlistId. The arguments run seriesId,
      * then favorite.
      */
-    Object setFavorite(long seriesId, boolean favorite, d3.c_2 continuation);
+    Object setFavorite(long seriesId, boolean favorite, Continuation continuation);
 }

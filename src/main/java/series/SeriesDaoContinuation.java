@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 public final class SeriesDaoContinuation extends ContinuationImpl {
-    public SeriesDao2 dao;
+    public SeriesDao dao;
     public List items;
     public Object result;
     public int state;

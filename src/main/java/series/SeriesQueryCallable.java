@@ -2,7 +2,7 @@ package series;
 
 import android.database.Cursor;
 
-import androidx.leanback.widget.Q0_2;
+import androidx.room.util.CursorUtil;
 
 import app.zalleno.data.db.SeriesDao_Impl;
 
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
 public final class SeriesQueryCallable implements Callable {
     public final int kind;
     public final SeriesDao_Impl dao;
-    public final androidx.room.y_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public SeriesQueryCallable(SeriesDao_Impl dao, androidx.room.y_2 query, int kind) {
+    public SeriesQueryCallable(SeriesDao_Impl dao, androidx.room.RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -29,10 +29,10 @@ public final class SeriesQueryCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 0:
-                this.query.b();
+                this.query.release();
                 break;
             case 5:
-                this.query.b();
+                this.query.release();
                 break;
             // The other kinds already released the query in call, so they fall through to the
             // default finalize.
@@ -51,19 +51,19 @@ public final class SeriesQueryCallable implements Callable {
             // check, while cover, categoryName, rating and lastModified become null for SQL NULL.
             case 0: {
                 androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
-                androidx.room.y_2 roomQuery = this.query;
-                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.query;
+                Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
-                    int idIndex = Q0_2.b0(cursor, "id");
-                    int playlistIdIndex = Q0_2.b0(cursor, "playlistId");
-                    int seriesIdIndex = Q0_2.b0(cursor, "seriesId");
-                    int nameIndex = Q0_2.b0(cursor, "name");
-                    int coverIndex = Q0_2.b0(cursor, "cover");
-                    int categoryNameIndex = Q0_2.b0(cursor, "categoryName");
-                    int positionIndex = Q0_2.b0(cursor, "position");
-                    int ratingIndex = Q0_2.b0(cursor, "rating");
-                    int isFavoriteIndex = Q0_2.b0(cursor, "isFavorite");
-                    int lastModifiedIndex = Q0_2.b0(cursor, "lastModified");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlistId");
+                    int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seriesId");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+                    int categoryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int ratingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+                    int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
                     // Presized to the row count so the list does not regrow while filling.
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -78,8 +78,8 @@ public final class SeriesQueryCallable implements Callable {
             }
             case 1: {
                 androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
-                androidx.room.y_2 roomQuery = this.query;
-                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.query;
+                Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
                     // Returns null both when no row comes back and when the first column is NULL.
                     // Any nonzero value reads as true.
@@ -92,13 +92,13 @@ public final class SeriesQueryCallable implements Callable {
                     return exists;
                 } finally {
                     cursor.close();
-                    roomQuery.b();
+                    roomQuery.release();
                 }
             }
             case 2: {
                 androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
-                androidx.room.y_2 roomQuery = this.query;
-                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.query;
+                Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -109,13 +109,13 @@ public final class SeriesQueryCallable implements Callable {
                     return list;
                 } finally {
                     cursor.close();
-                    roomQuery.b();
+                    roomQuery.release();
                 }
             }
             case 3: {
                 androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
-                androidx.room.y_2 roomQuery = this.query;
-                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.query;
+                Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -124,24 +124,24 @@ public final class SeriesQueryCallable implements Callable {
                     return list;
                 } finally {
                     cursor.close();
-                    roomQuery.b();
+                    roomQuery.release();
                 }
             }
             case 4: {
                 androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
-                androidx.room.y_2 roomQuery = this.query;
-                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.query;
+                Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
                     // An empty result gives 0, not null.
                     return Integer.valueOf(cursor.moveToFirst() ? cursor.getInt(0) : 0);
                 } finally {
                     cursor.close();
-                    roomQuery.b();
+                    roomQuery.release();
                 }
             }
             // Like kind 0, this kind leaves the query for finalize to release.
             case 5: {
-                Cursor cursor = com.bumptech.glide.c_2.y(SeriesDao_Impl.getDb(this.dao), this.query);
+                Cursor cursor = androidx.room.util.DBUtil.query(SeriesDao_Impl.getDb(this.dao), this.query, false, null);
                 try {
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -155,8 +155,8 @@ public final class SeriesQueryCallable implements Callable {
             }
             case 6: {
                 androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
-                androidx.room.y_2 roomQuery = this.query;
-                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.query;
+                Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -165,26 +165,26 @@ public final class SeriesQueryCallable implements Callable {
                     return list;
                 } finally {
                     cursor.close();
-                    roomQuery.b();
+                    roomQuery.release();
                 }
             }
             // Any kind other than 0 to 6 lands here. It maps rows the same way as kind 0 but
             // releases the query after the call.
             default: {
                 androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
-                androidx.room.y_2 roomQuery = this.query;
-                Cursor cursor = com.bumptech.glide.c_2.y(db, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.query;
+                Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
-                    int idIndex = Q0_2.b0(cursor, "id");
-                    int playlistIdIndex = Q0_2.b0(cursor, "playlistId");
-                    int seriesIdIndex = Q0_2.b0(cursor, "seriesId");
-                    int nameIndex = Q0_2.b0(cursor, "name");
-                    int coverIndex = Q0_2.b0(cursor, "cover");
-                    int categoryNameIndex = Q0_2.b0(cursor, "categoryName");
-                    int positionIndex = Q0_2.b0(cursor, "position");
-                    int ratingIndex = Q0_2.b0(cursor, "rating");
-                    int isFavoriteIndex = Q0_2.b0(cursor, "isFavorite");
-                    int lastModifiedIndex = Q0_2.b0(cursor, "lastModified");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlistId");
+                    int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seriesId");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+                    int categoryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int ratingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+                    int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         list.add(new SeriesEntity(cursor.getLong(idIndex), cursor.getLong(playlistIdIndex), cursor.getLong(seriesIdIndex), cursor.getString(nameIndex), cursor.isNull(coverIndex) ? null : cursor.getString(coverIndex), cursor.isNull(categoryNameIndex) ? null : cursor.getString(categoryNameIndex), cursor.getInt(positionIndex), cursor.isNull(ratingIndex) ? null : Double.valueOf(cursor.getDouble(ratingIndex)), cursor.getInt(isFavoriteIndex) != 0, cursor.isNull(lastModifiedIndex) ? null : Long.valueOf(cursor.getLong(lastModifiedIndex))));
@@ -192,7 +192,7 @@ public final class SeriesQueryCallable implements Callable {
                     return list;
                 } finally {
                     cursor.close();
-                    roomQuery.b();
+                    roomQuery.release();
                 }
             }
         }

@@ -72,7 +72,7 @@ public final class TransactionCallable implements Callable {
                 final RoomDatabase db = NewEpisodesDao_Impl.getDb(newEpisodesDao_Impl);
                 db.beginTransaction();
                 try {
-                    NewEpisodesDao_Impl.getEpisodeInsertionAdapter(newEpisodesDao_Impl).insert((List)this.argument);
+                    NewEpisodesDao_Impl.getInsertionAdapterOfSeriesEpisodeEntity(newEpisodesDao_Impl).insert((List)this.argument);
                     NewEpisodesDao_Impl.getDb(newEpisodesDao_Impl).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
@@ -85,7 +85,7 @@ public final class TransactionCallable implements Callable {
                 final RoomDatabase db = NewEpisodesDao_Impl.getDb(newEpisodesDao_Impl);
                 db.beginTransaction();
                 try {
-                    final EntityInsertionAdapter watchAdapter = NewEpisodesDao_Impl.getWatchInsertionAdapter(newEpisodesDao_Impl);
+                    final EntityInsertionAdapter watchAdapter = NewEpisodesDao_Impl.getInsertionAdapterOfSeriesWatchEntity(newEpisodesDao_Impl);
                     final SeriesWatchEntity seriesWatchEntity = (SeriesWatchEntity)this.argument;
                     watchAdapter.insert(seriesWatchEntity);
                     NewEpisodesDao_Impl.getDb(newEpisodesDao_Impl).setTransactionSuccessful();
@@ -102,7 +102,7 @@ public final class TransactionCallable implements Callable {
                 try {
                     // Returns the row id SQLite reports for the insert. An entity with id 0 gets
                     // its key from the table, because of nullif in the query.
-                    final Long id = PlaylistDao_Impl.getPlaylistInsertionAdapter(playlistDao_Impl).insertAndReturnId((PlaylistEntity)this.argument);
+                    final Long id = PlaylistDao_Impl.getInsertionAdapterOfPlaylistEntity(playlistDao_Impl).insertAndReturnId((PlaylistEntity)this.argument);
                     PlaylistDao_Impl.getDb(playlistDao_Impl).setTransactionSuccessful();
                     return id;
                 }
@@ -117,7 +117,7 @@ public final class TransactionCallable implements Callable {
                 try {
                     // The rule query uses OR ABORT, so an id that already exists throws here and
                     // the transaction rolls back.
-                    final Long id = RecordingDao_Impl.getRuleInsertionAdapter(recordingDao_Impl).insertAndReturnId((RecordingRuleEntity)this.argument);
+                    final Long id = RecordingDao_Impl.getInsertionAdapterOfRecordingRuleEntity(recordingDao_Impl).insertAndReturnId((RecordingRuleEntity)this.argument);
                     RecordingDao_Impl.getDb(recordingDao_Impl).setTransactionSuccessful();
                     return id;
                 }
@@ -171,7 +171,7 @@ public final class TransactionCallable implements Callable {
                 final RoomDatabase db = SeriesDao_Impl.getDb(seriesDao_Impl);
                 db.beginTransaction();
                 try {
-                    SeriesDao_Impl.getSeriesInsertionAdapter(seriesDao_Impl).insert((List)this.argument);
+                    SeriesDao_Impl.getInsertionAdapterOfSeriesEntity(seriesDao_Impl).insert((List)this.argument);
                     SeriesDao_Impl.getDb(seriesDao_Impl).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }

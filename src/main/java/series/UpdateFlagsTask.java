@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one favorite flag for one row id. The dao must be the DAO class that kind selects, or the
@@ -36,7 +36,7 @@ public final class UpdateFlagsTask implements Callable {
         switch (i) {
             case 0:
                 ChannelDao_Impl channelDao_Impl = (ChannelDao_Impl) obj;
-                SqliteStatement sqliteStatementAcquire = ChannelDao_Impl.getPreparedStmtOfSetFavorite(channelDao_Impl).acquire();
+                SupportSQLiteStatement sqliteStatementAcquire = ChannelDao_Impl.getPreparedStmtOfSetFavorite(channelDao_Impl).acquire();
                 // The favorite flag goes into the first parameter as 1 or 0, and the row id into
                 // the second.
                 sqliteStatementAcquire.bindLong(1, z ? 1 : 0);
@@ -60,7 +60,7 @@ public final class UpdateFlagsTask implements Callable {
                 return Unit.INSTANCE;
             case 1:
                 SeriesDao_Impl seriesDao_Impl = (SeriesDao_Impl) obj;
-                SqliteStatement sqliteStatementAcquire2 = SeriesDao_Impl.getSetFavoriteStatement(seriesDao_Impl).acquire();
+                SupportSQLiteStatement sqliteStatementAcquire2 = SeriesDao_Impl.getPreparedStmtOfSetFavorite(seriesDao_Impl).acquire();
                 sqliteStatementAcquire2.bindLong(1, z ? 1 : 0);
                 sqliteStatementAcquire2.bindLong(2, j);
                 try {
@@ -72,13 +72,13 @@ public final class UpdateFlagsTask implements Callable {
                         SeriesDao_Impl.getDb(seriesDao_Impl).endTransaction();
                     }
                 } finally {
-                    SeriesDao_Impl.getSetFavoriteStatement(seriesDao_Impl).release(sqliteStatementAcquire2);
+                    SeriesDao_Impl.getPreparedStmtOfSetFavorite(seriesDao_Impl).release(sqliteStatementAcquire2);
                 }
                 return Unit.INSTANCE;
             // Any kind other than 0 or 1 ends up here, so dao must then be a VodDao_Impl.
             default:
                 VodDao_Impl vodDao_Impl = (VodDao_Impl) obj;
-                SqliteStatement sqliteStatementAcquire3 = VodDao_Impl.getPreparedStmtOfSetFavorite(vodDao_Impl).acquire();
+                SupportSQLiteStatement sqliteStatementAcquire3 = VodDao_Impl.getPreparedStmtOfSetFavorite(vodDao_Impl).acquire();
                 sqliteStatementAcquire3.bindLong(1, z ? 1 : 0);
                 sqliteStatementAcquire3.bindLong(2, j);
                 try {

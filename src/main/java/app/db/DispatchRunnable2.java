@@ -69,7 +69,7 @@ import app.dralebex.PromoCard;
 
 import runtime.BooleanBox;
 import runtime.IntBox;
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.zalleno.serial.SwitchLambda1;
 

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.List;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 import series.AccessibilityActionNames;
 import series.ChannelDao;

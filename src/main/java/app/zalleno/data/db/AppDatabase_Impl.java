@@ -3,8 +3,8 @@ package app.zalleno.data.db;
 import app.db.ChannelDbSchema;
 import openhelper.SearchFilter;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import handler.FrameworkOpenHelper;
 
@@ -28,9 +28,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 /**
  * Concrete Room database. Each DAO is created once, on first request, and then shared.

@@ -17,7 +17,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import d3.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,16 +43,16 @@ public final class EpgDao_Impl implements EpgDao {
 
     @Override // series.EpgDao
     public Object deleteForPlaylist(long playlistId, Continuation continuation) {
-        return com.bumptech.glide.c_2.i(this.__db, new IdStatementCallable(this, playlistId, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new IdStatementCallable(this, playlistId, 1), continuation);
     }
 
     @Override // series.EpgDao
     public Object deleteStaged(Continuation continuation) {
-        return com.bumptech.glide.c_2.i(this.__db, new DeleteAllTask(1, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DeleteAllTask(1, this), continuation);
     }
 
     public Object insertAll(List<Program> list, Continuation continuation) {
-        return com.bumptech.glide.c_2.i(this.__db, new InsertAllCallable(this, 1, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new InsertAllCallable(this, 1, list), continuation);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class EpgDao_Impl implements EpgDao {
     @Override // series.EpgDao
     public Object movePlaylist(long fromPlaylistId, long toPlaylistId, Continuation continuation) {
         // RangeDeleteTask receives the destination id before the source id.
-        return com.bumptech.glide.c_2.i(this.__db, new RangeDeleteTask(this, toPlaylistId, fromPlaylistId, 2), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new RangeDeleteTask(this, toPlaylistId, fromPlaylistId, 2), continuation);
     }
 
     @Override // series.EpgDao
@@ -82,21 +82,21 @@ public final class EpgDao_Impl implements EpgDao {
         // stop > now drops finished programmes, and ordering by start with LIMIT 2 yields the
         // current show and the next one. When nothing is airing, both rows are upcoming. With
         // fewer rows, the result is shorter or empty.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(3, "SELECT * FROM epg_programs WHERE playlistId = ? AND epgChannelId = ? AND stop > ? ORDER BY start LIMIT 2");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epg_programs WHERE playlistId = ? AND epgChannelId = ? AND stop > ? ORDER BY start LIMIT 2", 3);
         query.bindLong(1, playlistId);
         query.bindString(2, epgChannelId);
         query.bindLong(3, now);
-        return com.bumptech.glide.c_2.h(this.__db, new CancellationSignal(), new EpgRowsTask(this, query, 2), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new EpgRowsTask(this, query, 2), continuation);
     }
 
     @Override // series.EpgDao
     public Object schedule(long playlistId, String epgChannelId, long now, Continuation continuation) {
         // At most 600 upcoming or airing entries are returned.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(3, "SELECT * FROM epg_programs WHERE playlistId = ? AND epgChannelId = ? AND stop > ? ORDER BY start LIMIT 600");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epg_programs WHERE playlistId = ? AND epgChannelId = ? AND stop > ? ORDER BY start LIMIT 600", 3);
         query.bindLong(1, playlistId);
         query.bindString(2, epgChannelId);
         query.bindLong(3, now);
-        return com.bumptech.glide.c_2.h(this.__db, new CancellationSignal(), new EpgRowsTask(this, query, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new EpgRowsTask(this, query, 0), continuation);
     }
 
     @Override // series.EpgDao
@@ -104,11 +104,11 @@ public final class EpgDao_Impl implements EpgDao {
         // 43200000 ms is 12 hours, so entries longer than that sort after all others. Among the
         // rest, airing (start <= now) comes before upcoming, then earlier start first. GROUP BY
         // p.id keeps one row per programme when several channels in a playlist share its EPG id.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(4, "\n        SELECT p.id AS p_id, p.playlistId AS p_playlistId, p.epgChannelId AS p_epgChannelId,\n               p.title AS p_title, p.description AS p_description, p.start AS p_start, p.stop AS p_stop,\n               p.season AS p_season, p.episode AS p_episode, p.isNew AS p_isNew, p.isLive AS p_isLive,\n               p.rating AS p_rating, p.hasCc AS p_hasCc,\n               c.*\n        FROM epg_programs p\n        JOIN channels c ON c.epgChannelId = p.epgChannelId AND c.playlistId = p.playlistId\n        WHERE p.title GLOB ? AND p.stop > ?\n        GROUP BY p.id\n        ORDER BY (p.stop - p.start) > 43200000,          -- day-long placeholders last\n                 CASE WHEN p.start <= ? THEN 0 ELSE 1 END, -- then airing before upcoming\n                 p.start\n        LIMIT ?\n        ");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT p.id AS p_id, p.playlistId AS p_playlistId, p.epgChannelId AS p_epgChannelId,\n               p.title AS p_title, p.description AS p_description, p.start AS p_start, p.stop AS p_stop,\n               p.season AS p_season, p.episode AS p_episode, p.isNew AS p_isNew, p.isLive AS p_isLive,\n               p.rating AS p_rating, p.hasCc AS p_hasCc,\n               c.*\n        FROM epg_programs p\n        JOIN channels c ON c.epgChannelId = p.epgChannelId AND c.playlistId = p.playlistId\n        WHERE p.title GLOB ? AND p.stop > ?\n        GROUP BY p.id\n        ORDER BY (p.stop - p.start) > 43200000,          -- day-long placeholders last\n                 CASE WHEN p.start <= ? THEN 0 ELSE 1 END, -- then airing before upcoming\n                 p.start\n        LIMIT ?\n        ", 4);
         query.bindString(1, pattern);
         query.bindLong(2, now);
         query.bindLong(3, now);
         query.bindLong(4, limit);
-        return com.bumptech.glide.c_2.h(this.__db, new CancellationSignal(), new EpgRowsTask(this, query, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new EpgRowsTask(this, query, 1), continuation);
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
+import androidx.room.CoroutinesRoom;
 
 import common.ConstantBase;
 
@@ -103,7 +103,7 @@ public final class NewEpisodesDao_Impl implements EpisodesDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The array names both tables the query reads. Keep it in step with the FROM and JOIN
         // clauses whenever the SQL changes.
-        return c_2.e(__db, new String[]{"series_episodes", "series"}, new CursorQueryTask(this, _statement, 0));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"series_episodes", "series"}, new CursorQueryTask(this, _statement, 0));
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class NewEpisodesDao_Impl implements EpisodesDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, seriesId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new CursorQueryTask(this, _statement, 1), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CursorQueryTask(this, _statement, 1), $completion);
     }
 
     @Override
@@ -128,13 +128,13 @@ public final class NewEpisodesDao_Impl implements EpisodesDao {
         final String _sql = "SELECT playlistId, seriesId, lastModified FROM series WHERE isFavorite = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new CursorQueryTask(this, _statement, 3), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CursorQueryTask(this, _statement, 3), $completion);
     }
 
     @Override
     public Object insertEpisodes(final List<SeriesEpisodeEntity> rows,
             final Continuation $completion) {
-        return c_2.i(__db, new TransactionCallable(this, 2, rows), $completion);
+        return CoroutinesRoom.execute(__db, true, new TransactionCallable(this, 2, rows), $completion);
     }
 
     @Override
@@ -143,23 +143,23 @@ public final class NewEpisodesDao_Impl implements EpisodesDao {
         // lastModified is a boxed Long, so callers may pass null. It is passed ahead of the ids,
         // and the argument types pick the StatementCallable constructor. markSeen reaches a
         // different one with (long, long, String).
-        return c_2.i(__db, new StatementCallable(this, lastModified, playlistId, seriesId), $completion);
+        return CoroutinesRoom.execute(__db, true, new StatementCallable(this, lastModified, playlistId, seriesId), $completion);
     }
 
     @Override
     public Object markSeen(final long playlistId, final long seriesId, final String episodeId,
             final Continuation $completion) {
-        return c_2.i(__db, new StatementCallable(this, playlistId, seriesId, episodeId), $completion);
+        return CoroutinesRoom.execute(__db, true, new StatementCallable(this, playlistId, seriesId, episodeId), $completion);
     }
 
     @Override
     public Object pruneEpisodes(final Continuation $completion) {
-        return c_2.i(__db, new EpisodesDeleteTask(this, 0), $completion);
+        return CoroutinesRoom.execute(__db, true, new EpisodesDeleteTask(this, 0), $completion);
     }
 
     @Override
     public Object pruneWatches(final Continuation $completion) {
-        return c_2.i(__db, new EpisodesDeleteTask(this, 1), $completion);
+        return CoroutinesRoom.execute(__db, true, new EpisodesDeleteTask(this, 1), $completion);
     }
 
     @Override
@@ -168,12 +168,12 @@ public final class NewEpisodesDao_Impl implements EpisodesDao {
         final String _sql = "SELECT * FROM series_watch";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new CursorQueryTask(this, _statement, 2), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CursorQueryTask(this, _statement, 2), $completion);
     }
 
     @Override
     public Object setWatch(final SeriesWatchEntity e, final Continuation $completion) {
-        return c_2.i(__db, new TransactionCallable(this, 3, e), $completion);
+        return CoroutinesRoom.execute(__db, true, new TransactionCallable(this, 3, e), $completion);
     }
 
     private Object pruneNonFavoritesInternal(final Continuation $completion) {

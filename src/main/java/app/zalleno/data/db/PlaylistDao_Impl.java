@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
+import androidx.room.CoroutinesRoom;
 
 import series.IdStatementCallable;
 import series.InsertAdapter;
@@ -73,7 +73,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
         // guaranteed order. getAll runs the same SQL, so change both together.
         final String _sql = "SELECT * FROM playlists ORDER BY createdAt DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return c_2.e(__db, new String[]{"playlists"}, new PlaylistQueryTask(this, _statement, 2));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"playlists"}, new PlaylistQueryTask(this, _statement, 2));
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
         final String _sql = "SELECT * FROM playlists ORDER BY createdAt DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new PlaylistQueryTask(this, _statement, 0), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new PlaylistQueryTask(this, _statement, 0), $completion);
     }
 
     @Override
@@ -91,17 +91,17 @@ public final class PlaylistDao_Impl implements PlaylistDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new PlaylistQueryTask(this, _statement, 1), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new PlaylistQueryTask(this, _statement, 1), $completion);
     }
 
     @Override
     public Object insert(final PlaylistEntity p, final Continuation $completion) {
-        return c_2.i(__db, new TransactionCallable(this, 4, p), $completion);
+        return CoroutinesRoom.execute(__db, true, new TransactionCallable(this, 4, p), $completion);
     }
 
     @Override
     public Object delete(final long id, final Continuation $completion) {
-        return c_2.i(__db, new IdStatementCallable(this, id, 2), $completion);
+        return CoroutinesRoom.execute(__db, true, new IdStatementCallable(this, id, 2), $completion);
     }
 
     @Override
@@ -111,14 +111,14 @@ public final class PlaylistDao_Impl implements PlaylistDao {
         // id moves from the first parameter to the last argument. The four Strings sit side by
         // side, so swapping two of them still compiles. Keep this order matched to the
         // PlaylistSecretsUpdateTask constructor.
-        return c_2.i(__db, new PlaylistSecretsUpdateTask(this, username, password, epgUrl, playbackUa, id), $completion);
+        return CoroutinesRoom.execute(__db, true, new PlaylistSecretsUpdateTask(this, username, password, epgUrl, playbackUa, id), $completion);
     }
 
     @Override
     public Object rename(final long id, final String newName,
             final Continuation $completion) {
         // newName is passed before id, the reverse of this method's parameter order.
-        return c_2.i(__db, new PlaylistNameUpdateTask(this, newName, id), $completion);
+        return CoroutinesRoom.execute(__db, true, new PlaylistNameUpdateTask(this, newName, id), $completion);
     }
 
     public static List<Class<?>> getRequiredConverters() {

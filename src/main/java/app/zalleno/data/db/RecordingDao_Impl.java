@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
+import androidx.room.CoroutinesRoom;
 
 import series.InsertAdapter;
 import series.RangeDeleteTask;
@@ -137,7 +137,7 @@ public final class RecordingDao_Impl implements RecordingDao {
         // while all() still returns it.
         final String _sql = "SELECT * FROM recordings WHERE status != 'canceled' ORDER BY start";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return c_2.e(__db, new String[]{"recordings"}, new RecordingQueryTask(this, _statement, 0));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"recordings"}, new RecordingQueryTask(this, _statement, 0));
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class RecordingDao_Impl implements RecordingDao {
         final String _sql = "SELECT * FROM recordings ORDER BY start";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new RecordingQueryTask(this, _statement, 1), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new RecordingQueryTask(this, _statement, 1), $completion);
     }
 
     @Override
@@ -157,32 +157,32 @@ public final class RecordingDao_Impl implements RecordingDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new RecordingQueryTask(this, _statement, 2), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new RecordingQueryTask(this, _statement, 2), $completion);
     }
 
     @Override
     public Object insert(final RecordingEntity r, final Continuation $completion) {
         // insert and update build the same RecordingInsertTask and differ only in the trailing
         // argument.
-        return c_2.i(__db, new RecordingInsertTask(this, r, 0), $completion);
+        return CoroutinesRoom.execute(__db, true, new RecordingInsertTask(this, r, 0), $completion);
     }
 
     @Override
     public Object update(final RecordingEntity r, final Continuation $completion) {
-        return c_2.i(__db, new RecordingInsertTask(this, r, 1), $completion);
+        return CoroutinesRoom.execute(__db, true, new RecordingInsertTask(this, r, 1), $completion);
     }
 
     @Override
     public Object delete(final List<Long> ids, final Continuation $completion) {
         // All ids in the list are handed to one task in a single call.
-        return c_2.i(__db, new TransactionCallable(this, 6, ids), $completion);
+        return CoroutinesRoom.execute(__db, true, new TransactionCallable(this, 6, ids), $completion);
     }
 
     @Override
     public Object setStatus(final long id, final String status, final String message,
             final Continuation $completion) {
         // status and message are both Strings, so swapping them still compiles.
-        return c_2.i(__db, new RecordingStatusTask(this, status, message, id), $completion);
+        return CoroutinesRoom.execute(__db, true, new RecordingStatusTask(this, status, message, id), $completion);
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class RecordingDao_Impl implements RecordingDao {
             final String message, final Continuation $completion) {
         // start and end are adjacent longs, and status and message are adjacent Strings, so a
         // swapped pair compiles without error. id moves to the last argument.
-        return c_2.i(__db, new RecordingWindowTask(this, start, end, status, message, id), $completion);
+        return CoroutinesRoom.execute(__db, true, new RecordingWindowTask(this, start, end, status, message, id), $completion);
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class RecordingDao_Impl implements RecordingDao {
         // ResumeUpdateTask is also built by SeriesDao_Impl.setFavorite with (boolean, long, long).
         // Here it gets (long, boolean, long), and the argument types alone decide which
         // constructor runs.
-        return c_2.i(__db, new ResumeUpdateTask(this, position, completed, id), $completion);
+        return CoroutinesRoom.execute(__db, true, new ResumeUpdateTask(this, position, completed, id), $completion);
     }
 
     @Override
@@ -207,19 +207,19 @@ public final class RecordingDao_Impl implements RecordingDao {
             final Continuation $completion) {
         // channelId goes before id. Both are long, so swapping them compiles silently.
         // setRuleChannel uses the same shape with a trailing 1.
-        return c_2.i(__db, new RangeDeleteTask(this, channelId, id, 0), $completion);
+        return CoroutinesRoom.execute(__db, true, new RangeDeleteTask(this, channelId, id, 0), $completion);
     }
 
     @Override
     public Object purgeCanceled(final long playlistId, final Continuation $completion) {
         // The long here is a playlistId, while deleteRule passes a rule id through the same
         // constructor shape. Only the trailing code differs between the two calls.
-        return c_2.i(__db, new RecordingIdDeleteTask(this, playlistId, 0), $completion);
+        return CoroutinesRoom.execute(__db, true, new RecordingIdDeleteTask(this, playlistId, 0), $completion);
     }
 
     @Override
     public Object deleteAll(final Continuation $completion) {
-        return c_2.i(__db, new RecordingClearTask(this, 0), $completion);
+        return CoroutinesRoom.execute(__db, true, new RecordingClearTask(this, 0), $completion);
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class RecordingDao_Impl implements RecordingDao {
         // guaranteed order, and rules() runs the same SQL.
         final String _sql = "SELECT * FROM recording_rules ORDER BY createdAt";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return c_2.e(__db, new String[]{"recording_rules"}, new RecordingQueryTask(this, _statement, 3));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"recording_rules"}, new RecordingQueryTask(this, _statement, 3));
     }
 
     @Override
@@ -236,28 +236,28 @@ public final class RecordingDao_Impl implements RecordingDao {
         final String _sql = "SELECT * FROM recording_rules ORDER BY createdAt";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new RecordingQueryTask(this, _statement, 4), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new RecordingQueryTask(this, _statement, 4), $completion);
     }
 
     @Override
     public Object insertRule(final RecordingRuleEntity rule, final Continuation $completion) {
-        return c_2.i(__db, new TransactionCallable(this, 5, rule), $completion);
+        return CoroutinesRoom.execute(__db, true, new TransactionCallable(this, 5, rule), $completion);
     }
 
     @Override
     public Object deleteRule(final long id, final Continuation $completion) {
-        return c_2.i(__db, new RecordingIdDeleteTask(this, id, 1), $completion);
+        return CoroutinesRoom.execute(__db, true, new RecordingIdDeleteTask(this, id, 1), $completion);
     }
 
     @Override
     public Object setRuleChannel(final long id, final long channelId,
             final Continuation $completion) {
-        return c_2.i(__db, new RangeDeleteTask(this, channelId, id, 1), $completion);
+        return CoroutinesRoom.execute(__db, true, new RangeDeleteTask(this, channelId, id, 1), $completion);
     }
 
     @Override
     public Object deleteAllRules(final Continuation $completion) {
-        return c_2.i(__db, new RecordingClearTask(this, 1), $completion);
+        return CoroutinesRoom.execute(__db, true, new RecordingClearTask(this, 1), $completion);
     }
 
     public static List<Class<?>> getRequiredConverters() {

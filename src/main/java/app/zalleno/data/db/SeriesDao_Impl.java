@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
+import androidx.room.CoroutinesRoom;
 
 import series.DeleteAllTask;
 import series.InsertAdapter;
@@ -92,7 +92,7 @@ public final class SeriesDao_Impl implements SeriesDao {
         // value in two playlists is fine.
         final String _sql = "SELECT * FROM series ORDER BY playlistId, position";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return c_2.e(__db, new String[]{"series"}, new SeriesQueryCallable(this, _statement, 0));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"series"}, new SeriesQueryCallable(this, _statement, 0));
     }
 
     @Override
@@ -104,19 +104,19 @@ public final class SeriesDao_Impl implements SeriesDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, playlistId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new SeriesQueryCallable(this, _statement, 4), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesQueryCallable(this, _statement, 4), $completion);
     }
 
     @Override
     public Object insertAll(final List<SeriesEntity> list,
             final Continuation $completion) {
-        return c_2.i(__db, new TransactionCallable(this, 7, list), $completion);
+        return CoroutinesRoom.execute(__db, true, new TransactionCallable(this, 7, list), $completion);
     }
 
     @Override
     public Object deleteForPlaylist(final long playlistId,
             final Continuation $completion) {
-        return c_2.i(__db, new IdStatementCallable(this, playlistId, 3), $completion);
+        return CoroutinesRoom.execute(__db, true, new IdStatementCallable(this, playlistId, 3), $completion);
     }
 
     private Object replaceForPlaylistInternal(final long playlistId, final List list2,
@@ -129,7 +129,7 @@ public final class SeriesDao_Impl implements SeriesDao {
             final Continuation $completion) {
         // This overload keys on the row id, and the one below keys on (playlistId, seriesId). Java
         // picks between them by argument count.
-        return c_2.i(__db, new UpdateFlagsTask(this, fav, id, 1), $completion);
+        return CoroutinesRoom.execute(__db, true, new UpdateFlagsTask(this, fav, id, 1), $completion);
     }
 
     @Override
@@ -137,12 +137,12 @@ public final class SeriesDao_Impl implements SeriesDao {
             final Continuation $completion) {
         // fav moves ahead of the ids. RecordingDao_Impl.setResume builds this same class with
         // (long, boolean, long), so the argument order here must stay (boolean, long, long).
-        return c_2.i(__db, new ResumeUpdateTask(this, fav, playlistId, seriesId), $completion);
+        return CoroutinesRoom.execute(__db, true, new ResumeUpdateTask(this, fav, playlistId, seriesId), $completion);
     }
 
     @Override
     public Object clearFavorites(final Continuation $completion) {
-        return c_2.i(__db, new DeleteAllTask(2, this), $completion);
+        return CoroutinesRoom.execute(__db, true, new DeleteAllTask(2, this), $completion);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class SeriesDao_Impl implements SeriesDao {
         // one playlist.
         final String _sql = "SELECT id FROM series WHERE isFavorite = 1 ORDER BY id";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return c_2.e(__db, new String[]{"series"}, new SeriesQueryCallable(this, _statement, 5));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"series"}, new SeriesQueryCallable(this, _statement, 5));
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class SeriesDao_Impl implements SeriesDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, playlistId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new SeriesQueryCallable(this, _statement, 6), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesQueryCallable(this, _statement, 6), $completion);
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class SeriesDao_Impl implements SeriesDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, seriesId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new SeriesQueryCallable(this, _statement, 1), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesQueryCallable(this, _statement, 1), $completion);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class SeriesDao_Impl implements SeriesDao {
         final String _sql = "SELECT id, playlistId, seriesId, isFavorite FROM series";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new SeriesQueryCallable(this, _statement, 2), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesQueryCallable(this, _statement, 2), $completion);
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class SeriesDao_Impl implements SeriesDao {
         final String _sql = "SELECT id, playlistId, seriesId, isFavorite FROM series WHERE isFavorite = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new SeriesQueryCallable(this, _statement, 3), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesQueryCallable(this, _statement, 3), $completion);
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class SeriesDao_Impl implements SeriesDao {
         // In SQLite a negative limit means no upper bound, and 0 returns no rows.
         _statement.bindLong(_argIndex, limit);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.h(__db, _cancellationSignal, new SeriesQueryCallable(this, _statement, 7), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesQueryCallable(this, _statement, 7), $completion);
     }
 
     public static List<Class<?>> getRequiredConverters() {

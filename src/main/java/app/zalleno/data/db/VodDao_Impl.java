@@ -19,14 +19,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import d3.Continuation;
+import kotlin.coroutines.Continuation;
 
 import support.ResourceUtils;
 
 import java.util.Collections;
 import java.util.List;
 
-import flows.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room implementation of VodDao over the vod_streams table. Each write goes through a callable
@@ -57,13 +57,13 @@ public final class VodDao_Impl implements VodDao {
   @Override
   public Object insertAll(final List<VodEntity> rows,
       final Continuation $completion) {
-    return com.bumptech.glide.c_2.i(__db,new TransactionCallable(VodDao_Impl.this, 8, rows), $completion);
+    return androidx.room.CoroutinesRoom.execute(__db, true,new TransactionCallable(VodDao_Impl.this, 8, rows), $completion);
   }
 
   @Override
   public Object deleteForPlaylist(final long playlistId,
       final Continuation $completion) {
-    return com.bumptech.glide.c_2.i(__db,new IdStatementCallable(VodDao_Impl.this, playlistId, 4), $completion);
+    return androidx.room.CoroutinesRoom.execute(__db, true,new IdStatementCallable(VodDao_Impl.this, playlistId, 4), $completion);
   }
 
   @Override
@@ -77,24 +77,24 @@ public final class VodDao_Impl implements VodDao {
   @Override
   public Object setFavorite(final long streamId, final boolean fav,
       final Continuation $completion) {
-    return com.bumptech.glide.c_2.i(__db,new UpdateFlagsTask(VodDao_Impl.this, fav, streamId, 2), $completion);
+    return androidx.room.CoroutinesRoom.execute(__db, true,new UpdateFlagsTask(VodDao_Impl.this, fav, streamId, 2), $completion);
   }
 
   @Override
   public Object clearFavorites(final Continuation $completion) {
-    return com.bumptech.glide.c_2.i(__db,new DeleteAllTask(3, this), $completion);
+    return androidx.room.CoroutinesRoom.execute(__db, true,new DeleteAllTask(3, this), $completion);
   }
 
   @Override
   public Object favoriteUrls(final long playlistId, final Continuation $completion) {
     // isFavorite is stored as an integer, so 1 stands for true.
     final String _sql = "SELECT streamUrl FROM vod_streams WHERE playlistId = ? AND isFavorite = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong( 1, playlistId);
     // The signal is passed along with the query so that cancelling the calling coroutine can abort
     // a query that is still running.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.c_2.h(__db,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 4), $completion);
+    return androidx.room.CoroutinesRoom.execute(__db, false,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 4), $completion);
   }
 
   @Override
@@ -102,33 +102,33 @@ public final class VodDao_Impl implements VodDao {
     // Ordered by playlistId, then by position within each playlist. The table name list below is
     // what makes the Flow run the query again after any write to vod_streams.
     final String _sql = "SELECT * FROM vod_streams ORDER BY playlistId, position";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return com.bumptech.glide.c_2.e(__db,new String[] {"vod_streams"}, new VodQueryCallable(VodDao_Impl.this, _statement, 6));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(__db, false,new String[] {"vod_streams"}, new VodQueryCallable(VodDao_Impl.this, _statement, 6));
   }
 
   @Override
   public Object favOnlyRows(final Continuation $completion) {
     final String _sql = "SELECT id, playlistId, streamUrl, isFavorite FROM vod_streams WHERE isFavorite = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.c_2.h(__db,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 1), $completion);
+    return androidx.room.CoroutinesRoom.execute(__db, false,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 1), $completion);
   }
 
   @Override
   public Flow observeFavoriteIds() {
     // Ordered by id so that equal favorite sets give equal lists on each emission.
     final String _sql = "SELECT id FROM vod_streams WHERE isFavorite = 1 ORDER BY id";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return com.bumptech.glide.c_2.e(__db,new String[] {"vod_streams"}, new VodQueryCallable(VodDao_Impl.this, _statement, 3));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(__db, false,new String[] {"vod_streams"}, new VodQueryCallable(VodDao_Impl.this, _statement, 3));
   }
 
   @Override
   public Object favRows(final Continuation $completion) {
     // Returns every row, favorite or not. favOnlyRows is the variant filtered to isFavorite = 1.
     final String _sql = "SELECT id, playlistId, streamUrl, isFavorite FROM vod_streams";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.c_2.h(__db,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 0), $completion);
+    return androidx.room.CoroutinesRoom.execute(__db, false,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 0), $completion);
   }
 
   public Object search(final String pattern, final int limit,
@@ -137,22 +137,22 @@ public final class VodDao_Impl implements VodDao {
     // wildcard matches only the exact name. In SQLite a negative LIMIT, such as -1, means no
     // limit.
     final String _sql = "SELECT * FROM vod_streams WHERE name GLOB ? ORDER BY name LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, pattern);
     _argIndex = 2;
     _statement.bindLong( _argIndex, limit);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.c_2.h(__db,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 5), $completion);
+    return androidx.room.CoroutinesRoom.execute(__db, false,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 5), $completion);
   }
 
   @Override
   public Object countForPlaylist(final long playlistId, final Continuation $completion) {
     final String _sql = "SELECT COUNT(*) FROM vod_streams WHERE playlistId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong( 1, playlistId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.c_2.h(__db,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 2), $completion);
+    return androidx.room.CoroutinesRoom.execute(__db, false,_cancellationSignal, new VodQueryCallable(VodDao_Impl.this, _statement, 2), $completion);
   }
 
   /**
