@@ -60,7 +60,7 @@ public final class RecordingQueryTask implements Callable<Object> {
   }
 
   private List<RecordingEntity> callRecordingList() {
-    final Cursor _cursor = DBUtil.query(RecordingDao_Impl.getDb(dao), statement);
+    final Cursor _cursor = DBUtil.query(RecordingDao_Impl.getDb(dao), statement, false, null);
     try {
       // Indexes are resolved once, before the loop. getColumnIndexOrThrow throws if the result
       // lacks a column, so the query must select all 26 names below, in any order.
@@ -223,7 +223,7 @@ public final class RecordingQueryTask implements Callable<Object> {
    * Rule mapping for the default kind; it releases the statement together with the cursor.
    */
   private List<RecordingRuleEntity> callRecordingRuleList() {
-    final Cursor _cursor = DBUtil.query(RecordingDao_Impl.getDb(dao), statement);
+    final Cursor _cursor = DBUtil.query(RecordingDao_Impl.getDb(dao), statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // This kind column belongs to the rule row and is unrelated to the task's own kind field.
@@ -300,7 +300,7 @@ public final class RecordingQueryTask implements Callable<Object> {
 
   // Same mapping as callRecordingRuleList; the statement is released in finalize() instead.
   private List<RecordingRuleEntity> callRecordingRuleListWithoutRelease() {
-    final Cursor _cursor = DBUtil.query(RecordingDao_Impl.getDb(dao), statement);
+    final Cursor _cursor = DBUtil.query(RecordingDao_Impl.getDb(dao), statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
@@ -370,7 +370,7 @@ public final class RecordingQueryTask implements Callable<Object> {
    * Maps at most one recording, then releases the statement.
    */
   private RecordingEntity callRecordingOrNull() {
-    final Cursor _cursor = DBUtil.query(RecordingDao_Impl.getDb(dao), statement);
+    final Cursor _cursor = DBUtil.query(RecordingDao_Impl.getDb(dao), statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");

@@ -57,7 +57,7 @@ public final class TelemetryFilter implements Function1 {
             case 1:
                 return SeriesDao_Impl.callReplaceForPlaylist((SeriesDao_Impl) obj2, j, (List) objReplaceForPlaylist, (Continuation) obj);
             case 2:
-                return VodDao_Impl.invokeReplaceForPlaylist((VodDao_Impl) obj2, j, (List) objReplaceForPlaylist, (Continuation) obj);
+                return VodDao_Impl.replaceForPlaylistBody((VodDao_Impl) obj2, j, (List) objReplaceForPlaylist, (Continuation) obj);
             case 3:
                 TelemetryBuffer telemetryBuffer = (TelemetryBuffer) obj;
                 Intrinsics.checkNotNullParameter(telemetryBuffer, "b");

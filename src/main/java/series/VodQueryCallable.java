@@ -2,12 +2,12 @@ package series;
 
 import android.database.Cursor;
 
-import androidx.leanback.widget.CursorColumns;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import app.zalleno.data.db.VodDao_Impl;
 
-import com.bumptech.glide.DbQueries;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -41,7 +41,7 @@ public final class VodQueryCallable implements Callable {
                 // Columns are read by position 0 to 3, so the select list must follow the
                 // VodFavRow constructor order. Column 2 must be non-null, because VodFavRow
                 // rejects a null streamUrl.
-                Cursor cursor = DbQueries.query(VodDao_Impl.access$__db(vodDao_Impl), roomSQLiteQuery);
+                Cursor cursor = DBUtil.query(VodDao_Impl.getDb(vodDao_Impl), roomSQLiteQuery, false, null);
                 try {
                     int count = cursor.getCount();
                     // The cursor count presizes the list. An empty result returns an empty list,
@@ -61,7 +61,7 @@ public final class VodQueryCallable implements Callable {
                     throw th;
                 }
             case 1:
-                Cursor cursor2 = DbQueries.query(VodDao_Impl.access$__db(vodDao_Impl), roomSQLiteQuery);
+                Cursor cursor2 = DBUtil.query(VodDao_Impl.getDb(vodDao_Impl), roomSQLiteQuery, false, null);
                 try {
                     int count2 = cursor2.getCount();
                     ArrayList arrayList2 = new ArrayList(count2);
@@ -79,7 +79,7 @@ public final class VodQueryCallable implements Callable {
                     throw th2;
                 }
             case 2:
-                Cursor cursor3 = DbQueries.query(VodDao_Impl.access$__db(vodDao_Impl), roomSQLiteQuery);
+                Cursor cursor3 = DBUtil.query(VodDao_Impl.getDb(vodDao_Impl), roomSQLiteQuery, false, null);
                 try {
                     // Reads the first column of the first row. An empty result yields 0 rather
                     // than an error.
@@ -89,7 +89,7 @@ public final class VodQueryCallable implements Callable {
                     roomSQLiteQuery.release();
                 }
             case 3:
-                Cursor cursor4 = DbQueries.query(VodDao_Impl.access$__db(vodDao_Impl), roomSQLiteQuery);
+                Cursor cursor4 = DBUtil.query(VodDao_Impl.getDb(vodDao_Impl), roomSQLiteQuery, false, null);
                 try {
                     int count3 = cursor4.getCount();
                     ArrayList arrayList3 = new ArrayList(count3);
@@ -105,7 +105,7 @@ public final class VodQueryCallable implements Callable {
                     throw th3;
                 }
             case 4:
-                Cursor cursor5 = DbQueries.query(VodDao_Impl.access$__db(vodDao_Impl), roomSQLiteQuery);
+                Cursor cursor5 = DBUtil.query(VodDao_Impl.getDb(vodDao_Impl), roomSQLiteQuery, false, null);
                 try {
                     int count4 = cursor5.getCount();
                     ArrayList arrayList4 = new ArrayList(count4);
@@ -121,19 +121,19 @@ public final class VodQueryCallable implements Callable {
                     throw th4;
                 }
             case 5:
-                Cursor cursor6 = DbQueries.query(VodDao_Impl.access$__db(vodDao_Impl), roomSQLiteQuery);
+                Cursor cursor6 = DBUtil.query(VodDao_Impl.getDb(vodDao_Impl), roomSQLiteQuery, false, null);
                 try {
                     // Indices are looked up by column name, so the select list may come in any
                     // order.
-                    int idColumn = CursorColumns.columnIndex(cursor6, "id");
-                    int playlistIdColumn = CursorColumns.columnIndex(cursor6, "playlistId");
-                    int nameColumn = CursorColumns.columnIndex(cursor6, "name");
-                    int streamUrlColumn = CursorColumns.columnIndex(cursor6, "streamUrl");
-                    int iconColumn = CursorColumns.columnIndex(cursor6, "icon");
-                    int categoryNameColumn = CursorColumns.columnIndex(cursor6, "categoryName");
-                    int positionColumn = CursorColumns.columnIndex(cursor6, "position");
-                    int ratingColumn = CursorColumns.columnIndex(cursor6, "rating");
-                    int isFavoriteColumn = CursorColumns.columnIndex(cursor6, "isFavorite");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "id");
+                    int playlistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "playlistId");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "name");
+                    int streamUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "streamUrl");
+                    int iconColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "icon");
+                    int categoryNameColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "categoryName");
+                    int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "position");
+                    int ratingColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "rating");
+                    int isFavoriteColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "isFavorite");
                     ArrayList arrayList5 = new ArrayList(cursor6.getCount());
                     while (cursor6.moveToNext()) {
                         long j = cursor6.getLong(idColumn);
@@ -161,17 +161,17 @@ public final class VodQueryCallable implements Callable {
                     throw th5;
                 }
             default:
-                Cursor cursor7 = DbQueries.query(VodDao_Impl.access$__db(vodDao_Impl), roomSQLiteQuery);
+                Cursor cursor7 = DBUtil.query(VodDao_Impl.getDb(vodDao_Impl), roomSQLiteQuery, false, null);
                 try {
-                    int idColumn2 = CursorColumns.columnIndex(cursor7, "id");
-                    int playlistIdColumn2 = CursorColumns.columnIndex(cursor7, "playlistId");
-                    int nameColumn2 = CursorColumns.columnIndex(cursor7, "name");
-                    int streamUrlColumn2 = CursorColumns.columnIndex(cursor7, "streamUrl");
-                    int iconColumn2 = CursorColumns.columnIndex(cursor7, "icon");
-                    int categoryNameColumn2 = CursorColumns.columnIndex(cursor7, "categoryName");
-                    int positionColumn2 = CursorColumns.columnIndex(cursor7, "position");
-                    int ratingColumn2 = CursorColumns.columnIndex(cursor7, "rating");
-                    int isFavoriteColumn2 = CursorColumns.columnIndex(cursor7, "isFavorite");
+                    int idColumn2 = CursorUtil.getColumnIndexOrThrow(cursor7, "id");
+                    int playlistIdColumn2 = CursorUtil.getColumnIndexOrThrow(cursor7, "playlistId");
+                    int nameColumn2 = CursorUtil.getColumnIndexOrThrow(cursor7, "name");
+                    int streamUrlColumn2 = CursorUtil.getColumnIndexOrThrow(cursor7, "streamUrl");
+                    int iconColumn2 = CursorUtil.getColumnIndexOrThrow(cursor7, "icon");
+                    int categoryNameColumn2 = CursorUtil.getColumnIndexOrThrow(cursor7, "categoryName");
+                    int positionColumn2 = CursorUtil.getColumnIndexOrThrow(cursor7, "position");
+                    int ratingColumn2 = CursorUtil.getColumnIndexOrThrow(cursor7, "rating");
+                    int isFavoriteColumn2 = CursorUtil.getColumnIndexOrThrow(cursor7, "isFavorite");
                     ArrayList arrayList6 = new ArrayList(cursor7.getCount());
                     while (cursor7.moveToNext()) {
                         long j3 = cursor7.getLong(idColumn2);

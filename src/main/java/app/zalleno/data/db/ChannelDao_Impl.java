@@ -183,4 +183,25 @@ public final class ChannelDao_Impl implements ChannelDao {
     public Object setFavorite(long id, boolean favorite, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new UpdateFlagsTask(this, favorite, id, 0), continuation);
     }
+
+    // Static accessors used by the query and write tasks.
+    public static RoomDatabase getDb(final ChannelDao_Impl impl) {
+        return impl.__db;
+    }
+
+    public static EntityInsertionAdapter getInsertionAdapterOfChannelEntity(final ChannelDao_Impl impl) {
+        return impl.__insertionAdapterOfChannelEntity;
+    }
+
+    public static SharedSQLiteStatement getPreparedStmtOfClearFavorites(final ChannelDao_Impl impl) {
+        return impl.__preparedStmtOfClearFavorites;
+    }
+
+    public static SharedSQLiteStatement getPreparedStmtOfDeleteForPlaylist(final ChannelDao_Impl impl) {
+        return impl.__preparedStmtOfDeleteForPlaylist;
+    }
+
+    public static SharedSQLiteStatement getPreparedStmtOfSetFavorite(final ChannelDao_Impl impl) {
+        return impl.__preparedStmtOfSetFavorite;
+    }
 }

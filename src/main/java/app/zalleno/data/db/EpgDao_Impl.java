@@ -111,4 +111,25 @@ public final class EpgDao_Impl implements EpgDao {
         query.bindLong(4, limit);
         return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new EpgRowsTask(this, query, 1), continuation);
     }
+
+    // Static accessors used by the query and write tasks.
+    public static RoomDatabase getDb(final EpgDao_Impl impl) {
+        return impl.__db;
+    }
+
+    public static EntityInsertionAdapter getInsertionAdapterOfEpgProgramEntity(final EpgDao_Impl impl) {
+        return impl.__insertionAdapterOfEpgProgramEntity;
+    }
+
+    public static SharedSQLiteStatement getPreparedStmtOfDeleteForPlaylist(final EpgDao_Impl impl) {
+        return impl.__preparedStmtOfDeleteForPlaylist;
+    }
+
+    public static SharedSQLiteStatement getPreparedStmtOfDeleteStaged(final EpgDao_Impl impl) {
+        return impl.__preparedStmtOfDeleteStaged;
+    }
+
+    public static SharedSQLiteStatement getPreparedStmtOfMovePlaylist(final EpgDao_Impl impl) {
+        return impl.__preparedStmtOfMovePlaylist;
+    }
 }
