@@ -80,7 +80,7 @@ public final class ChannelEntity {
         long j2 = this.playlistId;
         // Each long is folded to an int as high 32 bits XOR low 32 bits. Each field then adds to a
         // running value that is multiplied by 31.
-        int iHashCombine = RuntimeHelpers.hashWith(RuntimeHelpers.hashWith(((((int) (j ^ (j >>> 32))) * 31) + ((int) (j2 ^ (j2 >>> 32)))) * 31, 31, this.name), 31, this.streamUrl);
+        int iHashCombine = RuntimeHelpers.hashCombine(RuntimeHelpers.hashCombine(((((int) (j ^ (j >>> 32))) * 31) + ((int) (j2 ^ (j2 >>> 32)))) * 31, 31, this.name), 31, this.streamUrl);
         String str = this.logoUrl;
         // A null string adds 0. The boolean adds 1231 or 1237, the same values Boolean.hashCode
         // uses.
@@ -119,7 +119,7 @@ public final class ChannelEntity {
         sb.append(", catchupUrl=");
         sb.append(this.catchupUrl);
         sb.append(", catchupTz=");
-        return RuntimeHelpers.finishToString(sb, this.catchupTz, ")");
+        return RuntimeHelpers.appendTwoStrings(sb, this.catchupTz, ")");
     }
 
     // Each set bit in mask makes the matching argument take its default value.

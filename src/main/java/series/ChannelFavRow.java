@@ -43,7 +43,7 @@ public final class ChannelFavRow {
         long j2 = this.playlistId;
         // Uses the same folding and factor 31 as ChannelEntity. Here the playlistId XOR is written
         // with its operands swapped, which gives the same value.
-        int iHashCombine = RuntimeHelpers.hashWith(RuntimeHelpers.hashWith(((((int) (j ^ (j >>> 32))) * 31) + ((int) ((j2 >>> 32) ^ j2))) * 31, 31, this.name), 31, this.streamUrl);
+        int iHashCombine = RuntimeHelpers.hashCombine(RuntimeHelpers.hashCombine(((((int) (j ^ (j >>> 32))) * 31) + ((int) ((j2 >>> 32) ^ j2))) * 31, 31, this.name), 31, this.streamUrl);
         String str = this.epgChannelId;
         // A null epgChannelId adds 0. isFavorite adds 1231 or 1237.
         return ((iHashCombine + (str == null ? 0 : str.hashCode())) * 31) + (this.isFavorite ? 1231 : 1237);

@@ -67,6 +67,6 @@ public final class ChannelWithNow {
         sb.append(", nowStop=");
         sb.append(this.nowStop);
         sb.append(", nextTitle=");
-        return RuntimeHelpers.finishToString(sb, this.nextTitle, ")");
+        return RuntimeHelpers.appendTwoStrings(sb, this.nextTitle, ")");
     }
 }

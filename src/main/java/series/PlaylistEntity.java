@@ -70,7 +70,7 @@ public final class PlaylistEntity {
         // Each long is folded to an int by xor of its high and low 32 bits, and null optional
         // fields contribute 0. For id 5 the first term is 5 * 31 = 155.
         long id = this.id;
-        int i = RuntimeHelpers.mixHash(RuntimeHelpers.mixHash(RuntimeHelpers.mixHash(((int) (id ^ (id >>> 32))) * 31, 31, this.name), 31, this.type), 31, this.url);
+        int i = RuntimeHelpers.hashCombine(RuntimeHelpers.hashCombine(RuntimeHelpers.hashCombine(((int) (id ^ (id >>> 32))) * 31, 31, this.name), 31, this.type), 31, this.url);
         String username = this.username;
         int epgUrlHash = 0;
         int hashCode = (i + (username != null ? username.hashCode() : 0)) * 31;

@@ -8,7 +8,7 @@ import java.util.List;
 public abstract interface RecordingDao {
     public abstract Object all(Continuation continuation);
 
-    public abstract Object delete(List ids, Continuation continuation);
+    public abstract Object delete(List<Long> ids, Continuation continuation);
 
     public abstract Object deleteAll(Continuation continuation);
 

@@ -1,5 +1,8 @@
 package series;
 
+import app.util.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row of the recordings table. The field order matches the columns written by
  * RecordingEntityUpdateAdapter and the constructor's parameter order, and the mask bits in
@@ -63,9 +66,9 @@ public final class RecordingEntity {
     public RecordingEntity(long id, long playlistId, long channelId, String channelKey, String channelName, String logoUrl, String title, String description, Integer season, Integer episode, String episodeKey, long start, long stop, long recStart, long recStop, String status, String reason, String storage, String files, long bytes, Long ruleId, long resumeMs, boolean watched, Long startedAt, Long endedAt, long createdAt) {
         // Only channelName, title and status are checked here; every other reference field may be
         // null.
-        m3.g_2.e(channelName, "channelName");
-        m3.g_2.e(title, "title");
-        m3.g_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(channelName, "channelName");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.id = id;
         this.playlistId = playlistId;
         this.channelId = channelId;
@@ -116,10 +119,10 @@ public final class RecordingEntity {
         long playlistId = recordingEntity.playlistId;
         String channelKey = recordingEntity.channelKey;
         String channelName = recordingEntity.channelName;
-        m3.g_2.e(channelName, "channelName");
+        Intrinsics.checkNotNullParameter(channelName, "channelName");
         String logoUrl = recordingEntity.logoUrl;
         String title = recordingEntity.title;
-        m3.g_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         String description = recordingEntity.description;
         Integer season = recordingEntity.season;
         Integer episode = recordingEntity.episode;
@@ -130,7 +133,7 @@ public final class RecordingEntity {
         long recStop = recordingEntity.recStop;
         // status is checked after the mask is applied, so it must be non-null whichever source it
         // came from.
-        m3.g_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         return new RecordingEntity(id, playlistId, channelId, channelKey, channelName, logoUrl, title, description, season, episode, episodeKey, start, stop, recStart, recStop, status, reason, storage, files, bytes, recordingEntity.ruleId, recordingEntity.resumeMs, recordingEntity.watched, startedAt, endedAt, recordingEntity.createdAt);
     }
 
@@ -145,7 +148,7 @@ public final class RecordingEntity {
         RecordingEntity recordingEntity = (RecordingEntity) obj;
         // Compares all 26 fields, so two rows with the same id but a different status or bytes are
         // unequal.
-        return this.id == recordingEntity.id && this.playlistId == recordingEntity.playlistId && this.channelId == recordingEntity.channelId && m3.g_2.a(this.channelKey, recordingEntity.channelKey) && m3.g_2.a(this.channelName, recordingEntity.channelName) && m3.g_2.a(this.logoUrl, recordingEntity.logoUrl) && m3.g_2.a(this.title, recordingEntity.title) && m3.g_2.a(this.description, recordingEntity.description) && m3.g_2.a(this.season, recordingEntity.season) && m3.g_2.a(this.episode, recordingEntity.episode) && m3.g_2.a(this.episodeKey, recordingEntity.episodeKey) && this.start == recordingEntity.start && this.stop == recordingEntity.stop && this.recStart == recordingEntity.recStart && this.recStop == recordingEntity.recStop && m3.g_2.a(this.status, recordingEntity.status) && m3.g_2.a(this.reason, recordingEntity.reason) && m3.g_2.a(this.storage, recordingEntity.storage) && m3.g_2.a(this.files, recordingEntity.files) && this.bytes == recordingEntity.bytes && m3.g_2.a(this.ruleId, recordingEntity.ruleId) && this.resumeMs == recordingEntity.resumeMs && this.watched == recordingEntity.watched && m3.g_2.a(this.startedAt, recordingEntity.startedAt) && m3.g_2.a(this.endedAt, recordingEntity.endedAt) && this.createdAt == recordingEntity.createdAt;
+        return this.id == recordingEntity.id && this.playlistId == recordingEntity.playlistId && this.channelId == recordingEntity.channelId && Intrinsics.areEqual(this.channelKey, recordingEntity.channelKey) && Intrinsics.areEqual(this.channelName, recordingEntity.channelName) && Intrinsics.areEqual(this.logoUrl, recordingEntity.logoUrl) && Intrinsics.areEqual(this.title, recordingEntity.title) && Intrinsics.areEqual(this.description, recordingEntity.description) && Intrinsics.areEqual(this.season, recordingEntity.season) && Intrinsics.areEqual(this.episode, recordingEntity.episode) && Intrinsics.areEqual(this.episodeKey, recordingEntity.episodeKey) && this.start == recordingEntity.start && this.stop == recordingEntity.stop && this.recStart == recordingEntity.recStart && this.recStop == recordingEntity.recStop && Intrinsics.areEqual(this.status, recordingEntity.status) && Intrinsics.areEqual(this.reason, recordingEntity.reason) && Intrinsics.areEqual(this.storage, recordingEntity.storage) && Intrinsics.areEqual(this.files, recordingEntity.files) && this.bytes == recordingEntity.bytes && Intrinsics.areEqual(this.ruleId, recordingEntity.ruleId) && this.resumeMs == recordingEntity.resumeMs && this.watched == recordingEntity.watched && Intrinsics.areEqual(this.startedAt, recordingEntity.startedAt) && Intrinsics.areEqual(this.endedAt, recordingEntity.endedAt) && this.createdAt == recordingEntity.createdAt;
     }
 
     @Override
@@ -157,9 +160,9 @@ public final class RecordingEntity {
         long channelId = this.channelId;
         int result = ((((((int) (id ^ (id >>> 32))) * 31) + ((int) (playlistId ^ (playlistId >>> 32)))) * 31) + ((int) (channelId ^ (channelId >>> 32)))) * 31;
         String channelKey = this.channelKey;
-        result = B.h_2.m((result + (channelKey == null ? 0 : channelKey.hashCode())) * 31, 31, this.channelName);
+        result = RuntimeHelpers.hashCombine((result + (channelKey == null ? 0 : channelKey.hashCode())) * 31, 31, this.channelName);
         String logoUrl = this.logoUrl;
-        result = B.h_2.m((result + (logoUrl == null ? 0 : logoUrl.hashCode())) * 31, 31, this.title);
+        result = RuntimeHelpers.hashCombine((result + (logoUrl == null ? 0 : logoUrl.hashCode())) * 31, 31, this.title);
         String description = this.description;
         result = (result + (description == null ? 0 : description.hashCode())) * 31;
         Integer season = this.season;
@@ -175,7 +178,7 @@ public final class RecordingEntity {
         long recStart = this.recStart;
         result = (result + ((int) (recStart ^ (recStart >>> 32)))) * 31;
         long recStop = this.recStop;
-        result = B.h_2.m((result + ((int) (recStop ^ (recStop >>> 32)))) * 31, 31, this.status);
+        result = RuntimeHelpers.hashCombine((result + ((int) (recStop ^ (recStop >>> 32)))) * 31, 31, this.status);
         String reason = this.reason;
         result = (result + (reason == null ? 0 : reason.hashCode())) * 31;
         String storage = this.storage;
@@ -251,6 +254,6 @@ public final class RecordingEntity {
         sb.append(", endedAt=");
         sb.append(this.endedAt);
         sb.append(", createdAt=");
-        return B.h_2.t(sb, this.createdAt, ")");
+        return RuntimeHelpers.appendLongAndString(sb, this.createdAt, ")");
     }
 }

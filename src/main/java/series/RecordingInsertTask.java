@@ -32,7 +32,7 @@ public final class RecordingInsertTask implements Callable {
             RecordingDao_Impl.getDb(recordingDao_Impl).beginTransaction();
             Long id;
             try {
-               id = RecordingDao_Impl.getInsertionAdapterOfRecordingEntity(recordingDao_Impl).f(this.recording);
+               id = RecordingDao_Impl.getInsertionAdapterOfRecordingEntity(recordingDao_Impl).insertAndReturnId(this.recording);
                RecordingDao_Impl.getDb(recordingDao_Impl).setTransactionSuccessful();
             } finally {
                RecordingDao_Impl.getDb(recordingDao_Impl).endTransaction();
@@ -42,16 +42,16 @@ public final class RecordingInsertTask implements Callable {
             RecordingDao_Impl recordingDao_Impl2 = this.dao;
             RecordingDao_Impl.getDb(recordingDao_Impl2).beginTransaction();
             try {
-               androidx.room.i_2 updateAdapter = RecordingDao_Impl.getUpdateAdapterOfRecordingEntity(recordingDao_Impl2);
+               RecordingEntityUpdateAdapter updateAdapter = (RecordingEntityUpdateAdapter) RecordingDao_Impl.getUpdateAdapterOfRecordingEntity(recordingDao_Impl2);
                RecordingEntity recordingEntity = this.recording;
-               SupportSQLiteStatement acquire = updateAdapter.a();
+               SupportSQLiteStatement acquire = updateAdapter.acquire();
                try {
-                  updateAdapter.d(acquire, recordingEntity);
+                  updateAdapter.bind(acquire, recordingEntity);
                   acquire.executeUpdateDelete();
                } finally {
                   // The statement goes back to the update adapter before the commit is marked, and
                   // it still does when the update throws.
-                  updateAdapter.c(acquire);
+                  updateAdapter.release(acquire);
                }
                RecordingDao_Impl.getDb(recordingDao_Impl2).setTransactionSuccessful();
             } finally {

@@ -1,5 +1,8 @@
 package series;
 
+import app.util.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Recording rule row. Unlike in RecordingEntity, channelKey is one of the checked fields here.
  */
@@ -32,10 +35,10 @@ public final class RecordingRuleEntity {
     public RecordingRuleEntity(long id, String kind, long playlistId, long channelId, String channelKey, String channelName, String logoUrl, String title, Integer weekday, Integer minuteOfDay, boolean newOnly, long createdAt) {
         // kind, channelKey, channelName and title are checked; logoUrl, weekday and minuteOfDay
         // are not.
-        m3.g_2.e(kind, "kind");
-        m3.g_2.e(channelKey, "channelKey");
-        m3.g_2.e(channelName, "channelName");
-        m3.g_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(channelKey, "channelKey");
+        Intrinsics.checkNotNullParameter(channelName, "channelName");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.kind = kind;
         this.playlistId = playlistId;
@@ -61,7 +64,7 @@ public final class RecordingRuleEntity {
         RecordingRuleEntity recordingRuleEntity = (RecordingRuleEntity) obj;
         // All twelve fields take part, createdAt included, so two rules that differ only in
         // creation time are unequal.
-        return this.id == recordingRuleEntity.id && m3.g_2.a(this.kind, recordingRuleEntity.kind) && this.playlistId == recordingRuleEntity.playlistId && this.channelId == recordingRuleEntity.channelId && m3.g_2.a(this.channelKey, recordingRuleEntity.channelKey) && m3.g_2.a(this.channelName, recordingRuleEntity.channelName) && m3.g_2.a(this.logoUrl, recordingRuleEntity.logoUrl) && m3.g_2.a(this.title, recordingRuleEntity.title) && m3.g_2.a(this.weekday, recordingRuleEntity.weekday) && m3.g_2.a(this.minuteOfDay, recordingRuleEntity.minuteOfDay) && this.newOnly == recordingRuleEntity.newOnly && this.createdAt == recordingRuleEntity.createdAt;
+        return this.id == recordingRuleEntity.id && Intrinsics.areEqual(this.kind, recordingRuleEntity.kind) && this.playlistId == recordingRuleEntity.playlistId && this.channelId == recordingRuleEntity.channelId && Intrinsics.areEqual(this.channelKey, recordingRuleEntity.channelKey) && Intrinsics.areEqual(this.channelName, recordingRuleEntity.channelName) && Intrinsics.areEqual(this.logoUrl, recordingRuleEntity.logoUrl) && Intrinsics.areEqual(this.title, recordingRuleEntity.title) && Intrinsics.areEqual(this.weekday, recordingRuleEntity.weekday) && Intrinsics.areEqual(this.minuteOfDay, recordingRuleEntity.minuteOfDay) && this.newOnly == recordingRuleEntity.newOnly && this.createdAt == recordingRuleEntity.createdAt;
     }
 
     @Override
@@ -69,12 +72,12 @@ public final class RecordingRuleEntity {
         // Follows the same field order as equals. newOnly adds 1231 or 1237, as Boolean.hashCode
         // does, and each long folds as (int)(v ^ (v >>> 32)).
         long id = this.id;
-        int result = B.h_2.m(((int) (id ^ (id >>> 32))) * 31, 31, this.kind);
+        int result = RuntimeHelpers.hashCombine(((int) (id ^ (id >>> 32))) * 31, 31, this.kind);
         long playlistId = this.playlistId;
         long channelId = this.channelId;
-        result = B.h_2.m(B.h_2.m(((result + ((int) (playlistId ^ (playlistId >>> 32)))) * 31 + ((int) (channelId ^ (channelId >>> 32)))) * 31, 31, this.channelKey), 31, this.channelName);
+        result = RuntimeHelpers.hashCombine(RuntimeHelpers.hashCombine(((result + ((int) (playlistId ^ (playlistId >>> 32)))) * 31 + ((int) (channelId ^ (channelId >>> 32)))) * 31, 31, this.channelKey), 31, this.channelName);
         String logoUrl = this.logoUrl;
-        result = B.h_2.m((result + (logoUrl == null ? 0 : logoUrl.hashCode())) * 31, 31, this.title);
+        result = RuntimeHelpers.hashCombine((result + (logoUrl == null ? 0 : logoUrl.hashCode())) * 31, 31, this.title);
         Integer weekday = this.weekday;
         result = (result + (weekday == null ? 0 : weekday.hashCode())) * 31;
         Integer minuteOfDay = this.minuteOfDay;
@@ -108,6 +111,6 @@ public final class RecordingRuleEntity {
         sb.append(", newOnly=");
         sb.append(this.newOnly);
         sb.append(", createdAt=");
-        return B.h_2.t(sb, this.createdAt, ")");
+        return RuntimeHelpers.appendLongAndString(sb, this.createdAt, ")");
     }
 }

@@ -22,7 +22,7 @@ public interface SeriesDao {
 
     Object favoriteIds(long playlistId, Continuation continuation);
 
-    Object insertAll(List items, Continuation continuation);
+    Object insertAll(List<SeriesEntity> items, Continuation continuation);
 
     Object isFavorite(long playlistId, long seriesId, Continuation continuation);
 
@@ -30,7 +30,7 @@ public interface SeriesDao {
 
     Flow observeFavoriteIds();
 
-    Object replaceForPlaylist(long playlistId, List items, Continuation continuation);
+    Object replaceForPlaylist(long playlistId, List<SeriesEntity> items, Continuation continuation);
 
     Object setFavorite(long playlistId, long seriesId, boolean favorite, Continuation continuation);
 

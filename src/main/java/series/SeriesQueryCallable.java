@@ -50,7 +50,7 @@ public final class SeriesQueryCallable implements Callable {
             // Kind 0 and the default case map full SeriesEntity rows. name is read without a null
             // check, while cover, categoryName, rating and lastModified become null for SQL NULL.
             case 0: {
-                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.RoomDatabase db = SeriesDao_Impl.getDb(this.dao);
                 androidx.room.RoomSQLiteQuery roomQuery = this.query;
                 Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
@@ -77,7 +77,7 @@ public final class SeriesQueryCallable implements Callable {
                 }
             }
             case 1: {
-                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.RoomDatabase db = SeriesDao_Impl.getDb(this.dao);
                 androidx.room.RoomSQLiteQuery roomQuery = this.query;
                 Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
@@ -96,7 +96,7 @@ public final class SeriesQueryCallable implements Callable {
                 }
             }
             case 2: {
-                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.RoomDatabase db = SeriesDao_Impl.getDb(this.dao);
                 androidx.room.RoomSQLiteQuery roomQuery = this.query;
                 Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
@@ -113,7 +113,7 @@ public final class SeriesQueryCallable implements Callable {
                 }
             }
             case 3: {
-                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.RoomDatabase db = SeriesDao_Impl.getDb(this.dao);
                 androidx.room.RoomSQLiteQuery roomQuery = this.query;
                 Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
@@ -128,7 +128,7 @@ public final class SeriesQueryCallable implements Callable {
                 }
             }
             case 4: {
-                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.RoomDatabase db = SeriesDao_Impl.getDb(this.dao);
                 androidx.room.RoomSQLiteQuery roomQuery = this.query;
                 Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
@@ -154,7 +154,7 @@ public final class SeriesQueryCallable implements Callable {
                 }
             }
             case 6: {
-                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.RoomDatabase db = SeriesDao_Impl.getDb(this.dao);
                 androidx.room.RoomSQLiteQuery roomQuery = this.query;
                 Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {
@@ -171,7 +171,7 @@ public final class SeriesQueryCallable implements Callable {
             // Any kind other than 0 to 6 lands here. It maps rows the same way as kind 0 but
             // releases the query after the call.
             default: {
-                androidx.room.u_2 db = SeriesDao_Impl.getDb(this.dao);
+                androidx.room.RoomDatabase db = SeriesDao_Impl.getDb(this.dao);
                 androidx.room.RoomSQLiteQuery roomQuery = this.query;
                 Cursor cursor = androidx.room.util.DBUtil.query(db, roomQuery, false, null);
                 try {

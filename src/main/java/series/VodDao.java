@@ -31,7 +31,7 @@ public interface VodDao {
 
     Object inGroup(long playlistId, String group, Continuation continuation);
 
-    Object insertAll(List items, Continuation continuation);
+    Object insertAll(List<VodEntity> items, Continuation continuation);
 
     Flow observeAll();
 
@@ -39,7 +39,7 @@ public interface VodDao {
 
     Flow observeFavoriteIds();
 
-    Object replaceForPlaylist(long playlistId, List items, Continuation continuation);
+    Object replaceForPlaylist(long playlistId, List<VodEntity> items, Continuation continuation);
 
     Object setFavorite(long id, boolean favorite, Continuation continuation);
 }

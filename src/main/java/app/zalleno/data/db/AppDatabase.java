@@ -1,6 +1,6 @@
 package app.zalleno.data.db;
 
-import collections.ListUtils3;
+import kotlin.collections.CollectionsKt;
 
 import androidx.room.RoomDatabase;
 
@@ -12,9 +12,9 @@ import series.AccessibilityActionNames;
 import series.ChannelDao;
 import series.EpgDao;
 import series.EpisodesDao;
-import series.IndexedMigration;
-import series.Migration5To6;
-import series.Migration6To7;
+import series.SeriesSchemaMigration;
+import series.SeriesRatingMigration;
+import series.SeriesFavoriteMigration;
 import series.PlaylistDao;
 import series.RecordingDao;
 import series.SeriesDao;
@@ -33,28 +33,28 @@ public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * With MIGRATION_5_6 and MIGRATION_6_7 these give one step per version from 5 to 13. The steps
-     * from 7 on share IndexedMigration and differ only in the third argument, so keep each from/to
+     * from 7 on share SeriesSchemaMigration and differ only in the third argument, so keep each from/to
      * pair and its argument together.
      */
-    public static final Migration MIGRATION_7_8 = new IndexedMigration(7, 8, 3);
-    public static final Migration MIGRATION_8_9 = new IndexedMigration(8, 9, 4);
-    public static final Migration MIGRATION_9_10 = new IndexedMigration(9, 10, 5);
-    public static final Migration MIGRATION_10_11 = new IndexedMigration(10, 11, 0);
-    public static final Migration MIGRATION_11_12 = new IndexedMigration(11, 12, 1);
-    public static final Migration MIGRATION_12_13 = new IndexedMigration(12, 13, 2);
+    public static final Migration MIGRATION_7_8 = new SeriesSchemaMigration(7, 8, 3);
+    public static final Migration MIGRATION_8_9 = new SeriesSchemaMigration(8, 9, 4);
+    public static final Migration MIGRATION_9_10 = new SeriesSchemaMigration(9, 10, 5);
+    public static final Migration MIGRATION_10_11 = new SeriesSchemaMigration(10, 11, 0);
+    public static final Migration MIGRATION_11_12 = new SeriesSchemaMigration(11, 12, 1);
+    public static final Migration MIGRATION_12_13 = new SeriesSchemaMigration(12, 13, 2);
 
     /**
      * Every statement uses IF NOT EXISTS, so running the list again on a database that already has
      * these tables and indexes does nothing. Each recordings index follows the table it needs.
      */
-    public static final List<String> RECORDINGS_SQL = ListUtils3.listOf(new String[]{"CREATE TABLE IF NOT EXISTS `recordings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `channelKey` TEXT, `channelName` TEXT NOT NULL, `logoUrl` TEXT, `title` TEXT NOT NULL, `description` TEXT, `season` INTEGER, `episode` INTEGER, `episodeKey` TEXT, `start` INTEGER NOT NULL, `stop` INTEGER NOT NULL, `recStart` INTEGER NOT NULL, `recStop` INTEGER NOT NULL, `status` TEXT NOT NULL, `reason` TEXT, `storage` TEXT, `files` TEXT, `bytes` INTEGER NOT NULL, `ruleId` INTEGER, `resumeMs` INTEGER NOT NULL, `watched` INTEGER NOT NULL, `startedAt` INTEGER, `endedAt` INTEGER, `createdAt` INTEGER NOT NULL)",
+    public static final List<String> RECORDINGS_SQL = CollectionsKt.listOf(new String[]{"CREATE TABLE IF NOT EXISTS `recordings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `channelKey` TEXT, `channelName` TEXT NOT NULL, `logoUrl` TEXT, `title` TEXT NOT NULL, `description` TEXT, `season` INTEGER, `episode` INTEGER, `episodeKey` TEXT, `start` INTEGER NOT NULL, `stop` INTEGER NOT NULL, `recStart` INTEGER NOT NULL, `recStop` INTEGER NOT NULL, `status` TEXT NOT NULL, `reason` TEXT, `storage` TEXT, `files` TEXT, `bytes` INTEGER NOT NULL, `ruleId` INTEGER, `resumeMs` INTEGER NOT NULL, `watched` INTEGER NOT NULL, `startedAt` INTEGER, `endedAt` INTEGER, `createdAt` INTEGER NOT NULL)",
             "CREATE INDEX IF NOT EXISTS `index_recordings_start` ON `recordings` (`start`)",
             "CREATE INDEX IF NOT EXISTS `index_recordings_ruleId` ON `recordings` (`ruleId`)",
             "CREATE INDEX IF NOT EXISTS `index_recordings_status` ON `recordings` (`status`)",
             "CREATE TABLE IF NOT EXISTS `recording_rules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `kind` TEXT NOT NULL, `playlistId` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `channelKey` TEXT NOT NULL, `channelName` TEXT NOT NULL, `logoUrl` TEXT, `title` TEXT NOT NULL, `weekday` INTEGER, `minuteOfDay` INTEGER, `newOnly` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL)"});
 
-    public static final Migration6To7 MIGRATION_6_7 = new Migration6To7(6, 7);
-    public static final Migration5To6 MIGRATION_5_6 = new Migration5To6(5, 6);
+    public static final SeriesFavoriteMigration MIGRATION_6_7 = new SeriesFavoriteMigration(6, 7);
+    public static final SeriesRatingMigration MIGRATION_5_6 = new SeriesRatingMigration(5, 6);
 
     public abstract ChannelDao channelDao();
 

@@ -6,7 +6,7 @@ import openhelper.SearchFilter;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import handler.FrameworkOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import series.ChannelDao;
 import series.EpgDao;
@@ -68,7 +68,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     public void clearAllTables() {
         super.assertNotMainThread();
-        SupportSQLiteDatabase writableDatabase = ((FrameworkOpenHelper) super.getOpenHelper()).getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = ((FrameworkSQLiteOpenHelper) super.getOpenHelper()).getWritableDatabase();
         try {
             // The deletes share one transaction. If any DELETE throws, setTransactionSuccessful is
             // skipped and no table is emptied.
@@ -115,7 +115,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         searchFilter.config = configuration;
         searchFilter.callback = channelDbSchema;
         Context context = configuration.context;
-        return new FrameworkOpenHelper(context, "zalleno.db", searchFilter);
+        return new FrameworkSQLiteOpenHelper(context, "zalleno.db", searchFilter);
     }
 
     @Override
@@ -137,12 +137,12 @@ public final class AppDatabase_Impl extends AppDatabase {
      * No auto-migrations and no specs are declared.
      */
     @Override // androidx.room.RoomDatabase
-    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> map) {
         return new ArrayList();
     }
 
     @Override // androidx.room.RoomDatabase
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 import java.util.Collections;
 import java.util.List;
 
-import util.ResourceUtils;
+import androidx.room.RoomDatabaseKt;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -167,7 +167,7 @@ public final class ChannelDao_Impl implements ChannelDao {
     public Object replaceForPlaylist(final long playlistId, final List<ChannelEntity> list, Continuation continuation) {
         // Runs the replacement inside one transaction, so whatever the task writes commits or
         // rolls back together.
-        return ResourceUtils.withTransaction(this.__db, new TelemetryFilter(this, playlistId, list, 0), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new TelemetryFilter(this, playlistId, list, 0), continuation);
     }
 
     public Object search(String pattern, int limit, Continuation continuation) {

@@ -21,7 +21,7 @@ import series.StatementCallable;
 import series.TransactionCallable;
 import series.WriteStatement;
 
-import util.ResourceUtils;
+import androidx.room.RoomDatabaseKt;
 
 import android.os.CancellationSignal;
 
@@ -182,7 +182,7 @@ public final class NewEpisodesDao_Impl implements EpisodesDao {
 
     @Override
     public Object pruneNonFavorites(final Continuation $completion) {
-        return ResourceUtils.performSuspending(__db, new SwitchLambda1(3, this), $completion);
+        return RoomDatabaseKt.withTransaction(__db, new SwitchLambda1(3, this), $completion);
     }
 
     // The list is empty because this DAO declares no type converters.

@@ -19,7 +19,7 @@ import series.TransactionCallable;
 import series.UpdateFlagsTask;
 import series.WriteStatement;
 
-import util.ResourceUtils;
+import androidx.room.RoomDatabaseKt;
 
 import android.os.CancellationSignal;
 import android.support.v4.media.session.b_2;
@@ -200,7 +200,7 @@ public final class SeriesDao_Impl implements SeriesDao {
     @Override
     public Object replaceForPlaylist(final long playlistId, final List<SeriesEntity> list,
             final Continuation $completion) {
-        return ResourceUtils.performSuspending(__db, new TelemetryFilter(this, playlistId, list, 1), $completion);
+        return RoomDatabaseKt.withTransaction(__db, new TelemetryFilter(this, playlistId, list, 1), $completion);
     }
 
     public Object search(final String query, final int limit, final Continuation $completion) {

@@ -21,7 +21,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import kotlin.coroutines.Continuation;
 
-import support.ResourceUtils;
+import androidx.room.RoomDatabaseKt;
 
 import java.util.Collections;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class VodDao_Impl implements VodDao {
       final Continuation $completion) {
     // Uses withTransaction rather than the single-call path used by the other writes, so
     // everything the callable runs commits or rolls back together.
-    return ResourceUtils.withTransaction(__db, new TelemetryFilter(VodDao_Impl.this, playlistId, rows, 2), $completion);
+    return RoomDatabaseKt.withTransaction(__db, new TelemetryFilter(VodDao_Impl.this, playlistId, rows, 2), $completion);
   }
 
   @Override
