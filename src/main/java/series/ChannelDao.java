@@ -1,25 +1,45 @@
 package series;
 
-import java.util.List;
-
 import kotlin.coroutines.Continuation;
 
+import kotlinx.coroutines.flow.Flow;
+
+import java.util.List;
+
 /**
- * Methods that take a Continuation are suspending calls. insertAllBlocking is the only one that
- * runs synchronously on the caller's thread.
+ * Suspending DAO. Each method taking a Continuation returns Object because it may return a
+ * suspension marker instead of its result. The Flow methods return streams rather than suspending.
  */
 public interface ChannelDao {
+    Object archiveDays(long playlistId, Continuation continuation);
+
+    Object clearFavorites(Continuation continuation);
+
+    Object countForPlaylist(long playlistId, Continuation continuation);
+
     Object deleteForPlaylist(long playlistId, Continuation continuation);
 
-    Object deleteStaged(Continuation continuation);
+    Object favOnlyRows(Continuation continuation);
 
-    void insertAllBlocking(List items);
+    Object favRows(Continuation continuation);
 
-    Object movePlaylist(long sourceId, long targetId, Continuation continuation);
+    Object favoriteUrls(long playlistId, Continuation continuation);
 
-    Object nowAndNext(long playlistId, String epgChannelId, long now, Continuation continuation);
+    Object forPlaylist(long playlistId, Continuation continuation);
 
-    Object schedule(long playlistId, String epgChannelId, long now, Continuation continuation);
+    Object getById(long id, Continuation continuation);
 
-    Object search(String query, long playlistId, int limit, Continuation continuation);
+    Object inGroup(long playlistId, String group, Continuation continuation);
+
+    Object insertAll(List<ChannelEntity> items, Continuation continuation);
+
+    Flow observeAll();
+
+    Flow observeAllWithNow(long now);
+
+    Flow observeFavoriteIds();
+
+    Object replaceForPlaylist(long playlistId, List<ChannelEntity> items, Continuation continuation);
+
+    Object setFavorite(long id, boolean favorite, Continuation continuation);
 }

@@ -523,7 +523,7 @@ public final class RecordingQueryTask implements Callable<Object> {
     final RoomDatabase db = RecordingDao_Impl.getDb(dao);
     // _statement is the same object as the field, so releasing it below releases statement.
     final RoomSQLiteQuery _statement = statement;
-    final Cursor _cursor = DBUtil.query(db, _statement);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
