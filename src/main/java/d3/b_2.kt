@@ -57,7 +57,7 @@ internal class b_2(
         }
     }
 
-    override fun plus(context: CoroutineContext): CoroutineContext = if (context === EmptyCoroutineContext) this else context.fold(this, ContextFoldFunction(2))
+    override fun plus(context: CoroutineContext): CoroutineContext = if (context === EmptyCoroutineContext) this else context.fold(this, ContextFoldFunction(2)) as CoroutineContext
 
     override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext = when {
         element[key] != null -> left

@@ -1,7 +1,8 @@
 package m3;
 
 import java.io.Serializable;
-import p3.KCallable;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KClass;
 
 /**
  * reflected is transient, so it is left out of serialization and filled again on demand.

@@ -1,5 +1,8 @@
 package m3;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
 /**
  * KClass over a plain Java class. Two references are equal exactly when they wrap the same Class,
  * and the hash uses Class.hashCode to match.

@@ -1,6 +1,6 @@
 package m3;
 
-import Z2.Function;
+import kotlin.Function;
 
 /**
  * Reports the arity directly. TypeIntrinsics checks this before testing each FunctionN interface.

@@ -1,9 +1,9 @@
 package m3;
 
-import B.RuntimeHelpers;
-import p3.KCallable;
-import r2.SqlUtils;
-import Z2.Function;
+import app.util.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.Function;
 
 public abstract class FunctionReference extends CallableReference implements FunctionBase, KCallable, Function {
    public final int arity;
@@ -13,7 +13,7 @@ public abstract class FunctionReference extends CallableReference implements Fun
     * This form binds no receiver and stores NoReceiver.INSTANCE instead.
     */
    public FunctionReference(int arity, Class owner, String name, String signature, int flags) {
-      this(arity, NoReceiver.INSTANCE, owner, name, signature, flags);
+      this(arity, kotlin.jvm.internal.CallableReference.NO_RECEIVER, owner, name, signature, flags);
    }
 
    public FunctionReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {
@@ -81,7 +81,7 @@ public abstract class FunctionReference extends CallableReference implements Fun
       ownerKClass();
       // The hash covers owner class, name and signature but not receiver or arity. References
       // differing only there share a hash yet stay unequal.
-      int hash = RuntimeHelpers.mixHash(ownerKClass().hashCode() * 31, 31, name);
+      int hash = RuntimeHelpers.hashCombine(ownerKClass().hashCode() * 31, 31, name);
       return signature.hashCode() + hash;
    }
 
@@ -99,7 +99,7 @@ public abstract class FunctionReference extends CallableReference implements Fun
       } else {
          // Constructors are named "<init>" and print as "constructor"; any other name prints as
          // "function <name>".
-         return "<init>".equals(name) ? "constructor (Kotlin reflection is not available)" : SqlUtils.surround("function ", name, " (Kotlin reflection is not available)");
+         return "<init>".equals(name) ? "constructor (Kotlin reflection is not available)" : "function " + name + " (Kotlin reflection is not available)";
       }
    }
 }

@@ -1,6 +1,8 @@
 package m3;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.ReflectionFactory;
 
 /**
  * Base for lambdas of a fixed arity. getArity lets TypeIntrinsics match a lambda against a

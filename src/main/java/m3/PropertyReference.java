@@ -1,8 +1,9 @@
 package m3;
 
-import B.RuntimeHelpers;
-import p3.KCallable;
-import p3.KProperty;
+import app.util.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
 
 public abstract class PropertyReference extends CallableReference implements KProperty {
    public final boolean selfReflected;
@@ -61,7 +62,7 @@ public abstract class PropertyReference extends CallableReference implements KPr
       if (callable != this) {
          return callable.toString();
       } else {
-         return RuntimeHelpers.closeWithString(new StringBuilder("property "), this.name, " (Kotlin reflection is not available)");
+         return RuntimeHelpers.appendTwoStrings(new StringBuilder("property "), this.name, " (Kotlin reflection is not available)");
       }
    }
 }

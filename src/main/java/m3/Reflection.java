@@ -1,5 +1,7 @@
 package m3;
 
+import kotlin.jvm.internal.ReflectionFactory;
+
 /**
  * factory is chosen once when the class loads and shared by every caller.
  */

@@ -1,16 +1,16 @@
 package m3;
 
-import B.RuntimeHelpers;
-import B1.Function4;
-import app.guide.Function6;
-import F.ArrayIterator;
-import l3.Function0;
-import l3.Function1;
-import l3.Function2;
-import l3.Function3;
-import l3.Function5;
-import r2.SqlUtils;
-import Z2.Function;
+import app.util.RuntimeHelpers;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
 
 public abstract class TypeIntrinsics {
    /**
@@ -19,8 +19,8 @@ public abstract class TypeIntrinsics {
     */
    public static void castToFunction(int arity, Object value) {
       if (value != null && !isFunctionOfArity(arity, value)) {
-         String functionName = RuntimeHelpers.concatInt(arity, "kotlin.jvm.functions.Function");
-         String message = SqlUtils.concat(value.getClass().getName(), " cannot be cast to ", functionName);
+         String functionName = RuntimeHelpers.prefixInt(arity, "kotlin.jvm.functions.Function");
+         String message = value.getClass().getName() + " cannot be cast to " + functionName;
          ClassCastException exception = new ClassCastException(message);
          Intrinsics.sanitizeStackTrace(exception, TypeIntrinsics.class.getName());
          throw exception;
@@ -67,8 +67,8 @@ public abstract class TypeIntrinsics {
       return arity;
    }
 
-   public static final ArrayIterator asArrayIterator(Object[] array) {
+   public static final java.util.Iterator asArrayIterator(Object[] array) {
       Intrinsics.checkNotNullParameter(array, "array");
-      return new ArrayIterator(array);
+      return ArrayIteratorKt.iterator(array);
    }
 }
