@@ -49,6 +49,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 // One holder for several roles; the variant selects which role the target object plays.
 public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0.D_2, L.h_2 {
     /**
@@ -68,248 +72,248 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
      * tables and indexes changes none of them. The column lists here must match onValidateSchema
      * exactly, including type, nullability and defaults, so edit both together.
      */
-    public static void createAllTables(B1.c_2 db) {
-        db.l("CREATE TABLE IF NOT EXISTS `playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `url` TEXT NOT NULL, `username` TEXT, `password` TEXT, `epgUrl` TEXT, `createdAt` INTEGER NOT NULL)");
-        db.l("CREATE TABLE IF NOT EXISTS `channels` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `name` TEXT NOT NULL, `streamUrl` TEXT NOT NULL, `logoUrl` TEXT, `groupTitle` TEXT, `epgChannelId` TEXT, `position` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `archiveDays` INTEGER NOT NULL DEFAULT 0, `catchupUrl` TEXT, `catchupTz` TEXT)");
-        db.l("CREATE INDEX IF NOT EXISTS `index_channels_playlistId` ON `channels` (`playlistId`)");
-        db.l("CREATE INDEX IF NOT EXISTS `index_channels_epgChannelId` ON `channels` (`epgChannelId`)");
-        db.l("CREATE TABLE IF NOT EXISTS `epg_programs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `epgChannelId` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `start` INTEGER NOT NULL, `stop` INTEGER NOT NULL, `season` INTEGER, `episode` INTEGER, `isNew` INTEGER NOT NULL DEFAULT 0, `isLive` INTEGER NOT NULL DEFAULT 0, `rating` TEXT, `hasCc` INTEGER NOT NULL DEFAULT 0)");
-        db.l("CREATE INDEX IF NOT EXISTS `index_epg_programs_epgChannelId_playlistId_start_stop` ON `epg_programs` (`epgChannelId`, `playlistId`, `start`, `stop`)");
-        db.l("CREATE INDEX IF NOT EXISTS `index_epg_programs_playlistId` ON `epg_programs` (`playlistId`)");
-        db.l("CREATE TABLE IF NOT EXISTS `vod_streams` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `name` TEXT NOT NULL, `streamUrl` TEXT NOT NULL, `icon` TEXT, `categoryName` TEXT, `position` INTEGER NOT NULL, `rating` REAL, `isFavorite` INTEGER NOT NULL)");
-        db.l("CREATE INDEX IF NOT EXISTS `index_vod_streams_playlistId` ON `vod_streams` (`playlistId`)");
-        db.l("CREATE TABLE IF NOT EXISTS `series` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `seriesId` INTEGER NOT NULL, `name` TEXT NOT NULL, `cover` TEXT, `categoryName` TEXT, `position` INTEGER NOT NULL, `rating` REAL, `isFavorite` INTEGER NOT NULL, `lastModified` INTEGER)");
-        db.l("CREATE INDEX IF NOT EXISTS `index_series_playlistId` ON `series` (`playlistId`)");
+    public static void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `url` TEXT NOT NULL, `username` TEXT, `password` TEXT, `epgUrl` TEXT, `createdAt` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `name` TEXT NOT NULL, `streamUrl` TEXT NOT NULL, `logoUrl` TEXT, `groupTitle` TEXT, `epgChannelId` TEXT, `position` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `archiveDays` INTEGER NOT NULL DEFAULT 0, `catchupUrl` TEXT, `catchupTz` TEXT)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_channels_playlistId` ON `channels` (`playlistId`)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_channels_epgChannelId` ON `channels` (`epgChannelId`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `epg_programs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `epgChannelId` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `start` INTEGER NOT NULL, `stop` INTEGER NOT NULL, `season` INTEGER, `episode` INTEGER, `isNew` INTEGER NOT NULL DEFAULT 0, `isLive` INTEGER NOT NULL DEFAULT 0, `rating` TEXT, `hasCc` INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_epg_programs_epgChannelId_playlistId_start_stop` ON `epg_programs` (`epgChannelId`, `playlistId`, `start`, `stop`)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_epg_programs_playlistId` ON `epg_programs` (`playlistId`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `vod_streams` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `name` TEXT NOT NULL, `streamUrl` TEXT NOT NULL, `icon` TEXT, `categoryName` TEXT, `position` INTEGER NOT NULL, `rating` REAL, `isFavorite` INTEGER NOT NULL)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_vod_streams_playlistId` ON `vod_streams` (`playlistId`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `series` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `seriesId` INTEGER NOT NULL, `name` TEXT NOT NULL, `cover` TEXT, `categoryName` TEXT, `position` INTEGER NOT NULL, `rating` REAL, `isFavorite` INTEGER NOT NULL, `lastModified` INTEGER)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_series_playlistId` ON `series` (`playlistId`)");
         // This table has no id column. The composite key lets the same episodeId appear under
         // other series or playlists, but each triple only once.
-        db.l("CREATE TABLE IF NOT EXISTS `series_episodes` (`playlistId` INTEGER NOT NULL, `seriesId` INTEGER NOT NULL, `episodeId` TEXT NOT NULL, `isNew` INTEGER NOT NULL, PRIMARY KEY(`playlistId`, `seriesId`, `episodeId`))");
-        db.l("CREATE TABLE IF NOT EXISTS `series_watch` (`playlistId` INTEGER NOT NULL, `seriesId` INTEGER NOT NULL, `checkedAt` INTEGER NOT NULL, `lastModified` INTEGER, PRIMARY KEY(`playlistId`, `seriesId`))");
-        db.l("CREATE TABLE IF NOT EXISTS `recordings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `channelKey` TEXT, `channelName` TEXT NOT NULL, `logoUrl` TEXT, `title` TEXT NOT NULL, `description` TEXT, `season` INTEGER, `episode` INTEGER, `episodeKey` TEXT, `start` INTEGER NOT NULL, `stop` INTEGER NOT NULL, `recStart` INTEGER NOT NULL, `recStop` INTEGER NOT NULL, `status` TEXT NOT NULL, `reason` TEXT, `storage` TEXT, `files` TEXT, `bytes` INTEGER NOT NULL, `ruleId` INTEGER, `resumeMs` INTEGER NOT NULL, `watched` INTEGER NOT NULL, `startedAt` INTEGER, `endedAt` INTEGER, `createdAt` INTEGER NOT NULL)");
-        db.l("CREATE INDEX IF NOT EXISTS `index_recordings_start` ON `recordings` (`start`)");
-        db.l("CREATE INDEX IF NOT EXISTS `index_recordings_ruleId` ON `recordings` (`ruleId`)");
-        db.l("CREATE INDEX IF NOT EXISTS `index_recordings_status` ON `recordings` (`status`)");
-        db.l("CREATE TABLE IF NOT EXISTS `recording_rules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `kind` TEXT NOT NULL, `playlistId` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `channelKey` TEXT NOT NULL, `channelName` TEXT NOT NULL, `logoUrl` TEXT, `title` TEXT NOT NULL, `weekday` INTEGER, `minuteOfDay` INTEGER, `newOnly` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL)");
-        db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `series_episodes` (`playlistId` INTEGER NOT NULL, `seriesId` INTEGER NOT NULL, `episodeId` TEXT NOT NULL, `isNew` INTEGER NOT NULL, PRIMARY KEY(`playlistId`, `seriesId`, `episodeId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `series_watch` (`playlistId` INTEGER NOT NULL, `seriesId` INTEGER NOT NULL, `checkedAt` INTEGER NOT NULL, `lastModified` INTEGER, PRIMARY KEY(`playlistId`, `seriesId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `recordings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistId` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `channelKey` TEXT, `channelName` TEXT NOT NULL, `logoUrl` TEXT, `title` TEXT NOT NULL, `description` TEXT, `season` INTEGER, `episode` INTEGER, `episodeKey` TEXT, `start` INTEGER NOT NULL, `stop` INTEGER NOT NULL, `recStart` INTEGER NOT NULL, `recStop` INTEGER NOT NULL, `status` TEXT NOT NULL, `reason` TEXT, `storage` TEXT, `files` TEXT, `bytes` INTEGER NOT NULL, `ruleId` INTEGER, `resumeMs` INTEGER NOT NULL, `watched` INTEGER NOT NULL, `startedAt` INTEGER, `endedAt` INTEGER, `createdAt` INTEGER NOT NULL)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_recordings_start` ON `recordings` (`start`)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_recordings_ruleId` ON `recordings` (`ruleId`)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_recordings_status` ON `recordings` (`status`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `recording_rules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `kind` TEXT NOT NULL, `playlistId` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `channelKey` TEXT NOT NULL, `channelName` TEXT NOT NULL, `logoUrl` TEXT, `title` TEXT NOT NULL, `weekday` INTEGER, `minuteOfDay` INTEGER, `newOnly` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps exactly one row with id 42 however often this runs. The stored
         // hash has to be changed whenever any definition above changes.
-        db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fcc346491ea57eac9f8ab04c868fbe51')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fcc346491ea57eac9f8ab04c868fbe51')");
     }
 
     /**
      * Tables are checked one by one in a fixed order, and the first mismatch returns at once with
      * the expected and found descriptions. The result is valid only when all nine tables match.
      */
-    public static D0.d onValidateSchema(B1.c_2 db) {
-        final HashMap<String, y1.a_2> _columnsPlaylists = new HashMap<String, y1.a_2>(8);
+    public static RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsPlaylists = new HashMap<String, TableInfo.Column>(8);
         // In each column entry, the first number is the column's position in the primary key (0
         // when not part of it) and the last flag is NOT NULL. The default is given as SQL text.
-        _columnsPlaylists.put("id", new y1.a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsPlaylists.put("name", new y1.a_2(0, 1, "name", "TEXT", null, true));
-        _columnsPlaylists.put("type", new y1.a_2(0, 1, "type", "TEXT", null, true));
-        _columnsPlaylists.put("url", new y1.a_2(0, 1, "url", "TEXT", null, true));
-        _columnsPlaylists.put("username", new y1.a_2(0, 1, "username", "TEXT", null, false));
-        _columnsPlaylists.put("password", new y1.a_2(0, 1, "password", "TEXT", null, false));
-        _columnsPlaylists.put("epgUrl", new y1.a_2(0, 1, "epgUrl", "TEXT", null, false));
-        _columnsPlaylists.put("createdAt", new y1.a_2(0, 1, "createdAt", "INTEGER", null, true));
+        _columnsPlaylists.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPlaylists.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPlaylists.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPlaylists.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPlaylists.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPlaylists.put("password", new TableInfo.Column("password", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPlaylists.put("epgUrl", new TableInfo.Column("epgUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPlaylists.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // Empty because no table declares foreign keys. The set the database reports must also be
         // empty.
         final HashSet _foreignKeysPlaylists = new HashSet(0);
-        final HashSet<y1.d> _indicesPlaylists = new HashSet<y1.d>(0);
-        final y1.e_2 _infoPlaylists = new y1.e_2("playlists", _columnsPlaylists, _foreignKeysPlaylists, _indicesPlaylists);
-        final y1.e_2 _existingPlaylists = y1.e_2.a(db, "playlists");
+        final HashSet<TableInfo.Index> _indicesPlaylists = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPlaylists = new TableInfo("playlists", _columnsPlaylists, _foreignKeysPlaylists, _indicesPlaylists);
+        final TableInfo _existingPlaylists = TableInfo.read(db, "playlists");
         if (! _infoPlaylists.equals(_existingPlaylists)) {
-          return new D0.d("playlists(app.zalleno.data.db.PlaylistEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "playlists(app.zalleno.data.db.PlaylistEntity).\n"
                   + " Expected:\n" + _infoPlaylists + "\n"
-                  + " Found:\n" + _existingPlaylists, false);
+                  + " Found:\n" + _existingPlaylists);
         }
-        final HashMap<String, y1.a_2> _columnsChannels = new HashMap<String, y1.a_2>(12);
-        _columnsChannels.put("id", new y1.a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsChannels.put("playlistId", new y1.a_2(0, 1, "playlistId", "INTEGER", null, true));
-        _columnsChannels.put("name", new y1.a_2(0, 1, "name", "TEXT", null, true));
-        _columnsChannels.put("streamUrl", new y1.a_2(0, 1, "streamUrl", "TEXT", null, true));
-        _columnsChannels.put("logoUrl", new y1.a_2(0, 1, "logoUrl", "TEXT", null, false));
-        _columnsChannels.put("groupTitle", new y1.a_2(0, 1, "groupTitle", "TEXT", null, false));
-        _columnsChannels.put("epgChannelId", new y1.a_2(0, 1, "epgChannelId", "TEXT", null, false));
-        _columnsChannels.put("position", new y1.a_2(0, 1, "position", "INTEGER", null, true));
-        _columnsChannels.put("isFavorite", new y1.a_2(0, 1, "isFavorite", "INTEGER", null, true));
+        final HashMap<String, TableInfo.Column> _columnsChannels = new HashMap<String, TableInfo.Column>(12);
+        _columnsChannels.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("playlistId", new TableInfo.Column("playlistId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("streamUrl", new TableInfo.Column("streamUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("logoUrl", new TableInfo.Column("logoUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("groupTitle", new TableInfo.Column("groupTitle", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("epgChannelId", new TableInfo.Column("epgChannelId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // The default must be the string "0" to match DEFAULT 0 in the CREATE statement. A null
         // here would make validation fail against a freshly created table.
-        _columnsChannels.put("archiveDays", new y1.a_2(0, 1, "archiveDays", "INTEGER", "0", true));
-        _columnsChannels.put("catchupUrl", new y1.a_2(0, 1, "catchupUrl", "TEXT", null, false));
-        _columnsChannels.put("catchupTz", new y1.a_2(0, 1, "catchupTz", "TEXT", null, false));
+        _columnsChannels.put("archiveDays", new TableInfo.Column("archiveDays", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("catchupUrl", new TableInfo.Column("catchupUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChannels.put("catchupTz", new TableInfo.Column("catchupTz", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysChannels = new HashSet(0);
-        final HashSet<y1.d> _indicesChannels = new HashSet<y1.d>(2);
-        _indicesChannels.add(new y1.d("index_channels_playlistId", false, Arrays.asList("playlistId"), Arrays.asList("ASC")));
-        _indicesChannels.add(new y1.d("index_channels_epgChannelId", false, Arrays.asList("epgChannelId"), Arrays.asList("ASC")));
-        final y1.e_2 _infoChannels = new y1.e_2("channels", _columnsChannels, _foreignKeysChannels, _indicesChannels);
-        final y1.e_2 _existingChannels = y1.e_2.a(db, "channels");
+        final HashSet<TableInfo.Index> _indicesChannels = new HashSet<TableInfo.Index>(2);
+        _indicesChannels.add(new TableInfo.Index("index_channels_playlistId", false, Arrays.asList("playlistId"), Arrays.asList("ASC")));
+        _indicesChannels.add(new TableInfo.Index("index_channels_epgChannelId", false, Arrays.asList("epgChannelId"), Arrays.asList("ASC")));
+        final TableInfo _infoChannels = new TableInfo("channels", _columnsChannels, _foreignKeysChannels, _indicesChannels);
+        final TableInfo _existingChannels = TableInfo.read(db, "channels");
         if (! _infoChannels.equals(_existingChannels)) {
-          return new D0.d("channels(app.zalleno.data.db.ChannelEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "channels(app.zalleno.data.db.ChannelEntity).\n"
                   + " Expected:\n" + _infoChannels + "\n"
-                  + " Found:\n" + _existingChannels, false);
+                  + " Found:\n" + _existingChannels);
         }
-        final HashMap<String, y1.a_2> _columnsEpgPrograms = new HashMap<String, y1.a_2>(13);
-        _columnsEpgPrograms.put("id", new y1.a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsEpgPrograms.put("playlistId", new y1.a_2(0, 1, "playlistId", "INTEGER", null, true));
-        _columnsEpgPrograms.put("epgChannelId", new y1.a_2(0, 1, "epgChannelId", "TEXT", null, true));
-        _columnsEpgPrograms.put("title", new y1.a_2(0, 1, "title", "TEXT", null, true));
-        _columnsEpgPrograms.put("description", new y1.a_2(0, 1, "description", "TEXT", null, false));
-        _columnsEpgPrograms.put("start", new y1.a_2(0, 1, "start", "INTEGER", null, true));
-        _columnsEpgPrograms.put("stop", new y1.a_2(0, 1, "stop", "INTEGER", null, true));
-        _columnsEpgPrograms.put("season", new y1.a_2(0, 1, "season", "INTEGER", null, false));
-        _columnsEpgPrograms.put("episode", new y1.a_2(0, 1, "episode", "INTEGER", null, false));
-        _columnsEpgPrograms.put("isNew", new y1.a_2(0, 1, "isNew", "INTEGER", "0", true));
-        _columnsEpgPrograms.put("isLive", new y1.a_2(0, 1, "isLive", "INTEGER", "0", true));
-        _columnsEpgPrograms.put("rating", new y1.a_2(0, 1, "rating", "TEXT", null, false));
-        _columnsEpgPrograms.put("hasCc", new y1.a_2(0, 1, "hasCc", "INTEGER", "0", true));
+        final HashMap<String, TableInfo.Column> _columnsEpgPrograms = new HashMap<String, TableInfo.Column>(13);
+        _columnsEpgPrograms.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("playlistId", new TableInfo.Column("playlistId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("epgChannelId", new TableInfo.Column("epgChannelId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("start", new TableInfo.Column("start", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("stop", new TableInfo.Column("stop", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("season", new TableInfo.Column("season", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("episode", new TableInfo.Column("episode", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("isNew", new TableInfo.Column("isNew", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("isLive", new TableInfo.Column("isLive", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("rating", new TableInfo.Column("rating", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpgPrograms.put("hasCc", new TableInfo.Column("hasCc", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysEpgPrograms = new HashSet(0);
-        final HashSet<y1.d> _indicesEpgPrograms = new HashSet<y1.d>(2);
-        _indicesEpgPrograms.add(new y1.d("index_epg_programs_epgChannelId_playlistId_start_stop", false, Arrays.asList("epgChannelId", "playlistId", "start", "stop"), Arrays.asList("ASC", "ASC", "ASC", "ASC")));
-        _indicesEpgPrograms.add(new y1.d("index_epg_programs_playlistId", false, Arrays.asList("playlistId"), Arrays.asList("ASC")));
-        final y1.e_2 _infoEpgPrograms = new y1.e_2("epg_programs", _columnsEpgPrograms, _foreignKeysEpgPrograms, _indicesEpgPrograms);
-        final y1.e_2 _existingEpgPrograms = y1.e_2.a(db, "epg_programs");
+        final HashSet<TableInfo.Index> _indicesEpgPrograms = new HashSet<TableInfo.Index>(2);
+        _indicesEpgPrograms.add(new TableInfo.Index("index_epg_programs_epgChannelId_playlistId_start_stop", false, Arrays.asList("epgChannelId", "playlistId", "start", "stop"), Arrays.asList("ASC", "ASC", "ASC", "ASC")));
+        _indicesEpgPrograms.add(new TableInfo.Index("index_epg_programs_playlistId", false, Arrays.asList("playlistId"), Arrays.asList("ASC")));
+        final TableInfo _infoEpgPrograms = new TableInfo("epg_programs", _columnsEpgPrograms, _foreignKeysEpgPrograms, _indicesEpgPrograms);
+        final TableInfo _existingEpgPrograms = TableInfo.read(db, "epg_programs");
         if (! _infoEpgPrograms.equals(_existingEpgPrograms)) {
-          return new D0.d("epg_programs(app.zalleno.data.db.EpgProgramEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "epg_programs(app.zalleno.data.db.EpgProgramEntity).\n"
                   + " Expected:\n" + _infoEpgPrograms + "\n"
-                  + " Found:\n" + _existingEpgPrograms, false);
+                  + " Found:\n" + _existingEpgPrograms);
         }
-        final HashMap<String, y1.a_2> _columnsVodStreams = new HashMap<String, y1.a_2>(9);
-        _columnsVodStreams.put("id", new y1.a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsVodStreams.put("playlistId", new y1.a_2(0, 1, "playlistId", "INTEGER", null, true));
-        _columnsVodStreams.put("name", new y1.a_2(0, 1, "name", "TEXT", null, true));
-        _columnsVodStreams.put("streamUrl", new y1.a_2(0, 1, "streamUrl", "TEXT", null, true));
-        _columnsVodStreams.put("icon", new y1.a_2(0, 1, "icon", "TEXT", null, false));
-        _columnsVodStreams.put("categoryName", new y1.a_2(0, 1, "categoryName", "TEXT", null, false));
-        _columnsVodStreams.put("position", new y1.a_2(0, 1, "position", "INTEGER", null, true));
-        _columnsVodStreams.put("rating", new y1.a_2(0, 1, "rating", "REAL", null, false));
-        _columnsVodStreams.put("isFavorite", new y1.a_2(0, 1, "isFavorite", "INTEGER", null, true));
+        final HashMap<String, TableInfo.Column> _columnsVodStreams = new HashMap<String, TableInfo.Column>(9);
+        _columnsVodStreams.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVodStreams.put("playlistId", new TableInfo.Column("playlistId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVodStreams.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVodStreams.put("streamUrl", new TableInfo.Column("streamUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVodStreams.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVodStreams.put("categoryName", new TableInfo.Column("categoryName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVodStreams.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVodStreams.put("rating", new TableInfo.Column("rating", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVodStreams.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysVodStreams = new HashSet(0);
-        final HashSet<y1.d> _indicesVodStreams = new HashSet<y1.d>(1);
-        _indicesVodStreams.add(new y1.d("index_vod_streams_playlistId", false, Arrays.asList("playlistId"), Arrays.asList("ASC")));
-        final y1.e_2 _infoVodStreams = new y1.e_2("vod_streams", _columnsVodStreams, _foreignKeysVodStreams, _indicesVodStreams);
-        final y1.e_2 _existingVodStreams = y1.e_2.a(db, "vod_streams");
+        final HashSet<TableInfo.Index> _indicesVodStreams = new HashSet<TableInfo.Index>(1);
+        _indicesVodStreams.add(new TableInfo.Index("index_vod_streams_playlistId", false, Arrays.asList("playlistId"), Arrays.asList("ASC")));
+        final TableInfo _infoVodStreams = new TableInfo("vod_streams", _columnsVodStreams, _foreignKeysVodStreams, _indicesVodStreams);
+        final TableInfo _existingVodStreams = TableInfo.read(db, "vod_streams");
         if (! _infoVodStreams.equals(_existingVodStreams)) {
-          return new D0.d("vod_streams(app.zalleno.data.db.VodEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "vod_streams(app.zalleno.data.db.VodEntity).\n"
                   + " Expected:\n" + _infoVodStreams + "\n"
-                  + " Found:\n" + _existingVodStreams, false);
+                  + " Found:\n" + _existingVodStreams);
         }
-        final HashMap<String, y1.a_2> _columnsSeries = new HashMap<String, y1.a_2>(10);
-        _columnsSeries.put("id", new y1.a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsSeries.put("playlistId", new y1.a_2(0, 1, "playlistId", "INTEGER", null, true));
-        _columnsSeries.put("seriesId", new y1.a_2(0, 1, "seriesId", "INTEGER", null, true));
-        _columnsSeries.put("name", new y1.a_2(0, 1, "name", "TEXT", null, true));
-        _columnsSeries.put("cover", new y1.a_2(0, 1, "cover", "TEXT", null, false));
-        _columnsSeries.put("categoryName", new y1.a_2(0, 1, "categoryName", "TEXT", null, false));
-        _columnsSeries.put("position", new y1.a_2(0, 1, "position", "INTEGER", null, true));
-        _columnsSeries.put("rating", new y1.a_2(0, 1, "rating", "REAL", null, false));
-        _columnsSeries.put("isFavorite", new y1.a_2(0, 1, "isFavorite", "INTEGER", null, true));
-        _columnsSeries.put("lastModified", new y1.a_2(0, 1, "lastModified", "INTEGER", null, false));
+        final HashMap<String, TableInfo.Column> _columnsSeries = new HashMap<String, TableInfo.Column>(10);
+        _columnsSeries.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeries.put("playlistId", new TableInfo.Column("playlistId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeries.put("seriesId", new TableInfo.Column("seriesId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeries.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeries.put("cover", new TableInfo.Column("cover", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeries.put("categoryName", new TableInfo.Column("categoryName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeries.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeries.put("rating", new TableInfo.Column("rating", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeries.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeries.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysSeries = new HashSet(0);
-        final HashSet<y1.d> _indicesSeries = new HashSet<y1.d>(1);
-        _indicesSeries.add(new y1.d("index_series_playlistId", false, Arrays.asList("playlistId"), Arrays.asList("ASC")));
-        final y1.e_2 _infoSeries = new y1.e_2("series", _columnsSeries, _foreignKeysSeries, _indicesSeries);
-        final y1.e_2 _existingSeries = y1.e_2.a(db, "series");
+        final HashSet<TableInfo.Index> _indicesSeries = new HashSet<TableInfo.Index>(1);
+        _indicesSeries.add(new TableInfo.Index("index_series_playlistId", false, Arrays.asList("playlistId"), Arrays.asList("ASC")));
+        final TableInfo _infoSeries = new TableInfo("series", _columnsSeries, _foreignKeysSeries, _indicesSeries);
+        final TableInfo _existingSeries = TableInfo.read(db, "series");
         if (! _infoSeries.equals(_existingSeries)) {
-          return new D0.d("series(app.zalleno.data.db.SeriesEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "series(app.zalleno.data.db.SeriesEntity).\n"
                   + " Expected:\n" + _infoSeries + "\n"
-                  + " Found:\n" + _existingSeries, false);
+                  + " Found:\n" + _existingSeries);
         }
-        final HashMap<String, y1.a_2> _columnsSeriesEpisodes = new HashMap<String, y1.a_2>(4);
+        final HashMap<String, TableInfo.Column> _columnsSeriesEpisodes = new HashMap<String, TableInfo.Column>(4);
         // Positions 1, 2 and 3 follow the order of the PRIMARY KEY clause in the CREATE statement.
         // Reordering that clause means renumbering these entries.
-        _columnsSeriesEpisodes.put("playlistId", new y1.a_2(1, 1, "playlistId", "INTEGER", null, true));
-        _columnsSeriesEpisodes.put("seriesId", new y1.a_2(2, 1, "seriesId", "INTEGER", null, true));
-        _columnsSeriesEpisodes.put("episodeId", new y1.a_2(3, 1, "episodeId", "TEXT", null, true));
-        _columnsSeriesEpisodes.put("isNew", new y1.a_2(0, 1, "isNew", "INTEGER", null, true));
+        _columnsSeriesEpisodes.put("playlistId", new TableInfo.Column("playlistId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeriesEpisodes.put("seriesId", new TableInfo.Column("seriesId", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeriesEpisodes.put("episodeId", new TableInfo.Column("episodeId", "TEXT", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeriesEpisodes.put("isNew", new TableInfo.Column("isNew", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysSeriesEpisodes = new HashSet(0);
-        final HashSet<y1.d> _indicesSeriesEpisodes = new HashSet<y1.d>(0);
-        final y1.e_2 _infoSeriesEpisodes = new y1.e_2("series_episodes", _columnsSeriesEpisodes, _foreignKeysSeriesEpisodes, _indicesSeriesEpisodes);
-        final y1.e_2 _existingSeriesEpisodes = y1.e_2.a(db, "series_episodes");
+        final HashSet<TableInfo.Index> _indicesSeriesEpisodes = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSeriesEpisodes = new TableInfo("series_episodes", _columnsSeriesEpisodes, _foreignKeysSeriesEpisodes, _indicesSeriesEpisodes);
+        final TableInfo _existingSeriesEpisodes = TableInfo.read(db, "series_episodes");
         if (! _infoSeriesEpisodes.equals(_existingSeriesEpisodes)) {
-          return new D0.d("series_episodes(app.zalleno.data.db.SeriesEpisodeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "series_episodes(app.zalleno.data.db.SeriesEpisodeEntity).\n"
                   + " Expected:\n" + _infoSeriesEpisodes + "\n"
-                  + " Found:\n" + _existingSeriesEpisodes, false);
+                  + " Found:\n" + _existingSeriesEpisodes);
         }
-        final HashMap<String, y1.a_2> _columnsSeriesWatch = new HashMap<String, y1.a_2>(4);
-        _columnsSeriesWatch.put("playlistId", new y1.a_2(1, 1, "playlistId", "INTEGER", null, true));
-        _columnsSeriesWatch.put("seriesId", new y1.a_2(2, 1, "seriesId", "INTEGER", null, true));
-        _columnsSeriesWatch.put("checkedAt", new y1.a_2(0, 1, "checkedAt", "INTEGER", null, true));
-        _columnsSeriesWatch.put("lastModified", new y1.a_2(0, 1, "lastModified", "INTEGER", null, false));
+        final HashMap<String, TableInfo.Column> _columnsSeriesWatch = new HashMap<String, TableInfo.Column>(4);
+        _columnsSeriesWatch.put("playlistId", new TableInfo.Column("playlistId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeriesWatch.put("seriesId", new TableInfo.Column("seriesId", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeriesWatch.put("checkedAt", new TableInfo.Column("checkedAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeriesWatch.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysSeriesWatch = new HashSet(0);
-        final HashSet<y1.d> _indicesSeriesWatch = new HashSet<y1.d>(0);
-        final y1.e_2 _infoSeriesWatch = new y1.e_2("series_watch", _columnsSeriesWatch, _foreignKeysSeriesWatch, _indicesSeriesWatch);
-        final y1.e_2 _existingSeriesWatch = y1.e_2.a(db, "series_watch");
+        final HashSet<TableInfo.Index> _indicesSeriesWatch = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSeriesWatch = new TableInfo("series_watch", _columnsSeriesWatch, _foreignKeysSeriesWatch, _indicesSeriesWatch);
+        final TableInfo _existingSeriesWatch = TableInfo.read(db, "series_watch");
         if (! _infoSeriesWatch.equals(_existingSeriesWatch)) {
-          return new D0.d("series_watch(app.zalleno.data.db.SeriesWatchEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "series_watch(app.zalleno.data.db.SeriesWatchEntity).\n"
                   + " Expected:\n" + _infoSeriesWatch + "\n"
-                  + " Found:\n" + _existingSeriesWatch, false);
+                  + " Found:\n" + _existingSeriesWatch);
         }
-        final HashMap<String, y1.a_2> _columnsRecordings = new HashMap<String, y1.a_2>(26);
-        _columnsRecordings.put("id", new y1.a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsRecordings.put("playlistId", new y1.a_2(0, 1, "playlistId", "INTEGER", null, true));
-        _columnsRecordings.put("channelId", new y1.a_2(0, 1, "channelId", "INTEGER", null, true));
-        _columnsRecordings.put("channelKey", new y1.a_2(0, 1, "channelKey", "TEXT", null, false));
-        _columnsRecordings.put("channelName", new y1.a_2(0, 1, "channelName", "TEXT", null, true));
-        _columnsRecordings.put("logoUrl", new y1.a_2(0, 1, "logoUrl", "TEXT", null, false));
-        _columnsRecordings.put("title", new y1.a_2(0, 1, "title", "TEXT", null, true));
-        _columnsRecordings.put("description", new y1.a_2(0, 1, "description", "TEXT", null, false));
-        _columnsRecordings.put("season", new y1.a_2(0, 1, "season", "INTEGER", null, false));
-        _columnsRecordings.put("episode", new y1.a_2(0, 1, "episode", "INTEGER", null, false));
-        _columnsRecordings.put("episodeKey", new y1.a_2(0, 1, "episodeKey", "TEXT", null, false));
-        _columnsRecordings.put("start", new y1.a_2(0, 1, "start", "INTEGER", null, true));
-        _columnsRecordings.put("stop", new y1.a_2(0, 1, "stop", "INTEGER", null, true));
-        _columnsRecordings.put("recStart", new y1.a_2(0, 1, "recStart", "INTEGER", null, true));
-        _columnsRecordings.put("recStop", new y1.a_2(0, 1, "recStop", "INTEGER", null, true));
-        _columnsRecordings.put("status", new y1.a_2(0, 1, "status", "TEXT", null, true));
-        _columnsRecordings.put("reason", new y1.a_2(0, 1, "reason", "TEXT", null, false));
-        _columnsRecordings.put("storage", new y1.a_2(0, 1, "storage", "TEXT", null, false));
-        _columnsRecordings.put("files", new y1.a_2(0, 1, "files", "TEXT", null, false));
-        _columnsRecordings.put("bytes", new y1.a_2(0, 1, "bytes", "INTEGER", null, true));
-        _columnsRecordings.put("ruleId", new y1.a_2(0, 1, "ruleId", "INTEGER", null, false));
-        _columnsRecordings.put("resumeMs", new y1.a_2(0, 1, "resumeMs", "INTEGER", null, true));
-        _columnsRecordings.put("watched", new y1.a_2(0, 1, "watched", "INTEGER", null, true));
-        _columnsRecordings.put("startedAt", new y1.a_2(0, 1, "startedAt", "INTEGER", null, false));
-        _columnsRecordings.put("endedAt", new y1.a_2(0, 1, "endedAt", "INTEGER", null, false));
-        _columnsRecordings.put("createdAt", new y1.a_2(0, 1, "createdAt", "INTEGER", null, true));
+        final HashMap<String, TableInfo.Column> _columnsRecordings = new HashMap<String, TableInfo.Column>(26);
+        _columnsRecordings.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("playlistId", new TableInfo.Column("playlistId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("channelKey", new TableInfo.Column("channelKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("channelName", new TableInfo.Column("channelName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("logoUrl", new TableInfo.Column("logoUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("season", new TableInfo.Column("season", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("episode", new TableInfo.Column("episode", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("episodeKey", new TableInfo.Column("episodeKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("start", new TableInfo.Column("start", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("stop", new TableInfo.Column("stop", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("recStart", new TableInfo.Column("recStart", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("recStop", new TableInfo.Column("recStop", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("reason", new TableInfo.Column("reason", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("storage", new TableInfo.Column("storage", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("files", new TableInfo.Column("files", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("bytes", new TableInfo.Column("bytes", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("ruleId", new TableInfo.Column("ruleId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("resumeMs", new TableInfo.Column("resumeMs", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("watched", new TableInfo.Column("watched", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("startedAt", new TableInfo.Column("startedAt", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("endedAt", new TableInfo.Column("endedAt", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordings.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysRecordings = new HashSet(0);
-        final HashSet<y1.d> _indicesRecordings = new HashSet<y1.d>(3);
-        _indicesRecordings.add(new y1.d("index_recordings_start", false, Arrays.asList("start"), Arrays.asList("ASC")));
-        _indicesRecordings.add(new y1.d("index_recordings_ruleId", false, Arrays.asList("ruleId"), Arrays.asList("ASC")));
-        _indicesRecordings.add(new y1.d("index_recordings_status", false, Arrays.asList("status"), Arrays.asList("ASC")));
-        final y1.e_2 _infoRecordings = new y1.e_2("recordings", _columnsRecordings, _foreignKeysRecordings, _indicesRecordings);
-        final y1.e_2 _existingRecordings = y1.e_2.a(db, "recordings");
+        final HashSet<TableInfo.Index> _indicesRecordings = new HashSet<TableInfo.Index>(3);
+        _indicesRecordings.add(new TableInfo.Index("index_recordings_start", false, Arrays.asList("start"), Arrays.asList("ASC")));
+        _indicesRecordings.add(new TableInfo.Index("index_recordings_ruleId", false, Arrays.asList("ruleId"), Arrays.asList("ASC")));
+        _indicesRecordings.add(new TableInfo.Index("index_recordings_status", false, Arrays.asList("status"), Arrays.asList("ASC")));
+        final TableInfo _infoRecordings = new TableInfo("recordings", _columnsRecordings, _foreignKeysRecordings, _indicesRecordings);
+        final TableInfo _existingRecordings = TableInfo.read(db, "recordings");
         if (! _infoRecordings.equals(_existingRecordings)) {
-          return new D0.d("recordings(app.zalleno.data.db.RecordingEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "recordings(app.zalleno.data.db.RecordingEntity).\n"
                   + " Expected:\n" + _infoRecordings + "\n"
-                  + " Found:\n" + _existingRecordings, false);
+                  + " Found:\n" + _existingRecordings);
         }
-        final HashMap<String, y1.a_2> _columnsRecordingRules = new HashMap<String, y1.a_2>(12);
-        _columnsRecordingRules.put("id", new y1.a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsRecordingRules.put("kind", new y1.a_2(0, 1, "kind", "TEXT", null, true));
-        _columnsRecordingRules.put("playlistId", new y1.a_2(0, 1, "playlistId", "INTEGER", null, true));
-        _columnsRecordingRules.put("channelId", new y1.a_2(0, 1, "channelId", "INTEGER", null, true));
-        _columnsRecordingRules.put("channelKey", new y1.a_2(0, 1, "channelKey", "TEXT", null, true));
-        _columnsRecordingRules.put("channelName", new y1.a_2(0, 1, "channelName", "TEXT", null, true));
-        _columnsRecordingRules.put("logoUrl", new y1.a_2(0, 1, "logoUrl", "TEXT", null, false));
-        _columnsRecordingRules.put("title", new y1.a_2(0, 1, "title", "TEXT", null, true));
-        _columnsRecordingRules.put("weekday", new y1.a_2(0, 1, "weekday", "INTEGER", null, false));
-        _columnsRecordingRules.put("minuteOfDay", new y1.a_2(0, 1, "minuteOfDay", "INTEGER", null, false));
-        _columnsRecordingRules.put("newOnly", new y1.a_2(0, 1, "newOnly", "INTEGER", null, true));
-        _columnsRecordingRules.put("createdAt", new y1.a_2(0, 1, "createdAt", "INTEGER", null, true));
+        final HashMap<String, TableInfo.Column> _columnsRecordingRules = new HashMap<String, TableInfo.Column>(12);
+        _columnsRecordingRules.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("kind", new TableInfo.Column("kind", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("playlistId", new TableInfo.Column("playlistId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("channelKey", new TableInfo.Column("channelKey", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("channelName", new TableInfo.Column("channelName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("logoUrl", new TableInfo.Column("logoUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("weekday", new TableInfo.Column("weekday", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("minuteOfDay", new TableInfo.Column("minuteOfDay", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("newOnly", new TableInfo.Column("newOnly", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecordingRules.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysRecordingRules = new HashSet(0);
-        final HashSet<y1.d> _indicesRecordingRules = new HashSet<y1.d>(0);
-        final y1.e_2 _infoRecordingRules = new y1.e_2("recording_rules", _columnsRecordingRules, _foreignKeysRecordingRules, _indicesRecordingRules);
-        final y1.e_2 _existingRecordingRules = y1.e_2.a(db, "recording_rules");
+        final HashSet<TableInfo.Index> _indicesRecordingRules = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRecordingRules = new TableInfo("recording_rules", _columnsRecordingRules, _foreignKeysRecordingRules, _indicesRecordingRules);
+        final TableInfo _existingRecordingRules = TableInfo.read(db, "recording_rules");
         if (! _infoRecordingRules.equals(_existingRecordingRules)) {
-          return new D0.d("recording_rules(app.zalleno.data.db.RecordingRuleEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "recording_rules(app.zalleno.data.db.RecordingRuleEntity).\n"
                   + " Expected:\n" + _infoRecordingRules + "\n"
-                  + " Found:\n" + _existingRecordingRules, false);
+                  + " Found:\n" + _existingRecordingRules);
         }
         // A null message with true marks the schema as valid.
-        return new D0.d(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 
-    private final void ignoreLoad(G0.m_2 loadable, long startMs, long durationMs, boolean released) {}
+    private final void ignoreLoad(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long startMs, long durationMs, boolean released) {}
 
     /**
      * The cause is attached only when one is given. The result goes into the same s field that i()
@@ -352,11 +356,11 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
             // Each state kind is handled differently. L.T_2 and the d0_2.b state are always
             // replaced. L.c_2 is replaced only when the new version in field a is strictly
             // greater, so with a current version of 3, a new 3 is ignored and a 4 wins. L.Q_2 is
-            // kept as it is, and any other kind throws D1.c_2.
-            if (!(next instanceof L.T_2) && !m3.g_2.a(next, d0_2.b)) {
+            // kept as it is, and any other kind throws NoWhenBranchMatchedException.
+            if (!(next instanceof L.T_2) && !kotlin.jvm.internal.Intrinsics.areEqual(next, d0_2.b)) {
                 if (!(next instanceof L.c_2)) {
                     if (!(next instanceof L.Q_2)) {
-                        throw new D1.c_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 } else {
                     int currentVersion = currentState.a;
@@ -425,7 +429,7 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
     }
 
     @Override
-    public void g(G0.m_2 loadable, long startMs, long durationMs, boolean released) {
+    public void g(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long startMs, long durationMs, boolean released) {
         // Canceled loads need no handling for any variant.
     }
 
@@ -435,7 +439,7 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
     }
 
     @Override
-    public G0.j i(G0.m_2 loadable, long startMs, long durationMs, IOException error, int errorCount) {
+    public androidx.media3.exoplayer.upstream.Loader.LoadErrorAction i(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long startMs, long durationMs, IOException error, int errorCount) {
         switch (variant) {
             case 1:
                 {
@@ -451,25 +455,25 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
                         if (period.C++ < 3) {
                             // C is post-incremented. Failures seen with C at 0, 1 and 2 return l
                             // and retry, and the fourth bind failure falls through to m.
-                            return G0.p_2.l;
+                            return androidx.media3.exoplayer.upstream.Loader.RETRY;
                         }
                     } else {
                         period.t = new B_2(dataLoadable.j.b.toString(), error);
                     }
-                    return G0.p_2.m;
+                    return androidx.media3.exoplayer.upstream.Loader.DONT_RETRY;
                 }
             case 3:
                 {
                     if (!((J_2) target).n) {
                         p_2 unusedTrack = ((J_2) target).i;
                     }
-                    return G0.p_2.m;
+                    return androidx.media3.exoplayer.upstream.Loader.DONT_RETRY;
                 }
             // Every other variant forwards the error to the owner and stops the load without
             // retry.
             default:
                 ((r0.e_2) target).j_2.w(error);
-                return G0.p_2.m;
+                return androidx.media3.exoplayer.upstream.Loader.DONT_RETRY;
         }
     }
 
@@ -488,7 +492,7 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
     }
 
     @Override
-    public Object l(l3.p_2 transform, d3.c_2 continuation) {
+    public Object l(kotlin.jvm.functions.Function2 transform, kotlin.coroutines.Continuation continuation) {
         P.c_2 wrappedTransform = new P.c_2(transform, null);
         return ((L.h_2) target).l(wrappedTransform, continuation);
     }
@@ -500,7 +504,7 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
     }
 
     @Override
-    public x3.f_2 n() {
+    public kotlinx.coroutines.flow.Flow n() {
         return ((L.h_2) target).n();
     }
 
@@ -541,7 +545,7 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
     public void addHeaderLines(List lines) {
         for (int index = 0; index < lines.size(); index++) {
             String line = (String) lines.get(index);
-            int unusedValue = j0.v_2.a_3;
+            int unusedValue = androidx.media3.common.util.Util.SDK_INT;
             // The limit of 2 keeps any later colons inside the value, and at most one whitespace
             // character after the colon is consumed. For example, "Transport: a:b" gives the name
             // "Transport" and the value "a:b".
@@ -606,7 +610,7 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
      * Otherwise y() runs unless D is already set.
      */
     @Override
-    public void w(G0.m_2 loadable, long startMs, long durationMs) {
+    public void w(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long startMs, long durationMs) {
         switch (variant) {
             case 1:
                 {
@@ -773,7 +777,7 @@ public final class ChannelDbSchema implements G0.k_2, h0_2, E0.d, F.d, F.f_2, I0
 
     public ChannelDbSchema(InputStream stream) {
         variant = 18;
-        target = new J3.i_2(stream, r3.a_2.a);
+        target = new J3.i_2(stream, kotlin.text.Charsets.UTF_8);
     }
 
     public ChannelDbSchema(M3.a_2 threadFactory) {
