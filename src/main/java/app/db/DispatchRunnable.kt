@@ -3,24 +3,22 @@ package app.db
 import android.view.SurfaceView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.zalleno.ui.settings.SettingsActivity
-import callback.SyncCallback
-import collection.IpmConfigCompanion
-import collection.OptionsDialog
-import compat.SyncGroups
-import core.SurfaceCompat
+import com.google.common.collect.ImmutableList
+import android.window.SurfaceSyncGroup
 import emoji.FontConfigLoader
 import font.FontMetadataLoader
 import font.LoadCallback
-import font.MetadataLoader
-import graphics.Transactions
-import media.Segment
+import androidx.emoji2.text.EmojiCompat
+import android.view.SurfaceControl
+import androidx.media3.common.Timeline
 import playback.ControllerImpl
 import playback.Queue
-import provider.ProviderLookup
-import source.ItemId
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.media3.exoplayer.source.MediaSource
 import surface.SurfaceHost
 import tracking.QueueTracker
-import util.Debug
+import androidx.media3.common.util.Assertions
+import kotlin.jvm.internal.Ref
 import java.util.concurrent.ThreadPoolExecutor
 
 /**
@@ -79,7 +77,7 @@ class DispatchRunnable(
         val listener = b as android.support.v4.media.session.b_2
         val executor = c as ThreadPoolExecutor
         try {
-            val helper = ProviderLookup.create(service.context)
+            val helper = DefaultEmojiCompatConfig.create(service.context)
                 ?: throw RuntimeException(
                     "EmojiCompat font provider not available on this device."
                 )
@@ -87,7 +85,7 @@ class DispatchRunnable(
             // The executor is set under the loader's own lock before load starts, so the loader
             // has it in place before the callback is created.
             synchronized(loader.lock) { loader.executor = executor }
-            (helper.loader as MetadataLoader).load(LoadCallback(listener, executor))
+            (helper.loader as EmojiCompat.MetadataRepoLoader).load(LoadCallback(listener, executor))
         } catch (throwable: Throwable) {
             // This catches everything, including the missing-provider RuntimeException. The
             // listener is told first and then the executor is shut down. On success the executor
@@ -103,14 +101,14 @@ class DispatchRunnable(
     private fun run_case_2(a: Any?, b: Any?, c: Any?) {
         val activity = a as SettingsActivity
         val manager = activity.list.layoutManager as LinearLayoutManager
-        val offset = (b as m3.o_2).i
-        val target = c as m3.m_2
+        val offset = (b as Ref.ObjectRef<*>).element
+        val target = c as Ref.IntRef
         // A captured offset is read as a Number and truncated to Int. When no offset was captured,
         // only the position is used.
         if (offset != null) {
-            manager.scrollToPositionWithOffset(target.i, (offset as Number).toInt())
+            manager.scrollToPositionWithOffset(target.element, (offset as Number).toInt())
         } else {
-            activity.list.f0(target.i)
+            activity.list.scrollToPosition(target.element)
         }
         // The follow-up is posted rather than run now, so it runs after the scroll request has
         // been handled.
@@ -127,11 +125,11 @@ class DispatchRunnable(
         // The root surface control is null while the view has no window. In that case no group is
         // made and the callback does not run.
         if (rootSurfaceControl != null) {
-            val syncGroup = SyncGroups.create()
+            val syncGroup = SurfaceSyncGroup("exo-sync-b-334901521")
             wallpaperService.syncGroup = syncGroup
-            Debug.check(syncGroup.add(rootSurfaceControl, SyncCallback(3)))
+            Assertions.checkState(syncGroup.add(rootSurfaceControl, Runnable {}))
             (c as SyncCallback2).run()
-            SurfaceCompat.applyTransaction(rootSurfaceControl, Transactions.newTransaction())
+            rootSurfaceControl.applyTransactionOnDraw(SurfaceControl.Transaction())
         }
     }
 
@@ -140,25 +138,25 @@ class DispatchRunnable(
     // target = Queue, extra = OptionsDialog (builder), extraTwo = ItemId
     private fun run_case_3(a: Any?, b: Any?, c: Any?) {
         val field = a as Queue
-        val builder = b as OptionsDialog
+        val builder = b as ImmutableList.Builder<*>
         val payload = builder.build()
-        val config = c as ItemId?
+        val config = c as MediaSource.MediaPeriodId?
         val collector = field.collector
         val lock = collector.controller
         val state = collector.tracker
-        state.items = IpmConfigCompanion.copyOf(payload)
+        state.items = ImmutableList.copyOf(payload)
         // An empty payload still replaces the items but keeps the old head and selected item.
         if (payload.isNotEmpty()) {
-            state.head = payload[0] as ItemId?
+            state.head = payload[0] as MediaSource.MediaPeriodId?
             state.selected = config
         }
         // An existing current item is kept, and the lookup runs only when none is set.
         if (state.current == null) {
             state.current = QueueTracker.findCurrent(
                 lock,
-                state.items as IpmConfigCompanion?,
-                state.head as ItemId?,
-                state.segment as Segment?
+                state.items as ImmutableList<*>?,
+                state.head as MediaSource.MediaPeriodId?,
+                state.segment as Timeline.Period?
             )
         }
         state.update((lock as ControllerImpl).currentState())

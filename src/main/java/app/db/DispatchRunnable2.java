@@ -1,9 +1,7 @@
 package app.db;
 
-import collect.FrozenArrayList;
-import collect.FrozenList;
-import collect.FrozenListBuilder;
-import collect.FrozenMultimap;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
 
 import app.zalleno.recording.RecordingManager;
 
@@ -34,67 +32,65 @@ import app.zalleno.ui.license.LicenseActivity;
 import app.zalleno.ui.settings.SettingsActivity;
 import app.zalleno.ui.vod.CatalogActivity;
 
-import base.EntranceTransition;
+import com.google.common.base.Joiner;
 import base.PositionMap;
 
-import vod.CatalogCompanion;
 import vod.Category;
 
-import core.AppCompanion;
+import startup.AppInstanceHolder;
 
-import engine.DecoderStats;
+import androidx.media3.exoplayer.DecoderCounters;
 import engine.PlayerCallbacks;
 import engine.PlayerCore;
 import engine.VideoSizeEvent;
 
 import flow.OutcomeSink;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import gl.SurfaceRenderView;
 
 import app.guide.CategoryController;
-import guide.ChannelGroup;
+import app.guide.ChannelGroup;
 import app.guide.IntentLauncher;
 import app.guide.ProgramRowHolder;
 import app.guide.ProgressBadgeView;
 
 import app.maintenance.PortalPlaylistSync;
 
-import media.MenuConfig;
-import media.ParsingException;
-import app.zalleno.data.TrackFormat;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.Format;
 
 import app.dralebex.PromoCard;
 
-import runtime.BooleanBox;
-import runtime.IntBox;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.zalleno.serial.SwitchLambda1;
 
 import source.LayoutConfig;
-import source.MediaPeriodKey;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import state.StatusListener;
 
 import stats.AnalyticsAction;
 import stats.AnalyticsDispatcher;
-import stats.EventStamp;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 import app.zalleno.sync.PlaylistRepository;
 import app.zalleno.sync.SyncOutcome;
 
 import app.zalleno.json.UiActionLambda;
 
-import util.Checks;
+import androidx.media3.common.util.Assertions;
 import util.MessageDispatcher;
-import util.Platform;
+import androidx.media3.common.util.Util;
 import util.StatusSource;
 
 import video.VideoEventRelay;
 
-import widget.BaseViewHolder;
+
 
 import java.util.Iterator;
 import java.util.List;
@@ -141,14 +137,14 @@ public final class DispatchRunnable2 implements Runnable {
                     // line that matches the status-line pattern makes it a response to one of our
                     // requests. Anything else is parsed as a request from the server.
                     SearchFilter searchFilter = (SearchFilter) this.owner;
-                    FrozenList lines = (FrozenList) this.argument;
+                    ImmutableList lines = (ImmutableList) this.argument;
                     HomeCompanion client = (HomeCompanion) searchFilter.second;
                     Pattern requestLinePattern = MessageUtil.REQUEST_LINE_PATTERN;
                     CharSequence firstLine = (CharSequence) lines.get(0);
                     if (MessageUtil.STATUS_LINE_PATTERN.matcher(firstLine).matches()) {
                         CharSequence statusLine = (CharSequence) lines.get(0);
                         Matcher matcher = MessageUtil.STATUS_LINE_PATTERN.matcher(statusLine);
-                        Checks.checkArgument(matcher.matches());
+                        Assertions.checkArgument(matcher.matches());
                         String statusText = matcher.group(1);
                         int status = Integer.parseInt(statusText);
                         // A blank line ends the headers, and everything after it is the body. For
@@ -156,18 +152,18 @@ public final class DispatchRunnable2 implements Runnable {
                         // ["CSeq: 3"] and the body is "v=0". A message with no blank line is
                         // rejected here.
                         int indexOf = lines.indexOf("");
-                        Checks.checkArgument(indexOf > 0);
+                        Assertions.checkArgument(indexOf > 0);
                         List headerLines = lines.subList(1, indexOf);
                         ChannelDbSchema headerBuilder = new ChannelDbSchema(0);
                         headerBuilder.parseHeaders(headerLines);
                         MessageHeaders headers = new MessageHeaders(headerBuilder);
-                        String body = new EntranceTransition(MessageUtil.SEPARATOR).join(lines.subList(indexOf + 1, lines.size()));
+                        String body = Joiner.on(MessageUtil.SEPARATOR).join(lines.subList(indexOf + 1, lines.size()));
                         ApiResult response = new ApiResult(status, headers, body);
                         MessageHeaders responseHeaders = (MessageHeaders) response.content;
                         String cSeqText = responseHeaders.getValue("CSeq");
                         // A response without a CSeq header is rejected, because CSeq is the only
                         // link back to the request it answers.
-                        Checks.checkNotNull(cSeqText);
+                        Assertions.checkNotNull(cSeqText);
                         int cSeq = Integer.parseInt(cSeqText);
                         // A response whose CSeq matches no pending request is dropped without any
                         // error.
@@ -214,7 +210,7 @@ public final class DispatchRunnable2 implements Runnable {
                                         }
                                         String message = MessageUtil.methodName(method) + " " + code;
                                         String transport = request.headers.getValue("Transport");
-                                        Checks.checkNotNull(transport);
+                                        Assertions.checkNotNull(transport);
                                         // A 461 rejection of method 10 over a transport that does
                                         // not contain "TCP" is reported as RecordContinuation.
                                         // Every other 461 is reported as SessionError.
@@ -227,9 +223,9 @@ public final class DispatchRunnable2 implements Runnable {
                                     // error.
                                     if (client.userInfo != null && !client.authRequested) {
                                         String headerName = MessageHeaders.normalizeName("WWW-Authenticate");
-                                        FrozenList challenges = responseHeaders.values.get(headerName);
+                                        ImmutableList challenges = responseHeaders.values.get(headerName);
                                         if (challenges.isEmpty()) {
-                                            throw ParsingException.createMalformed("Missing WWW-Authenticate header in a 401 response.", null);
+                                            throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null);
                                         }
                                         // The first challenge with mechanism 2 is chosen. If no
                                         // challenge has mechanism 2, the last one parsed stays in
@@ -273,22 +269,22 @@ public final class DispatchRunnable2 implements Runnable {
                                             // If the Range header is absent, the default timing is
                                             // used.
                                             PlaybackTiming timing = rangeValue == null ? PlaybackTiming.DEFAULT_TIMING : PlaybackTiming.parse(rangeValue);
-                                            FrozenArrayList trackTimings;
+                                            ImmutableList trackTimings;
                                             try {
                                                 if (false) {
-                                                    throw (ParsingException) null;
+                                                    throw (ParserException) null;
                                                 }
                                                 String rtpInfo = responseHeaders.getValue("RTP-Info");
-                                                trackTimings = rtpInfo == null ? FrozenList.empty() : TrackTimingParser.parse(HomeCompanion.getUri(client), rtpInfo);
-                                            } catch (ParsingException rtpInfoFailure) {
+                                                trackTimings = rtpInfo == null ? ImmutableList.of() : TrackTimingParser.parse(HomeCompanion.getUri(client), rtpInfo);
+                                            } catch (ParserException rtpInfoFailure) {
                                                 // A malformed RTP-Info header does not fail the play
                                                 // response. Playback goes on with no per-track
                                                 // timing.
-                                                trackTimings = FrozenList.empty();
+                                                trackTimings = ImmutableList.of();
                                             }
                                             SearchFilter playResponse = new SearchFilter();
                                             playResponse.first = timing;
-                                            playResponse.second = FrozenList.copyOf(trackTimings);
+                                            playResponse.second = ImmutableList.copyOf(trackTimings);
                                             searchFilter.onPlayResponse(playResponse);
                                             return;
                                         }
@@ -299,7 +295,7 @@ public final class DispatchRunnable2 implements Runnable {
                                             // A setup response must carry both Session and
                                             // Transport, or it is reported as malformed.
                                             if (sessionValue == null || transportValue == null) {
-                                                throw ParsingException.createMalformed("Missing mandatory session or transport header", null);
+                                                throw ParserException.createForMalformedManifest("Missing mandatory session or transport header", null);
                                             }
                                             SessionHeader sessionHeader = MessageUtil.parseSessionHeader(sessionValue);
                                             searchFilter.onSetupResponse(new ChannelDbSchema(5, sessionHeader));
@@ -308,7 +304,7 @@ public final class DispatchRunnable2 implements Runnable {
                                     default:
                                         throw new IllegalStateException();
                                 }
-                            } catch (ParsingException parsingException) {
+                            } catch (ParserException parsingException) {
                                 failure = parsingException;
                             } catch (IllegalArgumentException illegalArgument) {
                                 failure = illegalArgument;
@@ -319,18 +315,18 @@ public final class DispatchRunnable2 implements Runnable {
                         // Requests sent by the server are answered with 405 Method Not Allowed.
                         CharSequence requestLine = (CharSequence) lines.get(0);
                         Matcher matcher = MessageUtil.REQUEST_LINE_PATTERN.matcher(requestLine);
-                        Checks.checkArgument(matcher.matches());
+                        Assertions.checkArgument(matcher.matches());
                         String methodText = matcher.group(1);
                         MessageUtil.parseMethod(methodText);
                         String uriText = matcher.group(2);
                         Uri.parse(uriText);
                         int indexOf = lines.indexOf("");
-                        Checks.checkArgument(indexOf > 0);
+                        Assertions.checkArgument(indexOf > 0);
                         List headerLines = lines.subList(1, indexOf);
                         ChannelDbSchema headerBuilder = new ChannelDbSchema(0);
                         headerBuilder.parseHeaders(headerLines);
                         MessageHeaders headers = headerBuilder.createRequest();
-                        new EntranceTransition(MessageUtil.SEPARATOR).join(lines.subList(indexOf + 1, lines.size()));
+                        Joiner.on(MessageUtil.SEPARATOR).join(lines.subList(indexOf + 1, lines.size()));
                         String cSeqText = headers.getValue("CSeq");
                         int cSeq = Integer.parseInt(cSeqText);
                         ApiResult sender = client.sender;
@@ -339,8 +335,8 @@ public final class DispatchRunnable2 implements Runnable {
                         // id of the sending client, and has an empty body.
                         ApiResult response = new ApiResult(405, new ChannelDbSchema(cSeq, senderClient.userAgent, senderClient.sessionId).createRequest(), "");
                         MessageHeaders responseHeaders = (MessageHeaders) response.content;
-                        Checks.checkArgument(responseHeaders.getValue("CSeq") != null);
-                        FrozenListBuilder messageBuilder = new FrozenListBuilder();
+                        Assertions.checkArgument(responseHeaders.getValue("CSeq") != null);
+                        ImmutableList.Builder messageBuilder = ImmutableList.builder();
                         int code = response.code;
                         Integer boxedCode = code;
                         String reason;
@@ -396,22 +392,22 @@ public final class DispatchRunnable2 implements Runnable {
                                 }
                         }
                         // The result looks like "RTSP/1.0 405 Method Not Allowed".
-                        messageBuilder.add(Platform.formatInvariant("%s %s %s", "RTSP/1.0", boxedCode, reason));
-                        FrozenMultimap headerMap = responseHeaders.asMultimap();
-                        Iterator iterator = headerMap.keySet().iterate();
+                        messageBuilder.add(Util.formatInvariant("%s %s %s", "RTSP/1.0", boxedCode, reason));
+                        ImmutableListMultimap headerMap = responseHeaders.asMultimap();
+                        Iterator iterator = headerMap.keySet().iterator();
                         while (iterator.hasNext()) {
                             String name = (String) iterator.next();
-                            FrozenList headerValues = headerMap.get(name);
+                            ImmutableList headerValues = headerMap.get(name);
                             // Each value of a header gets its own "Name: value" line, so a header
                             // with several values produces several lines.
                             for (int index = 0; index < headerValues.size(); index++) {
-                                messageBuilder.add(Platform.formatInvariant("%s: %s", name, headerValues.get(index)));
+                                messageBuilder.add(Util.formatInvariant("%s: %s", name, headerValues.get(index)));
                             }
                         }
                         // A blank line ends the headers, and the body follows it.
                         messageBuilder.add("");
                         messageBuilder.add((String) response.extra);
-                        FrozenArrayList message = messageBuilder.build();
+                        ImmutableList message = messageBuilder.build();
                         senderClient.channel.send(message);
                         // Raises sender.code above the incoming CSeq and never lowers it. For
                         // example, code 5 with CSeq 7 becomes 8, and code 9 with CSeq 7 stays 9.
@@ -440,7 +436,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 4:
                 {
-                    AppCompanion companion = ZalleNoApp.Companion;
+                    AppInstanceHolder companion = ZalleNoApp.Companion;
                     ZalleNoApp app = (ZalleNoApp) this.owner;
                     // The license screen opens only while an activity is resumed, and never on top
                     // of a LicenseActivity that is already showing.
@@ -453,11 +449,11 @@ public final class DispatchRunnable2 implements Runnable {
             case 5:
                 {
                     VideoEventRelay relay = (VideoEventRelay) this.owner;
-                    int sdkInt = Platform.SDK_INT;
+                    int sdkInt = Util.SDK_INT;
                     PlayerCore player = relay.listener.player;
                     // The size is stored on the player before event 25 is sent, so listeners that
                     // read player.videoSize see the new value.
-                    MenuConfig videoSize = player.videoSize = (MenuConfig) this.argument;
+                    VideoSize videoSize = player.videoSize = (VideoSize) this.argument;
                     VideoSizeEvent event = new VideoSizeEvent(videoSize);
                     player.listeners.sendEvent(25, event);
                     return;
@@ -465,9 +461,9 @@ public final class DispatchRunnable2 implements Runnable {
             case 6:
                 {
                     VideoEventRelay relay = (VideoEventRelay) this.owner;
-                    int sdkInt = Platform.SDK_INT;
+                    int sdkInt = Util.SDK_INT;
                     PlayerCallbacks callbacks = relay.listener;
-                    TrackFormat format = (TrackFormat) this.argument;
+                    Format format = (Format) this.argument;
                     PlayerCore player = callbacks.player;
                     // The format is stored before the analytics event, and cleared in case 7 once
                     // the decoder is disabled.
@@ -479,13 +475,13 @@ public final class DispatchRunnable2 implements Runnable {
             case 7:
                 {
                     VideoEventRelay relay = (VideoEventRelay) this.owner;
-                    DecoderStats decoderStats = (DecoderStats) this.argument;
+                    DecoderCounters decoderStats = (DecoderCounters) this.argument;
                     synchronized (decoderStats) {}
                     PlayerCallbacks callbacks = relay.listener;
-                    int sdkInt = Platform.SDK_INT;
+                    int sdkInt = Util.SDK_INT;
                     PlayerCore player = callbacks.player;
                     AnalyticsDispatcher dispatcher = player.analytics;
-                    EventStamp eventTime = dispatcher.eventTimeFor((MediaPeriodKey) dispatcher.queueTracker.playingPeriod);
+                    AnalyticsListener.EventTime eventTime = dispatcher.eventTimeFor((MediaSource.MediaPeriodId) dispatcher.queueTracker.playingPeriod);
                     dispatcher.send(eventTime, 1020, new ItemGroup(eventTime, decoderStats, 16));
                     // The video format is cleared only after analytics has received the decoder
                     // stats.
@@ -543,7 +539,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The callback runs only while the marquee is still active, so a post that arrives
                 // after it stopped does nothing.
                 if (((MarqueeState) this.owner).active) {
-                    ((Callback) this.argument).invoke();
+                    ((Function0) this.argument).invoke();
                 }
                 return;
             case 14:
@@ -559,11 +555,11 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             case 15:
                 {
-                    BooleanBox done = (BooleanBox) this.owner;
+                    Ref.BooleanRef done = (Ref.BooleanRef) this.owner;
                     // The flag makes finish run at most once, even if this runnable is posted more
                     // than once.
-                    if (!done.value) {
-                        done.value = true;
+                    if (!done.element) {
+                        done.element = true;
                         ((SwitchLambda1) this.argument).finish(null);
                     }
                     return;
@@ -585,7 +581,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             case 17:
                 if (((ProgressBadgeView) this.owner).shimmerEnabled) {
-                    ((Callback) this.argument).invoke();
+                    ((Function0) this.argument).invoke();
                 }
                 return;
             case 18:
@@ -743,7 +739,7 @@ public final class DispatchRunnable2 implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
-                    BaseViewHolder holder = list.D(((IntBox) this.argument).value);
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(((Ref.IntRef) this.argument).element);
                     // No holder is returned when that position is not laid out, and then focus
                     // stays where it is.
                     if (holder != null) {
@@ -756,7 +752,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             case 27:
                 {
-                    CatalogCompanion companion = CatalogActivity.Companion;
+                    CatalogActivity.Companion companion = CatalogActivity.Companion;
                     String key = ((Category) this.argument).key;
                     View target = ((CatalogActivity) this.owner).findCategoryView(key);
                     if (target != null && !target.hasFocus()) {
@@ -775,7 +771,7 @@ public final class DispatchRunnable2 implements Runnable {
                     String committedKey = ((CategoryController) this.owner).lastCommittedKey;
                     // A null key means no category has been committed yet, so nothing is selected.
                     if (committedKey != null) {
-                        CatalogCompanion companion = CatalogActivity.Companion;
+                        CatalogActivity.Companion companion = CatalogActivity.Companion;
                         ((CatalogActivity) this.argument).selectCategory(committedKey);
                     }
                     return;
