@@ -13,7 +13,7 @@ public interface EpgDao {
 
     Object deleteStaged(Continuation continuation);
 
-    void insertAllBlocking(List items);
+    void insertAllBlocking(List<Program> items);
 
     Object movePlaylist(long sourceId, long targetId, Continuation continuation);
 
