@@ -1,8 +1,8 @@
 package L;
 
-import Z2.Unit;
-import d3.Continuation;
-import x3.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Ignores the value and always returns Unit.

@@ -2,6 +2,8 @@ package adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.zalleno.epgui.TrackSelectionDialog;
 
 /**
@@ -28,9 +30,9 @@ public final class DeferredAction implements Runnable {
             // happens.
             case 0 -> {
                 ProgramMenuDialog programMenuDialog = (ProgramMenuDialog) this.target;
-                w1.X_2 holder = programMenuDialog.actionList.D(this.position);
+                RecyclerView.ViewHolder holder = programMenuDialog.actionList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
-                    View v = holder.a_3;
+                    View v = holder.itemView;
                     if (v != null) {
                         v.requestFocus();
                     }
@@ -44,9 +46,9 @@ public final class DeferredAction implements Runnable {
             }
             case 2 -> {
                 TrackSelectionDialog trackSelectionDialog = (TrackSelectionDialog) this.target;
-                w1.X_2 holder = trackSelectionDialog.recyclerView.D(this.position);
+                RecyclerView.ViewHolder holder = trackSelectionDialog.recyclerView.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
-                    View v = holder.a_3;
+                    View v = holder.itemView;
                     if (v != null) {
                         v.requestFocus();
                     }

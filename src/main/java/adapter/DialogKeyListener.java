@@ -7,9 +7,8 @@ import app.zalleno.epgui.TrackSelectionDialog;
 import holders.ClickSpec;
 import app.dralebex.AuthDialog;
 import app.dralebex.SendState;
-import ranges.IntRange2;
-import text.NumberParser;
-import text.StringUtils;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Routes dialog key events by kind: 0 item picker, 1 program menu, 2 digit keypad, 3 auth dialog,
@@ -128,11 +127,11 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     return false;
                 }
                 int intValue = valueOf.intValue();
-                Integer orNull = NumberParser.parseOrNull(StringUtils.padStart(authDialog.pendingText + intValue, '0'));
+                Integer orNull = StringsKt.toIntOrNull(StringsKt.trimStart(authDialog.pendingText + intValue, '0'));
                 // Appends the digit if the combined number stays within 1..getCount(). Otherwise
                 // it falls back to the digit alone, and a digit outside the range resets the
                 // entry.
-                if (orNull == null || !(1 <= orNull.intValue() && orNull.intValue() <= new IntRange2(1, authDialog.getCount(), 1).last)) {
+                if (orNull == null || !(1 <= orNull.intValue() && orNull.intValue() <= new IntRange(1, authDialog.getCount()).getLast())) {
                     if (1 > intValue || intValue > authDialog.getCount()) {
                         authDialog.pendingText = "";
                         return true;

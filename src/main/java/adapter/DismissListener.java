@@ -2,12 +2,15 @@ package adapter;
 
 import android.content.DialogInterface;
 
-import playback.PlaybackDialog;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.dralebex.AuthDialog;
+import app.zalleno.epgui.TrackSelectionDialog;
+
+import kotlin.jvm.functions.Function0;
 
 import widget.DismissHandler;
-import widget.PlayerListener;
 
 /**
  * One dismiss listener for five dialog types, chosen by kind.
@@ -40,15 +43,15 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 dialog1.resultCallback.onResult(bool);
                 break;
             case 2:
-                PlaybackDialog dialog2 = (PlaybackDialog) this.target;
-        app.zalleno.data.M player = dialog2.player;
-        PlayerListener listener = dialog2.playerListener;
-                // The cast assumes the player is an o0.C_2.
-                o0.C_2 playerImpl = (o0.C_2) player;
-                playerImpl.O(listener);
+                TrackSelectionDialog dialog2 = (TrackSelectionDialog) this.target;
+        Player player = dialog2.player;
+        Player.Listener listener = dialog2.listener;
+                // The cast assumes the player is an ExoPlayer.
+                ExoPlayer playerImpl = (ExoPlayer) player;
+                playerImpl.removeListener(listener);
                 break;
             case 3:
-                ((J3.q_2) this.target).c();
+                ((Function0) this.target).invoke();
                 break;
             default:
                 ((DismissHandler) this.target).onDismissed();

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import m3.Intrinsics;
-import recycler.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for ItemPickerDialog. The adapter's owner must be an ItemPickerDialog, or the cast in the
  * constructor throws.
  */
-public final class IconLabelViewHolder extends BaseViewHolder {
+public final class IconLabelViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView label;
 

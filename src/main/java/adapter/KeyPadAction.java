@@ -1,13 +1,13 @@
 package adapter;
 
-import core.Unit;
-import functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keypad button actions. Kind 0 deletes the last digit, mirroring the DEL key handling. Any other
  * kind clears the input.
  */
-public final class KeyPadAction implements Callback {
+public final class KeyPadAction implements Function0 {
     public final int kind;
     public final DigitKeypad target;
 
@@ -17,7 +17,7 @@ public final class KeyPadAction implements Callback {
     }
 
     @Override // functions.Callback
-    public final Object run() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 DigitKeypad digitKeypad = this.target;

@@ -1,17 +1,17 @@
 package adapter;
 
-import functions.Callback;
-import m3.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuItem2 {
     public final String title;
     public final int icon;
-    public final Callback onClick;
+    public final Function0 onClick;
 
     /**
      * The icon comes first in the arguments, unlike the field order.
      */
-    public MenuItem2(int i, String str, Callback callback) {
+    public MenuItem2(int i, String str, Function0 callback) {
         this.title = str;
         this.icon = i;
         this.onClick = callback;

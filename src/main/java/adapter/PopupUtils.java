@@ -11,8 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
-import m3.Intrinsics;
-import numbers.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class PopupUtils {
     /**
@@ -96,7 +96,7 @@ public final class PopupUtils {
             int anchorCenter = rect.centerX();
             // For wide anchors, the point the arrow targets is kept within 110dp of the left edge.
             int anchorCenter2 = Math.min(anchorCenter, rect.left + dpToPx(activity, 110));
-            layoutParams2.x = ResourceUtils.clamp(anchorCenter2 - popupMaxWidth / 2, margin - shadowPadding, (screenWidth - popupMaxWidth) - margin + shadowPadding);
+            layoutParams2.x = RangesKt.coerceIn(anchorCenter2 - popupMaxWidth / 2, margin - shadowPadding, (screenWidth - popupMaxWidth) - margin + shadowPadding);
             int gap = dpToPx(activity, 6);
             int below = gap + rect.bottom;
             int above = rect.top - gap - contentHeight;
@@ -121,7 +121,7 @@ public final class PopupUtils {
             float arrowXStart = xOffset - arrowHalf;
             int arrowMinX = dpToPx(activity, 18) + shadowPadding;
             int arrowMaxX = popupMaxWidth - shadowPadding - dpToPx(activity, 18) - arrowSize;
-            arrow.setTranslationX(ResourceUtils.clampFloat(arrowXStart, arrowMinX, arrowMaxX));
+            arrow.setTranslationX(RangesKt.coerceIn(arrowXStart, arrowMinX, arrowMaxX));
             if (flip) {
                 flipArrow = 1;
             } else {

@@ -1,7 +1,10 @@
 package adapter;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dispatches a ProgramMenuDialog action by kind. Kinds 1 and 3 behave the same, and so do kinds 2
@@ -29,8 +32,8 @@ public final class SearchActionCallback implements Function0 {
                 // current value.
                 boolean isFav = !owner.favorite;
                 SetFavoriteCoroutine setFavorite = new SetFavoriteCoroutine(owner, isFav, null);
-                // The scope and the SetFavoriteCoroutine are handed to q. No state changes here.
-                u3.u_2.q(owner.scope, null, null, setFavorite, 3);
+                // The scope and the SetFavoriteCoroutine are handed to launch. No state changes here.
+                BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, setFavorite);
                 break;
             }
             case 2: {
@@ -48,7 +51,7 @@ public final class SearchActionCallback implements Function0 {
             case 3: {
                 boolean isFav = !owner.favorite;
                 SetFavoriteCoroutine setFavorite = new SetFavoriteCoroutine(owner, isFav, null);
-                u3.u_2.q(owner.scope, null, null, setFavorite, 3);
+                BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, setFavorite);
                 break;
             }
             default: {

@@ -29,8 +29,16 @@ import app.compat.ResourceLoaderCompat;
 import app.zalleno.recording.ScheduleComparator;
 import app.util.RuntimeHelpers;
 import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 /** Stores the TV theme and applies custom colors through a runtime ResourcesLoader. */
 public abstract class ThemePalette {
@@ -50,11 +58,11 @@ public abstract class ThemePalette {
      * These are the token names accepted in the stored colors string, each mapped to the resource
      * id it overrides. saveTheme drops any name not listed here.
      */
-    public static final Object colorTokens = a3.y_2.Z(new Pair("bg", 2131099801), new Pair("surface", 2131099832), new Pair("surface_hi", 2131099833), new Pair("block", 2131099803), new Pair("selected", 2131099830), new Pair("focus", 2131099813), new Pair("on_focus", 2131099821), new Pair("accent", 2131099798), new Pair("accent_light", 2131099800), new Pair("new_pill", 2131099817), new Pair("text", 2131099836), new Pair("text_secondary", 2131099839), new Pair("text_dim", 2131099837), new Pair("divider", 2131099810), new Pair("panel_edge", 2131099825), new Pair("nowline", 2131099820), new Pair("scrim", 2131099828), new Pair("block_text", 2131099804), new Pair("danger_text", 2131099808), new Pair("welcome_scrim_strong", 2131099844), new Pair("welcome_scrim_mid", 2131099842), new Pair("welcome_scrim_soft", 2131099843), new Pair("welcome_card", 2131099840), new Pair("welcome_card_edge", 2131099841), new Pair("field", 2131099811), new Pair("field_focused", 2131099812), new Pair("card_focused", 2131099806), new Pair("key", 2131099814), new Pair("overlay_btn", 2131099823), new Pair("overlay_btn_focused", 2131099824), new Pair("notice", 2131099818), new Pair("notice_edge", 2131099819), new Pair("dialog", 2131099809), new Pair("orb", 2131099822), new Pair("reminder_edge", 2131099827), new Pair("bg_clear", 2131099802));
+    public static final Object colorTokens = MapsKt.mapOf(new Pair("bg", 2131099801), new Pair("surface", 2131099832), new Pair("surface_hi", 2131099833), new Pair("block", 2131099803), new Pair("selected", 2131099830), new Pair("focus", 2131099813), new Pair("on_focus", 2131099821), new Pair("accent", 2131099798), new Pair("accent_light", 2131099800), new Pair("new_pill", 2131099817), new Pair("text", 2131099836), new Pair("text_secondary", 2131099839), new Pair("text_dim", 2131099837), new Pair("divider", 2131099810), new Pair("panel_edge", 2131099825), new Pair("nowline", 2131099820), new Pair("scrim", 2131099828), new Pair("block_text", 2131099804), new Pair("danger_text", 2131099808), new Pair("welcome_scrim_strong", 2131099844), new Pair("welcome_scrim_mid", 2131099842), new Pair("welcome_scrim_soft", 2131099843), new Pair("welcome_card", 2131099840), new Pair("welcome_card_edge", 2131099841), new Pair("field", 2131099811), new Pair("field_focused", 2131099812), new Pair("card_focused", 2131099806), new Pair("key", 2131099814), new Pair("overlay_btn", 2131099823), new Pair("overlay_btn_focused", 2131099824), new Pair("notice", 2131099818), new Pair("notice_edge", 2131099819), new Pair("dialog", 2131099809), new Pair("orb", 2131099822), new Pair("reminder_edge", 2131099827), new Pair("bg_clear", 2131099802));
     /**
      * These extra ids take the value of a named token, so they follow that token's color.
      */
-    public static final Object attributeAliases = a3.y_2.Z(new Pair(Integer.valueOf(2131099692), "surface"), new Pair(Integer.valueOf(2131099681), "accent"));
+    public static final Object attributeAliases = MapsKt.mapOf(new Pair(Integer.valueOf(2131099692), "surface"), new Pair(Integer.valueOf(2131099681), "accent"));
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -99,14 +107,14 @@ public abstract class ThemePalette {
     /** Builds an in-memory resource table that overrides the given "name=argb" colors. */
     public static ResourcesLoader buildPaletteLoader(Context context, String colors) {
         try {
-            Iterable tokens = r3.o_2.z0(colors, new char[]{','});
-            int tokensCapacity = a3.y_2.Y(a3.m_2.f0(tokens, 10));
+            Iterable tokens = StringsKt.split(colors, new char[]{','}, false, 0);
+            int tokensCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(tokens, 10));
             LinkedHashMap dataSource2 = new LinkedHashMap(tokensCapacity < 16 ? 16 : tokensCapacity);
             for (String token : (Iterable<String>) tokens) {
-                String key = r3.o_2.E0(token, '=', token);
-                String hex = r3.o_2.B0(token, '=', token);
+                String key = StringsKt.substringBefore(token, '=', token);
+                String hex = StringsKt.substringAfter(token, '=', token);
                 int defaultRadix = 16;
-                android.support.v4.media.session.b_2.p(defaultRadix);
+                CharsKt.checkRadix(defaultRadix);
                 // The value is parsed as a long and then narrowed, so 8-digit values with a high
                 // alpha still fit: "ff000000" becomes 0xff000000. A malformed token throws and
                 // fails the whole build. For a repeated name, the later value wins.
@@ -137,7 +145,7 @@ public abstract class ThemePalette {
             Resources res = context.getResources();
             Iterable iterable = overrides.keySet();
             Intrinsics.checkNotNullExpressionValue(iterable, "<get-keys>(...)");
-            int namesCapacity = a3.y_2.Y(a3.m_2.f0(iterable, 10));
+            int namesCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Map names2 = new LinkedHashMap(namesCapacity < 16 ? 16 : namesCapacity);
             for (Object element : iterable) {
                 Integer resId = (Integer) element;
@@ -146,11 +154,11 @@ public abstract class ThemePalette {
                 // name as the app's own resource.
                 names2.put(element, res.getResourceEntryName(resId.intValue()));
             }
-            o3.d typeRange = new o3.f_2(1, 6, 1);
-            ArrayList modifiedTypeNames = new ArrayList(a3.m_2.f0(typeRange, 10));
+            IntRange typeRange = new IntRange(1, 6);
+            ArrayList modifiedTypeNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(typeRange, 10));
             Iterator rangeIterator = typeRange.iterator();
-            while (((o3.e_2) rangeIterator).k) {
-                int i = ((o3.e_2) rangeIterator).a();
+            while (rangeIterator.hasNext()) {
+                int i = ((IntIterator) rangeIterator).nextInt();
                 // The type string pool is indexed by 1-based type id, and only type 6 is named
                 // "color".
                 modifiedTypeNames.add(i == 6 ? "color" : RuntimeHelpers.prefixInt(i, "t"));
@@ -164,7 +172,7 @@ public abstract class ThemePalette {
             }
             // A resource id packs the package in bits 24-31, the type in bits 16-23 and the entry
             // in bits 0-15. The first id sets the type for the whole table.
-            int typeId = (((Number) a3.k_2.l0(overrides.keySet())).intValue() >>> 16) & 255;
+            int typeId = (((Number) CollectionsKt.first(overrides.keySet())).intValue() >>> 16) & 255;
             // Every overridden id must belong to the app package and to the same resource type.
             for (Object idObject : overrides.keySet()) {
                 int id2 = ((Number) idObject).intValue();
@@ -172,15 +180,15 @@ public abstract class ThemePalette {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
             }
-            List lhsPrefix2 = a3.k_2.z0(overrides.keySet(), new ScheduleComparator(10));
+            List lhsPrefix2 = CollectionsKt.sortedWith(overrides.keySet(), new ScheduleComparator(10));
             // The entry count is one past the entry index of the last id in lhsPrefix2, so that
             // list must end with the highest entry index. A last entry index of 40 gives 41 slots.
-            int entryCount = (((Number) a3.k_2.t0(lhsPrefix2)).intValue() & 65535) + 1;
+            int entryCount = (((Number) CollectionsKt.last(lhsPrefix2)).intValue() & 65535) + 1;
             byte[] typeStringPool = PlaybackManager.encodeStrings(modifiedTypeNames);
-            ArrayList entryNameList = new ArrayList(a3.m_2.f0(lhsPrefix2, 10));
+            ArrayList entryNameList = new ArrayList(CollectionsKt.collectionSizeOrDefault(lhsPrefix2, 10));
             Iterator idIterator = lhsPrefix2.iterator();
             while (idIterator.hasNext()) {
-                entryNameList.add((String) a3.y_2.X(names2, Integer.valueOf(((Number) idIterator.next()).intValue())));
+                entryNameList.add((String) MapsKt.getValue(names2, Integer.valueOf(((Number) idIterator.next()).intValue())));
             }
             byte[] entryNameStringPool = PlaybackManager.encodeStrings(entryNameList);
             // The type-spec chunk is a 16-byte header plus one 4-byte flags word per entry, so 41
@@ -214,7 +222,7 @@ public abstract class ThemePalette {
             for (Object item : lhsPrefix2) {
                 int next = position + 1;
                 if (position < 0) {
-                    a3.l_2.e0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 // Offsets are relative to entriesStart and follow lhsPrefix2 order, 16 bytes
@@ -229,14 +237,14 @@ public abstract class ThemePalette {
             for (Object item : lhsPrefix2) {
                 int next = entryPosition + 1;
                 if (entryPosition < 0) {
-                    a3.l_2.e0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 int resId = ((Number) item).intValue();
                 // Each entry is an 8-byte header whose key is the name's position in the key pool
                 // (both follow lhsPrefix2 order), then an 8-byte value of type 28 (0x1c, ARGB8
                 // color) holding the override.
-                entryChunk.putShort((short) 8).putShort((short) 0).putInt(entryPosition).putShort((short) 8).put((byte) 0).put((byte) 28).putInt(((Number) a3.y_2.X(overrides, Integer.valueOf(resId))).intValue());
+                entryChunk.putShort((short) 8).putShort((short) 0).putInt(entryPosition).putShort((short) 8).put((byte) 0).put((byte) 28).putInt(((Number) MapsKt.getValue(overrides, Integer.valueOf(resId))).intValue());
                 entryPosition = next;
             }
             byte[] entryChunk2 = entryChunk.array();
@@ -256,7 +264,7 @@ public abstract class ThemePalette {
             // Type strings start right after the header, and key strings right after the type
             // strings, matching the order in which the pools are put.
             byte[] table = resTable.putInt(288).putInt(modifiedTypeNames.size()).putInt(288 + typeStringPool.length).putInt(lhsPrefix2.size()).putInt(0).put(typeStringPool).put(entryNameStringPool).put(typeChunk2).put(entryChunk2).array();
-            byte[] globalStringPool = PlaybackManager.encodeStrings(a3.t_2.i);
+            byte[] globalStringPool = PlaybackManager.encodeStrings(CollectionsKt.emptyList());
             int fullSize = globalStringPool.length + 12 + table.length;
             // This is the outer table chunk (type 2, 12-byte header) holding a global string pool
             // and exactly one package.
@@ -336,13 +344,13 @@ public abstract class ThemePalette {
             Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
             result2 = ThemePalette.buildPaletteLoader(appContext, colors);
         } catch (Throwable e) {
-            result2 = Z2.a_2.b(e);
+            result2 = ResultKt.createFailure(e);
         }
-        Z2.h_2.a(result2);
+        Throwable failure = result2 instanceof Result.Failure ? ((Result.Failure) result2).exception : null;
         Object result;
-        // A Z2.g_2 result becomes null and is still cached against this string. That string is not
+        // A Result.Failure result becomes null and is still cached against this string. That string is not
         // rebuilt until the stored colors change.
-        if (result2 instanceof Z2.g_2) {
+        if (result2 instanceof Result.Failure) {
             result = null;
         } else {
             result = result2;
@@ -356,7 +364,7 @@ public abstract class ThemePalette {
         Intrinsics.checkNotNullParameter(context, "context");
         // Any theme other than "modern" is stored as "classic".
         String str = theme.equals("modern") ? "modern" : "classic";
-        Map colors2 = colors == null ? a3.u_2.i : colors;
+        Map colors2 = colors == null ? MapsKt.emptyMap() : colors;
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Map.Entry element : (Set<Map.Entry>) colors2.entrySet()) {
             String elementKey = (String) element.getKey();
@@ -382,9 +390,9 @@ public abstract class ThemePalette {
                 try {
                     result = Integer.valueOf(Color.parseColor(value));
                 } catch (Throwable e) {
-                    result = Z2.a_2.b(e);
+                    result = ResultKt.createFailure(e);
                 }
-                if (result instanceof Z2.g_2) {
+                if (result instanceof Result.Failure) {
                     result = null;
                 }
                 argb = (Integer) result;
@@ -399,7 +407,7 @@ public abstract class ThemePalette {
                 entries.add(pair);
             }
         }
-        String s = a3.k_2.s0(entries, ",", null, null, null, 62);
+        String s = CollectionsKt.joinToString(entries, ",", "", "", -1, "...", null);
         boolean colorsChanged;
         // colorsChanged is true when either the theme or the color string differs from what is
         // stored.

@@ -33,7 +33,7 @@ import app.guide.ProgramRowHolder;
 import app.guide.Snapshot;
 import app.guide.ViewMode;
 import holders.ClickSpec;
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.zalleno.ipm.GuestAction;
 import app.zalleno.ipm.IpmConfig;
 import app.zalleno.ipm.ItemKind;

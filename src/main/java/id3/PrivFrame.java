@@ -3,6 +3,8 @@ package id3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import parcel.ParcelCreator;
 
 import java.util.Arrays;

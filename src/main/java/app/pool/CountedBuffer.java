@@ -1,11 +1,11 @@
 package app.pool;
 
-import n0.f_2;
+import androidx.media3.decoder.DecoderInputBuffer;
 
 /**
  * Adds a public mutable count field to the base type.
  */
-public final class CountedBuffer extends f_2 {
+public final class CountedBuffer extends DecoderInputBuffer {
     public long count;
 
     public CountedBuffer(int i) {
