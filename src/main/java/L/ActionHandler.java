@@ -1,21 +1,20 @@
 package L;
 
-import K1.IpmConfig;
+import app.zalleno.ipm.IpmConfig;
 
 import A0.ListPostRunnable;
 
-import I1.RecordingEntity;
-import I1.RecordingRuleEntity;
+import series.RecordingEntity;
+import series.RecordingRuleEntity;
 
-import Q1.RecordingManager;
-import Q1.ScheduleComparator;
-import Q1.StorageInfo;
-import Q1.StorageType;
+import app.zalleno.recording.RecordingManager;
+import app.zalleno.recording.ScheduleComparator;
+import app.zalleno.recording.StorageInfo;
+import app.zalleno.recording.StorageType;
 
-import U1.EpisodeSyncObserver;
-import U1.EpisodeSyncObserverCompanion;
+import app.episodes.EpisodeSyncObserver;
 
-import V1.PlaylistRepository;
+import app.maintenance.PlaylistRepository;
 
 import android.text.format.Formatter;
 import android.view.View;
@@ -32,30 +31,30 @@ import adapter.HotelColumnView;
 import app.dralebex.HotelSectionActivityCompanion;
 import app.dralebex.PopupManager;
 import app.dralebex.SoundPlayer;
-import app.dralebex.WelcomeActivityCompanion;
+import dralebex.WelcomeCompanion;
 
 import vod.CatalogSnapshot;
 import vod.SeriesAdapter;
-import vod.SeriesDetailActivityCompanion;
 
-import b3.ListBuilder;
-
-import a.ConstantBase;
-
-import a3.EmptyList;
-import a3.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
 
 import recordings.HeaderItem;
 import recordings.OpenDayResult;
 import recordings.OpenItemResult;
 
-import y3.AbortFlowException;
-import m3.Intrinsics;
-import Z2.Pair;
-import Z2.Unit;
-import e3.CoroutineSingletons;
-import d3.Continuation;
-import x3.FlowCollector;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.FlowCollector;
+
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.io.File;
 import java.util.AbstractCollection;
@@ -89,7 +88,7 @@ public final class ActionHandler implements FlowCollector {
         Object obj2 = this.this$0;
         switch (this.switching_field) {
             case 0:
-                Object update = ((w3.q_2) (w3.r_2) obj2).l.c(continuation, obj);
+                Object update = ((ProducerScope) obj2).send(obj, continuation);
                 // The suspension marker has to be passed back unchanged; returning Unit instead
                 // would tell the flow this value is finished while the inner call is still
                 // pending.
@@ -104,8 +103,8 @@ public final class ActionHandler implements FlowCollector {
                 }
                 return unit;
             case 2:
-                ((PlaylistRepository) obj2).refreshPlaylists();
-                return unit;
+                Object refreshed = ((PlaylistRepository) obj2).refreshPlaylists(continuation);
+                return refreshed == coroutineSingletons ? refreshed : unit;
             case 3:
                 HotelColumnView hotelColumnView = (HotelColumnView) obj2;
                 // The flag is set before showHintText so the refresh sees the new value.
@@ -129,7 +128,7 @@ public final class ActionHandler implements FlowCollector {
                 PopupManager popupManager = (PopupManager) obj2;
                 // Disabled settings, a null config or a null popups list all give an empty list,
                 // so pendingPopups is never null here.
-                List list = EmptyList.INSTANCE;
+                List list = CollectionsKt.emptyList();
                 if (popupManager.app.getSettings().isEnabled() && ipmConfig2 != null) {
                     List list2 = ipmConfig2.popups;
                     if (list2 != null) {
@@ -150,7 +149,7 @@ public final class ActionHandler implements FlowCollector {
                 if (ipmConfig3 == null) {
                     welcomeActivity.finish();
                 } else {
-                    WelcomeActivityCompanion companion2 = WelcomeActivity.Companion;
+                    WelcomeCompanion companion2 = WelcomeActivity.Companion;
                     welcomeActivity.getClass();
                     // App state is reset before the new data is bound.
                     WelcomeActivity.getAppState().reset();
@@ -164,8 +163,8 @@ public final class ActionHandler implements FlowCollector {
             case 7:
                 // first holds the recordings, second the recording rules.
                 Pair pair = (Pair) obj;
-                List list3 = (List) pair.first;
-                List list4 = (List) pair.second;
+                List list3 = (List) pair.getFirst();
+                List list4 = (List) pair.getSecond();
                 int i = RecordingsActivity.defaultFlag;
                 RecordingsActivity recordingsActivity = (RecordingsActivity) obj2;
                 recordingsActivity.getClass();
@@ -175,13 +174,13 @@ public final class ActionHandler implements FlowCollector {
                 long currentTimeMillis = System.currentTimeMillis();
                 recordingsActivity.recordings = list3;
                 AbstractCollection abstractCollection = recordingsActivity.selected;
-                ArrayList arrayList = new ArrayList(a3.m_2.f0(list3, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
                 Iterator it = list3.iterator();
                 while (it.hasNext()) {
                     arrayList.add(Long.valueOf(((RecordingEntity) it.next()).id));
                 }
                 // Drops selected ids whose recording is no longer in the list.
-                abstractCollection.retainAll(a3.k_2.I0(arrayList));
+                abstractCollection.retainAll(CollectionsKt.toSet(arrayList));
                 // Running group: status "recording".
                 ArrayList arrayList2 = new ArrayList();
                 for (Object obj3 : list3) {
@@ -214,13 +213,13 @@ public final class ActionHandler implements FlowCollector {
                     }
                 }
                 // Completed recordings are sorted with ScheduleComparator before display.
-                List list5 = a3.k_2.z0(arrayList4, new ScheduleComparator(12));
+                List list5 = CollectionsKt.sortedWith(arrayList4, new ScheduleComparator(12));
                 // Previous result, read before latestResult is replaced below; it goes into the
                 // update at the adapter together with the activity.
                 Object obj6 = recordingsActivity.latestResult;
                 // A section gets a header only when it has items, so empty groups add nothing to
                 // the list.
-                ListBuilder listBuilder = ConstantBase.createListBuilder();
+                List listBuilder = CollectionsKt.createListBuilder();
                 if (!arrayList2.isEmpty()) {
                     String string = recordingsActivity.getString(2131886624);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -267,7 +266,7 @@ public final class ActionHandler implements FlowCollector {
                                 // below zero leaves through the throw and never reaches
                                 // OpenDayResult.
                                 if (ruleId != null && ruleId.longValue() == ruleIdValue && Intrinsics.areEqual(recordingEntity3.status, "scheduled") && ++i2 < 0) {
-                                    a3.l_2.d0();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -275,7 +274,7 @@ public final class ActionHandler implements FlowCollector {
                         listBuilder.add(new OpenDayResult(recordingRuleEntity, i2));
                     }
                 }
-                ListBuilder built = ConstantBase.build(listBuilder);
+                List built = CollectionsKt.build(listBuilder);
                 recordingsActivity.latestResult = built;
                 View view = recordingsActivity.empty;
                 if (view == null) {
@@ -326,7 +325,7 @@ public final class ActionHandler implements FlowCollector {
                         recordingsActivity.setSelecting(false);
                     }
                 }
-                w1.o_2.c(new androidx.leanback.widget.S_2((List) obj6, recordingsActivity)).a(recordingsActivity.adapter);
+                DiffUtil.calculateDiff(new androidx.leanback.widget.S_2((List) obj6, recordingsActivity)).dispatchUpdatesTo(recordingsActivity.adapter);
                 RecordingManager recordingManager = RecordingsActivity.getRecordingStore();
                 Iterable iterable = recordingsActivity.recordings;
                 recordingManager.getClass();
@@ -373,11 +372,11 @@ public final class ActionHandler implements FlowCollector {
                     string5 = null;
                 }
                 // Parts are joined with a middle dot padded by two spaces on each side.
-                textView.setText(a3.k_2.s0(a3.i_2.h0(new String[]{string5,
+                textView.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{string5,
                         recordingsActivity.getString(2131886644, Formatter.formatShortFileSize(recordingsActivity, j3),
                         Formatter.formatShortFileSize(recordingsActivity, j4)),
                         recordingsActivity.getString(2131886646, Formatter.formatShortFileSize(recordingsActivity, j5))}), "  \u00b7  ",
-                        null, null, null, 62));
+                        "", "", -1, "...", null));
                 recordingsActivity.refreshToolbar();
                 // The flag is set before posting, so the initial scroll is queued once rather than
                 // on every emission.
@@ -408,28 +407,28 @@ public final class ActionHandler implements FlowCollector {
                 return unit;
             case 9:
                 Map map = (Map) obj;
-                EpisodeSyncObserverCompanion companion3 = EpisodeSyncObserver.Companion;
-                SeriesDetailActivityCompanion companion4 = SeriesDetailActivity.Companion;
+                EpisodeSyncObserver.Companion companion3 = EpisodeSyncObserver.Companion;
+                SeriesDetailActivity.Companion companion4 = SeriesDetailActivity.Companion;
                 SeriesDetailActivity seriesDetailActivity = (SeriesDetailActivity) obj2;
                 long seriesId = seriesDetailActivity.seriesId();
                 long playlistId = seriesDetailActivity.playlistId();
                 companion3.getClass();
                 // Watched sets are keyed by series id and playlist id; no entry means nothing is
                 // watched.
-                Set set = (Set) map.get(EpisodeSyncObserverCompanion.key(seriesId, playlistId));
-                seriesDetailActivity.watchedEpisodes = set == null ? EmptySet.INSTANCE : set;
+                Set set = (Set) map.get(companion3.key(seriesId, playlistId));
+                seriesDetailActivity.watchedEpisodes = set == null ? SetsKt.emptySet() : set;
                 int size = ((List) seriesDetailActivity.episodes).size();
                 // The range starts at 0 and spans the episodes list size; the season range uses
                 // seriesAdapter's count.
-                seriesDetailActivity.episodeAdapter.a.d(0, size, null);
+                seriesDetailActivity.episodeAdapter.notifyItemRangeChanged(0, size, null);
                 SeriesAdapter seriesAdapter = seriesDetailActivity.seasonAdapter;
-                int itemCount = seriesAdapter.a();
-                seriesAdapter.a.d(0, itemCount, null);
+                int itemCount = seriesAdapter.getItemCount();
+                seriesAdapter.notifyItemRangeChanged(0, itemCount, null);
                 return unit;
             // The value is stored into obj2 before the throw, since ending emit with
             // AbortFlowException returns nothing; the exception carries this handler.
             default:
-                ((m3.o_2) obj2).i = obj;
+                ((Ref.ObjectRef) obj2).element = obj;
                 throw new AbortFlowException(this);
         }
     }

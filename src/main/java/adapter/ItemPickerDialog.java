@@ -16,6 +16,7 @@ import app.zalleno.R;
 import common.PostedTask;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -123,8 +124,8 @@ public final class ItemPickerDialog {
         float floatValue = f2 != null ? f2.floatValue() : 0.0f;
         Companion.getClass();
         // Example at density 1: header 150 + 40 = 190, widest item 200, so max(190, 70 + 200) + 28
-        // + 8 = 306. The result is passed to p together with the 248dp and 388dp limits.
-        int p = T3.l_2.p(
+        // + 8 = 306. The result is passed to coerceIn together with the 248dp and 388dp limits.
+        int p = RangesKt.coerceIn(
             (int) (Math.max(maxOf, Companion.dpToPx(baseActivity, 70) + floatValue) + (Companion.dpToPx(baseActivity, 14) * 2) + Companion.dpToPx(baseActivity, 8)),
             dpToPx2,
             dpToPx);

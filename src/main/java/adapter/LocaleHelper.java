@@ -10,9 +10,9 @@ import android.os.LocaleList;
 
 import app.zalleno.R;
 import app.zalleno.ui.settings.SettingsActivity;
-import a3.l_2;
-import android.support.v4.media.session.b_2;
-import compat.LocaleLists;
+import androidx.core.os.ConfigurationCompat;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public abstract class LocaleHelper {
      * The empty entry is shown as R.string.language_auto by getLanguageDisplayName. Any other
      * language falls back to "en" in getCurrentLanguage.
      */
-    public static final List supportedLanguages = l_2.a0(new String[]{"", "en", "es", "pt", "fr", "it", "de"});
+    public static final List supportedLanguages = CollectionsKt.listOf(new String[]{"", "en", "es", "pt", "fr", "it", "de"});
 
     /**
      * From API 33, or when no tag is stored, the base context comes back unchanged. Otherwise the
@@ -91,7 +91,7 @@ public abstract class LocaleHelper {
             Intrinsics.checkNotNullExpressionValue(tagLocale, "forLanguageTag(...)");
             String rest = displayLanguage.substring(1);
             Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
-            displayLanguage = String.valueOf(b_2.V(firstChar, tagLocale)) + rest;
+            displayLanguage = String.valueOf(CharsKt.titlecase(firstChar, tagLocale)) + rest;
         }
         return displayLanguage;
     }
@@ -114,7 +114,7 @@ public abstract class LocaleHelper {
         }
         String language = "";
         if (applicationLocales != null && !applicationLocales.isEmpty()) {
-            Locale firstLocale = LocaleLists.first(applicationLocales);
+            Locale firstLocale = applicationLocales.get(0);
             language = firstLocale.getLanguage();
             Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
         }
@@ -123,7 +123,7 @@ public abstract class LocaleHelper {
 
     public static String getCurrentLanguage(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Locale locale = b_2.A(createLocalizedContext(context).getResources().getConfiguration()).a.get(0);
+        Locale locale = ConfigurationCompat.getLocales(createLocalizedContext(context).getResources().getConfiguration()).get(0);
         String language;
         // A locale with an empty language yields "". That passes the check below because "" is a
         // supported entry.
@@ -152,7 +152,7 @@ public abstract class LocaleHelper {
         }
         String languageTag = getStoredLanguageTag(context);
         if (languageTag.length() == 0) {
-            Locale systemLocale = b_2.A(Resources.getSystem().getConfiguration()).a.get(0);
+            Locale systemLocale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
             if (systemLocale == null) {
                 forLanguageTag = Locale.getDefault();
                 Intrinsics.checkNotNullExpressionValue(forLanguageTag, "getDefault(...)");

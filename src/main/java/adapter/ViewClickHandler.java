@@ -10,7 +10,7 @@ import app.zalleno.ui.playback.PlaybackActivity;
 import app.zalleno.ui.recordings.RecordingsActivity;
 import app.zalleno.ui.search.SearchActivity;
 import app.zalleno.ui.vod.CatalogActivity;
-import base.ConstantBase;
+import kotlin.collections.CollectionsKt;
 import callbacks.IndexedCallback;
 import vod.CatalogSnapshot;
 import vod.Category;
@@ -23,9 +23,9 @@ import app.zalleno.epgui.ItemPanel;
 import app.zalleno.epgui.TrackRow;
 import app.zalleno.epgui.TrackSelectionDialog;
 import app.zalleno.epgui.TrackViewHolder;
-import errors.UnexpectedStateException;
-import functions.ActionInvoker;
-import functions.Callback;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.guide.ChannelGroup;
 import app.guide.GroupViewHolder;
 import app.guide.IntentLauncher;
@@ -37,7 +37,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.zalleno.ipm.GuestAction;
 import app.zalleno.ipm.IpmConfig;
 import app.zalleno.ipm.ItemKind;
-import lists.ListUtils2;
 import app.dralebex.AuthDialog;
 import dralebex.AuthDialogCompanion;
 import app.zalleno.recording.RecordingManager;
@@ -54,7 +53,7 @@ import series.RecordingEntity;
 import startup.AppInstanceHolder;
 import app.db.DispatchRunnable2;
 import app.zalleno.telemetry.DispatchLambda;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -89,7 +88,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (itemPickerDialog.nonCancelable) {
                     // getOrNull makes an out-of-range position yield null, so a stale holder's
                     // click is ignored.
-                    MenuItem2 menuItem2 = (MenuItem2) ListUtils2.getOrNull(((IconLabelViewHolder) this.data).getPosition(), itemPickerDialog.items);
+                    MenuItem2 menuItem2 = (MenuItem2) CollectionsKt.getOrNull(itemPickerDialog.items, ((IconLabelViewHolder) this.data).getPosition());
                     if (menuItem2 != null) {
                         // The picker is dismissed before the item's action runs.
                         itemPickerDialog.dialog.dismiss();
@@ -100,17 +99,17 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 1: {
                 List items = ((ProgramMenuDialog) this.target).items;
-                MenuAction menuAction = (MenuAction) ListUtils2.getOrNull(((ChannelSelector) this.data).getPosition(), items);
+                MenuAction menuAction = (MenuAction) CollectionsKt.getOrNull(items, ((ChannelSelector) this.data).getPosition());
                 if (menuAction != null) {
-                    Callback callback = menuAction.callback;
+                    Function0 callback = menuAction.callback;
                     if (callback != null) {
-                        callback.run();
+                        callback.invoke();
                     }
                 }
                 return;
             }
             case 2: {
-                ((ActionInvoker) ((HotelColumnView) this.target).callback).invoke(((Item) this.data).itemId);
+                ((Function1) ((HotelColumnView) this.target).callback).invoke(((Item) this.data).itemId);
                 return;
             }
             case 3: {
@@ -126,7 +125,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     _this.refreshGroups();
                 } else {
                     List groups = _this.groups;
-                    ChannelGroup channelGroup = (ChannelGroup) ListUtils2.getOrNull(((GroupViewHolder) this.data).getPosition(), groups);
+                    ChannelGroup channelGroup = (ChannelGroup) CollectionsKt.getOrNull(groups, ((GroupViewHolder) this.data).getPosition());
                     if (channelGroup != null) {
                         // Locked groups only show the unavailable dialog. Header groups without a
                         // listId ignore the click.
@@ -173,7 +172,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } else {
                     program2 = null;
                 }
-                ChannelWithNow channelWithNow = (ChannelWithNow) ListUtils2.getOrNull(position, _this2.guideItems);
+                ChannelWithNow channelWithNow = (ChannelWithNow) CollectionsKt.getOrNull(_this2.guideItems, position);
                 if (channelWithNow != null) {
                     ChannelEntity channel = channelWithNow.channel;
                     if (channel != null) {
@@ -188,7 +187,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                                 // A finished program within the channel's catch-up window can be replayed
                                 if (channel.catchupDays > 0) {
                                     String source = channel.catchupSource;
-                                    if (source != null && !StringUtils.isBlank(source)) {
+                                    if (source != null && !StringsKt.isBlank(source)) {
                                         long end = program2.end;
                                         if (end <= now) {
                                             long start = program2.start;
@@ -232,7 +231,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                                     ZalleNoApp.Companion.getClass();
                                     // The playback routes are replaced by this single entry, which
                                     // is why index 0 is passed.
-                                    AppInstanceHolder.getInstance().routes = ConstantBase.listOf(catchupChannel);
+                                    AppInstanceHolder.getInstance().routes = CollectionsKt.listOf(catchupChannel);
                                     _this2.startActivity(new Intent(_this2, PlaybackActivity.class).putExtra("extra_index", 0).putExtra("extra_resumable", true));
                                     _this2.overridePendingTransition(2130771995, 2130771997);
                                     return;
@@ -271,20 +270,20 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 8: {
-                ((Callback) this.target).run();
+                ((Function0) this.target).invoke();
                 ((ItemPanel) this.data).refresh();
                 return;
             }
             case 9: {
                 List list6 = (List) ((TrackSelectionDialog) this.target).rows;
-                TrackRow trackRow = (TrackRow) ListUtils2.getOrNull(((TrackViewHolder) this.data).getPosition(), list6);
+                TrackRow trackRow = (TrackRow) CollectionsKt.getOrNull(list6, ((TrackViewHolder) this.data).getPosition());
                 if (trackRow != null) {
                     // Clicks on disabled track rows are ignored.
                     TrackRow trackRow2 = trackRow.enabled ? trackRow : null;
                     if (trackRow2 != null) {
-                        Callback callback2 = trackRow2.onClick;
+                        Function0 callback2 = trackRow2.onClick;
                         if (callback2 != null) {
-                            callback2.run();
+                            callback2.invoke();
                         }
                     }
                 }
@@ -293,7 +292,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 10: {
                 RecordingsActivity _this3 = (RecordingsActivity) this.target;
                 Object latestResult = _this3.latestResult;
-                ActionResult actionResult2 = (ActionResult) ListUtils2.getOrNull(((RecordingViewHolder) this.data).getPosition(), (List) latestResult);
+                ActionResult actionResult2 = (ActionResult) CollectionsKt.getOrNull((List) latestResult, ((RecordingViewHolder) this.data).getPosition());
                 // Header rows ignore clicks. Any result type other than the ones handled here
                 // throws.
                 if (actionResult2 != null && !(actionResult2 instanceof HeaderItem)) {
@@ -301,7 +300,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         _this3.showErrorOptions(((OpenDayResult) actionResult2).error);
                     } else {
                         if (!(actionResult2 instanceof OpenItemResult)) {
-                            throw new UnexpectedStateException();
+                            throw new NoWhenBranchMatchedException();
                         }
                         RecordingEntity it = ((OpenItemResult) actionResult2).recording;
                         if (_this3.selecting) {
@@ -345,7 +344,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // A program that has started opens live home with just its channel. A future
                 // program opens the program menu anchored on the clicked view.
                 if (program.start <= System.currentTimeMillis()) {
-                    List list4 = ConstantBase.listOf(hit.channel);
+                    List list4 = CollectionsKt.listOf(hit.channel);
                     _this4.fetchSuggestions();
                     HomeActivity.Companion.getClass();
                     IntentLauncher.openLiveHome(_this4, list4, 0);
@@ -368,7 +367,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } else {
                     Object categories = catalogActivity.categories;
                     CategoryViewHolder holder = (CategoryViewHolder) this.data;
-                    Category category = (Category) ListUtils2.getOrNull(holder.getPosition(), (List) categories);
+                    Category category = (Category) CollectionsKt.getOrNull((List) categories, holder.getPosition());
                     if (category != null) {
                         // Non-header categories skip to holder.select(). A header without a
                         // groupId does nothing.
