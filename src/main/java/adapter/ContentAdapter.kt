@@ -117,7 +117,7 @@ class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<Recyc
                     // Clearing Glide stops a pending load for the previous channel from landing in
                     // this recycled view.
                     if (logo.isNullOrBlank()) { Glide.with(iv).clear(iv); iv.setImageDrawable(null) }
-                    else Glide.with(iv).load(logo).f().set(C2.k_2.b, true).into(iv)
+                    else Glide.with(iv).load(logo).fitCenter().dontAnimate().into(iv)
                 }
                 val handler = HomeResultHandler(activity, 1)
                 programRow.rowView.onEdge = handler

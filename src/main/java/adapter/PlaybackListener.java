@@ -4,36 +4,30 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import focusedAiring.Builder;
-import focusedAiring.Params;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.jvm.internal.Intrinsics;
-import media.Commands;
-import media.Events;
-import media.MediaMetadata;
-import app.zalleno.data.MediaRequest;
-import media.Metadata;
-import media.PlaybackException;
-import media.PlaybackParameters;
-import media.PlayerListener;
-import media.PlayerState;
-import media.PositionInfo;
-import media.Timeline;
-import app.zalleno.data.TrackFormat;
-import app.zalleno.data.TrackGroup;
-import app.zalleno.data.TrackOverride;
-import media.TrackSelectionParameters;
-import app.zalleno.data.Tracks;
-import player.ExoPlayerImpl;
+import kotlin.ranges.RangesKt;
 import startup.AppInstanceHolder;
 import app.zalleno.telemetry.CrashReporter;
-import text.CueGroup;
-import util.ResourceUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public final class PlaybackListener implements PlayerListener {
-   @Override public final void applyKeepScreenOn(boolean enabled) {
+public final class PlaybackListener implements Player.Listener {
+   @Override public final void onIsPlayingChanged(boolean enabled) {
       // Any owner that is not an Activity yields null, which drops the stored reference and sets
       // no flag.
       Activity playerActivity = (PlayerSession.owner instanceof Activity) ? (Activity) PlayerSession.owner : null;
@@ -76,15 +70,15 @@ public final class PlaybackListener implements PlayerListener {
 
    @Override
    public final void onPositionDiscontinuity(
-           final int reason,
-           final PositionInfo oldPosition,
-           final PositionInfo newPosition
+           final Player.PositionInfo oldPosition,
+           final Player.PositionInfo newPosition,
+           final int reason
    ) {
 
    }
 
    @Override
-   public final void onAvailableCommandsChanged(final Commands availableCommands) {
+   public final void onAvailableCommandsChanged(final Player.Commands availableCommands) {
 
    }
 
@@ -94,7 +88,7 @@ public final class PlaybackListener implements PlayerListener {
    }
 
    @Override
-   public final void onDeviceMuteChanged(final int volume, final boolean muted) {
+   public final void onPlayWhenReadyChanged(final boolean playWhenReady, final int reason) {
 
    }
 
@@ -104,12 +98,12 @@ public final class PlaybackListener implements PlayerListener {
    }
 
    @Override
-   public final void onIsPlayingChanged(final boolean isPlaying) {
+   public final void onShuffleModeEnabledChanged(final boolean shuffleModeEnabled) {
 
    }
 
    @Override
-   public final void onCuesListChanged(final List cueGroups) {
+   public final void onCues(final List cueGroups) {
 
    }
 
@@ -122,7 +116,7 @@ public final class PlaybackListener implements PlayerListener {
     * redacted.
     */
    @Override
-   public final void reportPlaybackError(PlaybackException error) {
+   public final void onPlayerError(PlaybackException error) {
       AppInstanceHolder.getInstance().getSyncRepository().logPlaybackError(
               error.getErrorCode(),
               error.getMessage() != null ? CrashReporter.redact(error.getMessage()) : null);
@@ -139,7 +133,7 @@ public final class PlaybackListener implements PlayerListener {
    }
 
    @Override
-   public final void onShuffleModeChanged(final int shuffleModeEnabled) {
+   public final void onPlaybackSuppressionReasonChanged(final int playbackSuppressionReason) {
 
    }
 
@@ -150,7 +144,7 @@ public final class PlaybackListener implements PlayerListener {
 
    @Override
    public final void onMediaItemTransition(
-           final MediaRequest mediaItem,
+           final MediaItem mediaItem,
            final int playingLoadingIndex
    ) {
 
@@ -162,8 +156,8 @@ public final class PlaybackListener implements PlayerListener {
    }
 
    @Override
-   public final void onTracksSelectionUpdated(final Tracks tracks) {
-      ExoPlayerImpl currentPlayer = PlayerSession.player;
+   public final void onTracksChanged(final Tracks tracks) {
+      ExoPlayer currentPlayer = PlayerSession.player;
       if (currentPlayer == null) return;
 
       // Runs at most once per enabling of PlayerSession.enabled. The flag is cleared only after a
@@ -181,9 +175,9 @@ public final class PlaybackListener implements PlayerListener {
       if (defaultTrack.equals(NoTrack.INSTANCE)) {
          // Override to the first audio group whose first format is flagged by isUnsupported
          // or has no known language.
-         TrackGroup fallback = null;
-         for (TrackGroup group : PlayerUi.getAudioGroups(tracks)) {
-            TrackFormat format = group.getTrackFormat(0);
+         Tracks.Group fallback = null;
+         for (Tracks.Group group : PlayerUi.getAudioGroups(tracks)) {
+            Format format = group.getTrackFormat(0);
 
             // Only the first format (index 0) of each group is checked.
             if (PlayerUi.isUnsupported(format) || PlayerUi.normalizeLanguage(format.language) == null) {
@@ -194,9 +188,9 @@ public final class PlaybackListener implements PlayerListener {
          // If no group qualifies, parameters stay unchanged, but the single run is still spent.
          if (fallback != null) {
             // Built from the current parameters so that other settings survive the new override.
-            Builder params = new Builder(currentPlayer.getParameters());
-            params.addOverride(new TrackOverride(fallback.group, 0));
-            currentPlayer.setParameters(new Params(params));
+            TrackSelectionParameters.Builder params = currentPlayer.getTrackSelectionParameters().buildUpon();
+            params.addOverride(new TrackSelectionOverride(fallback.getMediaTrackGroup(), 0));
+            currentPlayer.setTrackSelectionParameters(params.build());
          }
          return;
       } else if (PlayerUi.chosenTrack == null && Intrinsics.areEqual(
@@ -206,19 +200,19 @@ public final class PlaybackListener implements PlayerListener {
          String preferredLanguage = PlayerUi.getPreferredLanguage();
 
          // First selected group of type 1
-         TrackGroup selectedGroup = null;
-         for (TrackGroup group : tracks.getGroups()) {
-            if (group.group.type == 1 && group.isSelected()) {
+         Tracks.Group selectedGroup = null;
+         for (Tracks.Group group : tracks.getGroups()) {
+            if (group.getType() == 1 && group.isSelected()) {
                selectedGroup = group;
                break;
             }
          }
 
-         TrackFormat selectedFormat = null;
+         Format selectedFormat = null;
          if (selectedGroup != null) {
             // Takes the first supported track in the selected group; unsupported tracks are
             // skipped.
-            for (Integer index : ResourceUtils.indicesOf(0, selectedGroup.length)) {
+            for (Integer index : RangesKt.until(0, selectedGroup.length)) {
                if (selectedGroup.isTrackSupported(index)) {
                   selectedFormat = selectedGroup.getTrackFormat(index);
                   break;
@@ -227,11 +221,11 @@ public final class PlaybackListener implements PlayerListener {
          }
 
          // First format found among the audio groups
-         TrackFormat audioTrack = null;
-         for (TrackGroup trackGroup : PlayerUi.getAudioGroups(tracks)) {
+         Format audioTrack = null;
+         for (Tracks.Group trackGroup : PlayerUi.getAudioGroups(tracks)) {
             // Groups with no supported track are passed over; the search stops at the first
             // supported track found in any group.
-            for (Integer index : ResourceUtils.indicesOf(0, trackGroup.length)) {
+            for (Integer index : RangesKt.until(0, trackGroup.length)) {
                if (trackGroup.isTrackSupported(index)) {
                   audioTrack = trackGroup.getTrackFormat(index);
                   break;
@@ -243,7 +237,7 @@ public final class PlaybackListener implements PlayerListener {
             }
          }
 
-         TrackFormat currentTrack = audioTrack;
+         Format currentTrack = audioTrack;
 
          if (selectedFormat != null && currentTrack != null) {
             String selectedLanguage = selectedFormat.language;
@@ -257,11 +251,11 @@ public final class PlaybackListener implements PlayerListener {
                        && Intrinsics.areEqual(PlayerUi.normalizeLanguage(currentLanguage),
                        PlayerUi.normalizeLanguage(preferredLanguage))
                        && (currentTrack.selectionFlags & 2) == 0) {
-                  Builder params = new Builder(currentPlayer.getParameters());
+                  TrackSelectionParameters.Builder params = currentPlayer.getTrackSelectionParameters().buildUpon();
                   // Clearing the preference leaves the track choice to the other selection
                   // parameters.
                   params.setPreferredAudioLanguage((String) null);
-                  currentPlayer.setParameters(new Params(params));
+                  currentPlayer.setTrackSelectionParameters(params.build());
                }
             }
          }
@@ -269,24 +263,24 @@ public final class PlaybackListener implements PlayerListener {
    }
 
    @Override
-   public final void onCueChanged(CueGroup playerCue) {
+   public final void onCues(CueGroup playerCue) {
    }
 
    @Override
-   public final void onEventsUpdated(Events events) {
+   public final void onEvents(Player player, Player.Events events) {
    }
 
    @Override
-   public final void onMediaMetadataUpdated(MediaMetadata mediaData, int reason) {
+   public final void onMediaMetadataChanged(MediaMetadata mediaData) {
 
    }
 
    @Override
-   public final void onMetadataChanged(Metadata mediaMetadata) {
+   public final void onMetadata(Metadata mediaMetadata) {
    }
 
    @Override
-   public final void onPlayerStateUpdated(PlayerState playbackState) {
+   public final void onDeviceInfoChanged(DeviceInfo playbackState) {
 
    }
 
@@ -297,11 +291,11 @@ public final class PlaybackListener implements PlayerListener {
    }
 
    @Override
-   public final void onTimelineUpdated(Timeline mediaTimeline) {
+   public final void onTimelineChanged(Timeline mediaTimeline, int reason) {
    }
 
    @Override
-   public final void onVideoSizeChanged(final int width, final int height) {
+   public final void onSurfaceSizeChanged(final int width, final int height) {
 
    }
 }

@@ -4,7 +4,6 @@ import app.zalleno.ZalleNoApp;
 import app.zalleno.R;
 import app.db.DispatchRunnable2;
 import ext.AppExtensions;
-import ipm.ChannelClip;
 import app.zalleno.ipm.HotelChannel;
 import app.zalleno.ipm.IpmConfig;
 import app.zalleno.ipm.IpmManager;
@@ -35,7 +34,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.media3.common.C;
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,7 +81,7 @@ public abstract class PlaybackManager {
     /**
      * One player is shared by all activities; releaseFor sets this back to null.
      */
-    @Nullable public static o0.C_2 player;
+    @Nullable public static ExoPlayer player;
     @Nullable
     public static BaseActivity owner;
     /**
@@ -87,7 +110,7 @@ public abstract class PlaybackManager {
                 String hex = config.primaryColor;
                 if (hex != null) {
                     try {
-                        color = Color.parseColor(r3.o_2.I0(hex).toString());
+                        color = Color.parseColor(StringsKt.trim(hex).toString());
                     } catch (Throwable th) {
                         color = null;
                     }
@@ -104,25 +127,24 @@ public abstract class PlaybackManager {
         // The player is built from the second argument, but ownership and the screen flag go to
         // the first.
         PlaybackManager.owner = activity;
-        o0.C_2 ep = player;
+        ExoPlayer ep = player;
         if (ep == null) {
             ep = createPlayer(owner);
             player = ep;
             currentUrl = null;
             startPosition = null;
             FrameStyle lms = PlayerUi.style;
-            F0.j tp = ep.H();
-            ep.V(PlayerUi.trackParams(tp));
+            TrackSelectionParameters tp = ep.getTrackSelectionParameters();
+            ep.setTrackSelectionParameters(PlayerUi.trackParams(tp));
             // Registered only when the player is created, so the listener is never added twice to
             // the same player.
-            ep.t.a(playerListener);
+            ep.addListener(playerListener);
         }
         boolean playing;
-        // The screen is kept on only when F() is 3, E() is true and q0.n is 0; any other state
-        // lets it sleep.
-        if (ep.F() == 3 && ep.E()) {
-            ep.d0();
-            playing = ep.q0.n == 0;
+        // The screen is kept on only when the playback state is 3, playWhenReady is true and the
+        // suppression reason is 0; any other state lets it sleep.
+        if (ep.getPlaybackState() == 3 && ep.getPlayWhenReady()) {
+            playing = ep.getPlaybackSuppressionReason() == 0;
         } else {
             playing = false;
         }
@@ -185,24 +207,23 @@ public abstract class PlaybackManager {
         }
     }
 
-    public static o0.C_2 createPlayer(Context context) {
+    public static ExoPlayer createPlayer(Context context) {
         ZalleNoApp application = ZalleNoApp.Companion.getInstance();
 
         // Data source factory using the app's user agent
-        C0.d userAgentSource = new C0.d(application.getHttpClient());
-        userAgentSource.l = application.userAgent;
-        i.k_2 dataSourceFactory = new i.k_2(context.getApplicationContext(), userAgentSource);
+        OkHttpDataSource.Factory userAgentSource = new OkHttpDataSource.Factory(application.getHttpClient());
+        userAgentSource.setUserAgent(application.userAgent);
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context.getApplicationContext(), userAgentSource);
 
-        o0.n_2 builder = new o0.n_2(context.getApplicationContext());
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(context.getApplicationContext());
 
-        K0.n_2 extractorsFactory = new K0.n_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         synchronized (extractorsFactory) {
-            extractorsFactory.d_2 = 1;
+            extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES);
         }
 
-        C0.w_2 mediaSourceFactory = new C0.w_2(dataSourceFactory, extractorsFactory);
-        j0.j.j(!builder.u);
-        builder.d = new C0.u_2(2, mediaSourceFactory);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
+        builder.setMediaSourceFactory(mediaSourceFactory);
 
         // --- Buffer profile from the app's playback settings ---
         // Values: Min Buffer (ms), Max Buffer (ms), Regular Playback Start (ms), Playback After Rebuffer (ms)
@@ -211,16 +232,16 @@ public abstract class PlaybackManager {
         // Any other profile name uses the default values.
         switch (profile) {
             case "xl":
-                configBufferValues = a3.l_2.a0(new Integer[]{120_000, 300_000, 5_000, 10_000});
+                configBufferValues = CollectionsKt.listOf(new Integer[]{120_000, 300_000, 5_000, 10_000});
                 break;
             case "large":
-                configBufferValues = a3.l_2.a0(new Integer[]{60_000, 120_000, 2_500, 5_000});
+                configBufferValues = CollectionsKt.listOf(new Integer[]{60_000, 120_000, 2_500, 5_000});
                 break;
             case "small":
-                configBufferValues = a3.l_2.a0(new Integer[]{5_000, 15_000, 1_000, 2_000});
+                configBufferValues = CollectionsKt.listOf(new Integer[]{5_000, 15_000, 1_000, 2_000});
                 break;
             default:
-                configBufferValues = a3.l_2.a0(new Integer[]{50_000, 50_000, 1_000, 3_000});
+                configBufferValues = CollectionsKt.listOf(new Integer[]{50_000, 50_000, 1_000, 3_000});
                 break;
         }
 
@@ -230,21 +251,18 @@ public abstract class PlaybackManager {
         int bufferForPlaybackAfterRebufferMs = configBufferValues.get(3);
 
         // Every profile must keep 0 <= both start thresholds <= minBuffer <= maxBuffer; these
-        // pairs are passed to o0.j.a with their names in that order.
-        o0.j.a(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
-        o0.j.a(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        o0.j.a(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
-        o0.j.a(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        o0.j.a(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-        G0.e_2 allocator = new G0.e_2();
-        o0.j loadControl = new o0.j(allocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs);
-        j0.j.j(!builder.u);
-        builder.f = new C0.u_2(1, loadControl);
+        // pairs are checked with their names in that order.
+        Assertions.checkArgument(bufferForPlaybackMs >= 0, "bufferForPlaybackMs cannot be less than 0");
+        Assertions.checkArgument(bufferForPlaybackAfterRebufferMs >= 0, "bufferForPlaybackAfterRebufferMs cannot be less than 0");
+        Assertions.checkArgument(minBufferMs >= bufferForPlaybackMs, "minBufferMs cannot be less than bufferForPlaybackMs");
+        Assertions.checkArgument(minBufferMs >= bufferForPlaybackAfterRebufferMs, "minBufferMs cannot be less than bufferForPlaybackAfterRebufferMs");
+        Assertions.checkArgument(maxBufferMs >= minBufferMs, "maxBufferMs cannot be less than minBufferMs");
+        DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs).build();
+        builder.setLoadControl(loadControl);
 
-        j0.j.j(!builder.u);
-        builder.u = true;
-        int sdkInt = j0.v_2.a_3;
-        return new o0.C_2(builder);
+        int sdkInt = Util.SDK_INT;
+        return builder.build();
     }
 
     public static IpmManager getRepository() {
@@ -258,7 +276,7 @@ public abstract class PlaybackManager {
             IpmConfig config = (IpmConfig) getRepository().configFlow.h();
             if (config != null) {
                 String displayName = config.displayName;
-                if (!r3.o_2.p0(displayName)) {
+                if (!StringsKt.isBlank(displayName)) {
                     channelName = displayName;
                 }
             }
@@ -301,15 +319,15 @@ public abstract class PlaybackManager {
      * neither idle nor ended, playback is just resumed and {@code false} is returned.
      */
     public static boolean playUrl(String url, @Nullable Long startFrom, long timeoutSeconds, @Nullable ChannelEntity currentChannel, boolean isHotel) {
-        o0.C_2 p = player;
+        ExoPlayer p = player;
         if (p == null) {
             return false;
         }
         startPosition = startFrom;
         // Resume only applies with timeoutSeconds 0; any other value reloads the URL even when it
         // is the one already playing.
-        if (timeoutSeconds == 0L && p != null && Objects.equals(currentUrl, url) && p.F() != 1 && p.F() != 4) {
-            p.T(true);
+        if (timeoutSeconds == 0L && p != null && Objects.equals(currentUrl, url) && p.getPlaybackState() != 1 && p.getPlaybackState() != 4) {
+            p.setPlayWhenReady(true);
             return false;
         }
         // Must run before currentUrl is replaced below: it keys the stored position on currentUrl,
@@ -324,17 +342,14 @@ public abstract class PlaybackManager {
 
         currentUrl = url;
         FrameStyle lms = PlayerUi.style;
-        F0.j tp = p.H();
-        p.V(PlayerUi.trackParams(tp));
+        TrackSelectionParameters tp = p.getTrackSelectionParameters();
+        p.setTrackSelectionParameters(PlayerUi.trackParams(tp));
         enabled = true;
-        p.U(0);
-        O2.b0_2 singletonList = O2.I_2.u(g0.y_2.b(url));
-        p.d0();
-        ArrayList sources = p.r(singletonList);
-        p.d0();
-        p.R(sources, 0, timeoutSeconds, false);
-        p.T(true);
-        p.M();
+        p.setRepeatMode(0);
+        ImmutableList singletonList = ImmutableList.of(MediaItem.fromUri(url));
+        p.setMediaItems(singletonList, 0, timeoutSeconds);
+        p.setPlayWhenReady(true);
+        p.prepare();
         return true;
     }
 
@@ -343,7 +358,7 @@ public abstract class PlaybackManager {
      * and position when that clip is still part of the list.
      */
     public static boolean playChannel(ChannelEntity ch, boolean forceAndGet) {
-        o0.C_2 p = player;
+        ExoPlayer p = player;
         if (p == null) {
             return false;
         }
@@ -356,37 +371,37 @@ public abstract class PlaybackManager {
         Object configItems;
         String configItemsKey;
         if (channelConfig == null || (configItems = channelConfig.items) == null
-                || (configItemsKey = a3.k_2.s0((Iterable) configItems, ",", null, null, new IpmManagerLambda(sync, 1), 30)) == null) {
+                || (configItemsKey = CollectionsKt.joinToString((Iterable) configItems, ",", "", "", -1, "...", new IpmManagerLambda(sync, 1))) == null) {
             configItemsKey = "";
         }
         String streamUrl = ch.streamUrl;
         // With no configured clips the key is empty, so the fingerprint ends in a bare '#'.
         String newFingerprint = streamUrl + "#" + configItemsKey;
         startPosition = ch.id;
-        // Unlike playUrl, only F() value 1 forces a reload here; startPosition is already
+        // Unlike playUrl, only playback state 1 forces a reload here; startPosition is already
         // overwritten even when this returns early.
-        if (Objects.equals(currentUrl, newFingerprint) && p.F() != 1) {
-            p.T(forceAndGet);
+        if (Objects.equals(currentUrl, newFingerprint) && p.getPlaybackState() != 1) {
+            p.setPlayWhenReady(forceAndGet);
             return false;
         }
 
         List mediaItems;
         HotelChannel configs = sync.findChannelConfig(ch);
         if (configs == null) {
-            mediaItems = a3.t_2.i;
+            mediaItems = CollectionsKt.emptyList();
         } else {
             Object channelItems = configs.items;
-            ArrayList clipItems = new ArrayList<>(a3.m_2.f0((Iterable) channelItems, 10));
+            ArrayList clipItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) channelItems, 10));
             for (Object next : (Iterable) channelItems) {
-                ChannelClip item = (ChannelClip) next;
+                app.zalleno.ipm.MediaItem item = (app.zalleno.ipm.MediaItem) next;
                 File localFile = sync.findChannelFile(item);
-                K0.u_2 clippingBuilder = new K0.u_2();
-                O2.G_2 emptyBuilder = O2.I_2.j;
-                O2.b0_2 emptyList = O2.b0_2.m;
+                MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+                UnmodifiableListIterator emptyBuilder = ImmutableList.of().listIterator();
+                ImmutableList emptyList = ImmutableList.of();
                 List streamKeys = Collections.emptyList();
-                O2.b0_2 subtitleConfigs = O2.b0_2.m;
-                g0.t_2 liveBuilder = new g0.t_2();
-                g0.w_2 requestMetadata = g0.w_2.a;
+                ImmutableList subtitleConfigs = ImmutableList.of();
+                MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+                MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
                 String mediaId = item.id;
                 String videoPath = item.videoPath;
                 Uri uri;
@@ -396,21 +411,21 @@ public abstract class PlaybackManager {
                 } else {
                     uri = Uri.parse(IpmManager.Companion.publicMediaUrl(videoPath));
                 }
-                app.zalleno.data.A_2 metadataBuilder = new app.zalleno.data.A_2();
-                metadataBuilder.a = item.title;
-                app.zalleno.data.B_2 metadata = new app.zalleno.data.B_2(metadataBuilder);
+                MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+                metadataBuilder.setTitle(item.title);
+                MediaMetadata metadata = metadataBuilder.build();
                 boolean isImage = Objects.equals(item.kind, "image");
                 long imageDurationMs = -9223372036854775807L;
                 String mimeType;
                 if (isImage) {
                     Integer seconds = item.imageDurationS;
                     // Clamped to 3..600 seconds, 10 seconds when unset.
-                    imageDurationMs = T3.l_2.p(seconds != null ? seconds.intValue() : 10, 3, 600) * 1000L;
-                    j0.j.d(imageDurationMs > 0L || imageDurationMs == -9223372036854775807L);
-                    String pathWithoutQuery = r3.o_2.E0(videoPath, '?', videoPath);
+                    imageDurationMs = RangesKt.coerceIn(seconds != null ? seconds.intValue() : 10, 3, 600) * 1000L;
+                    Assertions.checkArgument(imageDurationMs > 0L || imageDurationMs == -9223372036854775807L);
+                    String pathWithoutQuery = StringsKt.substringBefore(videoPath, '?', videoPath);
                     // Lower-cased with Locale.ROOT so the match does not depend on the device
                     // locale; an extension other than png or webp, or none, is sent as image/jpeg.
-                    String lowerCase = r3.o_2.D0(pathWithoutQuery, '.', pathWithoutQuery).toLowerCase(Locale.ROOT);
+                    String lowerCase = StringsKt.substringAfterLast(pathWithoutQuery, '.', pathWithoutQuery).toLowerCase(Locale.ROOT);
                     if (lowerCase.equals("png")) {
                         mimeType = "image/png";
                     } else if (lowerCase.equals("webp")) {
@@ -421,13 +436,13 @@ public abstract class PlaybackManager {
                 } else {
                     mimeType = null;
                 }
-                g0.v_2 localConfig;
+                MediaItem.Builder localConfig;
                 if (uri != null) {
-                    localConfig = new g0.v_2(uri, mimeType, null, streamKeys, subtitleConfigs, imageDurationMs);
+                    localConfig = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitleConfigs).setImageDurationMs(imageDurationMs);
                 } else {
-                    localConfig = null;
+                    localConfig = new MediaItem.Builder();
                 }
-                clipItems.add(new g0.y_2(mediaId, new g0.s_2(clippingBuilder), localConfig, new g0.u_2(liveBuilder), metadata, requestMetadata));
+                clipItems.add(localConfig.setMediaId(mediaId).setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveBuilder.build()).setMediaMetadata(metadata).setRequestMetadata(requestMetadata).build());
             }
             mediaItems = clipItems;
         }
@@ -435,11 +450,11 @@ public abstract class PlaybackManager {
             return false;
         }
         // Same stream with the same track ids as the current fingerprint: keep playing.
-        String streamUrl2 = currentUrl != null ? r3.o_2.E0(currentUrl, '#', currentUrl) : null;
+        String streamUrl2 = currentUrl != null ? StringsKt.substringBefore(currentUrl, '#', currentUrl) : null;
         if (Objects.equals(streamUrl2, streamUrl)) {
             String prevFingerprint = currentUrl;
-            if (prevFingerprint != null && parseTrackIds(prevFingerprint).equals(parseTrackIds(newFingerprint)) && p.F() != 1) {
-                p.T(forceAndGet);
+            if (prevFingerprint != null && parseTrackIds(prevFingerprint).equals(parseTrackIds(newFingerprint)) && p.getPlaybackState() != 1) {
+                p.setPlayWhenReady(forceAndGet);
                 return false;
             }
         }
@@ -452,36 +467,36 @@ public abstract class PlaybackManager {
 
         currentUrl = newFingerprint;
         FrameStyle lms = PlayerUi.style;
-        F0.j tp = p.H();
-        p.V(PlayerUi.trackParams(tp));
+        TrackSelectionParameters tp = p.getTrackSelectionParameters();
+        p.setTrackSelectionParameters(PlayerUi.trackParams(tp));
         enabled = true;
-        p.U(2);
+        p.setRepeatMode(2);
 
         // Stored as "mediaId|positionMs" under the stream URL; matched by media id.
         SharedPreferences resumePrefs = ZalleNoApp.Companion.getInstance().getSharedPreferences("hotel_resume", 0);
-        Z2.f_2 resume = null;
+        Pair resume = null;
         String savedPosition = resumePrefs.getString(streamUrl, null);
         int startIndex = -1;
         if (savedPosition != null) {
             // "clipA|4500" resumes clipA at 4500 ms; when the position part does not parse,
             // nothing is resumed and playback starts with the first clip.
-            int idIndex = r3.o_2.s0(savedPosition, '|', 0, 6);
+            int idIndex = StringsKt.indexOf(savedPosition, '|', 0, false);
             String savedMediaId;
             if (idIndex == -1) {
                 savedMediaId = savedPosition;
             } else {
                 savedMediaId = savedPosition.substring(0, idIndex);
             }
-            Long position = r3.v_2.Y(r3.o_2.D0(savedPosition, '|', savedPosition));
+            Long position = StringsKt.toLongOrNull(StringsKt.substringAfterLast(savedPosition, '|', savedPosition));
             if (position != null) {
-                resume = new Z2.f_2(savedMediaId, position);
+                resume = new Pair(savedMediaId, position);
             }
         }
 
         if (resume != null) {
             int index = 0;
-            for (g0.y_2 next : (List<g0.y_2>) mediaItems) {
-                if (Objects.equals(next.a, resume.i)) {
+            for (MediaItem next : (List<MediaItem>) mediaItems) {
+                if (Objects.equals(next.mediaId, resume.getFirst())) {
                     startIndex = index;
                     break;
                 }
@@ -492,29 +507,23 @@ public abstract class PlaybackManager {
         // The stored entry is not removed here, so it is used again until saveResumePosition
         // overwrites it.
         if (startIndex >= 0) {
-            long duration = ((Number) resume.j).longValue();
-            p.d0();
-            ArrayList sources = p.r(mediaItems);
-            p.d0();
-            p.R(sources, startIndex, duration, false);
+            long duration = ((Number) resume.getSecond()).longValue();
+            p.setMediaItems(mediaItems, startIndex, duration);
         } else {
-            p.d0();
-            ArrayList sources = p.r(mediaItems);
-            p.d0();
-            p.R(sources, -1, -9223372036854775807L, true);
+            p.setMediaItems(mediaItems, true);
         }
-        p.T(forceAndGet);
+        p.setPlayWhenReady(forceAndGet);
 
-        p.M();
+        p.prepare();
         return true;
     }
 
     /** Track ids of a fingerprint: the part after '#', split at ',', each cut before '@'. */
     public static final ArrayList<String> parseTrackIds(String fingerprint) {
-        Iterable parts = r3.o_2.z0(r3.o_2.B0(fingerprint, '#', fingerprint), new char[]{','});
-        ArrayList<String> trackIds = new ArrayList<>(a3.m_2.f0(parts, 10));
+        Iterable parts = StringsKt.split(StringsKt.substringAfter(fingerprint, '#', fingerprint), new char[]{','}, false, 0);
+        ArrayList<String> trackIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
-            trackIds.add(r3.o_2.E0(part, '@', part));
+            trackIds.add(StringsKt.substringBefore(part, '@', part));
         }
         return trackIds;
     }
@@ -536,9 +545,9 @@ public abstract class PlaybackManager {
 
         // Null clears the keep-screen-on flag on the last remembered activity and forgets it.
         setKeepScreenOn(null, false);
-        o0.C_2 p = player;
+        ExoPlayer p = player;
         if (p != null) {
-            p.N();
+            p.release();
         }
         player = null;
         currentUrl = null;
@@ -550,15 +559,9 @@ public abstract class PlaybackManager {
     public static void stop() {
         saveResumePosition();
 
-        o0.C_2 p = player;
+        ExoPlayer p = player;
         if (p != null) {
-            p.d0();
-            p.J.c(1, p.E());
-            p.Y(null);
-            Object emptyCues = i0.c_2.b;
-            O2.b0_2 noCues = O2.b0_2.m;
-            long positionUs = p.q0.s;
-            p.k0 = new i0.c_2(noCues);
+            p.stop();
         }
         BaseActivity owner2 = owner;
         // When no activity owns the player, it is stopped but not released and stays in player.
@@ -594,7 +597,7 @@ public abstract class PlaybackManager {
         float density = target.getResources().getDisplayMetrics().density;
         final ValueAnimator animator = ValueAnimator.ofInt(0, distance);
         // Scrolls at 50 dp per second, at least 300 ms.
-        animator.setDuration(T3.l_2.n((long) ((distance / (density * 50.0f)) * 1000), 300L));
+        animator.setDuration(RangesKt.coerceAtLeast((long) ((distance / (density * 50.0f)) * 1000), 300L));
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new AnimationDispatcher(0, target));
         animator.addListener(new MarqueeAnimatorListener(state, 0, target));
@@ -604,33 +607,33 @@ public abstract class PlaybackManager {
 
     /** Stores the current clip id and position of an "ipm://hotel" stream for resuming later. */
     public static void saveResumePosition() {
-        o0.C_2 ep = player;
+        ExoPlayer ep = player;
         if (ep == null) {
             return;
         }
         String url = currentUrl;
         if (url != null) {
-            String streamUrl = r3.o_2.E0(url, '#', url);
-            if (r3.w_2.f0(streamUrl, "ipm://hotel", false)) {
-                g0.y_2 info = ep.b();
+            String streamUrl = StringsKt.substringBefore(url, '#', url);
+            if (StringsKt.startsWith(streamUrl, "ipm://hotel", false)) {
+                MediaItem info = ep.getCurrentMediaItem();
                 if (info != null) {
-                    String mediaId = info.a;
+                    String mediaId = info.mediaId;
                     // Clips without a media id leave the previous entry unchanged.
                     if (mediaId != null && mediaId.length() > 0) {
                         ZalleNoApp.Companion.getInstance().getSharedPreferences("hotel_resume", 0).edit()
-                                .putString(streamUrl, mediaId + "|" + T3.l_2.n(ep.y(), 0L)).apply();
+                                .putString(streamUrl, mediaId + "|" + RangesKt.coerceAtLeast(ep.getCurrentPosition(), 0L)).apply();
                     }
                 }
             }
         }
     }
 
-    public static void showDisclaimer(BaseActivity owner, l3.a_2 onAccepted) {
+    public static void showDisclaimer(BaseActivity owner, Function0 onAccepted) {
         SharedPreferences prefs = owner.getSharedPreferences("legal", 0);
         // Changing this key shows the disclaimer again to every user who already accepted it.
         if (prefs.getBoolean("disclaimer_ack_v1", false)) {
             if (onAccepted != null) {
-                onAccepted.c();
+                onAccepted.invoke();
                 return;
             }
             return;
@@ -760,25 +763,24 @@ public abstract class PlaybackManager {
     }
 
     public static boolean isSupportedResolution(boolean allowUnsupported) {
-        o0.C_2 player2 = player;
+        ExoPlayer player2 = player;
         if (player2 == null) {
             return true;
         }
-        player2.d0();
-        g0.o_2 format = player2.X;
+        Format format = player2.getVideoFormat();
         if (format != null) {
-            g0.g_2 colorInfo = format.B_3;
+            ColorInfo colorInfo = format.colorInfo;
             Integer colorTransfer = null;
             if (colorInfo != null) {
-                colorTransfer = colorInfo.c;
+                colorTransfer = colorInfo.colorTransfer;
             }
             // Color transfers 6 and 7 (HDR) are never supported.
             if ((colorTransfer == null || colorTransfer.intValue() != 6) && (colorTransfer == null || colorTransfer.intValue() != 7)) {
                 if (allowUnsupported) {
                     return true;
                 }
-                int width = format.u;
-                int height = format.v;
+                int width = format.width;
+                int height = format.height;
                 if (Math.min(width, height) <= 1088 && Math.max(width, height) <= 1920) {
                     return true;
                 }
