@@ -26,7 +26,7 @@ import app.zalleno.ui.recordings.RecordingsActivity;
 import app.zalleno.ui.vod.CatalogActivity;
 import app.zalleno.ui.vod.SeriesDetailActivity;
 
-import adapter.HotelColumnView;
+import adapter.ChannelListPanel;
 
 import app.dralebex.HotelSectionActivityCompanion;
 import app.dralebex.PopupManager;
@@ -106,7 +106,7 @@ public final class ActionHandler implements FlowCollector {
                 Object refreshed = ((PlaylistRepository) obj2).refreshPlaylists(continuation);
                 return refreshed == coroutineSingletons ? refreshed : unit;
             case 3:
-                HotelColumnView hotelColumnView = (HotelColumnView) obj2;
+                ChannelListPanel hotelColumnView = (ChannelListPanel) obj2;
                 // The flag is set before showHintText so the refresh sees the new value.
                 hotelColumnView.showHint = ((Boolean) obj).booleanValue();
                 hotelColumnView.showHintText();

@@ -28,6 +28,22 @@ import app.zalleno.telemetry.DispatchLambda;
 import app.util.RuntimeHelpers;
 import app.guide.BadgeSpan;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -55,9 +71,9 @@ public final class ChannelListPanel {
     public final ImageView badgeView;
     public final ImageView iconView;
     public final View hintView;
-    public final m3.f_2 callback;
+    public final Function1 callback;
     public final int selectedId;
-    public final l3.a_2 mediator;
+    public final Function0 mediator;
 
     public final int collapsedWidth;
     public final int columnWidth;
@@ -82,38 +98,38 @@ public final class ChannelListPanel {
     public int lastFocusIndex;
     public boolean recordingEnabled;
 
-    public ChannelListPanel(HostActivity context, View root, View column, View contentView, int selectedMood, l3.l_2 callback, l3.a_2 mediator) {
-        m3.g_2.e(column, "column");
+    public ChannelListPanel(HostActivity context, View root, View column, View contentView, int selectedMood, Function1 callback, Function0 mediator) {
+        Intrinsics.checkNotNullParameter(column, "column");
         this.context = context;
         this.root = root;
         this.column = column;
         this.contentView = contentView;
         this.selectedId = selectedMood;
-        this.callback = (m3.f_2) callback;
+        this.callback = callback;
         this.mediator = mediator;
         View findViewById = root.findViewById(R.id.tvChannelListItems);
-        m3.g_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.container = (LinearLayout) findViewById;
         View findViewById2 = root.findViewById(R.id.tvChannelListTitle);
-        m3.g_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.titleView = (TextView) findViewById2;
         View findViewById3 = root.findViewById(R.id.tvChannelListSubtitle);
-        m3.g_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.subtitleView = (TextView) findViewById3;
         View findViewById4 = root.findViewById(R.id.tvLogoFull);
-        m3.g_2.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.logoView = (ImageView) findViewById4;
         View findViewById5 = root.findViewById(R.id.tvLogoAlternate);
-        m3.g_2.d(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.logoAltView = (ImageView) findViewById5;
         View findViewById6 = root.findViewById(R.id.tvChannelBadge);
-        m3.g_2.d(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.badgeView = (ImageView) findViewById6;
         View findViewById7 = root.findViewById(R.id.tvHotelIcon);
-        m3.g_2.d(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.iconView = (ImageView) findViewById7;
         View findViewById8 = root.findViewById(R.id.tvWelcomeHint);
-        m3.g_2.d(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.hintView = findViewById8;
         this.collapsedWidth = context.getResources().getDimensionPixelSize(R.dimen.click_space);
         this.columnWidth = context.getResources().getDimensionPixelSize(R.dimen.over_scroll);
@@ -123,14 +139,14 @@ public final class ChannelListPanel {
         this.offsetX = (resources.getDimension(R.dimen.grid_spacing_high) + resources.getDimension(R.dimen.grid_spacing_low) + resources.getDimension(R.dimen.grid_spacing_extra_low) / 2) - (this.collapsedWidth / 2.0f);
         this.backgroundDrawable = new RoundedRectDrawable(this);
 
-        u3.u_2.q(androidx.lifecycle.G_2.d(context), null, null, new SourceCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(context), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SourceCollector(this, null));
         root.setBackground(this.backgroundDrawable);
         bindHotelImage();
         // Clickable so touches on the panel background do not reach the views underneath.
         root.setClickable(true);
         root.addOnLayoutChangeListener(new LayoutChangeListener(0, this));
-        this.cachedItems = a3.t_2.i;
-        this.cachedMap = a3.u_2.i;
+        this.cachedItems = CollectionsKt.emptyList();
+        this.cachedMap = MapsKt.emptyMap();
         this.lastFocusIndex = -1;
     }
 
@@ -179,7 +195,7 @@ public final class ChannelListPanel {
      * and the tail in the plain colour.
      */
     private final void populateChannelText() {
-        Z2.f_2 idValuePair;
+        Pair idValuePair;
         TextView textView = this.titleView;
         Context context = this.context;
         textView.setText(PlaybackManager.buildTitle(context));
@@ -188,14 +204,14 @@ public final class ChannelListPanel {
         String channelName = PlaybackManager.getChannelName();
         if (channelName != null) {
             Pattern compile = Pattern.compile("\\s+");
-            m3.g_2.d(compile, "compile(...)");
-            r3.o_2.x0(0);
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+            StringsKt.requireNonNegativeLimit(0);
             Matcher matcher = compile.matcher(channelName);
             Iterable completeSplit;
             // The name is split on runs of whitespace. Leading whitespace yields an empty first
             // part, which the letter-or-digit filter below removes.
             if (!matcher.find()) {
-                completeSplit = a.a_2.H(channelName.toString());
+                completeSplit = CollectionsKt.listOf(channelName.toString());
             } else {
                 ArrayList parts = new ArrayList(10);
                 int start = 0;
@@ -227,7 +243,7 @@ public final class ChannelListPanel {
             // Two or more words containing a letter or digit use at most three of them. Otherwise
             // the letters and digits of the whole name are used.
             if (arrayList.size() >= 2) {
-                initials = a3.k_2.s0(a3.k_2.A0(3, arrayList), "", null, null, new DispatchLambda(9), 30);
+                initials = CollectionsKt.joinToString(CollectionsKt.take(arrayList, 3), "", "", "", -1, "...", new DispatchLambda(9));
             } else {
                 // Only letters and digits of the whole name are kept
                 StringBuilder builder = new StringBuilder();
@@ -238,22 +254,22 @@ public final class ChannelListPanel {
                         builder.append(charAt);
                     }
                 }
-                initials = r3.o_2.F0(3, builder.toString());
+                initials = StringsKt.take(builder.toString(), 3);
             }
             // Locale.ROOT keeps upper-casing independent of the device language. A name with no
             // letters or digits falls back to "TV".
             String upperCase = initials.toUpperCase(Locale.ROOT);
-            m3.g_2.d(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             if (upperCase.length() == 0) {
                 upperCase = "TV";
             }
-            idValuePair = new Z2.f_2(r3.o_2.F0(1, upperCase), r3.o_2.j0(1, upperCase));
+            idValuePair = new Pair(StringsKt.take(upperCase, 1), StringsKt.drop(upperCase, 1));
         } else {
             // Without a channel name a fixed pair is used.
-            idValuePair = new Z2.f_2("o", "TV");
+            idValuePair = new Pair("o", "TV");
         }
-        String str2 = (String) idValuePair.i;
-        String str3 = (String) idValuePair.j;
+        String str2 = (String) idValuePair.getFirst();
+        String str3 = (String) idValuePair.getSecond();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append((CharSequence) str2, new ForegroundColorSpan(accentColor), 0);
         spannableStringBuilder.append((CharSequence) str3, new ForegroundColorSpan(color), 0);
@@ -266,11 +282,11 @@ public final class ChannelListPanel {
      */
     public final void showHintText() {
         ViewGroup viewGroup = this.container;
-        o3.d range = T3.l_2.V(0, viewGroup.getChildCount());
-        ArrayList arrayList = new ArrayList(a3.m_2.f0(range, 10));
+        IntRange range = RangesKt.until(0, viewGroup.getChildCount());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator it = range.iterator();
-        while (((o3.e_2) it).k) {
-            arrayList.add(viewGroup.getChildAt(((o3.e_2) it).a()));
+        while (it.hasNext()) {
+            arrayList.add(viewGroup.getChildAt(((IntIterator) it).nextInt()));
         }
         Iterator it2 = arrayList.iterator();
         Object obj;
@@ -280,7 +296,7 @@ public final class ChannelListPanel {
                 break;
             }
             obj = it2.next();
-            if (m3.g_2.a(((View) obj).getTag(), 4)) {
+            if (Intrinsics.areEqual(((View) obj).getTag(), 4)) {
                 break;
             }
         }
@@ -289,7 +305,7 @@ public final class ChannelListPanel {
             return;
         }
         CharSequence string = this.context.getString(R.string.panel_welcome);
-        m3.g_2.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         TextView textView = (TextView) view.findViewById(R.id.tvItemTitle);
         if (this.showHint) {
             SpannableStringBuilder append = new SpannableStringBuilder(string).append((CharSequence) "  ");
@@ -343,28 +359,28 @@ public final class ChannelListPanel {
         this.divider = null;
         Context context = this.context;
         String string = context.getString(R.string.panel_home);
-        m3.g_2.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         Item item = new Item(1, R.drawable.ic_tab_home_clean, string);
         String string2 = context.getString(R.string.panel_rooms);
-        m3.g_2.d(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         Item item2 = new Item(2, R.drawable.ic_tab_tv_clean, string2);
         String string3 = context.getString(R.string.panel_about);
-        m3.g_2.d(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         Item item3 = new Item(3, R.drawable.ic_tab_info_clean, string3);
         String string4 = context.getString(R.string.panel_welcome);
-        m3.g_2.d(string4, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         Item item4 = new Item(4, R.drawable.ic_tab_welcome_clean, string4);
-        ArrayList<Item> items = a3.l_2.c0(new Item[]{item, item2, item3, item4});
+        ArrayList<Item> items = CollectionsKt.arrayListOf(new Item[]{item, item2, item3, item4});
         boolean recording = FeatureFlags.isRecordingEnabled();
         this.recordingEnabled = recording;
         if (recording) {
             String string5 = context.getString(R.string.panel_recordings);
-            m3.g_2.d(string5, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
             items.add(new Item(14, R.drawable.ic_tab_rec_clean, string5));
         }
         LayoutInflater from = LayoutInflater.from(context);
         for (Item item5 : items) {
-            m3.g_2.b(from);
+            Intrinsics.checkNotNull(from);
             linearLayout.addView(createItemView(from, item5));
         }
         // Stored so refreshIfChanged can tell when the configuration changed.
@@ -392,21 +408,21 @@ public final class ChannelListPanel {
                 } else if (intValue == 11) {
                     item6 = new Item(11, R.drawable.ic_tab_events_clean, context.getString(R.string.panel_events));
                 } else if (this.cachedMap.containsKey(intValue)) {
-                    Z2.f_2 entry = (Z2.f_2) a3.y_2.X(this.cachedMap, intValue);
-                    item6 = new Item(intValue, ((Number) entry.j).intValue(), (String) entry.i);
+                    Pair entry = (Pair) MapsKt.getValue(this.cachedMap, intValue);
+                    item6 = new Item(intValue, ((Number) entry.getSecond()).intValue(), (String) entry.getFirst());
                 } else {
                     item6 = new Item(12, R.drawable.ic_tab_visit_clean, context.getString(R.string.panel_meetings));
                 }
-                m3.g_2.b(from);
+                Intrinsics.checkNotNull(from);
                 linearLayout.addView(createItemView(from, item6));
             }
         }
         // A zero-height spacer with weight 1 takes up the free space and pins settings to the
         // bottom.
         linearLayout.addView(new View(context), new LinearLayout.LayoutParams(1, 0, 1.0f));
-        m3.g_2.b(from);
+        Intrinsics.checkNotNull(from);
         String string6 = context.getString(R.string.panel_settings);
-        m3.g_2.d(string6, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
         linearLayout.addView(createItemView(from, new Item(8, R.drawable.ic_tab_settings_clean, string6)));
         // New items get the focusability the current state requires.
         setItemsFocusable(this.state == PanelState.EXPANDED);
@@ -471,11 +487,11 @@ public final class ChannelListPanel {
      */
     public final void focusSelectedItem() {
         ViewGroup viewGroup = this.container;
-        o3.d range = T3.l_2.V(0, viewGroup.getChildCount());
-        ArrayList arrayList = new ArrayList(a3.m_2.f0(range, 10));
+        IntRange range = RangesKt.until(0, viewGroup.getChildCount());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator it = range.iterator();
         while (it.hasNext()) {
-            arrayList.add(viewGroup.getChildAt(((o3.e_2) it).a()));
+            arrayList.add(viewGroup.getChildAt(((IntIterator) it).nextInt()));
         }
         Iterator it2 = arrayList.iterator();
         Object obj;
@@ -485,7 +501,7 @@ public final class ChannelListPanel {
                 break;
             }
             obj = it2.next();
-            if (m3.g_2.a(((View) obj).getTag(), this.selectedId)) {
+            if (Intrinsics.areEqual(((View) obj).getTag(), this.selectedId)) {
                 break;
             }
         }
@@ -521,7 +537,7 @@ public final class ChannelListPanel {
         int i;
         IpmManager defaultSettings = RuntimeHelpers.getDefaultSettings(ZalleNoApp.Companion);
         if (!defaultSettings.isPaired()) {
-            return a3.t_2.i;
+            return CollectionsKt.emptyList();
         }
         IpmConfig ipmConfig = (IpmConfig) defaultSettings.configFlow.h();
         MenuFlags menuFlags;
@@ -535,13 +551,13 @@ public final class ChannelListPanel {
         if (ipmConfig != null) {
             // Keys in menuOrder that are not known are dropped. Known keys missing from menuOrder
             // follow the ordered ones. "room_service" is accepted here but maps to no id below.
-            List defaults = a3.l_2.a0(new String[]{"amenities", "events"});
+            List defaults = CollectionsKt.listOf(new String[]{"amenities", "events"});
             Iterable<Custom> iterable = ipmConfig.customs;
-            ArrayList arrayList = new ArrayList(a3.m_2.f0(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Custom custom : iterable) {
                 arrayList.add("custom:" + custom.id);
             }
-            ArrayList known = a3.k_2.w0(a3.k_2.w0(defaults, arrayList), a3.l_2.a0(new String[]{"room_service", "billing"}));
+            List known = CollectionsKt.plus(CollectionsKt.plus(defaults, arrayList), CollectionsKt.listOf(new String[]{"room_service", "billing"}));
             Iterable iterable2 = ipmConfig.menuOrder;
             ArrayList arrayList2 = new ArrayList();
             for (Object obj : iterable2) {
@@ -549,21 +565,21 @@ public final class ChannelListPanel {
                     arrayList2.add(obj);
                 }
             }
-            List ordered = a3.k_2.k0(arrayList2);
+            List ordered = CollectionsKt.distinct(arrayList2);
             ArrayList arrayList3 = new ArrayList();
             for (Object obj2 : known) {
                 if (!ordered.contains((String) obj2)) {
                     arrayList3.add(obj2);
                 }
             }
-            order = a3.k_2.w0(ordered, arrayList3);
+            order = CollectionsKt.plus(ordered, arrayList3);
         } else {
             // Without a config there are no custom sections, and billing is never added because it
             // needs billing data from the config.
-            order = a3.l_2.a0(new String[]{"amenities", "events", "billing"});
+            order = CollectionsKt.listOf(new String[]{"amenities", "events", "billing"});
         }
         Integer num = 9;
-        List welcome = a3.l_2.b0(menuFlags.welcome ? num : null);
+        List welcome = CollectionsKt.listOfNotNull(menuFlags.welcome ? num : null);
         ArrayList arrayList4 = new ArrayList();
         Iterator it = order.iterator();
         while (true) {
@@ -572,21 +588,21 @@ public final class ChannelListPanel {
                 break;
             }
             String str = (String) it.next();
-            if (m3.g_2.a(str, "amenities")) {
+            if (Intrinsics.areEqual(str, "amenities")) {
                 if (menuFlags.amenities) {
                     num2 = 10;
                 }
-            } else if (m3.g_2.a(str, "events")) {
+            } else if (Intrinsics.areEqual(str, "events")) {
                 if (menuFlags.events) {
                     num2 = 11;
                 }
-            } else if (m3.g_2.a(str, "billing")) {
+            } else if (Intrinsics.areEqual(str, "billing")) {
                 if (menuFlags.billing) {
                     // Billing appears only when its flag is set and the config carries billing
                     // data.
                     num2 = (ipmConfig != null ? ipmConfig.billing : null) != null ? 12 : null;
                 }
-            } else if (!r3.w_2.f0(str, "custom:", false) || ipmConfig == null) {
+            } else if (!StringsKt.startsWith(str, "custom:", false) || ipmConfig == null) {
                 num2 = null;
             } else {
                 Iterator<Custom> it2 = ipmConfig.customs.iterator();
@@ -596,7 +612,7 @@ public final class ChannelListPanel {
                         i = -1;
                         break;
                     }
-                    if (m3.g_2.a("custom:" + it2.next().id, str)) {
+                    if (Intrinsics.areEqual("custom:" + it2.next().id, str)) {
                         i = i2;
                         break;
                     }
@@ -617,7 +633,7 @@ public final class ChannelListPanel {
                 arrayList4.add(num2);
             }
         }
-        return a3.k_2.w0(welcome, arrayList4);
+        return CollectionsKt.plus(welcome, arrayList4);
     }
 
     /**
@@ -636,32 +652,32 @@ public final class ChannelListPanel {
                 for (Object obj : iterable) {
                     int i2 = i + 1;
                     if (i < 0) {
-                        a3.l_2.e0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Custom custom = (Custom) obj;
-                    Z2.f_2 idValuePair = null;
-                    String title = r3.o_2.I0(com.bumptech.glide.d.F(custom.title, LocaleHelper.getCurrentLanguage(this.context), (List) ipmConfig.languages)).toString();
+                    Pair idValuePair = null;
+                    String title = StringsKt.trim(com.bumptech.glide.d.F(custom.title, LocaleHelper.getCurrentLanguage(this.context), (List) ipmConfig.languages)).toString();
                     if (title.length() != 0) {
                         Integer valueOf = 100 + i;
                         Integer iconFor = IconUtils.iconFor(custom.icon);
-                        idValuePair = new Z2.f_2(valueOf, new Z2.f_2(title, iconFor));
+                        idValuePair = new Pair(valueOf, new Pair(title, iconFor));
                     }
                     if (idValuePair != null) {
                         arrayList.add(idValuePair);
                     }
                     i = i2;
                 }
-                return a3.y_2.b0(arrayList);
+                return MapsKt.toMap(arrayList);
             }
         }
-        return a3.u_2.i;
+        return MapsKt.emptyMap();
     }
 
-    public static void transitionTo(ChannelListPanel panel, PanelState panelState, l3.a_2 callback, int flags) {
+    public static void transitionTo(ChannelListPanel panel, PanelState panelState, Function0 callback, int flags) {
         // Bit 2 turns the animation on, bit 4 drops the callback
         boolean z = (flags & 2) != 0;
-        l3.a_2 callback2 = (flags & 4) != 0 ? null : callback;
+        Function0 callback2 = (flags & 4) != 0 ? null : callback;
         float f;
         // The state is stored first, so scheduleFocusRelease and the final visibility check see
         // the new target.
@@ -697,7 +713,7 @@ public final class ChannelListPanel {
             panel.setItemsFocusable(true);
         }
         if (callback2 != null) {
-            callback2.c();
+            callback2.invoke();
         }
         if (panelState != PanelState.EXPANDED) {
             panel.scheduleFocusRelease(0);
@@ -746,11 +762,11 @@ public final class ChannelListPanel {
             return;
         }
         ViewGroup viewGroup = this.container;
-        o3.d range = T3.l_2.V(0, viewGroup.getChildCount());
-        ArrayList arrayList = new ArrayList(a3.m_2.f0(range, 10));
+        IntRange range = RangesKt.until(0, viewGroup.getChildCount());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator it = range.iterator();
-        while (((o3.e_2) it).k) {
-            arrayList.add(viewGroup.getChildAt(((o3.e_2) it).a()));
+        while (it.hasNext()) {
+            arrayList.add(viewGroup.getChildAt(((IntIterator) it).nextInt()));
         }
         Iterator it2 = arrayList.iterator();
         Object obj;
@@ -776,11 +792,11 @@ public final class ChannelListPanel {
         if (tag == null || this.state != PanelState.EXPANDED) {
             return;
         }
-        o3.d range2 = T3.l_2.V(0, viewGroup.getChildCount());
-        ArrayList arrayList2 = new ArrayList(a3.m_2.f0(range2, 10));
+        IntRange range2 = RangesKt.until(0, viewGroup.getChildCount());
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range2, 10));
         Iterator it3 = range2.iterator();
-        while (((o3.e_2) it3).k) {
-            arrayList2.add(viewGroup.getChildAt(((o3.e_2) it3).a()));
+        while (it3.hasNext()) {
+            arrayList2.add(viewGroup.getChildAt(((IntIterator) it3).nextInt()));
         }
         Iterator it4 = arrayList2.iterator();
         while (true) {
@@ -788,7 +804,7 @@ public final class ChannelListPanel {
                 break;
             }
             Object next = it4.next();
-            if (m3.g_2.a(((View) next).getTag(), tag)) {
+            if (Intrinsics.areEqual(((View) next).getTag(), tag)) {
                 obj = next;
                 break;
             }
@@ -843,7 +859,7 @@ public final class ChannelListPanel {
         if (this.hintView.getVisibility() == 0) {
             applyScale(this.hintView, 1.0f, f2);
             // The hint fades in only over the second half of the expansion.
-            this.hintView.setAlpha(T3.l_2.o((this.expandFraction - 0.5f) / 0.5f, 0.0f, 1.0f));
+            this.hintView.setAlpha(RangesKt.coerceIn((this.expandFraction - 0.5f) / 0.5f, 0.0f, 1.0f));
         }
         if (this.badgeView.getVisibility() == 0) {
             animatePair(this.iconView, this.badgeView, f2);
@@ -853,10 +869,10 @@ public final class ChannelListPanel {
         // expandFraction 0.625. The title grows from about 0.69x to 1x and fades in between 0.25
         // and 1.
         applyScale(this.subtitleView, ((0.44444442f) * this.expandFraction) + 1.0f, f2);
-        this.subtitleView.setAlpha(T3.l_2.o(1.0f - (this.expandFraction * 1.6f), 0.0f, 1.0f));
+        this.subtitleView.setAlpha(RangesKt.coerceIn(1.0f - (this.expandFraction * 1.6f), 0.0f, 1.0f));
         applyScale(this.titleView, ((0.3076923f) * this.expandFraction) + 0.6923077f, f2);
         float f6 = this.expandFraction;
-        this.titleView.setAlpha(T3.l_2.o((f6 - 0.25f) / 0.75f, 0.0f, 1.0f));
+        this.titleView.setAlpha(RangesKt.coerceIn((f6 - 0.25f) / 0.75f, 0.0f, 1.0f));
         View view = this.divider;
         if (view != null) {
             Integer valueOf = view.getWidth();
@@ -907,10 +923,10 @@ public final class ChannelListPanel {
         view.setTranslationX(view.getTranslationX() + ((1.0f - this.expandFraction) * dpToPx(2)));
         // view is fully transparent once expandFraction reaches 0.625. view2 only starts to appear
         // at 0.25, so both are partly visible between those points.
-        view.setAlpha(T3.l_2.o(1.0f - (this.expandFraction * 1.6f), 0.0f, 1.0f));
+        view.setAlpha(RangesKt.coerceIn(1.0f - (this.expandFraction * 1.6f), 0.0f, 1.0f));
         float f3 = 1.0f / f2;
         applyScale(view2, f3 + ((1.0f - f3) * this.expandFraction), f);
-        view2.setAlpha(T3.l_2.o((this.expandFraction - 0.25f) / 0.75f, 0.0f, 1.0f));
+        view2.setAlpha(RangesKt.coerceIn((this.expandFraction - 0.25f) / 0.75f, 0.0f, 1.0f));
     }
 
     public static void applyScale(View view, float f, float f2) {

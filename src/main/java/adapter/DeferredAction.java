@@ -39,7 +39,7 @@ public final class DeferredAction implements Runnable {
                 }
             }
             case 1 -> {
-                HotelColumnView hotelColumnView = (HotelColumnView) this.target;
+                ChannelListPanel hotelColumnView = (ChannelListPanel) this.target;
                 int i = this.position + 1;
                 // Receives position + 1, not position.
                 hotelColumnView.scheduleFocusRelease(i);

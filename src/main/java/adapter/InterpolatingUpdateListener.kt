@@ -3,7 +3,7 @@ package adapter
 import android.animation.ValueAnimator
 
 class InterpolatingUpdateListener(
-    private val column: HotelColumnView,
+    private val column: ChannelListPanel,
     private val openFrom: Float,
     private val openTo: Float,
     private val expandFrom: Float,

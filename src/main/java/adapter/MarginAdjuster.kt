@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 class MarginAdjuster(
-    val panel: HotelColumnView,
+    val panel: ChannelListPanel,
     val mode: Int
 ) : Runnable {
     override fun run() {

@@ -28,7 +28,7 @@ public final class RoundedRectDrawable extends Drawable {
     public float width;
     public float progress;
 
-    public RoundedRectDrawable(HotelColumnView hotelColumnView) {
+    public RoundedRectDrawable(ChannelListPanel hotelColumnView) {
         // Flag 1 is ANTI_ALIAS_FLAG. The stroke width below is one dp in pixels.
         Paint paint = new Paint(1);
         paint.setColor(hotelColumnView.context.getColor(R.color.surface_container_high));

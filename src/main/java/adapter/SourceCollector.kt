@@ -3,7 +3,7 @@ package adapter
 import L.ActionHandler
 import startup.AppInstanceHolder
 
-class SourceCollector(val panel: HotelColumnView) {
+class SourceCollector(val panel: ChannelListPanel) {
     /**
      * Suspends until the actions flow completes, handling each emission with ActionHandler.
      */

@@ -109,7 +109,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((Function1) ((HotelColumnView) this.target).callback).invoke(((Item) this.data).itemId);
+                ((Function1) ((ChannelListPanel) this.target).callback).invoke(((Item) this.data).itemId);
                 return;
             }
             case 3: {
