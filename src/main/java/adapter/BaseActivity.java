@@ -1,19 +1,19 @@
 package adapter;
 
 import actions.PopupResultHandler;
-import core.AppGraph;
+import startup.AppInstanceHolder;
 
 import app.zalleno.ipm.Amenity;
 import model.DialogStyle;
 import model.DisplayMode;
-import model.HotelEvent;
-import model.HotelInfo;
+import app.zalleno.ipm.Event;
+import app.zalleno.ipm.IpmConfig;
 import app.zalleno.ipm.Popup;
 import model.PopupDismissal;
 import model.PopupRequest;
 import model.PopupState;
 import model.PopupTimer;
-import model.Section;
+import app.zalleno.ipm.Custom;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -27,9 +27,21 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.loader.app.LoaderManager;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
 import popups.ButtonAction;
 import app.dralebex.DialogHelper;
-import popups.HotelSectionLauncher;
+import app.dralebex.IconUtils;
 import app.dralebex.PopupManager;
 import popups.PopupSession;
 
@@ -46,43 +58,40 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Base for all screens: it drives the fragment host through each lifecycle step and routes remote
  * keys to the active popup.
  */
-public abstract class BaseActivity extends c.h_2 {
+public abstract class BaseActivity extends FragmentActivity {
     private static final EpgRefresherCompanion Companion = new EpgRefresherCompanion();
     public boolean created;
     public boolean resumed;
-    public final S.h_2 fragmentController;
-    public final androidx.lifecycle.v_2 lifecycleRegistry;
+    public final LifecycleRegistry lifecycleRegistry;
     public String savedLanguage;
     public String savedTheme;
     public boolean stopped;
 
     /**
-     * Recurses into child managers and calls g() on every view and fragment lifecycle at STARTED
-     * or above. Returns true if any was marked, so callers repeat until a pass marks nothing. Null
+     * Recurses into child managers and moves every view and fragment lifecycle at STARTED or above
+     * back to CREATED. Returns true if any was marked, so callers repeat until a pass marks nothing. Null
      * entries are skipped.
      */
-    public static boolean startPendingFragments(V.K_2 fragmentManager) {
+    public static boolean startPendingFragments(FragmentManager fragmentManager) {
         boolean marked = false;
-        for (Object item : fragmentManager.c.n()) {
-            V.q_2 fragment = (V.q_2) item;
+        for (Object item : fragmentManager.getFragments()) {
+            Fragment fragment = (Fragment) item;
             if (fragment != null) {
-                V.u_2 fragmentHost = fragment.A;
-                if ((fragmentHost == null ? null : fragmentHost.m) != null) {
-                    marked |= startPendingFragments(fragment.h());
+                Object fragmentHost = fragment.getHost();
+                if (fragmentHost != null) {
+                    marked |= startPendingFragments(fragment.getChildFragmentManager());
                 }
-                V.a0_2 viewLifecycle = fragment.V;
-                androidx.lifecycle.m_2 started = androidx.lifecycle.m_2.STARTED;
+                LifecycleOwner viewLifecycle = fragment.getViewLifecycleOwnerLiveData().getValue();
+                Lifecycle.State started = Lifecycle.State.STARTED;
                 if (viewLifecycle != null) {
-                    // f() runs before the state read, so the comparison sees the view lifecycle
-                    // after that call.
-                    viewLifecycle.f();
-                    if (viewLifecycle.k.d.compareTo(started) >= 0) {
-                        fragment.V.k.g();
+                    // getLifecycle() initializes the view lifecycle before its state is read.
+                    if (viewLifecycle.getLifecycle().getCurrentState().compareTo(started) >= 0) {
+                        ((LifecycleRegistry) viewLifecycle.getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
                         marked = true;
                     }
                 }
-                if (fragment.U.d.compareTo(started) >= 0) {
-                    fragment.U.g();
+                if (fragment.getLifecycle().getCurrentState().compareTo(started) >= 0) {
+                    ((LifecycleRegistry) fragment.getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
                     marked = true;
                 }
             }
@@ -116,7 +125,7 @@ public abstract class BaseActivity extends c.h_2 {
     
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        PopupManager manager = AppGraph.get().popupManager();
+        PopupManager manager = AppInstanceHolder.getInstance().popupManager();
         PopupSession popupSession = manager.session;
         boolean handled = false;
         // Keys go to the popup only while a session exists and this activity is the manager's
@@ -132,7 +141,7 @@ public abstract class BaseActivity extends c.h_2 {
             } else if (event.getAction() == 0) {
                 Popup popup = (Popup) popupSession.popup;
                 boolean fullscreen = popup.displayMode == DisplayMode.FULLSCREEN;
-                List records = a3.t_2.i;
+                List records = CollectionsKt.emptyList();
                 switch (keyCode) {
                     // KEYCODE_BACK on a non-dismissible popup is swallowed only in fullscreen.
                     // Otherwise it reaches super.
@@ -153,7 +162,7 @@ public abstract class BaseActivity extends c.h_2 {
                                 timer.startTime = 0L;
                                 ((HashSet) timer.holds).clear();
                                 state.current = null;
-                                records = a3.k_2.w0(ConstantBase.listOf(new PopupDismissal(current, elapsed, true, false)), state.records());
+                                records = CollectionsKt.plus(CollectionsKt.listOf(new PopupDismissal(current, elapsed, true, false)), state.records());
                             }
                             manager.report(records);
                             handled = true;
@@ -184,8 +193,8 @@ public abstract class BaseActivity extends c.h_2 {
                             break;
                         }
                         ArrayList buttons = popupSession.buttons;
-                        Z2.f_2 button = (Z2.f_2) a3.k_2.p0(popupSession.focusIndex, buttons);
-                        ButtonAction buttonAction = button != null ? (ButtonAction) button.i : null;
+                        Pair button = (Pair) CollectionsKt.getOrNull(buttons, popupSession.focusIndex);
+                        ButtonAction buttonAction = button != null ? (ButtonAction) button.getFirst() : null;
                         // With no focused button or no action on it, only fullscreen consumes the
                         // key.
                         if (buttonAction == null) {
@@ -208,7 +217,7 @@ public abstract class BaseActivity extends c.h_2 {
                                         }
                                     }
                                     DialogStyle style = DialogStyle.POPUP;
-                                    HotelInfo info = (HotelInfo) manager.app.hotelRepository().hotelInfo.h();
+                                    IpmConfig info = (IpmConfig) manager.app.hotelRepository().hotelInfo.getValue();
                                     PopupResultHandler resultHandler = new PopupResultHandler(manager, 3, popup);
                                     String str = popup.title;
                                     String str2 = popup.body;
@@ -228,10 +237,10 @@ public abstract class BaseActivity extends c.h_2 {
                                     timer.startTime = 0L;
                                     ((HashSet) timer.holds).clear();
                                     state.current = null;
-                                    records = a3.k_2.w0(ConstantBase.listOf(new PopupDismissal(current, elapsed, false, true)), state.records());
+                                    records = CollectionsKt.plus(CollectionsKt.listOf(new PopupDismissal(current, elapsed, false, true)), state.records());
                                 }
                                 manager.report(records);
-                                HotelInfo info = (HotelInfo) AppGraph.get().hotelRepository().hotelInfo.h();
+                                IpmConfig info = (IpmConfig) AppInstanceHolder.getInstance().hotelRepository().hotelInfo.getValue();
                                 String str3 = popup.linkType;
                                 String str4 = popup.linkId;
                                 // Set when the target is missing from the top-level list but listed inside a section
@@ -250,8 +259,8 @@ public abstract class BaseActivity extends c.h_2 {
                                         }
                                         if (!topLevel) {
                                             sections:
-                                            for (Object section : info.sections()) {
-                                                for (Object amenity : ((Section) section).amenities) {
+                                            for (Object section : info.customs) {
+                                                for (Object amenity : ((Custom) section).amenities) {
                                                     if (((Amenity) amenity).id.equals(str4)) {
                                                         inSection = true;
                                                         break sections;
@@ -262,16 +271,16 @@ public abstract class BaseActivity extends c.h_2 {
                                     } else if ("event".equals(str3)) {
                                         boolean topLevel = false;
                                         for (Object hotelEvent : info.events) {
-                                            if (((HotelEvent) hotelEvent).id.equals(str4)) {
+                                            if (((Event) hotelEvent).id.equals(str4)) {
                                                 topLevel = true;
                                                 break;
                                             }
                                         }
                                         if (!topLevel) {
                                             sections:
-                                            for (Object section : info.sections()) {
-                                                for (Object hotelEvent : ((Section) section).events) {
-                                                    if (((HotelEvent) hotelEvent).id.equals(str4)) {
+                                            for (Object section : info.customs) {
+                                                for (Object hotelEvent : ((Custom) section).events) {
+                                                    if (((Event) hotelEvent).id.equals(str4)) {
                                                         inSection = true;
                                                         break sections;
                                                     }
@@ -282,7 +291,7 @@ public abstract class BaseActivity extends c.h_2 {
                                 }
                                 // No intent is sent unless both link type and id are set.
                                 if (str3 != null && str4 != null) {
-                                    startActivity(HotelSectionLauncher.createLinkIntent(this, str3, str4, inSection));
+                                    startActivity(IconUtils.createLinkIntent(this, str3, str4, inSection));
                                 }
                                 break;
                             }
@@ -296,14 +305,14 @@ public abstract class BaseActivity extends c.h_2 {
                                     timer.startTime = 0L;
                                     ((HashSet) timer.holds).clear();
                                     state.current = null;
-                                    records = a3.k_2.w0(ConstantBase.listOf(new PopupDismissal(current, elapsed, true, false)), state.records());
+                                    records = CollectionsKt.plus(CollectionsKt.listOf(new PopupDismissal(current, elapsed, true, false)), state.records());
                                 }
                                 manager.report(records);
                                 break;
                             }
                             // Any ButtonAction other than the three above throws.
                             default:
-                                throw new D1.c_2();
+                                throw new NoWhenBranchMatchedException();
                         }
                         handled = true;
                         break;
@@ -366,70 +375,44 @@ public abstract class BaseActivity extends c.h_2 {
         writer.print(" mStopped=");
         writer.print(this.stopped);
         if (getApplication() != null) {
-            androidx.lifecycle.L_2 store = d();
-            r.l_2 loaders = ((f0.a_2) new S.h_2(store, f0.a_2.c).l(f0.a_2.class)).b;
-            if (loaders.k > 0) {
-                writer.print(innerPrefix);
-                writer.println("Loaders:");
-                if (loaders.k > 0) {
-                    if (loaders.j[0] != null) {
-                        throw new ClassCastException();
-                    }
-                    writer.print(innerPrefix);
-                    writer.print("  #");
-                    writer.print(loaders.i[0]);
-                    writer.print(": ");
-                    throw null;
-                }
-            }
+            LoaderManager.getInstance(this).dump(innerPrefix, fd, writer, args);
         }
-        ((V.u_2) this.fragmentController.j_2).l.u(prefix, fd, writer, args);
+        getSupportFragmentManager().dump(prefix, fd, writer, args);
     }
 
-    public final V.K_2 getFragmentManagerImpl() {
-        return ((V.u_2) this.fragmentController.j_2).l;
+    public final FragmentManager getFragmentManagerImpl() {
+        return getSupportFragmentManager();
     }
 
     /**
-     * Lifecycle ON_CREATE is dispatched after super.onCreate and before t(1) on the fragment
-     * manager.
+     * Lifecycle ON_CREATE is dispatched after super.onCreate, which also moves the fragment
+     * manager to CREATED.
      */
     public final void performCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_CREATE);
-        V.K_2 fm = ((V.u_2) this.fragmentController.j_2).l;
-        fm.F = false;
-        fm.G = false;
-        fm.M_2.g = false;
-        fm.t(1);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     /**
-     * resumed is cleared before t(5), and ON_PAUSE is dispatched last, which reverses the order
-     * used in onPostResume.
+     * resumed is cleared after super.onPause has paused the fragments, and ON_PAUSE is dispatched
+     * last, which reverses the order used in onPostResume.
      */
     public final void performPause() {
         super.onPause();
         this.resumed = false;
-        ((V.u_2) this.fragmentController.j_2).l.t(5);
-        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_PAUSE);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
     }
 
     /**
-     * fragmentController.r() runs before super.onResume, as in the other entry points that call it
-     * first.
+     * super.onResume notes the state as not saved and runs the pending fragment transactions.
      */
     public final void performResume() {
-        S.h_2 fragmentController = this.fragmentController;
-        fragmentController.r();
         super.onResume();
         this.resumed = true;
-        ((V.u_2) fragmentController.j_2).l.x(true);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        this.fragmentController.r();
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -443,16 +426,15 @@ public abstract class BaseActivity extends c.h_2 {
 
     @Override
     public final View onCreateView(View view, String str, Context context, AttributeSet attrs) {
-        View viewOnCreateView = ((V.u_2) this.fragmentController.j_2).l.f.onCreateView(view, str, context, attrs);
+        View viewOnCreateView = super.onCreateView(view, str, context, attrs);
         // The fragment manager's factory gets the first chance, and a null result falls back to
         // the platform.
-        return viewOnCreateView == null ? super.onCreateView(view, str, context, attrs) : viewOnCreateView;
+        return viewOnCreateView;
     }
 
     public void onDestroy() {
         super.onDestroy();
-        ((V.u_2) this.fragmentController.j_2).l.k();
-        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_DESTROY);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     @Override
@@ -460,10 +442,10 @@ public abstract class BaseActivity extends c.h_2 {
         if (super.onMenuItemSelected(featureId, item)) {
             return true;
         }
-        // 6 is Window.FEATURE_CONTEXT_MENU. Only context-menu picks are passed to the fragment
-        // manager.
+        // 6 is Window.FEATURE_CONTEXT_MENU. super has already passed context-menu picks to the
+        // fragment manager.
         if (featureId == 6) {
-            return ((V.u_2) this.fragmentController.j_2).l.i();
+            return false;
         }
         return false;
     }
@@ -477,18 +459,12 @@ public abstract class BaseActivity extends c.h_2 {
 
     public final void onPostResume() {
         super.onPostResume();
-        // ON_RESUME is dispatched before t(7), after super.onPostResume.
-        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_RESUME);
-        V.K_2 fm = ((V.u_2) this.fragmentController.j_2).l;
-        fm.F = false;
-        fm.G = false;
-        fm.M_2.g = false;
-        fm.t(7);
+        // ON_RESUME is dispatched after super.onPostResume, which resumes the fragments.
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        this.fragmentController.r();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -514,33 +490,19 @@ public abstract class BaseActivity extends c.h_2 {
     }
 
     public void onStart() {
-        S.h_2 fragmentController = this.fragmentController;
-        fragmentController.r();
         super.onStart();
         this.stopped = false;
         boolean wasCreated = this.created;
-        V.u_2 host = (V.u_2) fragmentController.j_2;
-        // t(4) runs only on the first start. Later starts go straight to t(5).
+        // created is set only on the first start; super.onStart has started the fragments.
         if (!wasCreated) {
             this.created = true;
-            V.K_2 fm = host.l;
-            fm.F = false;
-            fm.G = false;
-            fm.M_2.g = false;
-            fm.t(4);
         }
-        host.l.x(true);
-        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_START);
-        V.K_2 fm2 = host.l;
-        fm2.F = false;
-        fm2.G = false;
-        fm2.M_2.g = false;
-        fm2.t(5);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
     public final void onStateNotSaved() {
-        this.fragmentController.r();
+        super.onStateNotSaved();
     }
 
     public void onStop() {
@@ -549,35 +511,18 @@ public abstract class BaseActivity extends c.h_2 {
         // Repeats until a full pass finds no lifecycle at STARTED or above.
         while (startPendingFragments(getFragmentManagerImpl())) {
         }
-        V.K_2 fm = ((V.u_2) this.fragmentController.j_2).l;
-        // Unlike the other transitions, F is left unchanged here and only G and M_2.g are set.
-        fm.G = true;
-        fm.M_2.g = true;
-        fm.t(4);
-        this.lifecycleRegistry.d(androidx.lifecycle.l_2.ON_STOP);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     @Override
     public final View onCreateView(String str, Context context, AttributeSet attrs) {
-        View viewOnCreateView = ((V.u_2) this.fragmentController.j_2).l.f.onCreateView(null, str, context, attrs);
-        return viewOnCreateView == null ? super.onCreateView(str, context, attrs) : viewOnCreateView;
+        View viewOnCreateView = super.onCreateView(str, context, attrs);
+        return viewOnCreateView;
     }
 
     public BaseActivity() {
-        V.u_2 host = new V.u_2(this);
-        fragmentController = new S.h_2(2, host);
-        this.lifecycleRegistry = new androidx.lifecycle.v_2(this);
+        this.lifecycleRegistry = new LifecycleRegistry(this);
         // Starts as stopped until the first onStart.
         this.stopped = true;
-        ((L3.g_2) m.j).e("android:support:lifecycle", new V.r_2(0, this));
-        g(new V.s_2(this, 0));
-        u.add(new V.s_2(this, 1));
-        V.t_2 contextCallback = new V.t_2(this, 0);
-        L2.i_2 contextHelper = this.j_2;
-        // The callback runs at once when j is already set, and is still registered for later.
-        if (contextHelper.j != null) {
-            contextCallback.a();
-        }
-        ((CopyOnWriteArraySet) contextHelper.i).add(contextCallback);
     }
 }

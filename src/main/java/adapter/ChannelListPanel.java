@@ -331,7 +331,7 @@ public final class ChannelListPanel {
         IpmManager defaultSettings = RuntimeHelpers.getDefaultSettings(ZalleNoApp.Companion);
         boolean z = false;
         if (defaultSettings.isPaired()) {
-            IpmConfig ipmConfig = (IpmConfig) defaultSettings.configFlow.h();
+            IpmConfig ipmConfig = (IpmConfig) defaultSettings.configFlow.getValue();
             z = ipmConfig == null || ipmConfig.whiteLabel == null;
         }
         View view = this.hintView;
@@ -539,7 +539,7 @@ public final class ChannelListPanel {
         if (!defaultSettings.isPaired()) {
             return CollectionsKt.emptyList();
         }
-        IpmConfig ipmConfig = (IpmConfig) defaultSettings.configFlow.h();
+        IpmConfig ipmConfig = (IpmConfig) defaultSettings.configFlow.getValue();
         MenuFlags menuFlags;
         if (ipmConfig != null) {
             menuFlags = ipmConfig.menu;
@@ -643,7 +643,7 @@ public final class ChannelListPanel {
      */
     public final Map buildItemMap() {
         IpmManager defaultSettings = RuntimeHelpers.getDefaultSettings(ZalleNoApp.Companion);
-        IpmConfig ipmConfig = (IpmConfig) defaultSettings.configFlow.h();
+        IpmConfig ipmConfig = (IpmConfig) defaultSettings.configFlow.getValue();
         if (ipmConfig != null) {
             if (defaultSettings.isPaired()) {
                 Iterable iterable = ipmConfig.customs;

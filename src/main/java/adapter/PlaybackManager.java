@@ -105,7 +105,7 @@ public abstract class PlaybackManager {
         // Any failure while parsing the configured colour falls back to the app colour.
         Integer color = null;
         if (getRepository().isPaired()) {
-            IpmConfig config = (IpmConfig) getRepository().config.h();
+            IpmConfig config = (IpmConfig) getRepository().config.getValue();
             if (config != null) {
                 String hex = config.primaryColor;
                 if (hex != null) {
@@ -273,7 +273,7 @@ public abstract class PlaybackManager {
     public static String getChannelName() {
         String channelName = null;
         if (getRepository().isPaired()) {
-            IpmConfig config = (IpmConfig) getRepository().configFlow.h();
+            IpmConfig config = (IpmConfig) getRepository().configFlow.getValue();
             if (config != null) {
                 String displayName = config.displayName;
                 if (!StringsKt.isBlank(displayName)) {
