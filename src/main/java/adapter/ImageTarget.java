@@ -3,7 +3,7 @@ package adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.image.ResourceTarget;
+import com.bumptech.glide.request.target.Target;
 import app.util.RuntimeHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class ImageTarget {
         this.firstRun = firstRun;
     }
 
-    public final void onResourceReady(Object drawable, Object str, ResourceTarget t, int ds) {
+    public final void onResourceReady(Object drawable, Object str, Target t, int ds) {
         Drawable d = (Drawable) drawable;
         Intrinsics.checkNotNullParameter(str, "model");
         Intrinsics.checkNotNullParameter(t, "t");

@@ -76,7 +76,7 @@ public final class ItemPickerDialog {
         // An empty or null description is GONE, so it takes no space under the title.
         textView.setVisibility(description.length() == 0 ? View.GONE : View.VISIBLE);
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setAdapter(new ContentAdapter(0, this));
         this.dialog.setContentView(this.contentView);

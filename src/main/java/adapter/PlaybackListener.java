@@ -118,7 +118,7 @@ public final class PlaybackListener implements Player.Listener {
    @Override
    public final void onPlayerError(PlaybackException error) {
       AppInstanceHolder.getInstance().getSyncRepository().logPlaybackError(
-              error.getErrorCode(),
+              error.errorCode,
               error.getMessage() != null ? CrashReporter.redact(error.getMessage()) : null);
    }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import input.InputState;
 
+import kotlin.collections.CollectionsKt;
+
 public final class SearchTextSetter {
 
     public final DigitKeypad search;
@@ -26,8 +28,8 @@ public final class SearchTextSetter {
             ((StringBuilder) state.buffer).setLength(0);
             search.render();
             search.display.setText(query);
-            // Focus goes to the key view m0 picks from keys.
-            View first = (View) a3.k_2.m0(search.keys);
+            // Focus goes to the first key view in keys.
+            View first = (View) CollectionsKt.first(search.keys);
             first.requestFocus();
         }
     }

@@ -92,7 +92,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (menuItem2 != null) {
                         // The picker is dismissed before the item's action runs.
                         itemPickerDialog.dialog.dismiss();
-                        menuItem2.onClick.run();
+                        menuItem2.onClick.invoke();
                     }
                 }
                 return;
