@@ -753,6 +753,23 @@ public final class ChannelListPanel {
     }
 
     /**
+     * Same as transitionTo: bit 2 of flags turns the animation on, bit 4 drops the callback.
+     */
+    public static void applyState(ChannelListPanel panel, PanelState panelState, Function0 callback, int flags) {
+        transitionTo(panel, panelState, callback, flags);
+    }
+
+    /** Animates to the given state without a callback. */
+    public final void setState(PanelState panelState) {
+        transitionTo(this, panelState, null, 6);
+    }
+
+    /** Animates to the given state and runs the callback once the items have their focusability. */
+    public final void setState(PanelState panelState, Function0 callback) {
+        transitionTo(this, panelState, callback, 2);
+    }
+
+    /**
      * The menu is rebuilt only when the item ids, the custom sections or the recording flag differ
      * from what the current views were built from.
      */
