@@ -2,6 +2,8 @@ package adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.zalleno.epgui.TrackSelectionDialog;
 
 /**
@@ -28,25 +30,25 @@ public final class DeferredAction implements Runnable {
             // happens.
             case 0 -> {
                 ProgramMenuDialog programMenuDialog = (ProgramMenuDialog) this.target;
-                w1.X_2 holder = programMenuDialog.actionList.D(this.position);
+                RecyclerView.ViewHolder holder = programMenuDialog.actionList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
-                    View v = holder.a_3;
+                    View v = holder.itemView;
                     if (v != null) {
                         v.requestFocus();
                     }
                 }
             }
             case 1 -> {
-                HotelColumnView hotelColumnView = (HotelColumnView) this.target;
+                ChannelListPanel hotelColumnView = (ChannelListPanel) this.target;
                 int i = this.position + 1;
                 // Receives position + 1, not position.
                 hotelColumnView.scheduleFocusRelease(i);
             }
             case 2 -> {
                 TrackSelectionDialog trackSelectionDialog = (TrackSelectionDialog) this.target;
-                w1.X_2 holder = trackSelectionDialog.recyclerView.D(this.position);
+                RecyclerView.ViewHolder holder = trackSelectionDialog.recyclerView.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
-                    View v = holder.a_3;
+                    View v = holder.itemView;
                     if (v != null) {
                         v.requestFocus();
                     }
