@@ -7,7 +7,7 @@ import app.zalleno.ui.vod.CatalogActivity;
  * One callback per kind: kinds 0 to 5 act on the activity and return unit, kinds 6 and above
  * return a Drawable.
  */
-public final class CatalogCallback implements l3.a_2 {
+public final class CatalogCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CatalogActivity activity;
 
@@ -17,13 +17,13 @@ public final class CatalogCallback implements l3.a_2 {
     }
 
     @Override
-    public final Object c() {
-        Z2.u_2 unit = Z2.u_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CatalogActivity catalogActivity = this.activity;
         switch (this.kind) {
             // Kinds 0 and 3 both open the clear-history dialog.
             case 0:
-                CatalogCompanion catalogCompanion = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion = CatalogActivity.Companion;
                 catalogActivity.showClearHistoryDialog();
                 return unit;
             // Kinds 1, 2 and 4 all drop the context menu and reset pendingRefresh.
@@ -36,7 +36,7 @@ public final class CatalogCallback implements l3.a_2 {
                 catalogActivity.pendingRefresh = false;
                 return unit;
             case 3:
-                CatalogCompanion catalogCompanion2 = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion2 = CatalogActivity.Companion;
                 catalogActivity.showClearHistoryDialog();
                 return unit;
             case 4:
@@ -44,13 +44,13 @@ public final class CatalogCallback implements l3.a_2 {
                 catalogActivity.pendingRefresh = false;
                 return unit;
             case 5:
-                CatalogCompanion catalogCompanion3 = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion3 = CatalogActivity.Companion;
                 catalogActivity.setScreen(CatalogMode.CATEGORIES);
                 return unit;
             case 6:
-                CatalogCompanion catalogCompanion4 = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion4 = CatalogActivity.Companion;
                 Drawable drawable = catalogActivity.getDrawable(2131231028);
-                m3.g_2.b(drawable);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(drawable);
                 // mutate() keeps the tint from leaking into other users of the same drawable
                 // resource.
                 Drawable mutated = drawable.mutate();
@@ -60,17 +60,17 @@ public final class CatalogCallback implements l3.a_2 {
                 mutated.setBounds(0, 0, catalogActivity.dpToPx(20), catalogActivity.dpToPx(20));
                 return mutated;
             case 7:
-                CatalogCompanion catalogCompanion5 = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion5 = CatalogActivity.Companion;
                 return catalogActivity.getTintedDrawable(2131231014);
             case 8:
-                CatalogCompanion catalogCompanion6 = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion6 = CatalogActivity.Companion;
                 return catalogActivity.getTintedDrawable(2131231022);
             case 9:
-                CatalogCompanion catalogCompanion7 = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion7 = CatalogActivity.Companion;
                 return catalogActivity.getTintedDrawable(2131230925);
             // Any kind above 9 lands here as well.
             default:
-                CatalogCompanion catalogCompanion8 = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion8 = CatalogActivity.Companion;
                 return catalogActivity.getTintedDrawable(2131230926);
         }
     }

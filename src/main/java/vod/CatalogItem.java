@@ -1,9 +1,9 @@
 package vod;
 
-import B.RuntimeHelpers;
-import I1.SeriesEntity;
-import I1.VodEntity;
-import m3.Intrinsics;
+import app.util.RuntimeHelpers;
+import series.SeriesEntity;
+import series.VodEntity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data for one catalog cell with value equality over all ten fields. Two items differ if any field
@@ -88,7 +88,7 @@ public final class CatalogItem {
       Double rating = this.rating;
       int ratingHash = (imageHash + (rating == null ? 0 : rating.hashCode())) * 31;
       String category = this.category;
-      int keyHash = RuntimeHelpers.mixHash(((ratingHash + (category == null ? 0 : category.hashCode())) * 31 + (this.favorite ? 1231 : 1237)) * 31, 31, this.historyKey);
+      int keyHash = RuntimeHelpers.hashCombine(((ratingHash + (category == null ? 0 : category.hashCode())) * 31 + (this.favorite ? 1231 : 1237)) * 31, 31, this.historyKey);
       VodEntity movie = this.movie;
       int movieHash = (keyHash + (movie == null ? 0 : movie.hashCode())) * 31;
       SeriesEntity series = this.series;

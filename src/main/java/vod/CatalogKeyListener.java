@@ -1,11 +1,11 @@
 package vod;
 
 import adapter.ContentAdapter;
-import a3.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import android.view.KeyEvent;
 import android.view.View;
 import app.zalleno.ui.vod.CatalogActivity;
-import w1.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class CatalogKeyListener implements View.OnKeyListener {
    public final boolean onKey(View v, int keyCode, KeyEvent event) {
       // Only key down is handled (ACTION_DOWN is 0), so the matching key up always falls through.
       if (event.getAction() == 0) {
-         BaseViewHolder itemHolder = this.holder;
+         ViewHolder itemHolder = this.holder;
          CatalogActivity activity = this.activity;
          // left key in the first grid column moves focus back to the categories
          if (keyCode == 21 && itemHolder.getAdapterPosition() % activity.gridColumns == 0) {
@@ -41,7 +41,7 @@ public final class CatalogKeyListener implements View.OnKeyListener {
          // menu key opens the item menu
          if (keyCode == 82 && event.getRepeatCount() == 0) {
             List items = this.adapter.getItems();
-            CatalogItem item = (CatalogItem) ListUtils2.getOrNull(itemHolder.getAdapterPosition(), items);
+            CatalogItem item = (CatalogItem) CollectionsKt.getOrNull(items, itemHolder.getAdapterPosition());
             if (item != null) {
                CatalogActivity.showItemMenu(activity, item, this.view, false);
             }

@@ -2,15 +2,15 @@ package vod;
 
 import app.zalleno.ui.vod.CatalogActivity;
 import app.prefs.SettingsStore;
-import functions.Callback;
-import coroutines.CoroutineLauncher;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
 
 /**
  * Callback that starts one of two loads for a category; kind selects which, so one class can serve
  * several buttons.
  */
-public final class CatalogLaunchAction implements Callback {
+public final class CatalogLaunchAction implements Function0 {
     public final int kind;
 
     public CatalogLaunchAction(CatalogActivity catalogActivity, SettingsStore settingsStore, Category category, int i) {
@@ -29,11 +29,11 @@ public final class CatalogLaunchAction implements Callback {
         switch (this.kind) {
             case 0:
                 // Kind 0 loads the category list.
-                CoroutineLauncher.launch(androidx.lifecycle.G_2.d(this.activity), null, null, new LoadListCoroutine(repository, activity, options, null), 3);
+                BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadListCoroutine(repository, activity, options, null));
                 return Unit.INSTANCE;
             // Every kind other than 0 loads the collection instead.
             default:
-                CoroutineLauncher.launch(androidx.lifecycle.G_2.d(this.activity), null, null, new LoadCollectionCoroutine(repository, activity, options, null), 3);
+                BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadCollectionCoroutine(repository, activity, options, null));
                 return Unit.INSTANCE;
         }
     }

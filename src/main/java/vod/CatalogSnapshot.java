@@ -1,7 +1,7 @@
 package vod;
 
 import app.zalleno.retry.ChannelFilter;
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -35,10 +35,10 @@ public final class Category {
             rule = key;
         }
         // The null checks run after the defaults, so a rule taken from key passes them.
-        m3.g_2.e(key, "key");
-        m3.g_2.e(title, "title");
-        m3.g_2.e(items, "items");
-        m3.g_2.e(rule, "rule");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rule, "rule");
         Long resolvedListId = (defaults & 0x80) != 0 ? null : listId;
         boolean resolvedHeader = (defaults & 0x100) != 0 ? false : header;
         this.key = key;
@@ -61,7 +61,7 @@ public final class Category {
             return false;
         }
         Category category = (Category) other;
-        if (!m3.g_2.a(this.key, category.key) || !m3.g_2.a(this.title, category.title) || !m3.g_2.a(this.items, category.items) || this.locked != category.locked || this.lockMark != category.lockMark || this.hasNew != category.hasNew || !m3.g_2.a(this.rule, category.rule) || !m3.g_2.a(this.listId, category.listId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, category.key) || !kotlin.jvm.internal.Intrinsics.areEqual(this.title, category.title) || !kotlin.jvm.internal.Intrinsics.areEqual(this.items, category.items) || this.locked != category.locked || this.lockMark != category.lockMark || this.hasNew != category.hasNew || !kotlin.jvm.internal.Intrinsics.areEqual(this.rule, category.rule) || !kotlin.jvm.internal.Intrinsics.areEqual(this.listId, category.listId)) {
             return false;
         }
         return this.header == category.header;

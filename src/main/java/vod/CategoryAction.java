@@ -18,7 +18,7 @@ import app.zalleno.retry.PinManager;
  * One action per kind on a category: 0 enters focus mode, 1 asks for the PIN before unlocking, 2
  * applies a category after the PIN prompt, anything else runs the unlock coroutine.
  */
-public final class CategoryAction implements l3.a_2 {
+public final class CategoryAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CatalogActivity activity;
     public final Category category;
@@ -30,9 +30,9 @@ public final class CategoryAction implements l3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         CatalogActivity catalogActivity = this.activity;
-        Z2.u_2 unit = Z2.u_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Category category = this.category;
         switch (this.kind) {
             case 0:
@@ -45,7 +45,7 @@ public final class CategoryAction implements l3.a_2 {
                         index = -1;
                         break;
                     }
-                    if (m3.g_2.a(((Category) iterator.next()).key, category.key)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Category) iterator.next()).key, category.key)) {
                         break;
                     }
                     index++;
@@ -59,12 +59,12 @@ public final class CategoryAction implements l3.a_2 {
                     // Focus mode starts only when nothing is focused yet and the category list is
                     // on screen.
                     if (catalogActivity.focusedCategory == null && catalogActivity.screen == CatalogMode.CATEGORIES) {
-                        Category target = (Category) a3.k_2.p0(intValue, (List) catalogActivity.categories);
+                        Category target = (Category) kotlin.collections.CollectionsKt.getOrNull((List) catalogActivity.categories, intValue);
                         // Only a target whose rule passes r3.w_2.f0 with "c:" can be focused; any
                         // other one, or a missing one, only gets a message.
                         if (target == null || !r3.w_2.f0(target.rule, "c:", false)) {
                             String rejectedMessage = catalogActivity.getString(2131886266);
-                            m3.g_2.d(rejectedMessage, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rejectedMessage, "getString(...)");
                             ToastHelper.show(catalogActivity, rejectedMessage, false);
                         } else {
                             CategoryController categoryController = catalogActivity.categoryAdapter;
@@ -72,12 +72,12 @@ public final class CategoryAction implements l3.a_2 {
                             catalogActivity.focusedCategory = ((Category) ((List) catalogActivity.categories).get(intValue)).key;
                             RecyclerView recyclerView = catalogActivity.categoriesList;
                             if (recyclerView == null) {
-                                m3.g_2.h("categoriesList");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("categoriesList");
                                 throw null;
                             }
-                            w1.i_2 itemAnimator = new w1.i_2();
-                            itemAnimator.e = 170L;
-                            itemAnimator.g = false;
+                            androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
+                            itemAnimator.setMoveDuration(170L);
+                            itemAnimator.setSupportsChangeAnimations(false);
                             recyclerView.setItemAnimator(itemAnimator);
                             // Only the one row at intValue is rebound, with the "activated"
                             // payload.
@@ -100,14 +100,14 @@ public final class CategoryAction implements l3.a_2 {
                             pulseAnimator.start();
                             catalogActivity.focusAnimator = pulseAnimator;
                             String activatedMessage = catalogActivity.getString(2131886267);
-                            m3.g_2.d(activatedMessage, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activatedMessage, "getString(...)");
                             ToastHelper.show(catalogActivity, activatedMessage, false);
                         }
                     }
                 }
                 return unit;
             case 1:
-                CatalogCompanion catalogCompanion = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion = CatalogActivity.Companion;
                 CatalogActivity catalogActivity2 = this.activity;
                 // The kind 3 action runs only after authentication or PIN entry succeeds.
                 CategoryAction unlockAction = new CategoryAction(catalogActivity2, category, 3);
@@ -118,12 +118,12 @@ public final class CategoryAction implements l3.a_2 {
                 } else {
                     PinManager pinManager = PinManager.INSTANCE;
                     String pinTitle = catalogActivity2.getString(2131886145);
-                    m3.g_2.d(pinTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinTitle, "getString(...)");
                     PinManager.launchPinSync(pinManager, catalogActivity2, pinTitle, false, unlockAction, null, 48);
                 }
                 return unit;
             case 2:
-                CatalogCompanion catalogCompanion2 = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion2 = CatalogActivity.Companion;
                 // The key is recorded even without a snapshot; the current catalog is reapplied
                 // only if catalogData exists.
                 catalogActivity.pendingCategoryKey = category.key;
@@ -133,8 +133,8 @@ public final class CategoryAction implements l3.a_2 {
                 }
                 return unit;
             default:
-                CatalogCompanion catalogCompanion3 = CatalogActivity.Companion;
-                u3.u_2.q(androidx.lifecycle.G_2.d(catalogActivity), null, null, new UnlockCategoryCoroutine(catalogActivity, category, null), 3);
+                CatalogActivity.Companion catalogCompanion3 = CatalogActivity.Companion;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(catalogActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UnlockCategoryCoroutine(catalogActivity, category, null));
                 return unit;
         }
     }

@@ -15,7 +15,7 @@ import app.zalleno.retry.PinManager;
  * Row for one category; focus, click, long-click and key listeners all go to the controller's
  * activity.
  */
-public final class CategoryViewHolder extends w1.X_2 {
+public final class CategoryViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CategoryController host;
     public final TextView titleView;
 
@@ -37,7 +37,7 @@ public final class CategoryViewHolder extends w1.X_2 {
         CategoryController categoryController = this.host;
         ((CatalogActivity) categoryController.activity).mainHandler.removeCallbacks((DispatchRunnable2) categoryController.runnable);
         CatalogActivity catalogActivity = (CatalogActivity) categoryController.activity;
-        Category category = (Category) a3.k_2.p0(c(), (List) catalogActivity.categories);
+        Category category = (Category) kotlin.collections.CollectionsKt.getOrNull((List) catalogActivity.categories, c());
         // With no category at this holder's position nothing happens.
         if (category == null) {
             return;
@@ -49,7 +49,7 @@ public final class CategoryViewHolder extends w1.X_2 {
             ((CatalogActivity) categoryController2.activity).mainHandler.removeCallbacks((DispatchRunnable2) categoryController2.runnable);
             PinManager pinManager = PinManager.INSTANCE;
             String string = catalogActivity.getString(2131886138);
-            m3.g_2.d(string, "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String message = catalogActivity.getString(2131886139, category.title);
             PinManager.launchPinSync(pinManager, catalogActivity, string, true, new CategoryAction(catalogActivity, category, 2), message, 16);
             return;

@@ -20,11 +20,11 @@ import startup.AppInstanceHolder;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final BaseActivity activity;
-    public final w1.C_2 adapter;
-    public final w1.X_2 holder;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
     public final int kind;
 
-    public ItemClickListener(w1.C_2 adapter, w1.X_2 viewHolder, BaseActivity baseActivity, int i) {
+    public ItemClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, BaseActivity baseActivity, int i) {
         this.kind = i;
         this.adapter = adapter;
         this.holder = viewHolder;
@@ -36,11 +36,11 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ContentAdapter contentAdapter = (ContentAdapter) this.adapter;
-                w1.X_2 itemHolder = (ItemViewHolder) this.holder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder itemHolder = (ItemViewHolder) this.holder;
                 CatalogActivity catalogActivity = (CatalogActivity) this.activity;
                 List items = contentAdapter.getItems();
                 // The holder position may not match an item; then the click does nothing.
-                CatalogItem catalogItem = (CatalogItem) a3.k_2.p0(itemHolder.c(), items);
+                CatalogItem catalogItem = (CatalogItem) kotlin.collections.CollectionsKt.getOrNull(items, itemHolder.getAdapterPosition());
                 if (catalogItem != null) {
                     u3.d0_2 previewJob = catalogActivity.previewJob;
                     if (previewJob != null) {
@@ -48,7 +48,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     }
                     TrailerPlayer trailer = catalogActivity.trailer;
                     if (trailer == null) {
-                        m3.g_2.h("trailer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trailer");
                         throw null;
                     }
                     // The trailer is stopped before navigating so it does not keep playing behind
@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     trailer.stop();
                     VodEntity movie = catalogItem.movie;
                     if (movie != null) {
-                        u3.u_2.q(androidx.lifecycle.G_2.d(catalogActivity), null, null, new MovieOpenedCoroutine(catalogActivity, movie, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(catalogActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MovieOpenedCoroutine(catalogActivity, movie, null));
                         // The play queue holds just this movie, so extra_index 0 points at it;
                         // extra_resumable lets playback resume.
                         AppInstanceHolder.get().playQueue = a.a_2.H(new ChannelEntity(0L, movie.playlistId, movie.streamId, movie.name, movie.poster, movie.extension, null, 0, false, 0, null,
@@ -68,7 +68,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Movie and series are checked independently of each other.
                     SeriesEntity seriesEntity = catalogItem.series;
                     if (seriesEntity != null) {
-                        u3.u_2.q(androidx.lifecycle.G_2.d(catalogActivity), null, null, new SeriesOpenedCoroutine(catalogActivity, seriesEntity, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(catalogActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SeriesOpenedCoroutine(catalogActivity, seriesEntity, null));
                         // The detail screen gets playlist_id, series_id and name as extras.
                         catalogActivity.startActivity(new Intent(catalogActivity, SeriesDetailActivity.class).putExtra("playlist_id", seriesEntity.playlistId)
                                 .putExtra("series_id", seriesEntity.seriesId).putExtra("name", seriesEntity.name));
@@ -79,7 +79,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The episode is looked up in the list for the current seasonIndex; with no
                 // episode at the holder's position nothing opens.
                 List episodes = ((SeriesAdapter) this.adapter).getEpisodes();
-                Episode episode = (Episode) a3.k_2.p0(((SeriesViewHolder) this.holder).c(), episodes);
+                Episode episode = (Episode) kotlin.collections.CollectionsKt.getOrNull(episodes, ((SeriesViewHolder) this.holder).getAdapterPosition());
                 if (episode != null) {
                     ((SeriesDetailActivity) this.activity).openEpisode(episode);
                 }

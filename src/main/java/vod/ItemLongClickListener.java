@@ -24,7 +24,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         List list = this.items.getItems();
-        CatalogItem catalogItem = (CatalogItem) a3.k_2.p0(this.holder.c(), list);
+        CatalogItem catalogItem = (CatalogItem) kotlin.collections.CollectionsKt.getOrNull(list, this.holder.getAdapterPosition());
         if (catalogItem != null) {
             CatalogActivity.showItemMenu(this.activity, catalogItem, this.view, true);
         }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import app.zalleno.R;
 import app.zalleno.ui.vod.CatalogActivity;
 import app.guide.ScreenFocusListener;
-import m3.Intrinsics;
-import w1.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one catalog cell. All listeners are attached once here, so binding the holder
  * to another item needs no new listeners.
  */
-public final class ItemViewHolder extends BaseViewHolder {
+public final class ItemViewHolder extends ViewHolder {
    public final ContentAdapter adapter;
    public final ImageView thumbnail;
    public final TextView titleView;

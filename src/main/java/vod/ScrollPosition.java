@@ -1,6 +1,6 @@
 package vod;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saved scroll state for one key: a list position with its offset, plus a grid position. Equality

@@ -11,7 +11,7 @@ import app.dralebex.KeyHandler;
  * Row for one season: thumbnail, title, episode count and watched badge, with focus, click and key
  * handling wired to the detail activity.
  */
-public final class SeasonViewHolder extends w1.X_2 {
+public final class SeasonViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final SeriesAdapter adapter;
     public final View badge;
     public final TextView countView;
@@ -22,16 +22,16 @@ public final class SeasonViewHolder extends w1.X_2 {
         super(view);
         this.adapter = seriesAdapter;
         View thumbnailView = view.findViewById(2131427895);
-        m3.g_2.d(thumbnailView, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumbnailView, "findViewById(...)");
         this.thumbnail = (ImageView) thumbnailView;
         View titleTextView = view.findViewById(2131427896);
-        m3.g_2.d(titleTextView, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleTextView, "findViewById(...)");
         this.titleView = (TextView) titleTextView;
         View countTextView = view.findViewById(2131427894);
-        m3.g_2.d(countTextView, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countTextView, "findViewById(...)");
         this.countView = (TextView) countTextView;
         View badgeView = view.findViewById(2131427897);
-        m3.g_2.d(badgeView, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
         this.badge = badgeView;
         // The thumbnail is clipped to a rounded outline whose radius comes from a dimension
         // resource; without setClipToOutline the outline would not clip the image.

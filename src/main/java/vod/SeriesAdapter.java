@@ -16,12 +16,12 @@ import app.iptv.model.Episode;
 import app.iptv.model.Season;
 
 // mode 0 lists the episodes of the selected season, any other mode lists the seasons
-public final class SeriesAdapter extends w1.C_2 {
+public final class SeriesAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final SeriesDetailActivity activity;
     public final int mode;
 
     /**
-     * mode picks the list for the whole adapter's life; f and h cast the holder by the same mode,
+     * mode picks the list for the whole adapter's life; onBindViewHolder and onCreateViewHolder cast the holder by the same mode,
      * so both must agree on which holder type each mode uses.
      */
     public SeriesAdapter(SeriesDetailActivity seriesDetailActivity, int i) {
@@ -30,7 +30,7 @@ public final class SeriesAdapter extends w1.C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count follows mode: episodes of the season at seasonIndex, or all seasons.
         switch (this.mode) {
             case 0:
@@ -41,18 +41,18 @@ public final class SeriesAdapter extends w1.C_2 {
     }
 
     @Override
-    public final void f(w1.X_2 viewHolder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
         String text = "";
         String trimmedName = null;
-        com.bumptech.glide.k_2 fallbackRequest = null;
+        com.bumptech.glide.RequestBuilder fallbackRequest = null;
         switch (this.mode) {
             case 0:
                 SeriesViewHolder episodeHolder = (SeriesViewHolder) viewHolder;
                 Episode episode = (Episode) getEpisodes().get(i);
-                m3.g_2.e(episode, "ep");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episode, "ep");
                 String episodeTitle = episode.name;
-                // An empty or blank name (as r3.o_2.p0 accepts it) falls back to episode.title.
-                if (r3.o_2.p0(episodeTitle)) {
+                // An empty or blank name falls back to episode.title.
+                if (kotlin.text.StringsKt.isBlank(episodeTitle)) {
                     episodeTitle = episode.title;
                 }
                 Number number = episode.number;
@@ -67,7 +67,7 @@ public final class SeriesAdapter extends w1.C_2 {
                 episodeHolder.title.setText(episodeTitle);
                 SeriesAdapter owner = episodeHolder.owner;
                 Set set = owner.activity.watchedEpisodeIds;
-                String episodeId = episode.episodeId;
+                String episodeId = episode.id;
                 // The badge is VISIBLE (0) only for an id in watchedEpisodeIds, otherwise GONE
                 // (8), so a recycled row never keeps a stale badge.
                 episodeHolder.watchedBadge.setVisibility(set.contains(episodeId) ? 0 : 8);
@@ -94,14 +94,14 @@ public final class SeriesAdapter extends w1.C_2 {
                     ViewGroup.LayoutParams layoutParams = progressBar.getLayoutParams();
                     float width = SeriesDetailActivity.dpToPx(seriesDetailActivity, 150);
                     // The ratio of position to durationMs scales a 150 dp track, e.g. 30000 of
-                    // 120000 ms gives 0.25 of it before T3.l_2.o is applied.
-                    layoutParams.width = (int) (T3.l_2.o(((float) position.longValue()) / durationMs, 0.03f, 1.0f) * width);
+                    // 120000 ms gives 0.25 of it before it is clamped to 0.03..1.
+                    layoutParams.width = (int) (kotlin.ranges.RangesKt.coerceIn(((float) position.longValue()) / durationMs, 0.03f, 1.0f) * width);
                     progressBar.setLayoutParams(layoutParams);
                 } else {
                     progressContainer.setVisibility(8);
                 }
                 Object seasons = seriesDetailActivity.seasons;
-                Season season = (Season) a3.k_2.p0(seriesDetailActivity.seasonIndex, (List) seasons);
+                Season season = (Season) kotlin.collections.CollectionsKt.getOrNull((List) seasons, seriesDetailActivity.seasonIndex);
                 String seasonCover;
                 // Image order is episode.image, then the season cover, then seriesName; a missing
                 // season at seasonIndex skips straight to seriesName.
@@ -113,39 +113,39 @@ public final class SeriesAdapter extends w1.C_2 {
                 // With no URL at all the poster shows the placeholder, so a recycled row does not
                 // keep the previous episode's picture.
                 if (image == null) {
-                    com.bumptech.glide.n_2 posterManager = com.bumptech.glide.b_2.d(poster);
+                    com.bumptech.glide.RequestManager posterManager = com.bumptech.glide.Glide.with(poster);
                     posterManager.getClass();
-                    posterManager.l(new com.bumptech.glide.l_2(poster));
+                    posterManager.clear(poster);
                     poster.setImageDrawable(placeholder);
                 } else {
-                    ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(poster)
-                            .n(image).j(SeriesDetailActivity.dpToPx(seriesDetailActivity, 150), SeriesDetailActivity.dpToPx(seriesDetailActivity, 84))).b())
-                            .k(placeholder))
-                            .B(fallbackImage != null && !fallbackImage.equals(image)
-                            ? (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(poster).n(fallbackImage)
-                            .j(SeriesDetailActivity.dpToPx(seriesDetailActivity, 150), SeriesDetailActivity.dpToPx(seriesDetailActivity, 84))).b() : fallbackRequest)
-                            .D(poster);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(poster)
+                            .load(image).override(SeriesDetailActivity.dpToPx(seriesDetailActivity, 150), SeriesDetailActivity.dpToPx(seriesDetailActivity, 84))).centerCrop())
+                            .placeholder(placeholder))
+                            .error(fallbackImage != null && !fallbackImage.equals(image)
+                            ? (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(poster).load(fallbackImage)
+                            .override(SeriesDetailActivity.dpToPx(seriesDetailActivity, 150), SeriesDetailActivity.dpToPx(seriesDetailActivity, 84))).centerCrop() : fallbackRequest)
+                            .into(poster);
                 }
                 break;
             default:
                 SeasonViewHolder seasonHolder = (SeasonViewHolder) viewHolder;
                 Season currentSeason = (Season) ((List) this.activity.seasons).get(i);
-                m3.g_2.e(currentSeason, "s");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentSeason, "s");
                 SeriesAdapter seriesAdapter = seasonHolder.adapter;
                 // The row at seasonIndex is marked activated so the selected season stands out.
-                seasonHolder.a_3.setActivated(i == seriesAdapter.activity.seasonIndex);
+                seasonHolder.itemView.setActivated(i == seriesAdapter.activity.seasonIndex);
                 SeriesDetailActivity detailActivity = seriesAdapter.activity;
                 detailActivity.getClass();
                 String seasonName = currentSeason.name;
                 if (seasonName != null) {
-                    trimmedName = r3.o_2.I0(seasonName).toString();
+                    trimmedName = kotlin.text.StringsKt.trim((CharSequence) seasonName).toString();
                 }
                 if (trimmedName != null) {
                     text = trimmedName;
                 }
                 // The raw name is replaced by a localized label when it is empty after trimming,
-                // when r3.v_2.X returns non-null for it, or when it matches SEASON_PATTERN.
-                if (text.length() == 0 || r3.v_2.X(text) != null || SeriesDetailActivity.SEASON_PATTERN.b(text)) {
+                // when it parses as a number, or when it matches SEASON_PATTERN.
+                if (text.length() == 0 || kotlin.text.StringsKt.toIntOrNull(text) != null || SeriesDetailActivity.SEASON_PATTERN.matches(text)) {
                     int seasonNumber = currentSeason.number;
                     // Season number 0 gets its own label with no number; any other number is
                     // formatted into the label.
@@ -154,7 +154,7 @@ public final class SeriesAdapter extends w1.C_2 {
                     } else {
                         text = detailActivity.getString(2131886698, Integer.valueOf(seasonNumber));
                     }
-                    m3.g_2.d(text, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                 }
                 seasonHolder.titleView.setText(text);
                 Resources resources = detailActivity.getResources();
@@ -169,7 +169,7 @@ public final class SeriesAdapter extends w1.C_2 {
                 if (!episodes.isEmpty()) {
                     Iterator it = episodes.iterator();
                     while (it.hasNext()) {
-                        String watchedId = ((Episode) it.next()).episodeId;
+                        String watchedId = ((Episode) it.next()).id;
                         if (detailActivity.watchedEpisodeIds.contains(watchedId)) {
                             badgeVisibility = 0;
                             break;
@@ -182,46 +182,46 @@ public final class SeriesAdapter extends w1.C_2 {
                 // A season without a cover hides the thumbnail completely instead of showing a
                 // placeholder.
                 if (coverUrl == null) {
-                    com.bumptech.glide.n_2 thumbnailManager = com.bumptech.glide.b_2.d(thumbnail);
+                    com.bumptech.glide.RequestManager thumbnailManager = com.bumptech.glide.Glide.with(thumbnail);
                     thumbnailManager.getClass();
-                    thumbnailManager.l(new com.bumptech.glide.l_2(thumbnail));
+                    thumbnailManager.clear(thumbnail);
                     thumbnail.setVisibility(8);
                 } else {
                     thumbnail.setVisibility(0);
-                    ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(thumbnail)
-                            .n(coverUrl).j(SeriesDetailActivity.dpToPx(detailActivity, 30), SeriesDetailActivity.dpToPx(detailActivity, 44))).b()).e(r2.k_2.e))
-                            .D(thumbnail);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(thumbnail)
+                            .load(coverUrl).override(SeriesDetailActivity.dpToPx(detailActivity, 30), SeriesDetailActivity.dpToPx(detailActivity, 44))).centerCrop()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+                            .into(thumbnail);
                 }
                 break;
         }
     }
 
     @Override
-    public final w1.X_2 h(ViewGroup viewGroup, int i) {
-        // The layout inflated here must match the holder that f casts for the same mode.
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // The layout inflated here must match the holder that onBindViewHolder casts for the same mode.
         switch (this.mode) {
             case 0:
-                m3.g_2.e(viewGroup, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View episodeView = LayoutInflater.from(viewGroup.getContext()).inflate(2131623993, viewGroup, false);
-                m3.g_2.d(episodeView, "inflate(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(episodeView, "inflate(...)");
                 return new SeriesViewHolder(this, episodeView);
             default:
-                m3.g_2.e(viewGroup, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View seasonView = LayoutInflater.from(viewGroup.getContext()).inflate(2131624002, viewGroup, false);
-                m3.g_2.d(seasonView, "inflate(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seasonView, "inflate(...)");
                 return new SeasonViewHolder(this, seasonView);
         }
     }
 
     /**
      * Never returns null: with no season at seasonIndex, or a season without an episode list, it
-     * returns a3.t_2.i, so callers can call size() directly.
+     * returns an empty list, so callers can call size() directly.
      */
     public List getEpisodes() {
         SeriesDetailActivity seriesDetailActivity = this.activity;
         Object seasons = seriesDetailActivity.seasons;
-        Season season = (Season) a3.k_2.p0(seriesDetailActivity.seasonIndex, (List) seasons);
+        Season season = (Season) kotlin.collections.CollectionsKt.getOrNull((List) seasons, seriesDetailActivity.seasonIndex);
         List episodes = season != null ? season.episodes : null;
-        return episodes == null ? a3.t_2.i : episodes;
+        return episodes == null ? kotlin.collections.CollectionsKt.emptyList() : episodes;
     }
 }

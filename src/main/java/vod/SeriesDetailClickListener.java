@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.iptv.model.Episode;
 import app.zalleno.ui.vod.SeriesDetailActivity;
-import m3.Intrinsics;
-import coroutines.CoroutineLauncher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Click handler for the series screen. kind picks the action: 0 play, 1 favorite, 2 trailer,
@@ -34,7 +34,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
             case 1:
                 // The new favorite value is fixed at click time and passed into the coroutine.
                 boolean favorite = !this.activity.isFavorite;
-                CoroutineLauncher.launch(androidx.lifecycle.G_2.d(this.activity), null, null, new SeriesFavoriteToggler(activity, favorite, null), 3);
+                BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SeriesFavoriteToggler(activity, favorite, null));
                 return;
             case 2:
                 // The value in seriesImageUrl is handed to the trailer player as the video id.

@@ -9,22 +9,22 @@ import android.widget.TextView;
 
 import app.guide.ScreenKeyListener;
 import app.zalleno.ui.vod.SeriesDetailActivity;
-import m3.Intrinsics;
-import recycler.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one series tile. It looks up its child views once, when created.
  */
-public final class SeriesViewHolder extends BaseViewHolder {
+public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     public final SeriesAdapter owner;
-    public final View progressView;
-    public final TextView subtitle;
+    public final View watchedBadge;
+    public final TextView durationView;
     public final ImageView poster;
-    public final TextView badgeText;
+    public final TextView plotView;
     public final TextView title;
-    public final View lockView;
-    public final View newView;
-    public final Drawable drawable;
+    public final View progressContainer;
+    public final View progressBar;
+    public final Drawable placeholder;
 
     /**
      * Every id looked up here must exist in the item layout. A missing one makes the not-null
@@ -42,21 +42,21 @@ public final class SeriesViewHolder extends BaseViewHolder {
         this.title = (TextView)found;
         found = view.findViewById(2131427495);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
-        this.progressView = found;
+        this.watchedBadge = found;
         found = view.findViewById(2131427492);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
-        this.subtitle = (TextView)found;
+        this.durationView = (TextView)found;
         found = view.findViewById(2131427496);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
-        this.badgeText = (TextView)found;
+        this.plotView = (TextView)found;
         found = view.findViewById(2131427497);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
-        this.lockView = found;
+        this.progressContainer = found;
         found = view.findViewById(2131427498);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
-        this.newView = found;
+        this.progressBar = found;
 
-        this.drawable = view.getContext().getDrawable(2131099832);
+        this.placeholder = view.getContext().getDrawable(2131099832);
 
         found = view
             .findViewById(2131427493);

@@ -1,11 +1,11 @@
 package vod;
 
 import app.zalleno.ui.vod.CatalogActivity;
-import d3.Continuation;
-import f3.SuspendLambda;
-import l3.Function2;
-import Z2.ResultKt;
-import Z2.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Two-argument suspend function that hands each CatalogSnapshot to the activity's applyCatalog.

@@ -1,12 +1,12 @@
 package vod;
 
-import d3.Continuation;
+import kotlin.coroutines.Continuation;
 import app.zalleno.retry.ChannelFilter;
-import f3.SuspendLambda;
-import l3.Function5;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function5;
 import x3.CoroutineContinuation;
-import Z2.ResultKt;
-import Z2.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.util.List;
 

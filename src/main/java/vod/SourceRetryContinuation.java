@@ -1,7 +1,7 @@
 package vod;
 
-import d3.Continuation;
-import f3.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the resume result and label for a call to source.i.

@@ -2,7 +2,7 @@ package vod;
 
 import android.view.View;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Main-thread action for one load. Mode 1 fades the view in; mode 0 stops the player after an
@@ -29,7 +29,7 @@ public final class TrailerCallbackRunnable implements Runnable {
                 // A reply from an older load carries an outdated token and is ignored.
                 if (this.requestId == this.trailer.loadToken) {
                     this.trailer.stop();
-                    Callback callback = this.trailer.onStopped;
+                    Function0 callback = this.trailer.onStopped;
                     if (callback != null) {
                         callback.invoke();
                     }

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import core.CoroutineResults;
 import core.ErrorMarker;
 import core.ResultFactory;
-import functions.Callback;
-import m3.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringExtensions;
 
 // Plays a YouTube trailer inside a WebView.
@@ -24,9 +24,9 @@ public final class TrailerPlayer {
     public final FrameLayout container;
     public final boolean muted;
     public final boolean compact;
-    public final Callback onStopped;
+    public final Function0 onStopped;
 
-    public TrailerPlayer(FrameLayout container, boolean muted, boolean compact, Callback onStopped) {
+    public TrailerPlayer(FrameLayout container, boolean muted, boolean compact, Function0 onStopped) {
         super();
         this.container = container;
         this.muted = muted;

@@ -14,7 +14,6 @@ import app.zalleno.ui.settings.AddPlaylistActivity;
 import app.zalleno.ui.settings.PlaylistsActivity;
 import app.zalleno.ui.settings.SettingsActivity;
 import app.zalleno.ui.vod.CatalogActivity;
-import vod.CatalogCompanion;
 import settings.EditorActionListener;
 import settings.PasswordVisibilityClickListener;
 import search.SearchCompanion;
@@ -431,7 +430,7 @@ public final class ActivityCallback extends FunctionReference implements Functio
             default:
                 // Any id outside 0–15 treats the receiver as a CatalogActivity.
                 CatalogActivity catalogActivity = (CatalogActivity) obj;
-                CatalogCompanion catalogCompanion = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion = CatalogActivity.Companion;
                 catalogActivity.scrollToSelectedCategory();
                 break;
         }

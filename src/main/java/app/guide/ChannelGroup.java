@@ -30,13 +30,13 @@ public final class ChannelGroup {
         }
 
         ChannelGroup o = (ChannelGroup) obj;
-        if (!m3.g_2.a(this.key, o.key)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, o.key)) {
             return false;
         }
-        if (!m3.g_2.a(this.title, o.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, o.title)) {
             return false;
         }
-        if (!m3.g_2.a(this.channels, o.channels)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.channels, o.channels)) {
             return false;
         }
         if (this.locked != o.locked) {
@@ -45,10 +45,10 @@ public final class ChannelGroup {
         if (this.lockMark != o.lockMark) {
             return false;
         }
-        if (!m3.g_2.a(this.rule, o.rule)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.rule, o.rule)) {
             return false;
         }
-        if (!m3.g_2.a(this.listId, o.listId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.listId, o.listId)) {
             return false;
         }
         return this.header == o.header;
@@ -96,10 +96,10 @@ public final class ChannelGroup {
             rule = key;
         }
 
-        m3.g_2.e(key, "key");
-        m3.g_2.e(title, "title");
-        m3.g_2.e(channels, "channels");
-        m3.g_2.e(rule, "rule");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channels, "channels");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rule, "rule");
         Long resolvedListId = (mask & 64) != 0 ? null : listId;
         boolean resolvedHeader = (mask & 128) != 0 ? false : header;
         this.key = key;

@@ -3,7 +3,6 @@ package app.guide;
 import app.zalleno.ui.home.HomeActivity;
 import app.zalleno.ui.vod.CatalogActivity;
 import vod.Category;
-import vod.CatalogCompanion;
 
 import java.util.LinkedHashMap;
 
@@ -26,7 +25,7 @@ public final class ChannelOrderMapper implements l3.l_2 {
             case 0:
                 {
                     IntentLauncher companion = HomeActivity.Companion;
-                    m3.g_2.e(it, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                     ChannelGroup group = (ChannelGroup) it.b;
                     String key = byKey ? group.key : group.rule;
                     Integer rank = (Integer) order.get(key);
@@ -36,8 +35,8 @@ public final class ChannelOrderMapper implements l3.l_2 {
                 }
             default:
                 {
-                    CatalogCompanion companion = CatalogActivity.Companion;
-                    m3.g_2.e(it, "it");
+                    CatalogActivity.Companion companion = CatalogActivity.Companion;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                     Category cat = (Category) it.b;
                     String key = byKey ? cat.key : cat.rule;
                     Integer rank = (Integer) order.get(key);

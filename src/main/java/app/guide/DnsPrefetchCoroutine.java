@@ -2,7 +2,7 @@ package app.guide;
 
 import continuation.SuspendBlock;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.net.InetAddress;
 import java.util.List;

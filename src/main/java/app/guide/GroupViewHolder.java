@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import adapter.ViewClickHandler;
 import app.zalleno.ui.home.HomeActivity;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class GroupViewHolder extends X_2 {
+public final class GroupViewHolder extends ViewHolder {
     public final TextView label;
 
     /**

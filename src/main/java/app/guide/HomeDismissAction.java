@@ -2,13 +2,13 @@ package app.guide;
 
 import app.zalleno.ui.home.HomeActivity;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import app.zalleno.retry.PinManager;
 
 import startup.AppInstanceHolder;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Two small home-screen callbacks in one class.
@@ -17,7 +17,7 @@ import unit.Unit;
  *   <li>kind 1: if the flag is set, sets the app's loading flow to true; then invokes the wrapped callback.</li>
  * </ul>
  */
-public final class HomeDismissAction implements Callback {
+public final class HomeDismissAction implements Function0 {
     /**
      * Holds a HomeActivity for kind 0 and a Callback for kind 1.
      */
@@ -31,7 +31,7 @@ public final class HomeDismissAction implements Callback {
         this.flag = isFirstLoginRefresh;
     }
 
-    public HomeDismissAction(boolean setLoading, Callback status) {
+    public HomeDismissAction(boolean setLoading, Function0 status) {
         this.kind = 1;
         this.flag = setLoading;
         this.target = status;
@@ -57,7 +57,7 @@ public final class HomeDismissAction implements Callback {
                     // already sees it.
                     AppInstanceHolder.getInstance().loadingFlow.updateState(null, Boolean.TRUE);
                 }
-                Callback next = (Callback) target;
+                Function0 next = (Function0) target;
                 next.invoke();
                 return u;
             }

@@ -65,9 +65,9 @@ public final class HomeGroupSelectAction implements Function0<Object> {
                             ((HomeActivity) na.activity).uiHandler.removeCallbacks((PendingRunnable) na.pendingRunnable);
                             a.activeSearch = ((ChannelGroup)a.groups.get(pos)).key;
                             RecyclerView list = a.groupsList;
-                            w1.i_2 itemAnimator = new w1.i_2();
-                            itemAnimator.e = 170L;
-                            itemAnimator.g = false;
+                            androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
+                            itemAnimator.setMoveDuration(170L);
+                            itemAnimator.setSupportsChangeAnimations(false);
                             list.setItemAnimator(itemAnimator);
                             na.adapter.notifyMove(pos, 1, "moving");
                             // Any running slide is cancelled first so two animators never drive
@@ -105,7 +105,7 @@ public final class HomeGroupSelectAction implements Function0<Object> {
                 break;
             }
             case 2:
-                u3.u_2.q(LifecycleOwnerKt.getLifecycleScope(a), null, null, new ChannelsLoadJob(a, cat, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelsLoadJob(a, cat, null));
                 break;
             case 3:
                 // Stored first, so the selection is set even when there is no state to apply yet.
@@ -115,10 +115,10 @@ public final class HomeGroupSelectAction implements Function0<Object> {
                 a.applyGuideData(uiState);
                 break;
             case 4:
-                u3.u_2.q(LifecycleOwnerKt.getLifecycleScope(a), null, null, new ListRemovalCoroutine(a, cat, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ListRemovalCoroutine(a, cat, null));
                 break;
             default:
-                u3.u_2.q(LifecycleOwnerKt.getLifecycleScope(a), null, null, new CollectionRemovalCoroutine(a, cat, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CollectionRemovalCoroutine(a, cat, null));
                 break;
         }
         return result;

@@ -62,8 +62,8 @@ public final class HomeTaskSupplier implements Function0<Object> {
             }
             case 1: {
                 SettingsActivity sa2 = (SettingsActivity) target;
-                u3.u_2.q(LifecycleOwnerKt.getLifecycleScope(sa2), null, null,
-                        new ApplyAllSettingsTask((ArrayList) payload, sa2, arg, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(sa2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new ApplyAllSettingsTask((ArrayList) payload, sa2, arg, null));
                 break;
             }
             default:

@@ -5,11 +5,11 @@ import app.zalleno.ui.home.HomeActivity;
 import adapter.HotelColumnView;
 import adapter.PlaybackManager;
 
-import d3.Continuation;
+import kotlin.coroutines.Continuation;
 
 import text.StringUtils;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.zalleno.ipm.StorageUrlsKt;
 
@@ -19,16 +19,16 @@ import series.Program;
 
 import collections.ListUtils2;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.ViewGroup;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 import ranges.IntRangeIterator;
 
 import ktutil.ResourceUtils;

@@ -119,7 +119,7 @@ public final class HomeValueProvider implements Function0<Object> {
                 // Case 15 is handed to the coroutine as its follow-up, and case 15 in turn always
                 // ends in case 16.
                 HomeValueProvider next = new HomeValueProvider(a, 15);
-                u3.u_2.q(scope, null, null, new ChangelogPromptCoroutine(a, next, scope, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChangelogPromptCoroutine(a, next, scope, null));
                 break;
             }
             case 13:

@@ -20,7 +20,7 @@ public final class IntentLauncher {
     }
 
     public static void openLiveHome(BaseActivity baseActivity, List routes, int index) {
-        m3.g_2.e(baseActivity, "from");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseActivity, "from");
         ZalleNoApp.Companion.getClass();
 
         // routes travel through AppInstanceHolder, not the intent. Only index is put in the

@@ -1,6 +1,6 @@
 package app.guide;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.RuntimeHelpers;
 

@@ -10,8 +10,8 @@ import collection.ListSequence;
 
 import continuation.SuspendBlock;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.DispatcherRegistry;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public final class LoadGuideCoroutine extends SuspendBlock implements Function2 
 		Scheduler scheduler = DispatcherRegistry.scheduler;
 		// The prefetch is launched in the activity's lifecycle scope and not awaited, so the
 		// cached list is returned at once and the lookups end with the activity.
-		CoroutineLauncher.launch(lifecycleScope, MainDispatcherHolder.dispatcher, null, new DnsPrefetchCoroutine(taken, null), 2);
+		BuildersKt.launch(lifecycleScope, MainDispatcherHolder.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new DnsPrefetchCoroutine(taken, null));
 		return channelEntities;
 	}
 

@@ -136,11 +136,11 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
                         activity.finish();
                         break;
                     }
-                    u3.u_2.q(androidx.lifecycle.G_2.d(activity), null, null, new RecordingResetResumeTask(activity, recording, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingResetResumeTask(activity, recording, null));
                     UiActionLambda positiveAction = new UiActionLambda(activity, 11, recording);
                     PlayerStateSupplier supplier = new PlayerStateSupplier(activity, 2);
                     String s = recording.title;
-                    m3.g_2.e(s, "title");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "title");
                     m3.l_2 holder = new m3.l_2();
                     // The one holder is shared by both button listeners and the dismiss listener.
                     // The negative button is read after show(), since dialog buttons exist only
@@ -171,7 +171,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
                 break;
             case 3:
                 {
-                    m3.g_2.e(tracks, "tracks");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
                     ItemPanel panel = (ItemPanel) this.target;
                     panel.refreshTracks();
                     panel.sizeUpdater.update();
@@ -179,7 +179,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
                 }
             case 4:
                 // Tracks become known only after playback starts; rebuild the track menu.
-                m3.g_2.e(tracks, "tracks");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
                 ((TrackSelectionDialog) this.target).refresh(true);
                 return;
             default:
@@ -206,7 +206,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
                 return;
             case 1:
                 {
-                    m3.g_2.e(error, "error");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                     LoadGate gate = (LoadGate) target;
                     gate.hidden = true;
                     gate.maybeShow();
@@ -216,7 +216,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
                 break;
             case 3:
                 {
-                    m3.g_2.e(error, "error");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                     ItemPanel panel = (ItemPanel) target;
                     // With no content loaded there is nothing to retry, so the error is dropped.
                     if (panel.content == null) {
@@ -312,7 +312,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
                 break;
             case 3:
                 {
-                    m3.g_2.e(videoSize, "videoSize");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoSize, "videoSize");
                     ((ItemPanel) target).sizeUpdater.update();
                     break;
                 }

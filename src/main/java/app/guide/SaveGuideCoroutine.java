@@ -6,7 +6,7 @@ import app.zalleno.ui.home.HomeActivity;
 
 import continuation.SuspendBlock;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.util.List;

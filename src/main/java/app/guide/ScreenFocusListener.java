@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
-import a3.k_2;
+import kotlin.collections.CollectionsKt;
 import app.db.DispatchRunnable2;
 import app.zalleno.ui.home.HomeActivity;
 import app.zalleno.ui.ipm.HotelSectionActivity;
@@ -68,7 +68,7 @@ public final class ScreenFocusListener implements View.OnFocusChangeListener {
                         IpmRepository repo = (IpmRepository) extra;
                         handler.removeCallbacks((DispatchRunnable2) repo.dispatch);
                         List groups = activity.groups;
-                        ChannelGroup group = (ChannelGroup) k_2.p0(holder.c(), groups);
+                        ChannelGroup group = (ChannelGroup) CollectionsKt.getOrNull(groups, holder.getAdapterPosition());
                         // The pending key is recorded for locked groups too, and becomes null when
                         // there is no group. Only an unlocked group schedules the dispatch.
                         repo.pendingKey = group != null ? group.key : null;
@@ -114,7 +114,7 @@ public final class ScreenFocusListener implements View.OnFocusChangeListener {
                         IpmRepository repo = (IpmRepository) state;
                         handler.removeCallbacks((DispatchRunnable2) repo.dispatch);
                         List categories = (List) activity.categories;
-                        Category category = (Category) k_2.p0(((CategoryViewHolder) extra).c(), categories);
+                        Category category = (Category) CollectionsKt.getOrNull(categories, ((CategoryViewHolder) extra).getAdapterPosition());
                         repo.pendingKey = category != null ? category.key : null;
                         if (category != null && !category.locked) {
                             handler.postDelayed((DispatchRunnable2) repo.dispatch, 350L);
@@ -129,7 +129,7 @@ public final class ScreenFocusListener implements View.OnFocusChangeListener {
                 // position.
                 if (hasFocus) {
                     List items = ((ContentAdapter) screen).getItems();
-                    CatalogItem item = (CatalogItem) k_2.p0(holder.c(), items);
+                    CatalogItem item = (CatalogItem) CollectionsKt.getOrNull(items, holder.getAdapterPosition());
                     if (item != null) {
                         ((CatalogActivity) extra).showHero(item);
                     }

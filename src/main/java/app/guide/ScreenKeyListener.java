@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a3.k_2;
+import kotlin.collections.CollectionsKt;
 import app.db.DispatchRunnable2;
 import app.zalleno.ui.home.HomeActivity;
 import app.zalleno.ui.search.SearchActivity;
@@ -13,9 +13,9 @@ import app.zalleno.ui.vod.SeriesDetailActivity;
 import search.SearchPagerAdapter;
 import vod.SeriesAdapter;
 import vod.SeriesViewHolder;
-import w1.C_2;
-import w1.X_2;
-import w1.i_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public final class ScreenKeyListener implements View.OnKeyListener {
     public final int kind;
     public final Object screen;
     public final Object state;
-    public final C_2 extra;
+    public final Adapter extra;
 
-    public ScreenKeyListener(Object screen, Object state, C_2 extra, int kind) {
+    public ScreenKeyListener(Object screen, Object state, Adapter extra, int kind) {
         this.kind = kind;
         this.screen = screen;
         this.state = state;
@@ -38,7 +38,7 @@ public final class ScreenKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        C_2 extra = this.extra;
+        Adapter extra = this.extra;
         Object state = this.state;
         Object screen = this.screen;
         boolean consumed = false;
@@ -59,7 +59,7 @@ public final class ScreenKeyListener implements View.OnKeyListener {
                         if (!activity.active && activity.activeSearch == null) {
                             activity.active = true;
                             view.cancelLongPress();
-                            activity.showGroupMenu(holder.c(), true);
+                            activity.showGroupMenu(holder.getAdapterPosition(), true);
                         }
                         return true;
                     } else if (event.getAction() == KeyEvent.ACTION_UP && activity.active) {
@@ -78,9 +78,9 @@ public final class ScreenKeyListener implements View.OnKeyListener {
                         RecyclerView groupsList = activity.groupsList;
                         if (groupsList.getItemAnimator() == null) {
                             RecyclerView animatedList = activity.groupsList;
-                            i_2 quickAnimator = new i_2();
-                            quickAnimator.e = 170L;
-                            quickAnimator.g = false;
+                            DefaultItemAnimator quickAnimator = new DefaultItemAnimator();
+                            quickAnimator.setMoveDuration(170L);
+                            quickAnimator.setSupportsChangeAnimations(false);
                             animatedList.setItemAnimator(quickAnimator);
                         }
 
@@ -97,7 +97,7 @@ public final class ScreenKeyListener implements View.OnKeyListener {
                             // with more than one group it wraps to the last group; for example,
                             // with 5 groups it goes to position 4. A held key stops at the edge
                             // instead of cycling.
-                            consumed = holder.c() == 0;
+                            consumed = holder.getAdapterPosition() == 0;
                             if (consumed && event.getRepeatCount() == 0 && activity.groups.size() > 1) {
                                 HomeActivity.scrollGroupToTop(activity, activity.groups.size() - 1);
                             }
@@ -109,7 +109,7 @@ public final class ScreenKeyListener implements View.OnKeyListener {
                             }
                             // Down on the last group is consumed and, on a first press, wraps to
                             // position 0.
-                            consumed = holder.c() == activity.groups.size() - 1;
+                            consumed = holder.getAdapterPosition() == activity.groups.size() - 1;
                             if (consumed && event.getRepeatCount() == 0 && activity.groups.size() > 1) {
                                 HomeActivity.scrollGroupToTop(activity, 0);
                             }
@@ -129,7 +129,7 @@ public final class ScreenKeyListener implements View.OnKeyListener {
                                 // tuning.
                                 activity.uiHandler.removeCallbacks((DispatchRunnable2) ((IpmRepository) extra).dispatch);
                                 List groups = activity.groups;
-                                ChannelGroup group = (ChannelGroup) k_2.p0(holder.c(), groups);
+                                ChannelGroup group = (ChannelGroup) CollectionsKt.getOrNull(groups, holder.getAdapterPosition());
                                 if (group != null && group.locked) {
                                     HomeActivity.showUnavailableDialog(activity, group);
                                     return true;
@@ -155,7 +155,7 @@ public final class ScreenKeyListener implements View.OnKeyListener {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // In this kind the roles are swapped: screen is the view holder and state is
                     // the activity.
-                    int pos = ((X_2) screen).c();
+                    int pos = ((ViewHolder) screen).getAdapterPosition();
                     SearchActivity activity = (SearchActivity) state;
                     SearchPagerAdapter gridAdapter = (SearchPagerAdapter) extra;
                     // Up and down are always consumed and move by the adapter's column count. Left
@@ -195,13 +195,13 @@ public final class ScreenKeyListener implements View.OnKeyListener {
                     // always consumed.
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_UP:
-                            if (holder.c() == 0) {
+                            if (holder.getAdapterPosition() == 0) {
                                 consumed = true;
                                 SeriesDetailActivity.focusPlayOrFavorite(activity);
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            consumed = holder.c() == ((SeriesAdapter) extra).getEpisodes().size() - 1;
+                            consumed = holder.getAdapterPosition() == ((SeriesAdapter) extra).getEpisodes().size() - 1;
                             break;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             consumed = true;

@@ -45,14 +45,14 @@ public final class ScreenLaunchTask implements Function0<Object> {
         switch (caseIndex) {
             case 0: {
                 HomeActivity a = (HomeActivity) host0;
-                u3.u_2.q(LifecycleOwnerKt.getLifecycleScope(a), null, null, new ConfirmReloadCoroutine(flag, a, (ChannelGroup)target, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConfirmReloadCoroutine(flag, a, (ChannelGroup)target, null));
                 break;
             }
             default: {
                 CatalogActivity a = (CatalogActivity) host0;
                 // Settings are fetched when invoked, not when the task is built.
                 SettingsStore s = RuntimeHelpers.getSecondaryInstance(ZalleNoApp.Companion);
-                u3.u_2.q(LifecycleOwnerKt.getLifecycleScope(a), null, null, new RemoveConfirmCoroutine(flag, a, s, (Category)target, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveConfirmCoroutine(flag, a, s, (Category)target, null));
                 break;
             }
         }

@@ -1,7 +1,7 @@
 package app.guide;
 
 import adapter.BaseActivity;
-import a3.k_2;
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import app.zalleno.ui.home.HomeActivity;
 import app.zalleno.ui.recordings.RecordingsActivity;
@@ -11,7 +11,7 @@ import recordings.OpenDayResult;
 import recordings.OpenItemResult;
 import recordings.RecordingViewHolder;
 import vod.CategoryViewHolder;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ import java.util.List;
 public final class ScreenLongClickListener implements View.OnLongClickListener {
     public final int kind;
     public final BaseActivity screen;
-    public final X_2 state;
+    public final ViewHolder state;
 
-    public ScreenLongClickListener(BaseActivity screen, X_2 state, int kind) {
+    public ScreenLongClickListener(BaseActivity screen, ViewHolder state, int kind) {
         this.kind = kind;
         this.screen = screen;
         this.state = state;
@@ -37,18 +37,18 @@ public final class ScreenLongClickListener implements View.OnLongClickListener {
                 // This is the same flag the held select key sets in ScreenKeyListener, which then
                 // swallows the matching key up.
                 activity.active = true;
-                activity.showGroupMenu(((GroupViewHolder) state).c(), true);
+                activity.showGroupMenu(((GroupViewHolder) state).getAdapterPosition(), true);
                 return true;
             }
             case 1: {
-                int position = ((ProgramRowHolder) state).c();
+                int position = ((ProgramRowHolder) state).getAdapterPosition();
                 HomeActivity.refreshSelectedHighlight((HomeActivity) screen, position);
                 return true;
             }
             case 2: {
                 RecordingsActivity activity = (RecordingsActivity) screen;
                 List lastResult = (List) activity.latestResult;
-                ActionResult result = (ActionResult) k_2.p0(((RecordingViewHolder) state).c(), lastResult);
+                ActionResult result = (ActionResult) CollectionsKt.getOrNull(lastResult, ((RecordingViewHolder) state).getAdapterPosition());
                 if (result instanceof OpenItemResult) {
                     activity.showOptions(((OpenItemResult) result).recording);
                 } else if (result instanceof OpenDayResult) {
@@ -63,7 +63,7 @@ public final class ScreenLongClickListener implements View.OnLongClickListener {
             default: {
                 CatalogActivity activity = (CatalogActivity) screen;
                 activity.pendingRefresh = true;
-                CatalogActivity.showCategoryMenu(activity, ((CategoryViewHolder) state).c());
+                CatalogActivity.showCategoryMenu(activity, ((CategoryViewHolder) state).getAdapterPosition());
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package app.guide;
 
 import app.zalleno.retry.ChannelFilter;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;

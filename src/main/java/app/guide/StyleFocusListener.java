@@ -16,7 +16,7 @@ import search.SearchCompanion;
 import search.SuggestionCell;
 import series.Program;
 import vod.SeasonViewHolder;
-import w1.C_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import java.util.Collection;
 
@@ -37,7 +37,7 @@ public final class StyleFocusListener implements View.OnFocusChangeListener {
             case 0: {
                 // A tag that is not a Program still selects the position, with a null program.
                 if (hasFocus) {
-                    int position = ((ProgramRowHolder) data).c();
+                    int position = ((ProgramRowHolder) data).getAdapterPosition();
                     Object tag = view.getTag();
                     Program program = tag instanceof Program ? (Program) tag : null;
                     ((HomeActivity) activity).selectItem(position, program);
@@ -90,7 +90,7 @@ public final class StyleFocusListener implements View.OnFocusChangeListener {
             }
             default: {
                 if (hasFocus) {
-                    int position = ((SeasonViewHolder) data).c();
+                    int position = ((SeasonViewHolder) data).getAdapterPosition();
                     SeriesDetailActivity activity = (SeriesDetailActivity) this.activity;
                     // The season changes only for a different index inside the episode items'
                     // range. Both the previous and the new position go to the season adapter, one
@@ -98,7 +98,7 @@ public final class StyleFocusListener implements View.OnFocusChangeListener {
                     if (position != activity.seasonIndex && position >= 0 && position < ((Collection) activity.episodeItems).size()) {
                         int previous = activity.seasonIndex;
                         activity.seasonIndex = position;
-                        C_2 seasonAdapter = activity.seasonAdapter;
+                        Adapter seasonAdapter = activity.seasonAdapter;
                         seasonAdapter.a.d(previous, 1, null);
                         seasonAdapter.a.d(position, 1, null);
                         activity.scrollToEpisode(null);

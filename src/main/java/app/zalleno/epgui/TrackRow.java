@@ -1,8 +1,8 @@
 package app.zalleno.epgui;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the track list. Header rows and placeholder rows have no onClick.
@@ -11,11 +11,11 @@ public final class TrackRow {
     public final boolean checked;
     public final boolean enabled;
     public final boolean header;
-    public final Callback onClick;
+    public final Function0 onClick;
     public final String title;
     public final String value;
 
-    public TrackRow(String str, String str2, boolean z, boolean z2, boolean z3, Callback callback, int i) {
+    public TrackRow(String str, String str2, boolean z, boolean z2, boolean z3, Function0 callback, int i) {
         // bits of i mark the arguments that take their default value
         str2 = (i & 2) != 0 ? null : str2;
         z = (i & 4) != 0 ? false : z;

@@ -1,6 +1,6 @@
 package app.zalleno.epgui;
 
-import core.Unit;
+import kotlin.Unit;
 
 import adapter.FrameStyle;
 import adapter.LanguageTrack;
@@ -12,9 +12,9 @@ import app.zalleno.data.TrackFormat;
 import app.zalleno.data.TrackGroup;
 import app.zalleno.data.TrackOverride;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import playback.ExoPlayerImpl;
 
@@ -25,7 +25,7 @@ import selection.SelectionParametersBuilder;
  * Click action for one track row. kind picks the branch and trackIndex indexes into trackGroup.
  * The dialog is refreshed after every change.
  */
-public final class TrackSelectAction implements Callback {
+public final class TrackSelectAction implements Function0 {
     public final int kind;
     public final TrackSelectionDialog dialog;
     public final TrackGroup trackGroup;
@@ -38,7 +38,7 @@ public final class TrackSelectAction implements Callback {
         this.trackIndex = i;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         int i = this.trackIndex;

@@ -33,13 +33,13 @@ import app.util.RuntimeHelpers;
 
 import base.ConstantBase;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import collections.ListUtils;
 import collections.ListUtils2;
 
 import builders.ItemList;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import playback.ExoPlayerImpl;
 

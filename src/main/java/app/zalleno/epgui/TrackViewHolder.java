@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import widget.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one track row. All three lookups are checked non-null, so the row layout must
  * contain each id.
  */
-public final class TrackViewHolder extends BaseViewHolder {
+public final class TrackViewHolder extends ViewHolder {
     public final ImageView iconView;
     public final TextView titleView;
     public final TextView subtitleView;

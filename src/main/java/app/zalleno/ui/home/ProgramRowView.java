@@ -57,7 +57,7 @@ public final class ProgramRowView extends FrameLayout {
             siblings = k_2.z0(siblings, new ScheduleComparator(11));
             int idx = siblings.indexOf(focused);
             int target = direction == FOCUS_LEFT ? idx - 1 : idx + 1;
-            View next = (View) k_2.p0(target, siblings);
+            View next = (View) kotlin.collections.CollectionsKt.getOrNull(siblings, target);
             // With no sibling in that direction, focus stays on the current view and onEdge gets
             // the direction, so focus never leaves the row sideways.
             if (next != null) return next;

@@ -18,15 +18,15 @@ import core.IdValuePair;
 import core.LazyValue;
 
 import coroutines.CoroutineJob;
-import coroutines.CoroutineLauncher;
-import coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 import app.zalleno.ipm.HotelConfigParser;
 import app.zalleno.ipm.IpmConfig;
 import app.zalleno.ipm.IpmManager;
 import app.zalleno.ipm.Stay;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.license.LicenseManager;
 
@@ -204,7 +204,7 @@ public final class WelcomeActivity extends BaseActivity {
                     }
                 }
             }
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new WelcomePinContinuation(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WelcomePinContinuation(this, null));
             return;
         }
         if (isFromMenu()) {
@@ -486,7 +486,7 @@ public final class WelcomeActivity extends BaseActivity {
         if (job != null) {
             job.cancel(null);
         }
-        this.clockJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ClockUpdater(tvTime, timeFormat, tvDate, dateFormat, displayLocale, null), 3);
+        this.clockJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClockUpdater(tvTime, timeFormat, tvDate, dateFormat, displayLocale, null));
         View panelBg = findViewById(2131427998);
         View widgetRow = findViewById(2131428001);
         // Likewise, the old weather job is cancelled before a new one may start.
@@ -525,7 +525,7 @@ public final class WelcomeActivity extends BaseActivity {
                 }
             }
             ((TextView) findViewById(2131427999)).setText(localizedContext.getString(2131886837, localizedContext.getString(2131886845)));
-            this.weatherJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new WeatherUpdater(latitude, longitude, timeZone, this, useFahrenheit, localizedContext, panelBg, widgetRow, null), 3);
+            this.weatherJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WeatherUpdater(latitude, longitude, timeZone, this, useFahrenheit, localizedContext, panelBg, widgetRow, null));
         } else {
             // 4 is INVISIBLE, so the weather area keeps its space in the layout.
             panelBg.setVisibility(4);

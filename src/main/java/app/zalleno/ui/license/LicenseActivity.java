@@ -43,7 +43,7 @@ import updateui.CheckAndShowUpdate;
 
 import strings.StringUtils;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public final class LicenseActivity extends BaseActivity {
 		var sb = new StringBuilder(getString(R.string.changelog_unreleased, ChangelogRepository.formatEntry(null)));
 		for (CustomItem entry : (List<CustomItem>) ChangelogRepository.entries) sb.append("\n").append(ChangelogRepository.formatEntry(entry));
 		changelog.setText(sb.toString());
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LicenseLoader(this, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LicenseLoader(this, null));
 
 		// The trial button is hidden once the trial has expired. A stored trial_end above zero
 		// that has not yet expired relabels it as a renewal.
@@ -134,7 +134,7 @@ public final class LicenseActivity extends BaseActivity {
 
 		// The status job runs only when a token is already stored.
 		if (getSettings().prefs.contains("token"))
-			CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LicenseStatusJob(this, null), 3);
+			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LicenseStatusJob(this, null));
 	}
 
 	@Override
@@ -176,8 +176,8 @@ public final class LicenseActivity extends BaseActivity {
 		if (!checkAccepted()) return;
 		signingIn = true;
 		errorText.setText(getString(R.string.signing_in));
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null,
-				new SignInJob(this, username, skipAuth, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+				new SignInJob(this, username, skipAuth, null));
 	}
 
 	public final void showQrSignIn() {
@@ -187,8 +187,8 @@ public final class LicenseActivity extends BaseActivity {
 		// keeps dialogs from stacking on each resume.
 		if (!getSettings().isUpdateRequired() || (alertDialog != null && alertDialog.isShowing()))
 			return;
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null,
-				new CheckAndShowUpdate(this, alertDialog, callback, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+				new CheckAndShowUpdate(this, alertDialog, callback, null));
 	}
 
 	/**

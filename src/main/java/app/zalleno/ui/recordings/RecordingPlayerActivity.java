@@ -1,6 +1,6 @@
 package app.zalleno.ui.recordings;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import adapter.BaseActivity;
 
@@ -33,7 +33,7 @@ import startup.AppInstanceHolder;
 
 import util.ResourceUtils;
 
-import tasks.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Full-screen player for one recording. The recording is loaded in onStart and the player is
@@ -165,7 +165,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
         super.onStart();
         // The id is -1 when the intent carries no recording id. Each onStart launches a new load
         // task, and the job in loadJob is cancelled in onStop.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new RecordingPlayerLoadTask(this, getIntent().getLongExtra("extra_recording_id", -1L), null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingPlayerLoadTask(this, getIntent().getLongExtra("extra_recording_id", -1L), null));
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
             }
             // This runs on the repository's scope, not this activity's lifecycle scope, so the
             // save is not tied to the activity being stopped.
-            CoroutineLauncher.launch(scheduleRepository.scope, null, null, new ResumeSetter(scheduleRepository, recordingEntity.id, currentPosition, z, null), 3);
+            BuildersKt.launch(scheduleRepository.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeSetter(scheduleRepository, recordingEntity.id, currentPosition, z, null));
         }
         PlayerView playerView = this.playerView;
         if (playerView != null) {

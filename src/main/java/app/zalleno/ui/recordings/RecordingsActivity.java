@@ -7,7 +7,7 @@ import format.DateFormatterFactory;
 import core.IdValuePair;
 import core.LazyValue;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import collections.ListUtils;
 import collections.ListUtils2;
 import collections.ListUtils3;
@@ -60,7 +60,7 @@ import startup.AppInstanceHolder;
 import util.ComparisonUtils;
 import util.ResourceUtils;
 
-import tasks.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Lists recordings with an optional multi-select mode. `recordings` holds the latest list and
@@ -203,7 +203,7 @@ public final class RecordingsActivity extends BaseActivity {
         }
         textView2.setOnClickListener(new RecordingsMenuClickListener(this, 1));
         // This runs in the lifecycle scope, so it stops when the activity is destroyed.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new RecordingsObserveTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingsObserveTask(this, null));
     }
 
     /**
