@@ -14,7 +14,7 @@ class CatalogActionRunnable(val activity: CatalogActivity, val action: Int) : Ru
                 val manager = activity.grid.layoutManager as GridLayoutManager
                 // -1 means no fully visible item, so the grid's first child is used.
                 val position = manager.findFirstCompletelyVisibleItemPosition().takeIf { it >= 0 }
-                val itemView = position?.let { activity.grid.D(it)?.itemView } ?: activity.grid.getChildAt(0)
+                val itemView = position?.let { activity.grid.findViewHolderForAdapterPosition(it)?.itemView } ?: activity.grid.getChildAt(0)
                 // Null when the grid has no children; nothing gets focus then.
                 itemView?.requestFocus()
             }

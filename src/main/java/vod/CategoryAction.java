@@ -60,9 +60,9 @@ public final class CategoryAction implements kotlin.jvm.functions.Function0 {
                     // on screen.
                     if (catalogActivity.focusedCategory == null && catalogActivity.screen == CatalogMode.CATEGORIES) {
                         Category target = (Category) kotlin.collections.CollectionsKt.getOrNull((List) catalogActivity.categories, intValue);
-                        // Only a target whose rule passes r3.w_2.f0 with "c:" can be focused; any
+                        // Only a target whose rule starts with "c:" can be focused; any
                         // other one, or a missing one, only gets a message.
-                        if (target == null || !r3.w_2.f0(target.rule, "c:", false)) {
+                        if (target == null || !kotlin.text.StringsKt.startsWith(target.rule, "c:", false)) {
                             String rejectedMessage = catalogActivity.getString(2131886266);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rejectedMessage, "getString(...)");
                             ToastHelper.show(catalogActivity, rejectedMessage, false);
@@ -81,7 +81,7 @@ public final class CategoryAction implements kotlin.jvm.functions.Function0 {
                             recyclerView.setItemAnimator(itemAnimator);
                             // Only the one row at intValue is rebound, with the "activated"
                             // payload.
-                            categoryController.adapter.d(intValue, 1, "activated");
+                            categoryController.notifyItemRangeChanged(intValue, 1, "activated");
                             ValueAnimator focusAnimator = catalogActivity.focusAnimator;
                             // Any earlier pulse is cancelled so only one animator drives the
                             // effect.

@@ -37,7 +37,7 @@ public final class CategoryViewHolder extends androidx.recyclerview.widget.Recyc
         CategoryController categoryController = this.host;
         ((CatalogActivity) categoryController.activity).mainHandler.removeCallbacks((DispatchRunnable2) categoryController.runnable);
         CatalogActivity catalogActivity = (CatalogActivity) categoryController.activity;
-        Category category = (Category) kotlin.collections.CollectionsKt.getOrNull((List) catalogActivity.categories, c());
+        Category category = (Category) kotlin.collections.CollectionsKt.getOrNull((List) catalogActivity.categories, getAdapterPosition());
         // With no category at this holder's position nothing happens.
         if (category == null) {
             return;

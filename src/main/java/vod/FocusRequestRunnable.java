@@ -28,14 +28,14 @@ public final class FocusRequestRunnable implements Runnable {
                 var companion = SeriesDetailActivity.Companion;
                 // If the manager returns no view for the position, for example when it is not laid
                 // out yet, nothing is focused and no error is raised.
-                View view = this.layoutManager.r(this.position);
+                View view = this.layoutManager.findViewByPosition(this.position);
                 if (view != null) {
                     view.requestFocus();
                 }
                 return;
             default:
                 var seriesCompanion = SeriesDetailActivity.Companion;
-                View target = this.layoutManager.r(this.position);
+                View target = this.layoutManager.findViewByPosition(this.position);
                 if (target != null) {
                     target.requestFocus();
                 }

@@ -27,7 +27,7 @@ internal suspend fun heroUpdateCoroutine(
     activity.heroPlot.text = meta.plot ?: ""; activity.heroPlot.visibility = if (meta.plot != null) View.VISIBLE else View.GONE
 
     val bdUrl = meta.backdropUrl
-    if (bdUrl != null) Glide.with(activity.backdrop).load(bdUrl).b().into(activity.backdrop)
+    if (bdUrl != null) Glide.with(activity.backdrop).load(bdUrl).centerCrop().into(activity.backdrop)
 
     val trailerUrl = meta.trailerUrl
     if (trailerUrl != null && activity.getApp().getConnectivity().isConnected) {

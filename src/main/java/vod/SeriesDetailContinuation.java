@@ -9,7 +9,7 @@ import app.iptv.model.Episode;
 /**
  * Holds loadEpisodeProgress's state between suspensions; the L$ fields keep its locals.
  */
-public final class SeriesDetailContinuation extends f3.c_2 {
+public final class SeriesDetailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SeriesDetailActivity L$0;
     public List L$1;
     public Collection L$2;
@@ -20,13 +20,13 @@ public final class SeriesDetailContinuation extends f3.c_2 {
     public int label;
     public final SeriesDetailActivity this$0;
 
-    public SeriesDetailContinuation(SeriesDetailActivity seriesDetailActivity, f3.c_2 continuation) {
+    public SeriesDetailContinuation(SeriesDetailActivity seriesDetailActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = seriesDetailActivity;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit of label marks this call as a resumption before loadEpisodeProgress
         // is re-entered with this same object.

@@ -60,7 +60,7 @@ suspend fun loadSeriesDetails(activity: SeriesDetailActivity) {
             .firstOrNull() ?: info.cover
 
         if (imageUrl != null) {
-            Glide.with(activity.backdrop).load(imageUrl).b().into(activity.backdrop)
+            Glide.with(activity.backdrop).load(imageUrl).centerCrop().into(activity.backdrop)
         }
 
         activity.seriesImageUrl = info.details.trailer
@@ -95,7 +95,7 @@ suspend fun loadSeriesDetails(activity: SeriesDetailActivity) {
     // A null or unmatched season number falls back to index 0; seasons is non-empty past the
     // return above.
     activity.seasonIndex = activity.seasons.indexOfFirst { it.number == selectedSeason }.takeIf { it >= 0 } ?: 0
-    activity.seasonAdapter.d()
+    activity.seasonAdapter.notifyDataSetChanged()
     val seasonEpisodes = activity.seasons[activity.seasonIndex].episodes
 
     // Scroll the episode list to whichever episode we default to:

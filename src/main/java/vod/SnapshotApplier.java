@@ -10,20 +10,20 @@ import kotlin.Unit;
 /**
  * Two-argument suspend function that hands each CatalogSnapshot to the activity's applyCatalog.
  */
-public final class SnapshotApplier extends SuspendLambda implements Function2 {
+public final class SnapshotApplier extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object snapshot;
    public final CatalogActivity activity;
 
    public SnapshotApplier(CatalogActivity activity, Continuation completion) {
-      this.activity = activity;
       super(2, completion);
+      this.activity = activity;
    }
 
    @Override
    public final Object invoke(Object snapshot, Object completion) {
       CatalogSnapshot value = (CatalogSnapshot) snapshot;
-      // j returns a new applier bound to the snapshot, so this instance keeps no per-call state.
-      SnapshotApplier applier = (SnapshotApplier) j((Continuation) completion, value);
+      // create returns a new applier bound to the snapshot, so this instance keeps no per-call state.
+      SnapshotApplier applier = (SnapshotApplier) create(value, (Continuation) completion);
       Unit unit = Unit.INSTANCE;
       applier.invokeSuspend(unit);
       // Always returns Unit, because the body finishes without suspending.
@@ -31,7 +31,7 @@ public final class SnapshotApplier extends SuspendLambda implements Function2 {
    }
 
    @Override
-   public final Continuation j(Continuation completion, Object snapshot) {
+   public final Continuation create(Object snapshot, Continuation completion) {
       SnapshotApplier applier = new SnapshotApplier(this.activity, completion);
       applier.snapshot = snapshot;
       return applier;

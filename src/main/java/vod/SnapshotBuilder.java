@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import app.zalleno.retry.ChannelFilter;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function5;
-import x3.CoroutineContinuation;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -14,7 +13,7 @@ import java.util.List;
  * Five-argument suspend function that combines items, history, rules and lists into a
  * CatalogSnapshot without suspending.
  */
-public final class SnapshotBuilder extends SuspendLambda implements Function5 {
+public final class SnapshotBuilder extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
    public List items;
    public List history;
    public ChannelFilter rules;
@@ -25,14 +24,14 @@ public final class SnapshotBuilder extends SuspendLambda implements Function5 {
    }
 
    @Override
-   public final Object invoke(Object items, Object history, Object rules, Object lists, CoroutineContinuation completion) {
+   public final Object invoke(Object items, Object history, Object rules, Object lists, Object completion) {
       List itemList = (List) items;
       List historyList = (List) history;
       ChannelFilter filter = (ChannelFilter) rules;
       List listList = (List) lists;
       // A fresh instance per call holds the four arguments, so the receiver's own fields are never
       // written and concurrent calls stay apart.
-      SnapshotBuilder builder = new SnapshotBuilder(5, completion);
+      SnapshotBuilder builder = new SnapshotBuilder(5, (Continuation) completion);
       builder.items = itemList;
       builder.history = historyList;
       builder.rules = filter;

@@ -7,12 +7,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import core.CoroutineResults;
-import core.ErrorMarker;
-import core.ResultFactory;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 // Plays a YouTube trailer inside a WebView.
 public final class TrailerPlayer {
@@ -80,15 +79,15 @@ public final class TrailerPlayer {
                 // clicks, so the screen behind keeps control.
                 parent.addView(created, new FrameLayout.LayoutParams(-1, -1));
             } catch (Throwable error) {
-                result = ResultFactory.createFailure(error);
+                result = ResultKt.createFailure(error);
             }
-            Throwable error = CoroutineResults.exceptionOrNull(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 this.failed = true;
                 error.toString();
             }
-            // An ErrorMarker result means creation failed, and then nothing is loaded.
-            view = (WebView) (result instanceof ErrorMarker ? null : result);
+            // A Result.Failure result means creation failed, and then nothing is loaded.
+            view = (WebView) (result instanceof Result.Failure ? null : result);
             if (view != null) {
                 this.webView = view;
             } else {
@@ -119,7 +118,7 @@ public final class TrailerPlayer {
         String jsVideoId = videoId.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c").replace("\n", "\\n").replace("\r", "\\r");
         // Every bridge call carries this load's token so replies can be matched to it. The video
         // id is also the playlist, so loop:1 repeats it.
-        String html = StringExtensions.trimIndent("\n        <!doctype html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n        <style>html,body{margin:0;width:100%;height:100%;overflow:hidden;background:transparent}\n        #p{position:absolute;left:0;top:-" + trg + "%;width:100%;height:" + (trg * 2 + 100) + "%;border:0;pointer-events:none}</style>\n        </head><body><div id=\"p\"></div>\n        <script>\n        var tag=document.createElement('script');tag.src='https://www.youtube.com/iframe_api';\n        tag.onerror=function(){OtvTrailer.error(" + token + ",-1);};document.head.appendChild(tag);\n        function onYouTubeIframeAPIReady(){\n          new YT.Player('p',{videoId:'" + jsVideoId + "',host:'https://www.youtube.com',\n            playerVars:{autoplay:1,mute:" + mute + ",controls:0,playsinline:1,rel:0,modestbranding:1,\n              iv_load_policy:3,disablekb:1,fs:0,cc_load_policy:0,loop:1,playlist:'" + jsVideoId + "',\n              origin:'https://trailers.example',widget_referrer:'https://trailers.example'},\n            events:{\n              onReady:function(e){" + (mute != 0 ? "e.target.mute();" : "e.target.unMute();") + "e.target.playVideo();},\n              onStateChange:function(e){OtvTrailer.state(" + token + ",e.data);},\n              onError:function(e){OtvTrailer.error(" + token + ",e.data);}\n            }});\n        }\n        </script></body></html>\n        ");
+        String html = StringsKt.trimIndent("\n        <!doctype html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n        <style>html,body{margin:0;width:100%;height:100%;overflow:hidden;background:transparent}\n        #p{position:absolute;left:0;top:-" + trg + "%;width:100%;height:" + (trg * 2 + 100) + "%;border:0;pointer-events:none}</style>\n        </head><body><div id=\"p\"></div>\n        <script>\n        var tag=document.createElement('script');tag.src='https://www.youtube.com/iframe_api';\n        tag.onerror=function(){OtvTrailer.error(" + token + ",-1);};document.head.appendChild(tag);\n        function onYouTubeIframeAPIReady(){\n          new YT.Player('p',{videoId:'" + jsVideoId + "',host:'https://www.youtube.com',\n            playerVars:{autoplay:1,mute:" + mute + ",controls:0,playsinline:1,rel:0,modestbranding:1,\n              iv_load_policy:3,disablekb:1,fs:0,cc_load_policy:0,loop:1,playlist:'" + jsVideoId + "',\n              origin:'https://trailers.example',widget_referrer:'https://trailers.example'},\n            events:{\n              onReady:function(e){" + (mute != 0 ? "e.target.mute();" : "e.target.unMute();") + "e.target.playVideo();},\n              onStateChange:function(e){OtvTrailer.state(" + token + ",e.data);},\n              onError:function(e){OtvTrailer.error(" + token + ",e.data);}\n            }});\n        }\n        </script></body></html>\n        ");
         // The base URL shares the host given as origin and widget_referrer in playerVars.
         view.loadDataWithBaseURL("https://trailers.example/", html, "text/html", "utf-8", null);
     }

@@ -26,7 +26,7 @@ import series.Program
 import util.appendBadge
 import util.describe
 import util.resolveColor
-import w1.X_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds one guide row. Program cells are the children of rowView; only the first cellCount
@@ -36,7 +36,7 @@ import w1.X_2
 class ProgramRowHolder(
     val adapter: ContentAdapter,
     view: View
-) : X_2(view) {
+) : RecyclerView.ViewHolder(view) {
     val titleView: TextView = view.findViewById(R.id.text1)
     val iconView: ImageView = view.findViewById(R.id.icon)
     val subtitleView: TextView = view.findViewById(R.id.text2)
@@ -79,7 +79,7 @@ class ProgramRowHolder(
         val adjustedWidth = (widthPx - marginPx).coerceAtLeast(activity.dpToPx(8))
         val existing = rowView.getChildAt(cellCount) as? ProgressBadgeView
         val cell = existing ?: recycledViews.removeLastOrNull()
-            ?: ProgressBadgeView(a_3.context).apply {
+            ?: ProgressBadgeView(itemView.context).apply {
                 setSingleLine(true)
                 setHorizontallyScrolling(true)
                 ellipsize = null
@@ -165,7 +165,7 @@ class ProgramRowHolder(
     }
 
     fun setRowHeight(heightPx: Int) {
-        val containerHeight = a_3
+        val containerHeight = itemView
         val params = containerHeight.layoutParams
         if (params.height != heightPx) {
             params.height = heightPx
@@ -206,9 +206,9 @@ class ProgramRowHolder(
                                 // Compares the part of the URL after the first '#', or the whole
                                 // URL if it has no '#'.
                                 if (currentUrl?.substringAfter('#', currentUrl) == streamUrl) {
-                                    val currentPlayingId = player.b()?.a?.takeIf { it.isNotEmpty() }
+                                    val currentPlayingId = player.currentMediaItem?.mediaId?.takeIf { it.isNotEmpty() }
                                     if (currentPlayingId != null) {
-                                        return@run currentPlayingId to player.y().coerceAtLeast(0L)
+                                        return@run currentPlayingId to player.currentPosition.coerceAtLeast(0L)
                                     }
                                 }
                             }
@@ -266,7 +266,7 @@ class ProgramRowHolder(
         // left is 0 before the first layout, so a 270dp width is assumed until then.
         val rowWidthPx = rowView.left.takeIf { it > 0 }
             ?: (adapter.owner as HomeActivity).dpToPx(270)
-        val itemView = a_3
+        val itemView = itemView
         if (selected) {
             val activity = adapter.owner as HomeActivity
             // A height of zero or less, such as MATCH_PARENT or WRAP_CONTENT, falls back to 39dp.
@@ -340,7 +340,7 @@ class ProgramRowHolder(
     }
 
     fun setTextEmphasis(bold: Boolean) {
-        val color = if (bold) (adapter.owner as HomeActivity).accentColor else a_3.context.getColor(R.color.epg_text_secondary)
+        val color = if (bold) (adapter.owner as HomeActivity).accentColor else itemView.context.getColor(R.color.epg_text_secondary)
         titleView.setTextColor(color)
         subtitleView.setTextColor(color)
 

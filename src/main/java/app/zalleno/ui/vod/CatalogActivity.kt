@@ -732,7 +732,7 @@ class CatalogActivity : BaseActivity() {
         // "8.0".
         if (r != null) heroRating.text = String.format(java.util.Locale.US, "%.1f", r)
         val url = item.image
-        if (!url.isNullOrBlank()) Glide.with(backdrop).load(url).b().into(backdrop) else backdrop.setImageDrawable(null)
+        if (!url.isNullOrBlank()) Glide.with(backdrop).load(url).centerCrop().into(backdrop) else backdrop.setImageDrawable(null)
         loadAndShowDetails(item, false)
     }
 
