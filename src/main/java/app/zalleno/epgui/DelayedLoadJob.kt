@@ -2,7 +2,7 @@ package app.zalleno.epgui
 
 import androidx.datastore.preferences.core.edit
 import app.zalleno.ChannelSelector
-import app.zalleno.prefs.dataStore
+import app.prefs.DataStoreKt
 
 /** Stores delayMs for the channel when not immediate and over 10 s; otherwise clears it. */
 internal class DelayedLoadJob(
@@ -15,14 +15,14 @@ internal class DelayedLoadJob(
         val repo = host.repository
         // Exactly 10 000 ms clears the entry. 10 001 ms stores it.
         if (!immediate && delayMs > 10_000L) {
-            repo.settings.context.dataStore.edit { prefs ->
+            DataStoreKt.getDataStore(repo.settings.context).edit { prefs ->
                 prefs[PendingRefreshPrefs.PENDING_CHANNEL_ID] = channelId
                 // The delay value itself is stored under this key, not a timestamp.
                 prefs[PendingRefreshPrefs.PENDING_SINCE] = delayMs
             }
         } else {
             // Both keys are removed together, so neither is left without the other.
-            repo.settings.context.dataStore.edit { prefs ->
+            DataStoreKt.getDataStore(repo.settings.context).edit { prefs ->
                 prefs.remove(PendingRefreshPrefs.PENDING_CHANNEL_ID)
                 prefs.remove(PendingRefreshPrefs.PENDING_SINCE)
             }

@@ -7,19 +7,18 @@ import adapter.LanguageTrack;
 import adapter.NoTrack;
 import adapter.PlayerUi;
 
-import app.zalleno.data.Player;
-import app.zalleno.data.TrackFormat;
-import app.zalleno.data.TrackGroup;
-import app.zalleno.data.TrackOverride;
+import androidx.media3.common.Player;
+import androidx.media3.common.Format;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.TrackSelectionOverride;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import playback.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import selection.SelectionParameters;
-import selection.SelectionParametersBuilder;
+import androidx.media3.common.TrackSelectionParameters;
 
 /**
  * Click action for one track row. kind picks the branch and trackIndex indexes into trackGroup.
@@ -28,10 +27,10 @@ import selection.SelectionParametersBuilder;
 public final class TrackSelectAction implements Function0 {
     public final int kind;
     public final TrackSelectionDialog dialog;
-    public final TrackGroup trackGroup;
+    public final Tracks.Group trackGroup;
     public final int trackIndex;
 
-    public TrackSelectAction(TrackSelectionDialog trackSelectionDialog, TrackGroup trackGroup, int i, int i2) {
+    public TrackSelectAction(TrackSelectionDialog trackSelectionDialog, Tracks.Group trackGroup, int i, int i2) {
         this.kind = i2;
         this.dialog = trackSelectionDialog;
         this.trackGroup = trackGroup;
@@ -42,7 +41,7 @@ public final class TrackSelectAction implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         int i = this.trackIndex;
-        TrackGroup trackGroup = this.trackGroup;
+        Tracks.Group trackGroup = this.trackGroup;
         TrackSelectionDialog trackSelectionDialog = this.dialog;
         // kind 0 selects a subtitle track, any other kind an audio track
         switch (this.kind) {
@@ -50,21 +49,21 @@ public final class TrackSelectAction implements Function0 {
                 FrameStyle frameStyle = PlayerUi.trackState;
                 Player player = trackSelectionDialog.player;
                 Intrinsics.checkNotNullParameter(player, "player");
-                // The player must be an ExoPlayerImpl. Any other Player implementation fails here
+                // The player must be an ExoPlayer. Any other Player implementation fails here
                 // with a ClassCastException.
-                ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) player;
-                SelectionParameters trackSelectionParameters = exoPlayerImpl.getTrackSelectionParameters();
+                ExoPlayer exoPlayerImpl = (ExoPlayer) player;
+                TrackSelectionParameters trackSelectionParameters = exoPlayerImpl.getTrackSelectionParameters();
                 trackSelectionParameters.getClass();
-                SelectionParametersBuilder builder = new SelectionParametersBuilder(trackSelectionParameters);
+                TrackSelectionParameters.Builder builder = trackSelectionParameters.buildUpon();
                 // Clearing all type 3 overrides first leaves exactly one text override, the one
                 // added below.
                 builder.clearOverridesOfType(3);
                 // Re-enables text tracks, which the "off" row may have disabled. While type 3
                 // stays disabled, refresh keeps showing the "off" row as checked.
                 builder.setTrackTypeDisabled(3, false);
-                builder.setOverrideForType(new TrackOverride(trackGroup.mediaGroup, i));
-                exoPlayerImpl.setTrackSelectionParameters(new SelectionParameters(builder));
-                TrackFormat trackFormat = trackGroup.getTrackFormat(i);
+                builder.setOverrideForType(new TrackSelectionOverride(trackGroup.getMediaTrackGroup(), i));
+                exoPlayerImpl.setTrackSelectionParameters(builder.build());
+                Format trackFormat = trackGroup.getTrackFormat(i);
                 Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                 String strLanguageOf = PlayerUi.languageOf(trackFormat.language);
                 // If the language cannot be resolved, NoTrack is stored rather than keeping the
@@ -76,15 +75,15 @@ public final class TrackSelectAction implements Function0 {
                 FrameStyle frameStyle2 = PlayerUi.trackState;
                 Player player2 = trackSelectionDialog.player;
                 Intrinsics.checkNotNullParameter(player2, "player");
-                ExoPlayerImpl exoPlayerImpl2 = (ExoPlayerImpl) player2;
-                SelectionParameters trackSelectionParameters2 = exoPlayerImpl2.getTrackSelectionParameters();
+                ExoPlayer exoPlayerImpl2 = (ExoPlayer) player2;
+                TrackSelectionParameters trackSelectionParameters2 = exoPlayerImpl2.getTrackSelectionParameters();
                 trackSelectionParameters2.getClass();
-                SelectionParametersBuilder builder2 = new SelectionParametersBuilder(trackSelectionParameters2);
+                TrackSelectionParameters.Builder builder2 = trackSelectionParameters2.buildUpon();
                 // This branch never touches the disabled set for type 1, so only the old audio
                 // overrides need clearing.
                 builder2.clearOverridesOfType(1);
-                builder2.setOverrideForType(new TrackOverride(trackGroup.mediaGroup, i));
-                exoPlayerImpl2.setTrackSelectionParameters(new SelectionParameters(builder2));
+                builder2.setOverrideForType(new TrackSelectionOverride(trackGroup.getMediaTrackGroup(), i));
+                exoPlayerImpl2.setTrackSelectionParameters(builder2.build());
                 String strLanguageOf2 = PlayerUi.languageOf(trackGroup.getTrackFormat(i).language);
                 // Unlike the subtitle branch, an unresolvable language leaves the stored
                 // preference unchanged.

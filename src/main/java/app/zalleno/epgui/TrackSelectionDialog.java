@@ -22,28 +22,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.PlayerEventHandler;
 
-import app.zalleno.data.Player;
-import app.zalleno.data.TrackFormat;
-import app.zalleno.data.TrackGroup;
-import app.zalleno.data.Tracks;
+import androidx.media3.common.Player;
+import androidx.media3.common.Format;
+import androidx.media3.common.Tracks;
 
 import app.zalleno.serial.SwitchLambda0;
 
 import app.util.RuntimeHelpers;
 
-import base.ConstantBase;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.EmptyList;
-import collections.ListUtils;
-import collections.ListUtils2;
+import kotlin.collections.ArraysKt;
 
-import builders.ItemList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import playback.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import selection.SelectionParameters;
+import androidx.media3.common.TrackSelectionParameters;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -95,7 +92,7 @@ public final class TrackSelectionDialog {
         }
         viewFindViewById.setOutlineProvider(new RoundedOutlineProvider(1, dimension));
         viewFindViewById.setClipToOutline(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity, 1, false));
         recyclerView.setAdapter(this.adapter);
         // Rows are swapped wholesale with notifyDataSetChanged, and no item animator runs on those
         // changes.
@@ -123,11 +120,11 @@ public final class TrackSelectionDialog {
         boolean noneSelected = false;
         View focusedChild = this.recyclerView.getFocusedChild();
         // Read before rows is replaced, so this index refers to the old list.
-        int position = focusedChild != null ? RecyclerView.I(focusedChild) : -1;
+        int position = focusedChild != null ? this.recyclerView.getChildAdapterPosition(focusedChild) : -1;
         Player player = this.player;
-        Tracks currentTracks = ((ExoPlayerImpl) player).getCurrentTracks();
+        Tracks currentTracks = ((ExoPlayer) player).getCurrentTracks();
         Intrinsics.checkNotNullExpressionValue(currentTracks, "getCurrentTracks(...)");
-        ItemList items = ConstantBase.createList();
+        List items = CollectionsKt.createListBuilder();
         BaseActivity baseActivity = this.activity;
         String string = baseActivity.getString(2131886803);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -138,8 +135,8 @@ public final class TrackSelectionDialog {
         String string2 = baseActivity.getString(2131886801);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         Intrinsics.checkNotNullParameter(player, "player");
-        ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) player;
-        SelectionParameters trackSelectionParameters = exoPlayerImpl.getTrackSelectionParameters();
+        ExoPlayer exoPlayerImpl = (ExoPlayer) player;
+        TrackSelectionParameters trackSelectionParameters = exoPlayerImpl.getTrackSelectionParameters();
         // the "off" row is checked when text tracks are disabled or no text group is selected
         boolean offChecked = true;
         if (!trackSelectionParameters.disabledTrackTypes.contains(3)) {
@@ -152,7 +149,7 @@ public final class TrackSelectionDialog {
                     if (!it.hasNext()) {
                         noneSelected = true;
                         break;
-                    } else if (((TrackGroup) it.next()).isSelected()) {
+                    } else if (((Tracks.Group) it.next()).isSelected()) {
                         break;
                     }
                 }
@@ -174,12 +171,12 @@ public final class TrackSelectionDialog {
         // titles read 1 to 5, not 1, 2, 1, 2, 3.
         int i = 0;
         for (Object obj : trackGroups) {
-            TrackGroup trackGroup = (TrackGroup) obj;
-            int i2 = trackGroup.trackCount;
+            Tracks.Group trackGroup = (Tracks.Group) obj;
+            int i2 = trackGroup.length;
             for (int i3 = 0; i3 < i2; i3++) {
                 i++;
                 FrameStyle frameStyle2 = PlayerUi.trackState;
-                TrackFormat trackFormat = trackGroup.getTrackFormat(i3);
+                Format trackFormat = trackGroup.getTrackFormat(i3);
                 Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                 String strTrackLabel = PlayerUi.trackLabel(baseActivity, trackFormat.language);
                 boolean isCaption = PlayerUi.isCaptionTrack(trackFormat);
@@ -194,7 +191,7 @@ public final class TrackSelectionDialog {
                     title = strTrackLabel;
                 }
                 Intrinsics.checkNotNull(title);
-                ItemList details = ConstantBase.createList();
+                List details = CollectionsKt.createListBuilder();
                 String strBuildDescription = PlayerUi.buildDescription(trackFormat, strTrackLabel);
                 if (strBuildDescription != null) {
                     details.add(strBuildDescription);
@@ -254,26 +251,26 @@ public final class TrackSelectionDialog {
                 }
                 // distinct drops repeated labels, e.g. when the description equals another part.
                 // An empty result becomes null, so the row shows no value.
-                String summary = ListUtils2.joinToString(ListUtils2.distinct(ConstantBase.build(details)), " · ", null, null, null, 62);
+                String summary = CollectionsKt.joinToString(CollectionsKt.distinct(CollectionsKt.build(details)), " · ", "", "", -1, "...", null);
                 if (summary.length() == 0) {
                     summary = null;
                 }
-                boolean supported = trackGroup.isSupported(i3);
+                boolean supported = trackGroup.isTrackSupported(i3);
                 if (!supported) {
                     // filterNotNull makes an empty summary yield only the unsupported label, with
                     // no leading separator.
-                    summary = ListUtils2.joinToString(ListUtils.filterNotNull(new String[]{summary, baseActivity.getString(2131886806)}), " · ", null, null, null, 62);
+                    summary = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{summary, baseActivity.getString(2131886806)}), " · ", "", "", -1, "...", null);
                 }
                 // Unsupported tracks still carry an action but are shown disabled. The checked
                 // mark comes from the group's per-track selection array.
-                items.add(new TrackRow(title, summary, false, trackGroup.trackSelected[i3], supported, new TrackSelectAction(this, trackGroup, i3, 0), 4));
+                items.add(new TrackRow(title, summary, false, trackGroup.isTrackSelected(i3), supported, new TrackSelectAction(this, trackGroup, i3, 0), 4));
             }
         }
         String string5 = baseActivity.getString(2131886793);
         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
         items.add(new TrackRow(string5, null, true, false, false, null, 58));
         FrameStyle frameStyle3 = PlayerUi.trackState;
-        Iterable iterable = currentTracks.groups;
+        Iterable iterable = currentTracks.getGroups();
         Intrinsics.checkNotNullExpressionValue(iterable, "getGroups(...)");
         ArrayList arrayList2 = new ArrayList();
         Iterator it3 = iterable.iterator();
@@ -281,7 +278,7 @@ public final class TrackSelectionDialog {
             Object next = it3.next();
             // Audio groups are picked here directly by type 1, not through
             // PlayerUi.getTrackGroups.
-            if (((TrackGroup) next).mediaGroup.type == 1) {
+            if (((Tracks.Group) next).getType() == 1) {
                 arrayList2.add(next);
             }
         }
@@ -293,12 +290,12 @@ public final class TrackSelectionDialog {
         // Numbered from 1 across all audio groups, the same way as text tracks.
         int i4 = 0;
         for (Object obj2 : arrayList2) {
-            TrackGroup trackGroup2 = (TrackGroup) obj2;
-            int i5 = trackGroup2.trackCount;
+            Tracks.Group trackGroup2 = (Tracks.Group) obj2;
+            int i5 = trackGroup2.length;
             for (int i6 = 0; i6 < i5; i6++) {
                 i4++;
                 FrameStyle frameStyle4 = PlayerUi.trackState;
-                TrackFormat trackFormat2 = trackGroup2.getTrackFormat(i6);
+                Format trackFormat2 = trackGroup2.getTrackFormat(i6);
                 Intrinsics.checkNotNullExpressionValue(trackFormat2, "getTrackFormat(...)");
                 String strTrackLabel2 = PlayerUi.trackLabel(baseActivity, trackFormat2.language);
                 String title2;
@@ -308,7 +305,7 @@ public final class TrackSelectionDialog {
                 } else {
                     title2 = strTrackLabel2;
                 }
-                ItemList audioDetails = ConstantBase.createList();
+                List audioDetails = CollectionsKt.createListBuilder();
                 String strBuildDescription2 = PlayerUi.buildDescription(trackFormat2, strTrackLabel2);
                 if (strBuildDescription2 != null) {
                     audioDetails.add(strBuildDescription2);
@@ -386,18 +383,18 @@ public final class TrackSelectionDialog {
                     audioDetails.add(str5);
                 }
                 // Unlike text rows, audio labels are not deduplicated.
-                String audioSummary = ListUtils2.joinToString(ConstantBase.build(audioDetails), " · ", null, null, null, 62);
+                String audioSummary = CollectionsKt.joinToString(CollectionsKt.build(audioDetails), " · ", "", "", -1, "...", null);
                 if (audioSummary.length() == 0) {
                     audioSummary = null;
                 }
-                boolean audioSupported = trackGroup2.isSupported(i6);
+                boolean audioSupported = trackGroup2.isTrackSupported(i6);
                 if (!audioSupported) {
-                    audioSummary = ListUtils2.joinToString(ListUtils.filterNotNull(new String[]{audioSummary, baseActivity.getString(2131886806)}), " · ", null, null, null, 62);
+                    audioSummary = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{audioSummary, baseActivity.getString(2131886806)}), " · ", "", "", -1, "...", null);
                 }
-                items.add(new TrackRow(title2, audioSummary, false, trackGroup2.trackSelected[i6], audioSupported, new TrackSelectAction(this, trackGroup2, i6, 1), 4));
+                items.add(new TrackRow(title2, audioSummary, false, trackGroup2.isTrackSelected(i6), audioSupported, new TrackSelectAction(this, trackGroup2, i6, 1), 4));
             }
         }
-        this.rows = ConstantBase.build(items);
+        this.rows = CollectionsKt.build(items);
         this.adapter.notifyDataSetChanged();
         // keep the focused row only if it still exists and can be clicked
         if (!z || position < 0 || position >= ((Collection) this.rows).size() || ((TrackRow) ((List) this.rows).get(position)).onClick == null || !((TrackRow) ((List) this.rows).get(position)).enabled) {
@@ -440,7 +437,7 @@ public final class TrackSelectionDialog {
         if (position < 0) {
             return;
         }
-        this.recyclerView.f0(position);
+        this.recyclerView.scrollToPosition(position);
         // The deferred action runs on a later turn of the view's message queue, after this refresh
         // has returned.
         this.recyclerView.post(new DeferredAction(position, 2, this));
