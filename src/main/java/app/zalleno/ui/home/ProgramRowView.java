@@ -2,8 +2,8 @@ package app.zalleno.ui.home;
 
 import app.zalleno.recording.ScheduleComparator;
 
-import a3.k_2;
-import a3.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import o3.e_2;
+import kotlin.collections.IntIterator;
 
 /**
  * Row container that keeps left/right focus moves among its own focusable
@@ -28,7 +28,7 @@ public final class ProgramRowView extends FrameLayout {
      * Called with the focus direction when focus cannot move further left or
      * right within this row.
      */
-    public l_2 onEdge;
+    public Function1 onEdge;
 
     public ProgramRowView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,11 +40,11 @@ public final class ProgramRowView extends FrameLayout {
         // focus search.
         if (focused != null && focused.getParent() == this
                 && (direction == FOCUS_LEFT || direction == FOCUS_RIGHT)) {
-            Iterable indices = T3.l_2.V(0, getChildCount());
-            ArrayList<View> children = new ArrayList<>(m_2.f0(indices, 10));
+            Iterable indices = RangesKt.until(0, getChildCount());
+            ArrayList<View> children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator iterator = indices.iterator();
             while (iterator.hasNext()) {
-                children.add(getChildAt(((e_2) iterator).a()));
+                children.add(getChildAt(((IntIterator) iterator).nextInt()));
             }
             List<View> siblings = new ArrayList<>();
             for (View child : children) {
@@ -54,24 +54,24 @@ public final class ProgramRowView extends FrameLayout {
             }
             // The order of this list, not raw child order, decides which sibling counts as left or
             // right.
-            siblings = k_2.z0(siblings, new ScheduleComparator(11));
+            siblings = CollectionsKt.sortedWith(siblings, new ScheduleComparator(11));
             int idx = siblings.indexOf(focused);
             int target = direction == FOCUS_LEFT ? idx - 1 : idx + 1;
-            View next = (View) kotlin.collections.CollectionsKt.getOrNull(siblings, target);
+            View next = (View) CollectionsKt.getOrNull(siblings, target);
             // With no sibling in that direction, focus stays on the current view and onEdge gets
             // the direction, so focus never leaves the row sideways.
             if (next != null) return next;
-            if (onEdge != null) onEdge.b(direction);
+            if (onEdge != null) onEdge.invoke(direction);
             return focused;
         }
         return super.focusSearch(focused, direction);
     }
 
-    public final l_2 getOnEdge() {
+    public final Function1 getOnEdge() {
         return onEdge;
     }
 
-    public final void setOnEdge(l_2 onEdge) {
+    public final void setOnEdge(Function1 onEdge) {
         this.onEdge = onEdge;
     }
 }

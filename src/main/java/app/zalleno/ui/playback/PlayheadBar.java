@@ -1,6 +1,6 @@
 package app.zalleno.ui.playback;
 
-import util.ResourceUtils;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -90,7 +90,7 @@ public final class PlayheadBar extends View {
 
     public final void setProgress(int value) {
         // Values are clamped to [0, max]. An unchanged value skips the redraw.
-        int clamp = ResourceUtils.clamp(value, 0, this.max);
+        int clamp = RangesKt.coerceIn(value, 0, this.max);
         if (this.progress == clamp) {
             return;
         }

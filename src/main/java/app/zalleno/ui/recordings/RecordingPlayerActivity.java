@@ -20,18 +20,17 @@ import app.zalleno.recording.RecordingManager;
 import recordings.RecordingPlayerCompanion;
 import recordings.RecordingPlayerLoadTask;
 
-import tasks.CancellableJob;
-import tasks.LaunchedJob;
+import kotlinx.coroutines.Job;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import player.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import series.RecordingEntity;
 
 import startup.AppInstanceHolder;
 
-import util.ResourceUtils;
+import kotlin.ranges.RangesKt;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -44,11 +43,11 @@ public final class RecordingPlayerActivity extends BaseActivity {
     public PlayerView playerView;
     public TextView titleView;
     public TextView infoView;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public RecordingEntity recording;
     public boolean isLive;
     public volatile boolean loaded;
-    public LaunchedJob loadJob;
+    public Job loadJob;
     public boolean isPaused;
     public volatile Object lock = EmptyList.INSTANCE;
 
@@ -64,7 +63,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        VideoPlayer exoPlayerImpl = this.player;
+        ExoPlayer exoPlayerImpl = this.player;
         // Each case returns true after showing the controller, so a handled key is never passed on
         // to the PlayerView as well.
         if (exoPlayerImpl != null && event.getAction() == 0) {
@@ -72,7 +71,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
             switch (event.getKeyCode()) {
                 case 22:
                     if (exoPlayerImpl.isCurrentMediaItemSeekable()) {
-                        exoPlayerImpl.seekTo(5, exoPlayerImpl.getCurrentPosition() + 10000);
+                        exoPlayerImpl.seekTo(exoPlayerImpl.getCurrentPosition() + 10000);
                     }
                     PlayerView playerView = this.playerView;
                     if (playerView != null) {
@@ -86,7 +85,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
                     if (exoPlayerImpl.isCurrentMediaItemSeekable()) {
                         // Rewinding is clamped at zero, so rewinding from 4000 ms seeks to 0 and
                         // not to -6000. Fast-forward has no upper clamp here.
-                        exoPlayerImpl.seekTo(5, ResourceUtils.coerceAtLeast(exoPlayerImpl.getCurrentPosition() - 10000, 0L));
+                        exoPlayerImpl.seekTo(RangesKt.coerceAtLeast(exoPlayerImpl.getCurrentPosition() - 10000, 0L));
                     }
                     PlayerView playerView2 = this.playerView;
                     if (playerView2 != null) {
@@ -116,7 +115,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
                     }
                 case 90:
                     if (exoPlayerImpl.isCurrentMediaItemSeekable()) {
-                        exoPlayerImpl.seekTo(5, exoPlayerImpl.getCurrentPosition() + 10000);
+                        exoPlayerImpl.seekTo(exoPlayerImpl.getCurrentPosition() + 10000);
                     }
                     PlayerView playerView4 = this.playerView;
                     if (playerView4 != null) {
@@ -172,11 +171,11 @@ public final class RecordingPlayerActivity extends BaseActivity {
     public final void onStop() {
         long currentPosition;
         super.onStop();
-        CancellableJob job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
-        VideoPlayer player = this.player;
+        ExoPlayer player = this.player;
         RecordingEntity recordingEntity = this.recording;
         // The resume point is saved only for a non-live recording while isPaused is false. The
         // position must be read here, before the player is released below.

@@ -1,16 +1,15 @@
 package app.zalleno.ui.recordings;
 
-import errors.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import format.DateFormatterFactory;
 
-import core.IdValuePair;
-import core.LazyValue;
+import kotlin.Pair;
+import kotlin.Lazy;
 
 import kotlin.collections.EmptyList;
-import collections.ListUtils;
-import collections.ListUtils2;
-import collections.ListUtils3;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import adapter.BaseActivity;
 import adapter.ContentAdapter;
@@ -50,7 +49,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.SqlUtils;
 
 import series.RecordingEntity;
 import series.RecordingRuleEntity;
@@ -58,7 +56,7 @@ import series.RecordingRuleEntity;
 import startup.AppInstanceHolder;
 
 import util.ComparisonUtils;
-import util.ResourceUtils;
+import kotlin.ranges.RangesKt;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -79,9 +77,9 @@ public final class RecordingsActivity extends BaseActivity {
     public List recordings = EmptyList.INSTANCE;
     public boolean refreshing;
     public final LinkedHashSet selected = new LinkedHashSet();
-    public final LazyValue timeFormat = new LazyValue(new RecordingsSupplier(this, 0));
-    public final LazyValue dateFormat = new LazyValue(new DateFormatterFactory(17));
-    public final LazyValue lazyHelper = new LazyValue(new DateFormatterFactory(18));
+    public final Lazy timeFormat = kotlin.LazyKt.lazy(new RecordingsSupplier(this, 0));
+    public final Lazy dateFormat = kotlin.LazyKt.lazy(new DateFormatterFactory(17));
+    public final Lazy lazyHelper = kotlin.LazyKt.lazy(new DateFormatterFactory(18));
     public static final int defaultFlag = 0;
 
     /**
@@ -108,7 +106,7 @@ public final class RecordingsActivity extends BaseActivity {
             // below 2^40.
             return 1099511627776L + ((OpenDayResult) actionResult).recording.id;
         }
-        throw new UnexpectedStateException();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -128,14 +126,14 @@ public final class RecordingsActivity extends BaseActivity {
         }
         long start = recordingEntity.start;
         Long startedAt = recordingEntity.startedAt;
-        long duration = startedAt != null && endedAt != null ? endedAt.longValue() - startedAt.longValue() : recordingEntity.end - start;
+        long duration = startedAt != null && endedAt != null ? endedAt.longValue() - startedAt.longValue() : recordingEntity.stop - start;
         // The date always comes from the scheduled start. The time of day comes from the actual
         // start when there is one.
         long shownStart = startedAt != null ? startedAt.longValue() : start;
-        String when = SqlUtils.join(((SimpleDateFormat) recordingsActivity.dateFormat.getValue()).format(new Date(start)), ", ",
-                ((DateFormat) recordingsActivity.timeFormat.getValue()).format(new Date(shownStart)));
+        String when = ((SimpleDateFormat) recordingsActivity.dateFormat.getValue()).format(new Date(start)) + ", "
+                + ((DateFormat) recordingsActivity.timeFormat.getValue()).format(new Date(shownStart));
         // Lengths under a minute, including negative ones, show as "1 min".
-        long minutes = ResourceUtils.coerceAtLeast(duration / 60000, 1L);
+        long minutes = RangesKt.coerceAtLeast(duration / 60000, 1L);
         String length;
         if (minutes < 60L) {
             length = minutes + " min";
@@ -147,7 +145,7 @@ public final class RecordingsActivity extends BaseActivity {
         long bytes = recordingEntity.bytes;
         // A size of zero or less is left out of the summary rather than shown as "0 B".
         String size = bytes > 0L ? Formatter.formatShortFileSize(recordingsActivity, bytes) : null;
-        return ListUtils.joinToString(ListUtils2.filterNotNull(new String[]{recordingEntity.channelName, when, length, size}), "  \u00b7  ", null, null, null, 62);
+        return CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{recordingEntity.channelName, when, length, size}), "  \u00b7  ", "", "", -1, "...", null);
     }
 
     public static RecordingManager getRecordingStore() {
@@ -177,7 +175,7 @@ public final class RecordingsActivity extends BaseActivity {
             throw null;
         }
         // 1 is the vertical orientation.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView2 = this.list;
         if (recyclerView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("list");
@@ -215,30 +213,30 @@ public final class RecordingsActivity extends BaseActivity {
         if (Intrinsics.areEqual(recordingEntity.status, "recording")) {
             String string = getString(2131886650);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            arrayList.add(new IdValuePair(string, new RecordingsActionSupplier(this, recordingEntity, 6)));
-            arrayList.add(new IdValuePair(getString(2131886639), new RecordingsActionSupplier(this, recordingEntity, 7)));
+            arrayList.add(new Pair(string, new RecordingsActionSupplier(this, recordingEntity, 6)));
+            arrayList.add(new Pair(getString(2131886639), new RecordingsActionSupplier(this, recordingEntity, 7)));
         } else if (Intrinsics.areEqual(recordingEntity.status, "scheduled") || !RecordingManager.isResolved(recordingEntity, System.currentTimeMillis())) {
             String string2 = getString(2131886573);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-            arrayList.add(new IdValuePair(string2, new RecordingsActionSupplier(this, recordingEntity, 0)));
+            arrayList.add(new Pair(string2, new RecordingsActionSupplier(this, recordingEntity, 0)));
         } else {
             // The action bound here is offered only when the recording has bytes on disk. The
             // action below is always offered for a resolved recording.
             if (recordingEntity.bytes > 0) {
                 String string3 = getString(2131886598);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                arrayList.add(new IdValuePair(string3, new RecordingsActionSupplier(this, recordingEntity, 1)));
+                arrayList.add(new Pair(string3, new RecordingsActionSupplier(this, recordingEntity, 1)));
             }
             String string4 = getString(2131886578);
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-            arrayList.add(new IdValuePair(string4, new RecordingsActionSupplier(this, recordingEntity, 2)));
+            arrayList.add(new Pair(string4, new RecordingsActionSupplier(this, recordingEntity, 2)));
         }
         // A running recording gets its last entry here, after its two others. It reuses the label
         // of the resolved case but is bound to a different action.
         if (Intrinsics.areEqual(recordingEntity.status, "recording")) {
             String string5 = getString(2131886578);
             Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-            arrayList.add(new IdValuePair(string5, new RecordingsActionSupplier(this, recordingEntity, 3)));
+            arrayList.add(new Pair(string5, new RecordingsActionSupplier(this, recordingEntity, 3)));
         }
         ComparisonUtils.showDialog(this, recordingEntity.title, arrayList);
     }
@@ -297,10 +295,10 @@ public final class RecordingsActivity extends BaseActivity {
     public final void showErrorOptions(RecordingRuleEntity recordingRuleEntity) {
         String string = getString(2131886618);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        IdValuePair idValuePair = new IdValuePair(string, new RecordingItemActionSupplier(this, recordingRuleEntity, 0));
+        Pair idValuePair = new Pair(string, new RecordingItemActionSupplier(this, recordingRuleEntity, 0));
         String string2 = getString(2131886619);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        ComparisonUtils.showDialog(this, recordingRuleEntity.title, ListUtils3.listOf(new IdValuePair[]{idValuePair, new IdValuePair(string2, new RecordingItemActionSupplier(this, recordingRuleEntity, 1))}));
+        ComparisonUtils.showDialog(this, recordingRuleEntity.title, CollectionsKt.listOf(new Pair[]{idValuePair, new Pair(string2, new RecordingItemActionSupplier(this, recordingRuleEntity, 1))}));
     }
 
     /**
