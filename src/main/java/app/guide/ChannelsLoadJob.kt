@@ -1,6 +1,6 @@
 package app.guide
 
-import adapter.MessageToaster
+import adapter.ToastHelper
 import app.zalleno.ui.home.HomeActivity
 import kotlinx.coroutines.flow.first
 
@@ -14,7 +14,7 @@ internal suspend fun HomeActivity.ChannelsLoadJob(
     // Takes one snapshot of the hidden list and saves it with this group's rule added.
     settings.saveList(settings.guideHiddenGroupsKey, hidden + value.rule)
     // The message shows the group's title.
-    MessageToaster.show(
+    ToastHelper.show(
         activity,
         activity.getString(2131886143, value.title),
         false,

@@ -21,7 +21,7 @@ import app.zalleno.R
 import app.zalleno.ipm.IpmManager
 import app.zalleno.ui.home.HomeActivity
 import app.zalleno.ui.home.ProgramRowView
-import epg.Channel
+import series.ChannelEntity
 import series.Program
 import util.appendBadge
 import util.describe
@@ -43,7 +43,7 @@ class ProgramRowHolder(
     val rowView: ProgramRowView = view.findViewById(R.id.epg_row)
     val recycledViews = ArrayList<ProgressBadgeView>()
     var highlightDrawable: LayerDrawable? = null
-    var channel: Channel? = null
+    var channel: ChannelEntity? = null
     var selected = false
     var cellCount = 0
     var pending = false

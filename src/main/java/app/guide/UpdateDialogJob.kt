@@ -1,7 +1,7 @@
 package app.guide
 
 import app.zalleno.ZalleNoApp
-import app.zalleno.data.update.UpdateManager
+import app.update.UpdateManager
 import app.zalleno.ui.home.HomeActivity
 import dialog.UpdateDialog
 

@@ -7,24 +7,21 @@ import adapter.PlaybackManager;
 import app.zalleno.ZalleNoApp;
 import app.zalleno.ui.home.HomeActivity;
 
-import audio.AudioFocusApi;
 
-import collections.ListUtils;
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
-import core.CoroutineResults;
-import core.ErrorMarker;
-import core.IdValuePair;
-import core.LazyValue;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Pair;
+import kotlin.Lazy;
 
-import coroutines.CoroutineJob;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 
 import app.zalleno.ipm.HotelConfigParser;
 import app.zalleno.ipm.IpmConfig;
 import app.zalleno.ipm.IpmManager;
-import app.zalleno.ipm.Stay;
+import app.zalleno.ipm.StayInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,8 +42,7 @@ import series.ChannelEntity;
 
 import startup.AppInstanceHolder;
 
-import text.StringOps;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util.RuntimeHelpers;
 
@@ -67,7 +63,6 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.CharCase;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
@@ -96,13 +91,13 @@ import java.util.TimeZone;
 public final class WelcomeActivity extends BaseActivity {
 
     public static final WelcomeCompanion Companion = new WelcomeCompanion();
-    public CoroutineJob clockJob;
-    public CoroutineJob weatherJob;
-    public final LazyValue musicPlayer;
+    public Job clockJob;
+    public Job weatherJob;
+    public final Lazy musicPlayer;
 
     public WelcomeActivity() {
         SwitchLambda0 playerFactory = new SwitchLambda0(12, this);
-        musicPlayer = new LazyValue(playerFactory);
+        musicPlayer = kotlin.LazyKt.lazy(playerFactory);
     }
 
     /**
@@ -265,7 +260,7 @@ public final class WelcomeActivity extends BaseActivity {
                 AudioFocusListener focusListener = player.focusListener;
                 int focusResult;
                 if (Build.VERSION.SDK_INT >= 26) {
-                    player.focusRequest = AudioFocusApi.newFocusRequestBuilder().setAudioAttributes(attributes)
+                    player.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(attributes)
                             .setOnAudioFocusChangeListener(focusListener, handler).build();
                     focusResult = audioManager.requestAudioFocus(player.focusRequest);
                 } else {
@@ -288,15 +283,15 @@ public final class WelcomeActivity extends BaseActivity {
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                     } catch (Throwable e) {
-                        result = CoroutineResults.createFailure(e);
+                        result = ResultKt.createFailure(e);
                     }
-                    player.mediaPlayer = (MediaPlayer) (result instanceof ErrorMarker ? null : result);
+                    player.mediaPlayer = (MediaPlayer) (result instanceof Result.Failure ? null : result);
                     // If setup threw, focus is given back so it is not held without sound.
                     if (player.mediaPlayer == null) {
                         if (Build.VERSION.SDK_INT >= 26) {
                             AudioFocusRequest focusRequest = player.focusRequest;
                             if (focusRequest != null) {
-                                AudioFocusApi.abandonFocusRequest(audioManager, focusRequest);
+                                audioManager.abandonAudioFocusRequest(focusRequest);
                             }
                         } else {
                             audioManager.abandonAudioFocus(focusListener);
@@ -386,7 +381,7 @@ public final class WelcomeActivity extends BaseActivity {
     }
 
     public final void bindWelcomeData(IpmConfig config) {
-        Stay stayDetails = config.stay;
+        StayInfo stayDetails = config.stay;
         Context localizedContext = LocaleHelper.createLocalizedContext(this);
         String currentLanguage = LocaleHelper.getCurrentLanguage(this);
         String guestName = stayDetails != null ? stayDetails.guestName : null;
@@ -397,13 +392,13 @@ public final class WelcomeActivity extends BaseActivity {
         ImageView imageView = findViewById(2131427990);
         // Logo height and maximum width in dp: large 120/640, medium 80/480, any other string
         // 48/320.
-        IdValuePair idValuePair = switch (config.welcomeLogoSize) {
-            case "large" -> new IdValuePair(120, 640);
-            case "medium" -> new IdValuePair(80, 480);
-            default -> new IdValuePair(48, 320);
+        Pair idValuePair = switch (config.welcomeLogoSize) {
+            case "large" -> new Pair(120, 640);
+            case "medium" -> new Pair(80, 480);
+            default -> new Pair(48, 320);
         };
-        int hostDp = ((Number) idValuePair.first).intValue();
-        int maxDp = ((Number) idValuePair.second).intValue();
+        int hostDp = ((Number) idValuePair.getFirst()).intValue();
+        int maxDp = ((Number) idValuePair.getSecond()).intValue();
         float density = getResources().getDisplayMetrics().density;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int targetHeight = (int) (hostDp * density);
@@ -428,13 +423,13 @@ public final class WelcomeActivity extends BaseActivity {
                 // whole.
                 String language = ((String) it.next()).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(language, "toLowerCase(...)");
-                message = map.get(StringUtils.substringBefore(language, '-', language));
+                message = map.get(StringsKt.substringBefore(language, '-', language));
                 if (message != null) {
                     break;
                 }
             }
             if (message == null) {
-                message = (String) ListUtils2.first(map.values());
+                message = (String) CollectionsKt.first(map.values());
             }
         }
         // With an empty message map, the built-in text naming the hotel is used.
@@ -443,7 +438,7 @@ public final class WelcomeActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         }
         // Both {name} and {guest} take the guest name; without a guest they are removed.
-        tvMessage.setText(StringOps.replace(StringOps.replace(message, "{name}", guestName == null ? "" : guestName), "{guest}", guestName != null ? guestName : ""));
+        tvMessage.setText(StringsKt.replace(StringsKt.replace(message, "{name}", guestName == null ? "" : guestName, false), "{guest}", guestName != null ? guestName : "", false));
         ((TextView) findViewById(2131427992)).setText(localizedContext.getString((isFromMenu() || getAppState().getPendingToken(this, null) == null) ? 2131886361 : 2131886365));
         int accentColor = adjustForContrast(PlaybackManager.getThemeColor(this));
         TextView tvCheckinLabel = findViewById(2131427988);
@@ -455,7 +450,7 @@ public final class WelcomeActivity extends BaseActivity {
         tvCheckinLabel.setTextColor(accentColor);
         // 0 is VISIBLE and 8 is GONE. The hotel label shows only with a guest name and a non-blank
         // display name.
-        tvCheckinLabel.setVisibility((guestName != null && !StringUtils.isBlank(displayName)) ? 0 : 8);
+        tvCheckinLabel.setVisibility((guestName != null && !StringsKt.isBlank(displayName)) ? 0 : 8);
         View accentBar = findViewById(2131427994);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(dpToPx(2));
@@ -484,7 +479,7 @@ public final class WelcomeActivity extends BaseActivity {
         // the same views.
         Job job = this.clockJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.clockJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClockUpdater(tvTime, timeFormat, tvDate, dateFormat, displayLocale, null));
         View panelBg = findViewById(2131427998);
@@ -492,7 +487,7 @@ public final class WelcomeActivity extends BaseActivity {
         // Likewise, the old weather job is cancelled before a new one may start.
         Job job2 = this.weatherJob;
         if (job2 != null) {
-            job2.cancel(null);
+            job2.cancel((java.util.concurrent.CancellationException) null);
         }
         Double latitude;
         Double longitude;
@@ -511,12 +506,12 @@ public final class WelcomeActivity extends BaseActivity {
                 if (timeZoneId != null) {
                     // The trimmed id is matched exactly first, then by prefix. Without a time
                     // zone, the unit is Celsius.
-                    String zone = StringUtils.trim(timeZoneId).toString();
+                    String zone = StringsKt.trim(timeZoneId).toString();
                     if (Units.FAHRENHEIT_TIME_ZONES.contains(zone)) {
                         useFahrenheit = true;
                     } else {
                         for (Object prefix : Units.FAHRENHEIT_ZONE_PREFIXES) {
-                            if (StringOps.startsWith(zone, (String) prefix, false)) {
+                            if (StringsKt.startsWith(zone, (String) prefix, false)) {
                                 useFahrenheit = true;
                                 break;
                             }
@@ -562,7 +557,7 @@ public final class WelcomeActivity extends BaseActivity {
             }
         }
         // A blank room number counts as none, so no room card is shown.
-        if (unitNumber == null || StringUtils.isBlank(unitNumber)) {
+        if (unitNumber == null || StringsKt.isBlank(unitNumber)) {
             unitNumber = null;
         }
         String groupKind = config.groupKind;
@@ -577,8 +572,8 @@ public final class WelcomeActivity extends BaseActivity {
             // The building goes on the second line only when the group kind is "building".
             String building = !Intrinsics.areEqual(groupKind, "building") ? null : groupName;
             String floor = config.roomFloor;
-            String qrString = ListUtils2.joinToString(ListUtils.listOf(new String[]{building, floor != null ? localizedContext.getString(2131886318, floor) : null}), " · ", null, null, null, 62);
-            if (StringUtils.isBlank(qrString)) {
+            String qrString = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{building, floor != null ? localizedContext.getString(2131886318, floor) : null}), " · ", "", "", -1, "...", null);
+            if (StringsKt.isBlank(qrString)) {
                 qrString = null;
             }
             String roomTitle = localizedContext.getString(2131886346);
@@ -588,9 +583,9 @@ public final class WelcomeActivity extends BaseActivity {
         String checkOut = stayDetails != null ? stayDetails.checkOut : null;
         Locale checkOutLocale = Locale.forLanguageTag(currentLanguage);
         Intrinsics.checkNotNullExpressionValue(checkOutLocale, "forLanguageTag(...)");
-        IdValuePair checkOutTexts = null;
+        Pair checkOutTexts = null;
         if (checkOut != null) {
-            if (StringUtils.isBlank(checkOut)) {
+            if (StringsKt.isBlank(checkOut)) {
                 checkOut = null;
             }
             if (checkOut != null) {
@@ -605,20 +600,20 @@ public final class WelcomeActivity extends BaseActivity {
                     // Capitalises the first letter, because some locales format weekdays in
                     // lowercase.
                     if (dateText.length() > 0) {
-                        String firstLetter = String.valueOf(CharCase.titlecase(dateText.charAt(0), checkOutLocale));
+                        String firstLetter = String.valueOf(kotlin.text.CharsKt.titlecase(dateText.charAt(0), checkOutLocale));
                         String rest = dateText.substring(1);
                         Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
                         dateText = firstLetter + rest;
                     }
                     SimpleDateFormat checkOutTimeFormat = new SimpleDateFormat(DateFormat.getBestDateTimePattern(checkOutLocale, DateFormat.is24HourFormat(this) ? "Hmm" : "hmma"), checkOutLocale);
                     checkOutTimeFormat.setTimeZone(timeZone);
-                    checkOutTexts = new IdValuePair(dateText, checkOutTimeFormat.format(new Date(checkOutMillis)));
+                    checkOutTexts = new Pair(dateText, checkOutTimeFormat.format(new Date(checkOutMillis)));
                 }
             }
         }
         if (checkOutTexts != null) {
-            String dateText = (String) checkOutTexts.first;
-            String timeText = (String) checkOutTexts.second;
+            String dateText = (String) checkOutTexts.getFirst();
+            String timeText = (String) checkOutTexts.getSecond();
             String checkOutTitle = localizedContext.getString(2131886308);
             Intrinsics.checkNotNullExpressionValue(checkOutTitle, "getString(...)");
             addInfoRow(cardRow, 2131231002, checkOutTitle, dateText, timeText);
@@ -677,11 +672,11 @@ public final class WelcomeActivity extends BaseActivity {
                 decodeOptions.inSampleSize = sampleSize;
                 result = BitmapFactory.decodeFile(path, decodeOptions);
             } catch (Throwable e) {
-                result = CoroutineResults.createFailure(e);
+                result = ResultKt.createFailure(e);
             }
             // decodeFile returns null for an unreadable image instead of throwing, and that also
             // falls back to the gradient below.
-            if (!(result instanceof ErrorMarker)) {
+            if (!(result instanceof Result.Failure)) {
                 bitmap = (Bitmap) result;
             }
         }

@@ -41,7 +41,7 @@ import login.SignInJob;
 
 import updateui.CheckAndShowUpdate;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -78,13 +78,13 @@ public final class LicenseActivity extends BaseActivity {
 
 		var mirror = (TextView) findViewById(R.id.mirror);
 		var host = "https://portal.example";
-		if (!StringUtils.isBlank(host))
+		if (!StringsKt.isBlank(host))
 			mirror.setText(getString(R.string.mirror_maybe_login, host));
 		else mirror.setText(getString(R.string.mirror_no_login));
 
 		var reason = getIntent().getStringExtra("reason");
 		// A missing or blank "reason" extra falls back to the generic session-ended message.
-		statusText.setText(reason == null || StringUtils.isBlank(reason) ? getString(R.string.session_ended) : reason);
+		statusText.setText(reason == null || StringsKt.isBlank(reason) ? getString(R.string.session_ended) : reason);
 		var username = getSettings().getUsername();
 		userInput.setText(username != null ? username : "");
 		// The integer picks which action the shared listener runs, so each number must stay paired
@@ -169,7 +169,7 @@ public final class LicenseActivity extends BaseActivity {
 		var skipAuth = passwordInput.getText().toString();
 		// Both fields must be non-blank. This is checked before consent, so the credentials
 		// message takes precedence.
-		if (StringUtils.isBlank(username) || StringUtils.isBlank(skipAuth)) {
+		if (StringsKt.isBlank(username) || StringsKt.isBlank(skipAuth)) {
 			errorText.setText(getString(R.string.login_user_pass));
 			return;
 		}

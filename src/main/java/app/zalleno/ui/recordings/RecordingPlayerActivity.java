@@ -75,7 +75,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
                     }
                     PlayerView playerView = this.playerView;
                     if (playerView != null) {
-                        playerView.showController(playerView.shouldShowControllerIndefinitely());
+                        playerView.showController();
                         return true;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -89,7 +89,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
                     }
                     PlayerView playerView2 = this.playerView;
                     if (playerView2 != null) {
-                        playerView2.showController(playerView2.shouldShowControllerIndefinitely());
+                        playerView2.showController();
                         return true;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -107,7 +107,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
                         exoPlayerImpl.setPlayWhenReady(!exoPlayerImpl.getPlayWhenReady());
                         PlayerView playerView3 = this.playerView;
                         if (playerView3 != null) {
-                            playerView3.showController(playerView3.shouldShowControllerIndefinitely());
+                            playerView3.showController();
                             return true;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -119,7 +119,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
                     }
                     PlayerView playerView4 = this.playerView;
                     if (playerView4 != null) {
-                        playerView4.showController(playerView4.shouldShowControllerIndefinitely());
+                        playerView4.showController();
                         return true;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("view");

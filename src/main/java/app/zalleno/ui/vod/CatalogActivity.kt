@@ -47,7 +47,7 @@ import vod.ScrollPosition
 import vod.TrailerPlayer
 import com.bumptech.glide.Glide
 import dialogs.DialogClickAction
-import filter.CategoryFilter
+import app.zalleno.retry.ChannelFilter
 import focus.CategoryFocusTask
 import java.text.NumberFormat
 import java.util.Locale
@@ -747,7 +747,7 @@ class CatalogActivity : BaseActivity() {
     }
 
     /** Builds one category per item category name, plus placeholders for locked categories without visible items. */
-    fun buildCategoryTree(items: ArrayList<CatalogItem>, allItems: List<CatalogItem>, filter: CategoryFilter, playlistId: Long?): List<Category> {
+    fun buildCategoryTree(items: ArrayList<CatalogItem>, allItems: List<CatalogItem>, filter: ChannelFilter, playlistId: Long?): List<Category> {
         val fallback = getString(R.string.unknown_category)
         val groups = LinkedHashMap<String, MutableList<CatalogItem>>()
         for (item in items) {
@@ -881,7 +881,7 @@ class CatalogActivity : BaseActivity() {
         fun buildCategory(
             fallbackName: String,
             playlistId: Long?,
-            filter: CategoryFilter,
+            filter: ChannelFilter,
             name: String?,
             items: List<CatalogItem>,
             placeholder: Boolean

@@ -1,10 +1,10 @@
 package app.zalleno.ui.vod
 
 import B.settingsStore
-import I1.ChannelEntity
-import T1.ContentRepository
-import T1.Episode
-import T1.Season
+import series.ChannelEntity
+import app.iptv.model.ContentRepository
+import app.iptv.model.Episode
+import app.iptv.model.Season
 import adapter.BaseActivity
 import adapter.KeyNavigationListener
 import android.content.Intent
