@@ -9,7 +9,7 @@ import android.widget.TextView;
 import adapter.DialogClickListener2;
 import app.zalleno.epgui.ItemPanel;
 import app.zalleno.epgui.PanelRetryTask;
-import app.zalleno.epgui.PlaybackCompanion;
+import player.PlaybackCompanion;
 import app.zalleno.epgui.TrackSelectionDialog;
 import app.zalleno.ipm.IpmManager;
 import app.zalleno.ipm.IpmManagerCompanion;
@@ -27,7 +27,7 @@ import java.util.List;
 
 // Player listener that forwards playback events to one target, chosen by the handler type:
 // HomeActivity, LoadGate, PlaybackActivity, ItemPanel, TrackSelectionDialog or RecordingPlayerActivity.
-public final class PlayerEventHandler implements app.zalleno.data.K_2 {
+public final class PlayerEventHandler implements androidx.media3.common.Player.Listener {
     /**
      * Selects the target kind: 0 HomeActivity, 1 LoadGate, 2 PlaybackActivity, 3 ItemPanel, 4
      * TrackSelectionDialog, any other value RecordingPlayerActivity. target is cast without a
@@ -46,39 +46,39 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
      * Every callback with an empty body is ignored for all handler types.
      */
     @Override
-    public final void B(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
     }
 
     @Override
-    public final void C(int value, boolean flag) {
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
     }
 
     @Override
-    public final void D(float volume) {
+    public final void onVolumeChanged(float volume) {
     }
 
     @Override
-    public final void E(app.zalleno.data.D_2 value) {
+    public final void onAudioAttributesChanged(androidx.media3.common.AudioAttributes value) {
     }
 
     @Override
-    public final void F(i0.c_2 cueGroup) {
+    public final void onCues(androidx.media3.common.text.CueGroup cueGroup) {
     }
 
     @Override
-    public final void G(boolean flag) {
+    public final void onIsLoadingChanged(boolean flag) {
     }
 
     @Override
-    public final void a(app.zalleno.data.H_2 value) {
+    public final void onAvailableCommandsChanged(androidx.media3.common.Player.Commands value) {
     }
 
     @Override
-    public final void b(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPlaybackStateChanged(int state) {
         Object target = this.target;
         switch (this.$handlerType) {
             case 0:
@@ -141,7 +141,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
                     PlayerStateSupplier supplier = new PlayerStateSupplier(activity, 2);
                     String s = recording.title;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "title");
-                    m3.l_2 holder = new m3.l_2();
+                    kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
                     // The one holder is shared by both button listeners and the dismiss listener.
                     // The negative button is read after show(), since dialog buttons exist only
                     // then; it may still be null, hence the check.
@@ -163,7 +163,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
      * tracks and then re-runs the size update.
      */
     @Override
-    public final void d(app.zalleno.data.Z_2 tracks) {
+    public final void onTracksChanged(androidx.media3.common.Tracks tracks) {
         switch ($handlerType) {
             case 0:
             case 1:
@@ -188,18 +188,18 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
     }
 
     @Override
-    public final void e(app.zalleno.data.J_2 value) {
+    public final void onMetadata(androidx.media3.common.Metadata value) {
     }
 
     @Override
-    public final void g(app.zalleno.data.B_2 value) {
+    public final void onMediaMetadataChanged(androidx.media3.common.MediaMetadata value) {
     }
 
     /**
      * For an error, the LoadGate reacts as it does to state 1 or 4, and ItemPanel retries.
      */
     @Override
-    public final void i(app.zalleno.data.G_2 error) {
+    public final void onPlayerError(androidx.media3.common.PlaybackException error) {
         Object target = this.target;
         switch (this.$handlerType) {
             case 0:
@@ -235,7 +235,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
                         statusView.postDelayed(new PanelRetryTask(panel, 2), 1500L);
                         break;
                     }
-                    statusView.setText(context.getString(2131886548, error.a()));
+                    statusView.setText(context.getString(2131886548, error.getErrorCodeName()));
                     statusView.setVisibility(View.VISIBLE);
                     break;
                 }
@@ -245,7 +245,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
     }
 
     @Override
-    public final void j(app.zalleno.data.I_2 value) {
+    public final void onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters value) {
     }
 
     /**
@@ -253,7 +253,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
      * current channel and the view is visible. The state refresh always runs.
      */
     @Override
-    public final void l(g0.y_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(androidx.media3.common.MediaItem mediaItem, int reason) {
         switch (this.$handlerType) {
             case 0:
             case 1:
@@ -277,34 +277,34 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
     }
 
     @Override
-    public final void m(app.zalleno.data.X_2 value) {
+    public final void onTrackSelectionParametersChanged(androidx.media3.common.TrackSelectionParameters value) {
     }
 
     @Override
-    public final void n(boolean flag) {
+    public final void onIsPlayingChanged(boolean flag) {
     }
 
     @Override
-    public final void p(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void q(int value) {
+    public final void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public final void r(int reason, app.zalleno.data.L_2 oldPosition, app.zalleno.data.L_2 newPosition) {
+    public final void onPositionDiscontinuity(androidx.media3.common.Player.PositionInfo oldPosition, androidx.media3.common.Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
-    public final void s(app.zalleno.data.G_2 error) {
+    public final void onPlayerErrorChanged(androidx.media3.common.PlaybackException error) {
     }
 
     /**
      * A video size change only re-runs the ItemPanel size update.
      */
     @Override
-    public final void t(g0.c0_2 videoSize) {
+    public final void onVideoSizeChanged(androidx.media3.common.VideoSize videoSize) {
         switch ($handlerType) {
             case 0:
             case 1:
@@ -322,7 +322,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
     }
 
     @Override
-    public final void u(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean flag) {
     }
 
     /**
@@ -330,7 +330,7 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
      * LoadGate marks itself hidden and re-checks.
      */
     @Override
-    public final void v() {
+    public final void onRenderedFirstFrame() {
         Object target = this.target;
         switch ($handlerType) {
             case 0:
@@ -358,14 +358,14 @@ public final class PlayerEventHandler implements app.zalleno.data.K_2 {
     }
 
     @Override
-    public final void x(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
     }
 
     @Override
-    public final void y(List cues) {
+    public final void onCues(List cues) {
     }
 
     @Override
-    public final void z(app.zalleno.data.S_2 timeline, int reason) {
+    public final void onTimelineChanged(androidx.media3.common.Timeline timeline, int reason) {
     }
 }
