@@ -1,17 +1,17 @@
 package app.guide;
 
-import flow.Upstream;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.IntCompanionObject;
 
 public final class ContinuationWrapper extends ContinuationImpl {
-    public final Upstream upstream;
+    public final Flow upstream;
     public int label;
     public Object result;
 
-    public ContinuationWrapper(Upstream upstream, Continuation completion) {
+    public ContinuationWrapper(Flow upstream, Continuation completion) {
         super(completion);
         this.upstream = upstream;
     }
@@ -22,7 +22,7 @@ public final class ContinuationWrapper extends ContinuationImpl {
         // The top bit marks this continuation as resumed, so collect reads label and result and
         // does not start over.
         this.label |= IntCompanionObject.MIN_VALUE;
-        Upstream upstream = this.upstream;
+        Flow upstream = this.upstream;
         return upstream.collect(null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.guide;
 
-import continuation.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Resolves each host name once and throws the addresses away. Only the lookup itself is wanted.
  */
-public final class DnsPrefetchCoroutine extends SuspendBlock implements Function2 {
+public final class DnsPrefetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object scope;
 
 	public DnsPrefetchCoroutine(List list, Continuation continuation) {
@@ -26,14 +26,14 @@ public final class DnsPrefetchCoroutine extends SuspendBlock implements Function
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		CoroutineScope coroutineScope = (CoroutineScope)obj;
-		DnsPrefetchCoroutine create = (DnsPrefetchCoroutine)create((Continuation)obj2, coroutineScope);
+		DnsPrefetchCoroutine create = (DnsPrefetchCoroutine)create(coroutineScope, (Continuation)obj2);
 		Unit unit = Unit.INSTANCE;
 		// Runs the body at once and always returns Unit.
 		create.invokeSuspend(unit);
 		return unit;
 	}
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		DnsPrefetchCoroutine dnsPrefetchCoroutine = new DnsPrefetchCoroutine(hosts, continuation);
 		dnsPrefetchCoroutine.scope = obj;
 		return dnsPrefetchCoroutine;

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Combines the channels, the filter, the channel order and the playlists into
  * the {@link Snapshot} the home screen applies.
  */
-public final class GuideDataLoader extends SuspendLambda implements Z2.c_2 {
+public final class GuideDataLoader extends SuspendLambda implements kotlin.jvm.functions.Function6<Object, Object, Object, Object, Object, Object, Object> {
     /**
      * Runs on each update and returns a Snapshot. invokeSuspend reads the four list and filter
      * fields below; the constructor leaves them null, so they must be set before it runs.
@@ -39,7 +39,7 @@ public final class GuideDataLoader extends SuspendLambda implements Z2.c_2 {
     public List channelOrder;
     public List groupEntries;
 
-    public GuideDataLoader(HomeActivity activity, String query, x3.q_2 completion) {
+    public GuideDataLoader(HomeActivity activity, String query, kotlin.coroutines.Continuation completion) {
         super(6, completion);
         this.activity = activity;
         this.query = query;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that passes each Snapshot to HomeActivity.applyGuideData.
  */
-public final class GuideStateApplier extends SuspendLambda implements Function2 {
+public final class GuideStateApplier extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final HomeActivity activity;
 
@@ -23,7 +23,7 @@ public final class GuideStateApplier extends SuspendLambda implements Function2 
     /**
      * Stores the snapshot in result, where invokeSuspend reads it.
      */
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         GuideStateApplier applier = new GuideStateApplier(this.activity, continuation);
         applier.result = obj;
         return applier;
@@ -41,7 +41,7 @@ public final class GuideStateApplier extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Snapshot snapshot = (Snapshot) obj;
-        GuideStateApplier applier = (GuideStateApplier) create((Continuation) obj2, snapshot);
+        GuideStateApplier applier = (GuideStateApplier) create(snapshot, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // Runs the body at once with Unit, so applyGuideData completes on the calling thread
         // before invoke returns.

@@ -2,17 +2,18 @@ package app.guide;
 
 import app.zalleno.ui.home.HomeActivity;
 
-import continuation.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import series.ChannelWithNow;
 
-public final class HomeActivityContinuation extends SuspendContinuation {
+public final class HomeActivityContinuation extends ContinuationImpl {
 	public Object result;
 	public int labelBits;
 	public HomeActivity homeActivity;
 	public ChannelWithNow scope;
 
-	public HomeActivityContinuation(HomeActivity activity, SuspendContinuation continuation) {
+	public HomeActivityContinuation(HomeActivity activity, Continuation continuation) {
 		super(continuation);
 		this.host = activity;
 	}

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that returns the result of the app's device sync refresh.
  */
-public final class HomeRefreshCoroutine extends f3.i_2 implements Function2<Object, Object, Object> {
+public final class HomeRefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public HomeRefreshCoroutine(HomeActivity activity, Continuation continuation) {
@@ -24,16 +24,16 @@ public final class HomeRefreshCoroutine extends f3.i_2 implements Function2<Obje
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // A fresh instance is built for each call, so every launch has its own continuation.
-        return ((HomeRefreshCoroutine) j((Continuation) continuation, coroutineScope)).l(Unit.INSTANCE);
+        return ((HomeRefreshCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HomeRefreshCoroutine(activity, continuation);
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in on resume before any work is done.
         ResultKt.throwOnFailure(result);
         HomeActivity a = activity;

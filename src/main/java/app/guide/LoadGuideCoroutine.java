@@ -6,13 +6,13 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.zalleno.telemetry.DispatchLambda;
 import app.zalleno.ui.home.HomeActivity;
 
-import collection.ListSequence;
+import kotlin.collections.CollectionsKt;
 
-import continuation.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.DispatcherRegistry;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -23,12 +23,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.sequences.SequencesKt;
 
-import scheduler.MainDispatcherHolder;
-import scheduler.Scheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import util.SequenceStage;
+import kotlin.sequences.Sequence;
 
-public final class LoadGuideCoroutine extends SuspendBlock implements Function2 {
+public final class LoadGuideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object scope;
 
 	public LoadGuideCoroutine(HomeActivity homeActivity, Continuation continuation) {
@@ -39,13 +38,13 @@ public final class LoadGuideCoroutine extends SuspendBlock implements Function2 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		CoroutineScope coroutineScope = (CoroutineScope)obj;
-		LoadGuideCoroutine create = (LoadGuideCoroutine)create((Continuation)obj2, coroutineScope);
+		LoadGuideCoroutine create = (LoadGuideCoroutine)create(coroutineScope, (Continuation)obj2);
 		// Unlike the other blocks, this returns the body's result, which is the loaded list or
 		// null.
 		return create.invokeSuspend(Unit.INSTANCE);
 	}
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		LoadGuideCoroutine loadGuideCoroutine = new LoadGuideCoroutine(activity, continuation);
 		loadGuideCoroutine.scope = obj;
 		return loadGuideCoroutine;
@@ -73,17 +72,17 @@ public final class LoadGuideCoroutine extends SuspendBlock implements Function2 
 		// Three chained sequence stages run over the entities; take(3) below caps the output at
 		// three. The items must be Strings, because DnsPrefetchCoroutine resolves each one as a
 		// host name.
-		SequenceStage firstStage = new SequenceStage(new ListSequence(0, channelEntities), new DispatchLambda(10), 3);
-		SequenceStage secondStage = new SequenceStage(firstStage, new DispatchLambda(27), 2);
-		List taken = SequencesKt.toList(SequencesKt.take(new SequenceStage(secondStage, new DispatchLambda(28), 1), 3));
+		Sequence firstStage = SequencesKt.filter(CollectionsKt.asSequence(channelEntities), new DispatchLambda(10));
+		Sequence secondStage = SequencesKt.map(firstStage, new DispatchLambda(27));
+		List taken = SequencesKt.toList(SequencesKt.take(SequencesKt.mapNotNull(secondStage, new DispatchLambda(28)), 3));
 		if (taken.isEmpty()) {
 			return channelEntities;
 		}
 		LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(homeActivity);
-		Scheduler scheduler = DispatcherRegistry.scheduler;
+		CoroutineDispatcher scheduler = Dispatchers.getDefault();
 		// The prefetch is launched in the activity's lifecycle scope and not awaited, so the
 		// cached list is returned at once and the lookups end with the activity.
-		BuildersKt.launch(lifecycleScope, MainDispatcherHolder.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new DnsPrefetchCoroutine(taken, null));
+		BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DnsPrefetchCoroutine(taken, null));
 		return channelEntities;
 	}
 

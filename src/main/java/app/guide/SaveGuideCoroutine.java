@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.zalleno.ui.home.HomeActivity;
 
-import continuation.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -22,12 +22,12 @@ import org.json.JSONObject;
 
 import series.ChannelEntity;
 
-import util.TextFiles;
+import kotlin.io.FilesKt;
 
 /**
  * Writes the channel list as a JSON array to guide_head.json in the app's files directory.
  */
-public final class SaveGuideCoroutine extends SuspendBlock implements Function2 {
+public final class SaveGuideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object scope;
 
 	public SaveGuideCoroutine(List list, HomeActivity homeActivity, Continuation continuation) {
@@ -39,13 +39,13 @@ public final class SaveGuideCoroutine extends SuspendBlock implements Function2 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		CoroutineScope coroutineScope = (CoroutineScope)obj;
-		SaveGuideCoroutine create = (SaveGuideCoroutine)create((Continuation)obj2, coroutineScope);
+		SaveGuideCoroutine create = (SaveGuideCoroutine)create(coroutineScope, (Continuation)obj2);
 		Unit unit = Unit.INSTANCE;
 		create.invokeSuspend(unit);
 		return unit;
 	}
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		SaveGuideCoroutine saveGuideCoroutine = new SaveGuideCoroutine(items, activity, continuation);
 		saveGuideCoroutine.scope = obj;
 		return saveGuideCoroutine;
@@ -93,7 +93,7 @@ public final class SaveGuideCoroutine extends SuspendBlock implements Function2 
 			File file = new File(homeActivity.getFilesDir(), "guide_head.json.tmp");
 			String lJSONArray2 = jSONArray.toString();
 			Intrinsics.checkNotNullExpressionValue(lJSONArray2, "toString(...)");
-			TextFiles.writeText(file, lJSONArray2);
+			FilesKt.writeText(file, lJSONArray2, kotlin.text.Charsets.UTF_8);
 			file.renameTo(new File(homeActivity.getFilesDir(), "guide_head.json"));
 		} catch (Throwable e) {
 			// Any JSON or I/O failure is swallowed; the coroutine still returns Unit and no new
