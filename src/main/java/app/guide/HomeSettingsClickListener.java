@@ -28,7 +28,7 @@ public final class HomeSettingsClickListener implements View.OnClickListener {
             case 0:
                 // With no playlists the user goes straight to adding one instead of the playlists
                 // screen.
-                if (AppInstanceHolder.getApp().getDeviceSync().hasPlaylists()) {
+                if (AppInstanceHolder.getInstance().getDeviceSync().hasPlaylists()) {
                     a.startActivity(new Intent(a, PlaylistsActivity.class));
                 } else {
                     a.startActivity(new Intent(a, AddPlaylistActivity.class));

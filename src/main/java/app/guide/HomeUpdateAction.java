@@ -7,7 +7,7 @@ import adapter.PlaybackManager;
 
 import kotlin.coroutines.Continuation;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ import series.ChannelEntity;
 import series.ChannelWithNow;
 import series.Program;
 
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import kotlin.ranges.IntRange;
-import ranges.IntRangeIterator;
+import kotlin.collections.IntIterator;
 
-import ktutil.ResourceUtils;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,15 +78,15 @@ public final class HomeUpdateAction implements FlowCollector {
                 } else {
                     // Collects the channels behind the visible children. A child whose item lookup
                     // gives null, or an item with no channel, is skipped.
-                    IntRange childIndices = ResourceUtils.until(0, guideList.getChildCount());
+                    IntRange childIndices = RangesKt.until(0, guideList.getChildCount());
                     ArrayList mapped = new ArrayList();
                     Iterator iterator = childIndices.iterator();
-                    while (((IntRangeIterator) iterator).hasNext) {
-                        int index = ((IntRangeIterator) iterator).nextInt();
+                    while (((IntIterator) iterator).hasNext()) {
+                        int index = ((IntIterator) iterator).nextInt();
                         List<ChannelWithNow> items = ap.guideItems;
                         ViewGroup guideList2 = ap.guideList;
                         ChannelWithNow item =
-                                (ChannelWithNow) ListUtils2.getOrNull(RecyclerView.I(guideList2.getChildAt(index)), items);
+                                (ChannelWithNow) CollectionsKt.getOrNull(items, ((RecyclerView) guideList2).getChildAdapterPosition(guideList2.getChildAt(index)));
                         ChannelEntity channel = item != null ? item.channel : null;
                         if (channel != null) mapped.add(channel);
                     }
@@ -101,7 +101,7 @@ public final class HomeUpdateAction implements FlowCollector {
                         Object checkedCandidate = candidate;
                         String epgId = ((ChannelEntity) checkedCandidate).epgChannelId;
                         // Only channels with a non-blank epgChannelId are loaded.
-                        if (epgId != null && !StringUtils.isBlank(epgId)) filtered.add(checkedCandidate);
+                        if (epgId != null && !StringsKt.isBlank(epgId)) filtered.add(checkedCandidate);
                     }
                     Iterator loadIterator = ((ArrayList<ChannelEntity>) filtered).iterator();
                     while (loadIterator.hasNext()) {
@@ -136,7 +136,7 @@ public final class HomeUpdateAction implements FlowCollector {
                 ap.scheduleRefresh();
                 List<ChannelWithNow> items = ap.guideItems;
                 ChannelWithNow item =
-                        (ChannelWithNow) ListUtils2.getOrNull(ap.selectedIndex, items);
+                        (ChannelWithNow) CollectionsKt.getOrNull(items, ap.selectedIndex);
                 if (item != null) {
                     Program now = ap.currentWindow;
                     ap.showChannelDetails(item.channel, now);
@@ -154,7 +154,7 @@ public final class HomeUpdateAction implements FlowCollector {
                 ap.scheduleRefresh();
                 List<ChannelWithNow> items = ap.guideItems;
                 ChannelWithNow item =
-                        (ChannelWithNow) ListUtils2.getOrNull(ap.selectedIndex, items);
+                        (ChannelWithNow) CollectionsKt.getOrNull(items, ap.selectedIndex);
                 if (item != null) {
                     Program now = ap.currentWindow;
                     ap.showChannelDetails(item.channel, now);

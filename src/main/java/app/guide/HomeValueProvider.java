@@ -129,7 +129,7 @@ public final class HomeValueProvider implements Function0<Object> {
                 if (!a.isFinishing()) {
                     a.refreshGuideItems();
                     if (a.pendingPlayback) {
-                        AppInstanceHolder.getApp().getStore().load(a);
+                        AppInstanceHolder.getInstance().getStore().load(a);
                     }
                 }
                 break;
@@ -137,7 +137,7 @@ public final class HomeValueProvider implements Function0<Object> {
                 // Case 16 runs on dismiss or straight away, so pendingFinish gets set on every
                 // path.
                 HomeValueProvider finish = new HomeValueProvider(a, 16);
-                ZalleNoApp app = AppInstanceHolder.getApp();
+                ZalleNoApp app = AppInstanceHolder.getInstance();
                 // The prompt is only shown while the "asked" preference is unset.
                 if (app.getSettings().isEnabled() && !app.getStore().prefs.getBoolean("asked", false) && !a.isFinishing()) {
                     // Not cancelable, so the dialog is left only through its buttons, and its

@@ -141,7 +141,7 @@ public final class PlayerEventHandler implements androidx.media3.common.Player.L
                     PlayerStateSupplier supplier = new PlayerStateSupplier(activity, 2);
                     String s = recording.title;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "title");
-                    kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
+                    kotlin.jvm.internal.Ref.BooleanRef holder = new kotlin.jvm.internal.Ref.BooleanRef();
                     // The one holder is shared by both button listeners and the dismiss listener.
                     // The negative button is read after show(), since dialog buttons exist only
                     // then; it may still be null, hence the check.

@@ -4,7 +4,7 @@ import app.zalleno.telemetry.DispatchLambda;
 
 import vod.Category;
 
-import ktutil.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -39,14 +39,14 @@ public final class SortComparator implements Comparator {
                 // to 0 or more.
                 lhsOrder = found != null ? found : -1;
                 found = (Integer) order.get(((ChannelGroup) rhs).title);
-                return ComparisonUtils.compareValues(lhsOrder, found != null ? found : -1);
+                return ComparisonsKt.compareValues(lhsOrder, found != null ? found : -1);
             }
             case 1: {
                 LinkedHashMap order = (LinkedHashMap) source;
                 found = (Integer) order.get(((Category) lhs).title);
                 lhsOrder = found != null ? found : -1;
                 found = (Integer) order.get(((Category) rhs).title);
-                return ComparisonUtils.compareValues(lhsOrder, found != null ? found : -1);
+                return ComparisonsKt.compareValues(lhsOrder, found != null ? found : -1);
             }
             default: {
                 DispatchLambda dispatcher = (DispatchLambda) source;
@@ -54,7 +54,7 @@ public final class SortComparator implements Comparator {
                 // Turkish dotless i. The dispatcher must return a non-null String.
                 String lhsTitle = ((String) dispatcher.invoke((String) lhs)).toLowerCase(Locale.ROOT);
                 String rhsTitle = ((String) dispatcher.invoke((String) rhs)).toLowerCase(Locale.ROOT);
-                return ComparisonUtils.compareValues(lhsTitle, rhsTitle);
+                return ComparisonsKt.compareValues(lhsTitle, rhsTitle);
             }
         }
     }

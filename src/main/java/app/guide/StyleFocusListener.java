@@ -11,7 +11,7 @@ import app.zalleno.ui.ipm.HotelSectionActivity;
 import app.zalleno.ui.search.SearchActivity;
 import app.zalleno.ui.vod.SeriesDetailActivity;
 import app.dralebex.IconUtils;
-import l3.a_2;
+import kotlin.jvm.functions.Function0;
 import search.SearchCompanion;
 import search.SuggestionCell;
 import series.Program;
@@ -65,9 +65,9 @@ public final class StyleFocusListener implements View.OnFocusChangeListener {
                     // pending.
                     if (pending != null && !pending.equals((String) data)) {
                         activity.pendingKey = null;
-                        a_2 callback = (a_2) activity.callbacks.get(pending);
+                        Function0 callback = (Function0) activity.callbacks.get(pending);
                         if (callback != null) {
-                            callback.c();
+                            callback.invoke();
                         }
                     }
                 }
@@ -99,8 +99,8 @@ public final class StyleFocusListener implements View.OnFocusChangeListener {
                         int previous = activity.seasonIndex;
                         activity.seasonIndex = position;
                         Adapter seasonAdapter = activity.seasonAdapter;
-                        seasonAdapter.a.d(previous, 1, null);
-                        seasonAdapter.a.d(position, 1, null);
+                        seasonAdapter.notifyItemRangeChanged(previous, 1, null);
+                        seasonAdapter.notifyItemRangeChanged(position, 1, null);
                         activity.scrollToEpisode(null);
                     }
                 }
