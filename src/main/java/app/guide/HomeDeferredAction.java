@@ -89,7 +89,7 @@ public final class HomeDeferredAction implements Runnable {
             default:
                 // Copied before clearing so the loop sees the old entries; the set is emptied even
                 // when selection is skipped while loading or paused.
-                Iterable snapshot = a3.k_2.E0(a.expandedGroups);
+                Iterable snapshot = kotlin.collections.CollectionsKt.toList(a.expandedGroups);
                 a.expandedGroups.clear();
                 if (a.isLoading || a.isPaused()) break;
                 Iterator it = snapshot.iterator();

@@ -23,7 +23,6 @@ import lock.PinGate;
 
 import shared.DateFormatterFactory;
 
-import tasks.PendingRunnable;
 
 // Group selection/action listeners for HomeActivity.
 public final class HomeGroupSelectAction implements Function0<Object> {
@@ -62,7 +61,7 @@ public final class HomeGroupSelectAction implements Function0<Object> {
                             ToastHelper.show(a, R.string.catchup_unavailable);
                         else {
                             IpmRepository na = a.groupsAdapter;
-                            ((HomeActivity) na.activity).uiHandler.removeCallbacks((PendingRunnable) na.pendingRunnable);
+                            ((HomeActivity) na.activity).uiHandler.removeCallbacks((Runnable) na.pendingRunnable);
                             a.activeSearch = ((ChannelGroup)a.groups.get(pos)).key;
                             RecyclerView list = a.groupsList;
                             androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();

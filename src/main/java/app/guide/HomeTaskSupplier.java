@@ -67,7 +67,7 @@ public final class HomeTaskSupplier implements Function0<Object> {
                 break;
             }
             default:
-                result = ((r3.l_2) target).a(arg, (String) payload);
+                result = ((kotlin.text.Regex) target).find((String) payload, arg);
         }
         return result;
     }

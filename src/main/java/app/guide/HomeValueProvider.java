@@ -65,7 +65,7 @@ public final class HomeValueProvider implements Function0<Object> {
             case 1:
                 return DateFormat.getTimeFormat(a);
             case 2:
-                return a3.l_2.a0(new View[] { a.guideRoot, a.nowDot, a.findViewById(R.id.timeCaption), a.groupsList });
+                return kotlin.collections.CollectionsKt.listOf(new View[] { a.guideRoot, a.nowDot, a.findViewById(R.id.timeCaption), a.groupsList });
             case 3:
                 return (float) a.dpToPx(8);
             case 4:
@@ -105,7 +105,7 @@ public final class HomeValueProvider implements Function0<Object> {
                 if (allGroup != null) {
                     Iterable list = allGroup.channels;
                     if (list != null) {
-                        res = new ArrayList<>(a3.m_2.f0(list, 10));
+                        res = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (Iterator it = list.iterator(); it.hasNext();)
                             res.add(((ChannelWithNow)it.next()).channel);
                     }

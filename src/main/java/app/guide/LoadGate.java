@@ -46,22 +46,22 @@ public final class LoadGate {
             PreviewHideTask task;
             PlayerEventHandler listener;
             Handler handler = this.handler;
-            // When switching players, the old one gets O and X(1.0f), mirroring the o and X(0.0f)
-            // given to the new one. A repeat attach with the same player only re-applies X(0.0f).
+            // When switching players, the old one gets removeListener and setVolume(1.0f), mirroring the
+            // addListener and setVolume(0.0f) given to the new one. A repeat attach with the same player only setVolume(0.0f) again.
             if (exoPlayer != player) {
                 task = this.showDelayed;
                 handler.removeCallbacks(task);
                 exoPlayer = this.player;
                 listener = this.playerListener;
                 if (exoPlayer != null) {
-                    ((o0.C_2) exoPlayer).O(listener);
-                    ((o0.C_2) exoPlayer).X(1.0f);
+                    exoPlayer.removeListener(listener);
+                    exoPlayer.setVolume(1.0f);
                 }
 
                 this.player = player;
-                ((o0.C_2) player).o(listener);
+                player.addListener(listener);
             }
-            ((o0.C_2) player).X(0.0f);
+            player.setVolume(0.0f);
             // When the flag is true, the 2500 ms hideLater path is disabled and any pending
             // hideLater is cancelled.
             this.allowPreview = !progressiveAppReadyStartMode;
@@ -73,7 +73,7 @@ public final class LoadGate {
             // hidden stays false until a state, error or first-frame event.
             this.hidden = false;
             handler.removeCallbacks(this.showDelayed);
-            if (((o0.C_2) player).F() == 3) {
+            if (player.getPlaybackState() == 3) {
                 handler.postDelayed(this.showDelayed, 400L);
             }
             maybeShow();
@@ -91,8 +91,8 @@ public final class LoadGate {
             handler.removeCallbacks(this.showDelayed);
             ExoPlayer player = this.player;
             if (player != null) {
-                ((o0.C_2) player).O(this.playerListener);
-                ((o0.C_2) player).X(1.0f);
+                player.removeListener(this.playerListener);
+                player.setVolume(1.0f);
             }
 
             this.player = null;
