@@ -73,7 +73,7 @@ public final class ActivityCallback extends FunctionReference implements Functio
                 return Boolean.valueOf(homeActivity.gridShown && !homeActivity.isAttached && !homeActivity.selectionLocked && homeActivity.emptyHandled);
             case 1:
                 HomeActivity homeActivity2 = (HomeActivity) obj;
-                HomeCompanion homeCompanion = HomeActivity.Companion;
+                IntentLauncher homeCompanion = HomeActivity.Companion;
                 homeActivity2.getClass();
                 int defaults = Defaults.value;
                 // The loading view is made visible only before the grid has been shown. If the
@@ -168,12 +168,12 @@ public final class ActivityCallback extends FunctionReference implements Functio
                 return unit;
             case 3:
                 HomeActivity homeActivity4 = (HomeActivity) obj;
-                HomeCompanion homeCompanion2 = HomeActivity.Companion;
+                IntentLauncher homeCompanion2 = HomeActivity.Companion;
                 homeActivity4.openPlayback();
                 return unit;
             case 4:
                 HomeActivity homeActivity5 = (HomeActivity) obj;
-                HomeCompanion homeCompanion3 = HomeActivity.Companion;
+                IntentLauncher homeCompanion3 = HomeActivity.Companion;
                 homeActivity5.stopGuideTimers();
                 return unit;
             case 5:

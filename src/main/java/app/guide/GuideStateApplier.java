@@ -33,7 +33,7 @@ public final class GuideStateApplier extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         Snapshot snapshot = (Snapshot) this.result;
-        HomeCompanion homeCompanion = HomeActivity.Companion;
+        IntentLauncher homeCompanion = HomeActivity.Companion;
         this.activity.applyGuideData(snapshot);
         return Unit.INSTANCE;
     }

@@ -67,7 +67,7 @@ public final class LoadGuideCoroutine extends SuspendLambda implements Function2
 			// Null here means the cache was absent or failed to load.
 			return null;
 		}
-		HomeCompanion homeCompanion = HomeActivity.Companion;
+		IntentLauncher homeCompanion = HomeActivity.Companion;
 		homeActivity.getClass();
 		// Three chained sequence stages run over the entities; take(3) below caps the output at
 		// three. The items must be Strings, because DnsPrefetchCoroutine resolves each one as a
