@@ -75,7 +75,7 @@ public final class ActivityCallback extends FunctionReference implements Functio
                 HomeActivity homeActivity2 = (HomeActivity) obj;
                 IntentLauncher homeCompanion = HomeActivity.Companion;
                 homeActivity2.getClass();
-                int defaults = Defaults.value;
+                int defaults = Defaults.DEFAULT_INDEX;
                 // The loading view is made visible only before the grid has been shown. If the
                 // field is unset, the call throws.
                 if (!homeActivity2.gridShown) {

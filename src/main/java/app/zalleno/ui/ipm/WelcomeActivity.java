@@ -636,7 +636,7 @@ public final class WelcomeActivity extends BaseActivity {
         IpmConfig storedConfig = (IpmConfig) appState.storedConfigFlow.getValue();
         String backgroundImage;
         File backgroundFile;
-        if (storedConfig != null && (backgroundImage = storedConfig.backgroundImage) != null) {
+        if (storedConfig != null && (backgroundImage = storedConfig.backgroundPath) != null) {
             backgroundFile = appState.resolveImageFile(backgroundImage);
         } else {
             backgroundFile = null;
