@@ -14,7 +14,6 @@ import app.zalleno.ui.settings.AddPlaylistActivity;
 import app.zalleno.ui.settings.PlaylistsActivity;
 import app.zalleno.ui.settings.SettingsActivity;
 import app.zalleno.ui.vod.CatalogActivity;
-import vod.CatalogCompanion;
 import settings.EditorActionListener;
 import settings.PasswordVisibilityClickListener;
 import search.SearchCompanion;
@@ -74,9 +73,9 @@ public final class ActivityCallback extends FunctionReference implements Functio
                 return Boolean.valueOf(homeActivity.gridShown && !homeActivity.isAttached && !homeActivity.selectionLocked && homeActivity.emptyHandled);
             case 1:
                 HomeActivity homeActivity2 = (HomeActivity) obj;
-                HomeCompanion homeCompanion = HomeActivity.Companion;
+                IntentLauncher homeCompanion = HomeActivity.Companion;
                 homeActivity2.getClass();
-                int defaults = Defaults.value;
+                int defaults = Defaults.DEFAULT_INDEX;
                 // The loading view is made visible only before the grid has been shown. If the
                 // field is unset, the call throws.
                 if (!homeActivity2.gridShown) {
@@ -169,12 +168,12 @@ public final class ActivityCallback extends FunctionReference implements Functio
                 return unit;
             case 3:
                 HomeActivity homeActivity4 = (HomeActivity) obj;
-                HomeCompanion homeCompanion2 = HomeActivity.Companion;
+                IntentLauncher homeCompanion2 = HomeActivity.Companion;
                 homeActivity4.openPlayback();
                 return unit;
             case 4:
                 HomeActivity homeActivity5 = (HomeActivity) obj;
-                HomeCompanion homeCompanion3 = HomeActivity.Companion;
+                IntentLauncher homeCompanion3 = HomeActivity.Companion;
                 homeActivity5.stopGuideTimers();
                 return unit;
             case 5:
@@ -431,7 +430,7 @@ public final class ActivityCallback extends FunctionReference implements Functio
             default:
                 // Any id outside 0–15 treats the receiver as a CatalogActivity.
                 CatalogActivity catalogActivity = (CatalogActivity) obj;
-                CatalogCompanion catalogCompanion = CatalogActivity.Companion;
+                CatalogActivity.Companion catalogCompanion = CatalogActivity.Companion;
                 catalogActivity.scrollToSelectedCategory();
                 break;
         }

@@ -65,7 +65,7 @@ public final class HomeValueProvider implements Function0<Object> {
             case 1:
                 return DateFormat.getTimeFormat(a);
             case 2:
-                return a3.l_2.a0(new View[] { a.guideRoot, a.nowDot, a.findViewById(R.id.timeCaption), a.groupsList });
+                return kotlin.collections.CollectionsKt.listOf(new View[] { a.guideRoot, a.nowDot, a.findViewById(R.id.timeCaption), a.groupsList });
             case 3:
                 return (float) a.dpToPx(8);
             case 4:
@@ -105,7 +105,7 @@ public final class HomeValueProvider implements Function0<Object> {
                 if (allGroup != null) {
                     Iterable list = allGroup.channels;
                     if (list != null) {
-                        res = new ArrayList<>(a3.m_2.f0(list, 10));
+                        res = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (Iterator it = list.iterator(); it.hasNext();)
                             res.add(((ChannelWithNow)it.next()).channel);
                     }
@@ -119,7 +119,7 @@ public final class HomeValueProvider implements Function0<Object> {
                 // Case 15 is handed to the coroutine as its follow-up, and case 15 in turn always
                 // ends in case 16.
                 HomeValueProvider next = new HomeValueProvider(a, 15);
-                u3.u_2.q(scope, null, null, new ChangelogPromptCoroutine(a, next, scope, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChangelogPromptCoroutine(a, next, scope, null));
                 break;
             }
             case 13:
@@ -129,7 +129,7 @@ public final class HomeValueProvider implements Function0<Object> {
                 if (!a.isFinishing()) {
                     a.refreshGuideItems();
                     if (a.pendingPlayback) {
-                        AppInstanceHolder.getApp().getStore().load(a);
+                        AppInstanceHolder.getInstance().getStore().load(a);
                     }
                 }
                 break;
@@ -137,7 +137,7 @@ public final class HomeValueProvider implements Function0<Object> {
                 // Case 16 runs on dismiss or straight away, so pendingFinish gets set on every
                 // path.
                 HomeValueProvider finish = new HomeValueProvider(a, 16);
-                ZalleNoApp app = AppInstanceHolder.getApp();
+                ZalleNoApp app = AppInstanceHolder.getInstance();
                 // The prompt is only shown while the "asked" preference is unset.
                 if (app.getSettings().isEnabled() && !app.getStore().prefs.getBoolean("asked", false) && !a.isFinishing()) {
                     // Not cancelable, so the dialog is left only through its buttons, and its

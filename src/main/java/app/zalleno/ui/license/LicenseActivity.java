@@ -41,9 +41,9 @@ import login.SignInJob;
 
 import updateui.CheckAndShowUpdate;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.List;
 
@@ -78,13 +78,13 @@ public final class LicenseActivity extends BaseActivity {
 
 		var mirror = (TextView) findViewById(R.id.mirror);
 		var host = "https://portal.example";
-		if (!StringUtils.isBlank(host))
+		if (!StringsKt.isBlank(host))
 			mirror.setText(getString(R.string.mirror_maybe_login, host));
 		else mirror.setText(getString(R.string.mirror_no_login));
 
 		var reason = getIntent().getStringExtra("reason");
 		// A missing or blank "reason" extra falls back to the generic session-ended message.
-		statusText.setText(reason == null || StringUtils.isBlank(reason) ? getString(R.string.session_ended) : reason);
+		statusText.setText(reason == null || StringsKt.isBlank(reason) ? getString(R.string.session_ended) : reason);
 		var username = getSettings().getUsername();
 		userInput.setText(username != null ? username : "");
 		// The integer picks which action the shared listener runs, so each number must stay paired
@@ -117,7 +117,7 @@ public final class LicenseActivity extends BaseActivity {
 		var sb = new StringBuilder(getString(R.string.changelog_unreleased, ChangelogRepository.formatEntry(null)));
 		for (CustomItem entry : (List<CustomItem>) ChangelogRepository.entries) sb.append("\n").append(ChangelogRepository.formatEntry(entry));
 		changelog.setText(sb.toString());
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LicenseLoader(this, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LicenseLoader(this, null));
 
 		// The trial button is hidden once the trial has expired. A stored trial_end above zero
 		// that has not yet expired relabels it as a renewal.
@@ -134,7 +134,7 @@ public final class LicenseActivity extends BaseActivity {
 
 		// The status job runs only when a token is already stored.
 		if (getSettings().prefs.contains("token"))
-			CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LicenseStatusJob(this, null), 3);
+			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LicenseStatusJob(this, null));
 	}
 
 	@Override
@@ -169,15 +169,15 @@ public final class LicenseActivity extends BaseActivity {
 		var skipAuth = passwordInput.getText().toString();
 		// Both fields must be non-blank. This is checked before consent, so the credentials
 		// message takes precedence.
-		if (StringUtils.isBlank(username) || StringUtils.isBlank(skipAuth)) {
+		if (StringsKt.isBlank(username) || StringsKt.isBlank(skipAuth)) {
 			errorText.setText(getString(R.string.login_user_pass));
 			return;
 		}
 		if (!checkAccepted()) return;
 		signingIn = true;
 		errorText.setText(getString(R.string.signing_in));
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null,
-				new SignInJob(this, username, skipAuth, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+				new SignInJob(this, username, skipAuth, null));
 	}
 
 	public final void showQrSignIn() {
@@ -187,8 +187,8 @@ public final class LicenseActivity extends BaseActivity {
 		// keeps dialogs from stacking on each resume.
 		if (!getSettings().isUpdateRequired() || (alertDialog != null && alertDialog.isShowing()))
 			return;
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null,
-				new CheckAndShowUpdate(this, alertDialog, callback, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+				new CheckAndShowUpdate(this, alertDialog, callback, null));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.zalleno.ui.recordings;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import adapter.BaseActivity;
 
@@ -20,20 +20,19 @@ import app.zalleno.recording.RecordingManager;
 import recordings.RecordingPlayerCompanion;
 import recordings.RecordingPlayerLoadTask;
 
-import tasks.CancellableJob;
-import tasks.LaunchedJob;
+import kotlinx.coroutines.Job;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import player.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import series.RecordingEntity;
 
 import startup.AppInstanceHolder;
 
-import util.ResourceUtils;
+import kotlin.ranges.RangesKt;
 
-import tasks.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Full-screen player for one recording. The recording is loaded in onStart and the player is
@@ -44,11 +43,11 @@ public final class RecordingPlayerActivity extends BaseActivity {
     public PlayerView playerView;
     public TextView titleView;
     public TextView infoView;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public RecordingEntity recording;
     public boolean isLive;
     public volatile boolean loaded;
-    public LaunchedJob loadJob;
+    public Job loadJob;
     public boolean isPaused;
     public volatile Object lock = EmptyList.INSTANCE;
 
@@ -64,7 +63,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        VideoPlayer exoPlayerImpl = this.player;
+        ExoPlayer exoPlayerImpl = this.player;
         // Each case returns true after showing the controller, so a handled key is never passed on
         // to the PlayerView as well.
         if (exoPlayerImpl != null && event.getAction() == 0) {
@@ -72,11 +71,11 @@ public final class RecordingPlayerActivity extends BaseActivity {
             switch (event.getKeyCode()) {
                 case 22:
                     if (exoPlayerImpl.isCurrentMediaItemSeekable()) {
-                        exoPlayerImpl.seekTo(5, exoPlayerImpl.getCurrentPosition() + 10000);
+                        exoPlayerImpl.seekTo(exoPlayerImpl.getCurrentPosition() + 10000);
                     }
                     PlayerView playerView = this.playerView;
                     if (playerView != null) {
-                        playerView.showController(playerView.shouldShowControllerIndefinitely());
+                        playerView.showController();
                         return true;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -86,11 +85,11 @@ public final class RecordingPlayerActivity extends BaseActivity {
                     if (exoPlayerImpl.isCurrentMediaItemSeekable()) {
                         // Rewinding is clamped at zero, so rewinding from 4000 ms seeks to 0 and
                         // not to -6000. Fast-forward has no upper clamp here.
-                        exoPlayerImpl.seekTo(5, ResourceUtils.coerceAtLeast(exoPlayerImpl.getCurrentPosition() - 10000, 0L));
+                        exoPlayerImpl.seekTo(RangesKt.coerceAtLeast(exoPlayerImpl.getCurrentPosition() - 10000, 0L));
                     }
                     PlayerView playerView2 = this.playerView;
                     if (playerView2 != null) {
-                        playerView2.showController(playerView2.shouldShowControllerIndefinitely());
+                        playerView2.showController();
                         return true;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -108,7 +107,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
                         exoPlayerImpl.setPlayWhenReady(!exoPlayerImpl.getPlayWhenReady());
                         PlayerView playerView3 = this.playerView;
                         if (playerView3 != null) {
-                            playerView3.showController(playerView3.shouldShowControllerIndefinitely());
+                            playerView3.showController();
                             return true;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -116,11 +115,11 @@ public final class RecordingPlayerActivity extends BaseActivity {
                     }
                 case 90:
                     if (exoPlayerImpl.isCurrentMediaItemSeekable()) {
-                        exoPlayerImpl.seekTo(5, exoPlayerImpl.getCurrentPosition() + 10000);
+                        exoPlayerImpl.seekTo(exoPlayerImpl.getCurrentPosition() + 10000);
                     }
                     PlayerView playerView4 = this.playerView;
                     if (playerView4 != null) {
-                        playerView4.showController(playerView4.shouldShowControllerIndefinitely());
+                        playerView4.showController();
                         return true;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -165,18 +164,18 @@ public final class RecordingPlayerActivity extends BaseActivity {
         super.onStart();
         // The id is -1 when the intent carries no recording id. Each onStart launches a new load
         // task, and the job in loadJob is cancelled in onStop.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new RecordingPlayerLoadTask(this, getIntent().getLongExtra("extra_recording_id", -1L), null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingPlayerLoadTask(this, getIntent().getLongExtra("extra_recording_id", -1L), null));
     }
 
     @Override
     public final void onStop() {
         long currentPosition;
         super.onStop();
-        CancellableJob job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
-        VideoPlayer player = this.player;
+        ExoPlayer player = this.player;
         RecordingEntity recordingEntity = this.recording;
         // The resume point is saved only for a non-live recording while isPaused is false. The
         // position must be read here, before the player is released below.
@@ -194,7 +193,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
             }
             // This runs on the repository's scope, not this activity's lifecycle scope, so the
             // save is not tied to the activity being stopped.
-            CoroutineLauncher.launch(scheduleRepository.scope, null, null, new ResumeSetter(scheduleRepository, recordingEntity.id, currentPosition, z, null), 3);
+            BuildersKt.launch(scheduleRepository.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeSetter(scheduleRepository, recordingEntity.id, currentPosition, z, null));
         }
         PlayerView playerView = this.playerView;
         if (playerView != null) {
