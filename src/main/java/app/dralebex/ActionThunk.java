@@ -1,7 +1,10 @@
 package app.dralebex;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 // Zero-argument callback that runs one AuthDialog action chosen by kind
-public final class ActionThunk implements l3.a_2 {
+public final class ActionThunk implements Function0 {
     public final int kind;
     public final AuthDialog owner;
 
@@ -11,7 +14,7 @@ public final class ActionThunk implements l3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Kinds 0 to 8 map onto four actions, and several kinds share one. Any unknown kind
         // dismisses the dialog.
         switch (kind) {
@@ -26,6 +29,6 @@ public final class ActionThunk implements l3.a_2 {
             case 8: owner.dismiss(); break;
             default: owner.dismiss(); break;
         }
-        return Z2.u_2.a;
+        return Unit.INSTANCE;
     }
 }

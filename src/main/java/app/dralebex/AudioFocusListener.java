@@ -2,6 +2,7 @@ package app.dralebex;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import kotlin.ResultKt;
 
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     public final SoundPlayer player;
@@ -16,7 +17,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         // 1: focus gained, -2/-3: transient loss, -1: permanent loss.
         switch (focus) {
             case 1:
-                // A player in the wrong state can throw. The error is handed to Z2.a_2.b instead
+                // A player in the wrong state can throw. The error is handed to ResultKt.createFailure instead
                 // of escaping the callback.
                 try {
                     MediaPlayer mediaPlayer = snd.mediaPlayer;
@@ -24,7 +25,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                         mediaPlayer.start();
                     }
                 } catch (Throwable t) {
-                    Z2.a_2.b(t);
+                    ResultKt.createFailure(t);
                 }
                 break;
             // A duckable loss (-3) is treated like a transient loss: playback pauses rather than
@@ -37,7 +38,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                         mediaPlayer.pause();
                     }
                 } catch (Throwable t) {
-                    Z2.a_2.b(t);
+                    ResultKt.createFailure(t);
                 }
                 break;
             case -1:

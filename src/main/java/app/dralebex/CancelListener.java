@@ -3,6 +3,7 @@ package app.dralebex;
 import android.content.DialogInterface;
 
 import adapter.CancelableRequest;
+import kotlin.jvm.functions.Function0;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
     public final int kind;
@@ -19,16 +20,16 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         // kind selects what the shared listener reacts with
         switch (kind) {
             case 0:
-                ((l3.a_2) obj).c();
+                ((Function0) obj).invoke();
                 return;
             case 1:
-                ((l3.a_2) obj).c();
+                ((Function0) obj).invoke();
                 return;
             default:
                 CancelableRequest request = (CancelableRequest) obj;
                 request.cancelled = true;
                 request.finished = true;
-                request.onCancel.c();
+                request.onCancel.invoke();
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package app.dralebex;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * index, label and value are fixed at construction and never change.
  */
@@ -9,8 +11,8 @@ public final class Choice {
     public final String value;
 
     public Choice(int index, String label, String value) {
-        m3.g_2.e(label, "label");
-        m3.g_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.index = index;
         this.label = label;
         this.value = value;

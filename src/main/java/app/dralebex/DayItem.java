@@ -1,10 +1,13 @@
 package app.dralebex;
 
+import kotlin.jvm.internal.Intrinsics;
+import app.util.RuntimeHelpers;
+
 public final class DayItem extends ListItem {
     public final String label;
 
     public DayItem(String label) {
-        m3.g_2.e(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
     }
 
@@ -21,7 +24,7 @@ public final class DayItem extends ListItem {
             return false;
         }
         DayItem that = (DayItem) other;
-        if (m3.g_2.a(this.label, that.label)) {
+        if (Intrinsics.areEqual(this.label, that.label)) {
             return true;
         }
         return false;
@@ -34,6 +37,6 @@ public final class DayItem extends ListItem {
 
     @Override
     public final String toString() {
-        return B.h_2.u(new StringBuilder("Day(label="), this.label, ")");
+        return RuntimeHelpers.INSTANCE.appendTwoStrings(new StringBuilder("Day(label="), this.label, ")");
     }
 }

@@ -1,6 +1,7 @@
 package app.dralebex;
 
 import app.zalleno.ipm.Event;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventItem extends ListItem {
     public final Event event;
@@ -22,7 +23,7 @@ public final class EventItem extends ListItem {
             return false;
         }
         EventItem that = (EventItem) other;
-        if (m3.g_2.a(this.event, that.event)) {
+        if (Intrinsics.areEqual(this.event, that.event)) {
             return true;
         }
         return false;

@@ -3,7 +3,7 @@ package app.dralebex;
 /**
  * Four distinct instances, compared by identity; the class holds no state.
  */
-public final class FlagKey extends com.bumptech.glide.c_2 {
+public final class FlagKey {
 
     public static final FlagKey NONE = new FlagKey();
 

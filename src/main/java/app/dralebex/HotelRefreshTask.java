@@ -6,8 +6,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zalleno.ui.ipm.HotelSectionActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class HotelRefreshTask implements l3.a_2 {
+public final class HotelRefreshTask implements Function0 {
     public final View root;
     public final LinearLayout left;
     public final LinearLayout right;
@@ -32,9 +34,9 @@ public final class HotelRefreshTask implements l3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Always passes false as the last argument.
         HotelSectionActivity.sectionTitles(root, left, right, activity, list, false);
-        return Z2.u_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,12 @@
 package app.dralebex;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adds nothing to w1.X_2 and only passes the item view up.
+ * Adds nothing to RecyclerView.ViewHolder and only passes the item view up.
  */
-public final class ItemViewHolder extends w1.X_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }

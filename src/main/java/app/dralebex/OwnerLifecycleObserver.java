@@ -1,7 +1,10 @@
 package app.dralebex;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+
 // Dismisses the dialog when its lifecycle owner is destroyed
-public final class OwnerLifecycleObserver implements androidx.lifecycle.d {
+public final class OwnerLifecycleObserver implements DefaultLifecycleObserver {
     public final AuthDialog owner;
 
     public OwnerLifecycleObserver(AuthDialog owner) {
@@ -9,15 +12,15 @@ public final class OwnerLifecycleObserver implements androidx.lifecycle.d {
     }
 
     @Override
-    public final void a(androidx.lifecycle.t_2 lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void b(androidx.lifecycle.t_2 lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void d(androidx.lifecycle.t_2 lifecycleOwner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
     }
 
     /**
@@ -25,15 +28,15 @@ public final class OwnerLifecycleObserver implements androidx.lifecycle.d {
      * owner is destroyed.
      */
     @Override
-    public final void onDestroy(androidx.lifecycle.t_2 lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
         this.owner.dismiss();
     }
 
     @Override
-    public final void onStart(androidx.lifecycle.t_2 lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void onStop(androidx.lifecycle.t_2 lifecycleOwner) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
     }
 }

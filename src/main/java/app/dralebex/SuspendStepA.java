@@ -1,20 +1,22 @@
 package app.dralebex;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for PinHelper.resetPinSession
-public final class SuspendStepA extends f3.c_2 {
+public final class SuspendStepA extends ContinuationImpl {
     public final PinHelper owner;
     public PinHelper delegate;
 
     public Object result;
     public int label;
 
-    public SuspendStepA(PinHelper delegate, f3.c_2 cont) {
+    public SuspendStepA(PinHelper delegate, ContinuationImpl cont) {
         super(cont);
         this.owner = delegate;
     }
 
     @Override
-    public final Object l(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume, so resetPinSession continues from the saved
         // label instead of starting again.

@@ -1,18 +1,20 @@
 package app.dralebex;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for PinHelper.loadStoredPin
-public final class SuspendStepB extends f3.c_2 {
+public final class SuspendStepB extends ContinuationImpl {
     public Object result;
     public final PinHelper owner;
     public int state;
 
-    public SuspendStepB(PinHelper delegate, f3.c_2 cont) {
+    public SuspendStepB(PinHelper delegate, ContinuationImpl cont) {
         super(cont);
         this.owner = delegate;
     }
 
     @Override
-    public final Object l(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume, so loadStoredPin continues from the saved
         // state.

@@ -3,7 +3,7 @@ package app.dralebex;
 /**
  * Value type keyed only by startsAt.
  */
-public final class UpcomingEvent extends com.bumptech.glide.c_2 {
+public final class UpcomingEvent {
 
     public final long startsAt;
 
