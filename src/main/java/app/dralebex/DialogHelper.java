@@ -16,6 +16,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Guest-action dialog helpers: button label lookup, button view and showing the dialog.
@@ -31,40 +37,40 @@ public final class DialogHelper {
      * compared without their region part; falls back to a localized default label.
      */
     public static String resolveButtonLabel(Activity context, GuestAction action, IpmConfig config) {
-        m3.g_2.e(context, "context");
-        m3.g_2.e(action, "action");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(action, "action");
         Context localeContext = LocaleHelper.createLocalizedContext(context);
         String currentLang = LocaleHelper.getCurrentLanguage(context);
         // This is null when there is no config.
         String configLang = config != null
-            ? (String) a3.k_2.o0((List) config.languages)
+            ? (String) CollectionsKt.firstOrNull((List) config.languages)
             : null;
 
         Iterable<Map.Entry<String, String>> labels = action.label.entrySet();
-        int capacity = a3.y_2.Y(a3.m_2.f0(labels, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(labels, 10));
         // The map capacity is never below 16.
         Map<String, String> normalizedLabels = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Map.Entry<String, String> entry : labels) {
             String key = entry.getKey().toLowerCase(Locale.ROOT);
-            m3.g_2.d(key, "toLowerCase(...)");
-            // Keys go through the same lowercase and E0 steps as the lookup codes below. Both
+            Intrinsics.checkNotNullExpressionValue(key, "toLowerCase(...)");
+            // Keys go through the same lowercase and substringBefore steps as the lookup codes below. Both
             // sides must stay identical or matches are lost.
-            key = r3.o_2.E0(key, '-', key);
-            key = r3.o_2.E0(key, '_', key);
+            key = StringsKt.substringBefore(key, '-', key);
+            key = StringsKt.substringBefore(key, '_', key);
             // When two keys normalize to the same string, the later entry overwrites the earlier
             // one.
             normalizedLabels.put(key, entry.getValue());
         }
 
         // The current language is tried before the config language. A hit that is null or fails
-        // the p0 check falls through to the next code.
-        for (String code : (ArrayList<String>) a3.i_2.h0(new String[]{currentLang, configLang})) {
+        // the isBlank check falls through to the next code.
+        for (String code : (ArrayList<String>) ArraysKt.filterNotNull(new String[]{currentLang, configLang})) {
             String lower = code.toLowerCase(Locale.ROOT);
-            m3.g_2.d(lower, "toLowerCase(...)");
-            lower = r3.o_2.E0(lower, '-', lower);
-            lower = r3.o_2.E0(lower, '_', lower);
+            Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
+            lower = StringsKt.substringBefore(lower, '-', lower);
+            lower = StringsKt.substringBefore(lower, '_', lower);
             String hit = normalizedLabels.get(lower);
-            if (hit != null && !r3.o_2.p0(hit)) return hit;
+            if (hit != null && !StringsKt.isBlank(hit)) return hit;
         }
 
         // With no match, the localized default is used, with separate text for SIGNUP and for
@@ -73,8 +79,8 @@ public final class DialogHelper {
     }
 
     public static TextView createButton(Context context, String label) {
-        m3.g_2.e(context, "context");
-        m3.g_2.e(label, "label");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(label, "label");
         TextView btn = new TextView(context, null, 0, 2131951975);
         btn.setText(label);
         btn.setFocusable(true);
@@ -91,11 +97,11 @@ public final class DialogHelper {
         return btn;
     }
 
-    public static void showDialog(Activity activity, ItemKind kind, String subtitle, String title, GuestAction guestAction, IpmConfig config, l3.l_2 onClosed) {
-        m3.g_2.e(activity, "activity");
-        m3.g_2.e(title, "title");
-        m3.g_2.e(guestAction, "action");
-        m3.g_2.e(onClosed, "onClosed");
+    public static void showDialog(Activity activity, ItemKind kind, String subtitle, String title, GuestAction guestAction, IpmConfig config, Function1 onClosed) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(guestAction, "action");
+        Intrinsics.checkNotNullParameter(onClosed, "onClosed");
 
         // Only one dialog is shown at a time. If one is already up, or the activity is finishing
         // or destroyed, onClosed gets false and nothing is shown.
@@ -103,7 +109,7 @@ public final class DialogHelper {
         boolean dialogShowing = existing != null && existing.dialog != null && existing.dialog.isShowing();
 
         if (dialogShowing || activity.isFinishing() || activity.isDestroyed()) {
-            onClosed.b(Boolean.FALSE);
+            onClosed.invoke(Boolean.FALSE);
             return;
         }
 

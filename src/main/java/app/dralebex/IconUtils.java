@@ -8,59 +8,61 @@ import app.zalleno.ui.ipm.HotelSectionActivity;
 import adapter.BaseActivity;
 
 import app.zalleno.ipm.Custom;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class IconUtils {
     // Returns a drawable resource id for the given icon name
     public static final int iconFor(String name) {
-        if (m3.g_2.a(name, "restaurant")) {
+        if (Intrinsics.areEqual(name, "restaurant")) {
             return 2131230918;
         }
-        if (m3.g_2.a(name, "spa")) {
+        if (Intrinsics.areEqual(name, "spa")) {
             return 2131230921;
         }
-        if (m3.g_2.a(name, "pool")) {
+        if (Intrinsics.areEqual(name, "pool")) {
             return 2131230916;
         }
-        if (m3.g_2.a(name, "fitness_center")) {
+        if (Intrinsics.areEqual(name, "fitness_center")) {
             return 2131230910;
         }
-        if (m3.g_2.a(name, "local_bar")) {
+        if (Intrinsics.areEqual(name, "local_bar")) {
             return 2131230913;
         }
-        if (m3.g_2.a(name, "local_cafe")) {
+        if (Intrinsics.areEqual(name, "local_cafe")) {
             return 2131230914;
         }
-        if (m3.g_2.a(name, "room_service")) {
+        if (Intrinsics.areEqual(name, "room_service")) {
             return 2131230919;
         }
-        if (m3.g_2.a(name, "beach_access")) {
+        if (Intrinsics.areEqual(name, "beach_access")) {
             return 2131230908;
         }
-        if (m3.g_2.a(name, "golf_course")) {
+        if (Intrinsics.areEqual(name, "golf_course")) {
             return 2131230911;
         }
-        if (m3.g_2.a(name, "child_care")) {
+        if (Intrinsics.areEqual(name, "child_care")) {
             return 2131230909;
         }
-        if (m3.g_2.a(name, "airport_shuttle")) {
+        if (Intrinsics.areEqual(name, "airport_shuttle")) {
             return 2131230907;
         }
-        if (m3.g_2.a(name, "shopping_bag")) {
+        if (Intrinsics.areEqual(name, "shopping_bag")) {
             return 2131230920;
         }
-        if (m3.g_2.a(name, "local_offer")) {
+        if (Intrinsics.areEqual(name, "local_offer")) {
             return 2131230915;
         }
-        if (m3.g_2.a(name, "info")) {
+        if (Intrinsics.areEqual(name, "info")) {
             return 2131230912;
         }
-        if (m3.g_2.a(name, "tour")) {
+        if (Intrinsics.areEqual(name, "tour")) {
             return 2131230923;
         }
-        if (m3.g_2.a(name, "price_tag")) {
+        if (Intrinsics.areEqual(name, "price_tag")) {
             return 2131230917;
         }
-        if (a3.k_2.j0(Custom.iconNames, name)) {
+        if (CollectionsKt.contains(Custom.iconNames, name)) {
             return iconForKey(name);
         }
         return 2131230922;
@@ -264,16 +266,16 @@ public final class IconUtils {
     }
 
     public static final Intent createIntent(Activity activity, int mode) {
-        m3.g_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent putExtra = new Intent(activity, HotelSectionActivity.class).putExtra("mode", mode);
-        m3.g_2.d(putExtra, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
         return putExtra;
     }
 
     public static final Intent createLinkIntent(BaseActivity activity, String kind, String id, boolean open) {
         int mode;
-        m3.g_2.e(kind, "kind");
-        m3.g_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(id, "id");
         // open forces mode 4 whatever the kind. Otherwise only the exact, case-sensitive "event"
         // gives 2 and any other kind gives 1.
         if (open) {
@@ -284,7 +286,7 @@ public final class IconUtils {
             mode = 1;
         }
         Intent putExtra = createIntent(activity, mode).putExtra("link_id", id);
-        m3.g_2.d(putExtra, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
         return putExtra;
     }
 }

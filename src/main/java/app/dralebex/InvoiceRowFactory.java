@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zalleno.ipm.Billing;
 import app.zalleno.ipm.FolioDetail;
 import app.zalleno.ipm.FolioItem;
-import app.zalleno.ui.WrapLayoutParams;
 import app.zalleno.ui.ipm.HotelSectionActivity;
 
 import java.text.DateFormat;
@@ -102,7 +101,7 @@ public final class InvoiceRowFactory implements Function2 {
             chevron.setRotation(isExpanded ? 180.0f : 0.0f);
         }
         activity.applyExpanded(single, isExpanded);
-        single.setLayoutParams(new WrapLayoutParams(-1, -2));
+        single.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         // Registers this row under its id, so SectionToggleListener can collapse it when another
         // row opens.
         activity.holders.put(item.id, new SectionHolder(chevron, single, detailBox, activity, this.recyclerView));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.zalleno.ipm.Amenity;
 import app.zalleno.ipm.IpmConfig;
-import app.zalleno.ui.WrapLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 import app.zalleno.ui.ipm.HotelSectionActivity;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class ReservationRowFactory implements Function2 {
         card.addView(body);
         card.setOnClickListener(new HotelSectionClickListener(activity, translator, a, 0));
         // Full width (-1), wrap height (-2), with a 10dp margin on every side.
-        ViewGroup.MarginLayoutParams params = new WrapLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);
         params.setMargins(activity.dp(10), activity.dp(10), activity.dp(10), activity.dp(10));
         card.setLayoutParams(params);
         return card;

@@ -8,13 +8,16 @@ import android.widget.TextView;
 
 import app.zalleno.ipm.Event;
 import app.zalleno.ipm.IpmConfig;
-import app.zalleno.ui.WrapLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 import app.zalleno.ui.ipm.HotelSectionActivity;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.NoWhenBranchMatchedException;
+import java.util.Iterator;
+import kotlin.text.StringsKt;
 
 /**
  * items mixes DayItem headers and EventItem entries. expanded picks the large card layout over the
@@ -70,12 +73,12 @@ public final class SectionItemFactory implements Function2 {
             barP.setMarginEnd(activity.dp(12));
             row.addView(bar, barP);
             row.addView(HotelSectionActivity.makeText(activity, label, 21.0f, -1, true, 0, 16));
-            row.setLayoutParams(new WrapLayoutParams(-1, -2));
+            row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             return row;
         }
         // Any ListItem other than DayItem or EventItem throws.
         if (!(item instanceof EventItem)) {
-            throw new D1.c_2();
+            throw new NoWhenBranchMatchedException();
         }
         EventItem e = (EventItem) item;
         TimeZone timeZone = this.timeZone;
@@ -121,7 +124,7 @@ public final class SectionItemFactory implements Function2 {
         tt.setPadding(0, activity.dp(6), 0, 0);
         body.addView(tt);
         // Only the first element of the split description is shown in the compact card.
-        r3.h_2 it = (r3.h_2) r3.o_2.t0(activity.localize(translator, ev.description)).iterator();
+        Iterator it = StringsKt.lineSequence(activity.localize(translator, ev.description)).iterator();
         // If the split yields nothing, first stays null and the text below falls back to an empty
         // string.
         String first = (String) (!it.hasNext() ? null : it.next());
@@ -136,7 +139,7 @@ public final class SectionItemFactory implements Function2 {
         card.addView(body);
         card.setOnClickListener(new HotelPickClickListener(activity, translator, ev, timeZone, 1));
         // Full width (-1), wrap height (-2), with a 10dp margin on every side.
-        ViewGroup.MarginLayoutParams params = new WrapLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);
         params.setMargins(activity.dp(10), activity.dp(10), activity.dp(10), activity.dp(10));
         card.setLayoutParams(params);
         return card;
