@@ -23,6 +23,9 @@ import search.SuggestionCell;
 import vod.CatalogMode;
 import vod.CategoryViewHolder;
 import vod.SeasonViewHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * One listener serving several screens, where mode picks the behaviour and fixes the runtime types
@@ -93,9 +96,9 @@ public final class KeyHandler implements View.OnKeyListener {
                 }
                 RecordingsActivity recordingsActivity = (RecordingsActivity) view;
                 RecordingViewHolder recordingViewHolder = (RecordingViewHolder) obj;
-                // The holder's c() and the current latestResult are passed to a3.k_2.p0. Only the
+                // The holder's position and the current latestResult are passed to getOrNull. Only the
                 // two result types below open a menu; any other value leaves the key unconsumed.
-                Object result = a3.k_2.p0(recordingViewHolder.c(), (List) recordingsActivity.latestResult);
+                Object result = CollectionsKt.getOrNull((List) recordingsActivity.latestResult, recordingViewHolder.getBindingAdapterPosition());
                 if (result instanceof OpenItemResult) {
                     recordingsActivity.showOptions(((OpenItemResult) result).item);
                 } else if (result instanceof OpenDayResult) {
@@ -139,7 +142,7 @@ public final class KeyHandler implements View.OnKeyListener {
                             // A null suggestions group never proceeds; this branch always ends in
                             // a throw.
                             if (secondSuggestions == null) {
-                                m3.g_2.h("suggestions");
+                                Intrinsics.throwUninitializedPropertyAccessException("suggestions");
                                 throw null;
                             }
                             View suggestion = secondSuggestions.getChildAt(0);
@@ -197,7 +200,7 @@ public final class KeyHandler implements View.OnKeyListener {
                             // Cancelling the long press keeps the view's own long-click from
                             // firing on top of the menu.
                             v.cancelLongPress();
-                            int pos = categoryViewHolder.c();
+                            int pos = categoryViewHolder.getBindingAdapterPosition();
                             CatalogActivity.showCategoryMenu(catalogActivity, pos);
                         }
                         return true;
@@ -217,18 +220,18 @@ public final class KeyHandler implements View.OnKeyListener {
                     if (catalogActivity.focusedCategory != null) {
                         RecyclerView recyclerView = catalogActivity.categoriesList;
                         if (recyclerView == null) {
-                            m3.g_2.h("categoriesList");
+                            Intrinsics.throwUninitializedPropertyAccessException("categoriesList");
                             throw null;
                         }
                         if (recyclerView.getItemAnimator() == null) {
                             RecyclerView listView = catalogActivity.categoriesList;
                             if (listView == null) {
-                                m3.g_2.h("categoriesList");
+                                Intrinsics.throwUninitializedPropertyAccessException("categoriesList");
                                 throw null;
                             }
-                            w1.i_2 animator = new w1.i_2();
-                            animator.e = 170L;
-                            animator.g = false;
+                            DefaultItemAnimator animator = new DefaultItemAnimator();
+                            animator.setMoveDuration(170L);
+                            animator.setSupportsChangeAnimations(false);
                             listView.setItemAnimator(animator);
                         }
                     }
@@ -256,12 +259,12 @@ public final class KeyHandler implements View.OnKeyListener {
                             case 19:
                                 // Up on the first and down on the last category are consumed so
                                 // focus cannot leave the list at its ends.
-                                if (categoryViewHolder.c() == 0) {
+                                if (categoryViewHolder.getBindingAdapterPosition() == 0) {
                                     return true;
                                 }
                                 break;
                             case 20:
-                                if (categoryViewHolder.c() == ((List) catalogActivity.categories).size() - 1) {
+                                if (categoryViewHolder.getBindingAdapterPosition() == ((List) catalogActivity.categories).size() - 1) {
                                     return true;
                                 }
                                 break;
@@ -287,7 +290,7 @@ public final class KeyHandler implements View.OnKeyListener {
                         case 19:
                             // Up from the first season hands focus to the activity. Inside the
                             // list, up is left to default focus handling.
-                            if (seasonViewHolder.c() == 0) {
+                            if (seasonViewHolder.getBindingAdapterPosition() == 0) {
                                 SeriesDetailActivity.moveFocusUp(seriesDetailActivity);
                                 break;
                             }
@@ -295,7 +298,7 @@ public final class KeyHandler implements View.OnKeyListener {
                             break;
                         case 20:
                             // Down on the last season is consumed; other downs are not.
-                            if (seasonViewHolder.c() == ((List) seriesDetailActivity.seasons).size() - 1) {
+                            if (seasonViewHolder.getBindingAdapterPosition() == ((List) seriesDetailActivity.seasons).size() - 1) {
                                 break;
                             }
                             handled = false;

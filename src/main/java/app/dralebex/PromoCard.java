@@ -16,6 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * One promo card, non-focusable.
@@ -33,7 +38,7 @@ public final class PromoCard {
      * hidden until something animates its alpha and translation.
      */
     public PromoCard(BaseActivity activity, Target item, String title) {
-        m3.g_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.context = activity;
         this.item = item;
         FrameLayout frameLayout = new FrameLayout(activity);
@@ -44,7 +49,7 @@ public final class PromoCard {
         frameLayout.setFocusable(false);
         // Only the kind "event" selects the event label and icon. Every other kind gets the
         // non-event ones.
-        boolean isEvent = m3.g_2.a(item.kind, "event");
+        boolean isEvent = Intrinsics.areEqual(item.kind, "event");
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
@@ -77,9 +82,9 @@ public final class PromoCard {
             // Glide is given the application context, so the load is not bound to this activity's
             // lifecycle.
             Context applicationContext = activity.getApplicationContext();
-            L2.h_2.c(applicationContext, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.a(applicationContext).m.d(applicationContext).n(StorageUrlsKt.publicMediaUrl(str)).e(r2.k_2.b)).b();
-            request.D(imageView);
+            Preconditions.checkNotNull(applicationContext, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.get(applicationContext).getRequestManagerRetriever().get(applicationContext).load(StorageUrlsKt.publicMediaUrl(str)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).centerCrop();
+            request.into(imageView);
             thumbnail.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
         } else {
             // No image: gradient from a darkened theme colour plus a centred kind icon
@@ -109,9 +114,9 @@ public final class PromoCard {
         LinearLayout linearLayout2 = new LinearLayout(activity);
         linearLayout2.setOrientation(1);
         String string = localizedContext.getString(isEvent ? 2131886306 : 2131886305);
-        m3.g_2.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String upperCase = string.toUpperCase(Locale.ROOT);
-        m3.g_2.d(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         // Kind label colour: theme colour kept bright and not too saturated
         float[] labelHsv = new float[3];
         Color.colorToHSV(themeColor, labelHsv);
@@ -131,7 +136,7 @@ public final class PromoCard {
         linearLayout3.setGravity(16);
         linearLayout3.setPadding(0, dpToPx(4), 0, 0);
         String string2 = localizedContext.getString(2131886307);
-        m3.g_2.d(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         TextView badgeLabel = createLabel(string2, 12.0f, activity.getColor(2131099821));
         badgeLabel.setGravity(17);
         badgeLabel.setPadding(dpToPx(8), dpToPx(1), dpToPx(8), dpToPx(1));
