@@ -29,6 +29,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.Locale;
+import kotlin.ResultKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Lifecycle;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that moves between the CONFIRM, PEOPLE, SENDING and ERROR states by rebuilding the
@@ -41,7 +52,7 @@ public final class AuthDialog {
     public final GuestAction stage;
     public final String title;
     public final Context context;
-    public final l3.l_2 invoker;
+    public final Function1 invoker;
     public final int accentColor;
     public final Dialog dialog;
     public final LinearLayout rootLayout;
@@ -72,7 +83,7 @@ public final class AuthDialog {
             String stageKicker,
             GuestAction stage,
             String message,
-            l3.l_2 invoker) {
+            Function1 invoker) {
         this.activity = activity;
         this.session = session;
         this.title = title;
@@ -148,12 +159,12 @@ public final class AuthDialog {
 
         // The lifecycle observer is registered only when the activity is a lifecycle owner. For
         // any other activity, nothing ties the dialog to the activity's lifecycle.
-        androidx.lifecycle.t_2 lifecycleOwner =
-                activity instanceof androidx.lifecycle.t_2 ? (androidx.lifecycle.t_2) activity : null;
+        LifecycleOwner lifecycleOwner =
+                activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null;
         if (lifecycleOwner != null) {
-            androidx.lifecycle.v_2 lifecycle = lifecycleOwner.e();
+            Lifecycle lifecycle = lifecycleOwner.getLifecycle();
             if (lifecycle != null) {
-                lifecycle.a(new OwnerLifecycleObserver(this));
+                lifecycle.addObserver(new OwnerLifecycleObserver(this));
             }
         }
     }
@@ -193,14 +204,14 @@ public final class AuthDialog {
         dlg.buttonsParent.addView(errorIcon, iconParams);
 
         String closeText = dlg.context.getString(2131886336);
-        Z2.f_2 closePair = new Z2.f_2(closeText, new ActionThunk(dlg, 9));
+        Pair closePair = new Pair(closeText, new ActionThunk(dlg, 9));
 
         if (showOk) {
             String okText = dlg.context.getString(2131886282);
-            dlg.setButtons(new Z2.f_2(okText, new ActionThunk(dlg, 1)), closePair);
+            dlg.setButtons(new Pair(okText, new ActionThunk(dlg, 1)), closePair);
         } else if (showRetry) {
             String retryText = dlg.context.getString(2131886270);
-            dlg.setButtons(new Z2.f_2(retryText, new ActionThunk(dlg, 2)), closePair);
+            dlg.setButtons(new Pair(retryText, new ActionThunk(dlg, 2)), closePair);
         } else {
             dlg.setButtons(closePair);
         }
@@ -235,10 +246,10 @@ public final class AuthDialog {
         rootLayout.removeCallbacks(dismissTask);
         if (dialog.isShowing()) {
             try {
-                // Throwables from dismiss are passed to Z2.a_2.b rather than allowed to propagate.
+                // Throwables from dismiss are passed to ResultKt.createFailure rather than allowed to propagate.
                 dialog.dismiss();
             } catch (Throwable e) {
-                Z2.a_2.b(e);
+                ResultKt.createFailure(e);
             }
         }
     }
@@ -283,28 +294,28 @@ public final class AuthDialog {
         rootLayout.setFocusable(true);
         rootLayout.requestFocus();
 
-        androidx.lifecycle.t_2 lifecycleOwner =
-                activity instanceof androidx.lifecycle.t_2 ? (androidx.lifecycle.t_2) activity : null;
+        LifecycleOwner lifecycleOwner =
+                activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null;
         // Without a lifecycle owner, no request is launched and the dialog stays in SENDING.
         if (lifecycleOwner == null) return;
 
         String currentLang = LocaleHelper.getCurrentLanguage(activity);
-        u3.u_2.q(androidx.lifecycle.G_2.d(lifecycleOwner), null, null,
-                new PinRequestContinuation(this, currentLang, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new PinRequestContinuation(this, currentLang, null));
     }
 
     /**
-     * Each config carries the label in i and the click action in j. Every button after the first
+     * Each config carries the label in first and the click action in second. Every button after the first
      * gets a 14dp start margin.
      */
-    public final void setButtons(Z2.f_2... configs) {
+    public final void setButtons(Pair... configs) {
         actionRow.removeAllViews();
 
         int index = 0;
-        for (Z2.f_2 config : configs) {
+        for (Pair config : configs) {
             int currentIndex = index + 1;
-            String text = (String) config.i;
-            l3.a_2 action = (l3.a_2) config.j;
+            String text = (String) config.getFirst();
+            Function0 action = (Function0) config.getSecond();
 
             Context ctx = activity;
             View btn = DialogHelper.createButton(ctx, text);
@@ -349,18 +360,18 @@ public final class AuthDialog {
         String primaryLabel = stage.type == ActionType.REQUEST
                 ? context.getString(2131886283)
                 : message;
-        m3.g_2.b(primaryLabel);
+        Intrinsics.checkNotNull(primaryLabel);
 
         // Confirm and its second button use different actions (5/6 or 7/8) depending on whether
         // the count is asked for.
         if (shouldShowCount()) {
-            Z2.f_2 confirmBtn = new Z2.f_2(primaryLabel, new ActionThunk(this, 5));
+            Pair confirmBtn = new Pair(primaryLabel, new ActionThunk(this, 5));
             String yesText = context.getString(2131886270);
-            setButtons(confirmBtn, new Z2.f_2(yesText, new ActionThunk(this, 6)));
+            setButtons(confirmBtn, new Pair(yesText, new ActionThunk(this, 6)));
         } else {
-            Z2.f_2 confirmBtn = new Z2.f_2(primaryLabel, new ActionThunk(this, 7));
+            Pair confirmBtn = new Pair(primaryLabel, new ActionThunk(this, 7));
             String backText = context.getString(2131886134);
-            setButtons(confirmBtn, new Z2.f_2(backText, new ActionThunk(this, 8)));
+            setButtons(confirmBtn, new Pair(backText, new ActionThunk(this, 8)));
         }
     }
 
@@ -424,9 +435,9 @@ public final class AuthDialog {
         buttonsParent.addView(maxLabel);
 
         String nextText = context.getString(2131886273);
-        Z2.f_2 nextBtn = new Z2.f_2(nextText, new ActionThunk(this, 0));
+        Pair nextBtn = new Pair(nextText, new ActionThunk(this, 0));
         String backText = context.getString(2131886134);
-        setButtons(nextBtn, new Z2.f_2(backText, new ActionThunk(this, 4)));
+        setButtons(nextBtn, new Pair(backText, new ActionThunk(this, 4)));
 
         spinnerView.requestFocus();
         // Assigned last, after the row is fully built and focused.
