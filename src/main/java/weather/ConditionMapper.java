@@ -2,8 +2,7 @@ package weather;
 
 import java.util.Locale;
 
-import r3.o_2;
-import r3.w_2;
+import kotlin.text.StringsKt;
 
 public final class ConditionMapper {
 	public static
@@ -16,15 +15,15 @@ public final class ConditionMapper {
 		// Locale.ROOT keeps lower-casing independent of the device language. A null symbol counts
 		// as day.
 		String lower = symbol.toLowerCase(Locale.ROOT);
-		result = (w_2.a0(lower, "_night", false) || w_2.a0(lower, "_polartwilight", false));
+		result = (StringsKt.endsWith(lower, "_night", false) || StringsKt.endsWith(lower, "_polartwilight", false));
 		return result;
 	}
 
 	public static
 	Condition parseCondition(final String symbol) {
 		if (symbol == null) { return null; }
-		String lower = o_2.I0(symbol).toString().toLowerCase(Locale.ROOT);
-		String code = o_2.E0(lower, '_', lower);
+		String lower = StringsKt.trim((CharSequence) symbol).toString().toLowerCase(Locale.ROOT);
+		String code = StringsKt.substringBefore(lower, '_', lower);
 		// An empty code is treated as unknown and yields null.
 		if (code.length() <= 0) code = null;
 		if (code == null) { return null; }
@@ -32,8 +31,8 @@ public final class ConditionMapper {
 		Condition result;
 		// Check order sets precedence: thunder wins over snow or sleet, and both win over every
 		// rain code.
-		if (o_2.h0(code, "thunder", false)) result = Condition.THUNDER;
-		else if (o_2.h0(code, "snow", false) || o_2.h0(code, "sleet", false)) result = Condition.SNOW_SLEET;
+		if (StringsKt.contains(code, "thunder", false)) result = Condition.THUNDER;
+		else if (StringsKt.contains(code, "snow", false) || StringsKt.contains(code, "sleet", false)) result = Condition.SNOW_SLEET;
 		else {
 			String clearSky = "clearsky";
 			String partlyCloudy = "partlycloudy";

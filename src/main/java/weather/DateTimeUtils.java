@@ -1,21 +1,22 @@
 package weather;
 
-import I3.q_2;
-import I3.x_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonObject;
 import app.zalleno.telemetry.DispatchLambda;
-import r3.i_2;
-import r3.j;
-import r3.l_2;
-import r3.o_2;
+import kotlin.text.MatchResult;
+import kotlinx.serialization.json.JsonElement;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
+import kotlinx.serialization.json.JsonKt;
 
 public abstract
 class DateTimeUtils {
-  public static final q_2 deferredValue;
-  public static final l_2 isoTimestampRegex;
+  public static final Json deferredValue;
+  public static final Regex isoTimestampRegex;
 public static
   int toDateInt(final long timeMs, final TimeZone timeZone) {
     Calendar calendar = Calendar.getInstance(timeZone);
@@ -27,22 +28,22 @@ public static
 
 public static
   Long parseIsoTimestamp(final String raw) {
-    String str = o_2.I0(raw).toString();
-    Matcher matcher = isoTimestampRegex.i.matcher(str);
-    j matchEntire;
+    String str = StringsKt.trim((CharSequence) raw).toString();
+    Matcher matcher = isoTimestampRegex.toPattern().matcher(str);
+    MatchResult matchEntire;
     if (!matcher.matches()) {
       matchEntire = null;
     } else {
-      matchEntire = new j(matcher, str);
+      matchEntire = isoTimestampRegex.matchEntire(str);
     }
     // Input that does not match the whole pattern yields null, not an exception.
     if (matchEntire == null) return null;
-    String group = ((String) ((i_2) matchEntire.a()).get(1));
-    String group2 = ((String) ((i_2) matchEntire.a()).get(2));
-    String group3 = ((String) ((i_2) matchEntire.a()).get(3));
-    String group4 = ((String) ((i_2) matchEntire.a()).get(4));
-    String group5 = ((String) ((i_2) matchEntire.a()).get(5));
-    String group6 = ((String) ((i_2) matchEntire.a()).get(6));
+    String group = ((String) matchEntire.getGroupValues().get(1));
+    String group2 = ((String) matchEntire.getGroupValues().get(2));
+    String group3 = ((String) matchEntire.getGroupValues().get(3));
+    String group4 = ((String) matchEntire.getGroupValues().get(4));
+    String group5 = ((String) matchEntire.getGroupValues().get(5));
+    String group6 = ((String) matchEntire.getGroupValues().get(6));
     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     // Clearing first leaves milliseconds at zero. Fractional seconds matched by the pattern are
     // dropped.
@@ -54,21 +55,21 @@ public static
   }
 
 public static
-  x_2 getNestedObject(final x_2 root, String... keys) {
-    x_2 result;
-    x_2 temp = root;
+  JsonObject getNestedObject(final JsonObject root, String... keys) {
+    JsonObject result;
+    JsonObject temp = root;
 
     keyLoop: 
     for (var value : keys) {
-      I3.l_2 jsonElement;
+      JsonElement jsonElement;
       if ((temp != null)) {
-        jsonElement = (I3.l_2) temp.get(value);
+        jsonElement = (JsonElement) temp.get(value);
       } 
       else {
         jsonElement = null;
       }
-      if ((jsonElement instanceof x_2)) {
-        x_2 jsonObject = (x_2) jsonElement;
+      if ((jsonElement instanceof JsonObject)) {
+        JsonObject jsonObject = (JsonObject) jsonElement;
         temp = jsonObject;
       } 
       else {
@@ -82,9 +83,9 @@ public static
   }
 
   static {
-    deferredValue = T3.d.d(new DispatchLambda(6));
+    deferredValue = JsonKt.Json(Json.Default, new DispatchLambda(6));
     // Only a Z or +00:00 suffix matches, so other offsets return null instead of being read as
     // UTC.
-    isoTimestampRegex = new l_2("(\\d{4})-(\\d{2})-(\\d{2})T(\\d{2}):(\\d{2}):(\\d{2})(?:\\.\\d+)?(?:Z|\\+00:00)");
+    isoTimestampRegex = new Regex("(\\d{4})-(\\d{2})-(\\d{2})T(\\d{2}):(\\d{2}):(\\d{2})(?:\\.\\d+)?(?:Z|\\+00:00)");
   }
 }

@@ -55,12 +55,12 @@ class ForecastLoader(
             }.takeIf { it.size >= 2 }
         val symbol = nearestTime.symbol
         return WeatherNow(
-            currentTemp = nearestTime.temp,
-            symbol = symbol,
-            condition = ConditionMapper.parseCondition(symbol),
-            isNight = ConditionMapper.isNightSymbol(symbol),
-            highC = todaysEntries?.maxOf { entry -> entry.temp },
-            lowC = todaysEntries?.minOf { entry -> entry.temp },
+            nearestTime.temp,
+            symbol,
+            ConditionMapper.parseCondition(symbol),
+            ConditionMapper.isNightSymbol(symbol),
+            todaysEntries?.maxOf { entry -> entry.temp },
+            todaysEntries?.minOf { entry -> entry.temp },
         )
     }
 

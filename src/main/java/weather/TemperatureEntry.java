@@ -1,6 +1,6 @@
 package weather;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Une entrée de la courbe : horodatage, température et symbole de condition.

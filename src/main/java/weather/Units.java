@@ -1,7 +1,7 @@
 package weather;
 
-import a3.B_2;
-import a3.l_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Arrays;
 import java.util.List;
@@ -15,7 +15,7 @@ public abstract
 class Units {
 
 	/** Fuseaux horaires des États-Unis et de leurs territoires. */
-	public static final Set<String> usTimeZoneIds = B_2.v0(new String[] {
+	public static final Set<String> usTimeZoneIds = SetsKt.setOf(new String[] {
 		"America/New_York",
 		"America/Chicago",
 		"America/Denver",
@@ -43,7 +43,7 @@ class Units {
 	 * Préfixes de fuseaux horaires américains regroupés par État (Indiana,
 	 * Kentucky, Dakota du Nord) et des alias « US/ ».
 	 */
-	public static final List<String> usZonePrefixes = l_2.a0(new String[] {"America/Indiana/", "America/Kentucky/", "America/North_Dakota/", "US/"});
+	public static final List<String> usZonePrefixes = CollectionsKt.listOf(new String[] {"America/Indiana/", "America/Kentucky/", "America/North_Dakota/", "US/"});
 
 	/** Formate une température en °C, convertie en °F si demandé, en entier arrondi suivi de "°". */
 	public static String formatDegrees(final double temp, final boolean fahrenheit) {

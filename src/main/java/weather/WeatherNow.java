@@ -1,6 +1,6 @@
 package weather;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * La météo actuelle : température en degrés Celsius, symbole, condition,
