@@ -1,19 +1,18 @@
 package app.zalleno.ipm;
 
-import com.bumptech.glide.JsonBuilderExtensions;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import json.JsonLiteralValue;
-import json.JsonMap;
-import json.JsonNode;
-import json.JsonNullValue;
-import json.JsonPrimitives;
-import json.JsonScalar;
-import runtime.Checks;
-import util.DataHelpers;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.RuntimeHelpers;
 
 public final class AnalyticsEvent {
     public static final JsonStrings Companion = new JsonStrings();
@@ -30,7 +29,7 @@ public final class AnalyticsEvent {
      * too.
      */
     public AnalyticsEvent(String type, String targetKind, String targetId, long occurredAt, Integer durationS, String clientEventId, String itemId) {
-        Checks.checkParameter(targetKind, "targetKind");
+        Intrinsics.checkNotNullParameter(targetKind, "targetKind");
         this.type = type;
         this.targetKind = targetKind;
         this.targetId = targetId;
@@ -44,17 +43,17 @@ public final class AnalyticsEvent {
      * target_id and duration_s are always written, as JSON null when absent, but item_id is left
      * out entirely when null.
      */
-    public final JsonMap toPayload() {
-        JsonNode jsonNode = new JsonNode();
-        JsonBuilderExtensions.putString(jsonNode, "type", this.type);
-        JsonBuilderExtensions.putString(jsonNode, "target_kind", this.targetKind);
+    public final JsonObject toPayload() {
+        JsonObjectBuilder jsonNode = new JsonObjectBuilder();
+        JsonElementBuildersKt.put(jsonNode, "type", this.type);
+        JsonElementBuildersKt.put(jsonNode, "target_kind", this.targetKind);
         String targetId = this.targetId;
-        JsonScalar targetIdValue;
-        if (targetId == null || (targetIdValue = JsonPrimitives.of(targetId)) == null) {
-            targetIdValue = JsonNullValue.INSTANCE;
+        JsonPrimitive targetIdValue;
+        if (targetId == null || (targetIdValue = JsonElementKt.JsonPrimitive(targetId)) == null) {
+            targetIdValue = JsonNull.INSTANCE;
         }
-        // JsonNode.put takes the value first and the key second.
-        jsonNode.put(targetIdValue, "target_id");
+        // JsonObjectBuilder.put takes the key first and the value second.
+        jsonNode.put("target_id", targetIdValue);
         Companion.getClass();
         // Creates a new formatter on each call because SimpleDateFormat is not thread-safe;
         // Locale.US keeps ASCII digits whatever the device locale.
@@ -63,14 +62,14 @@ public final class AnalyticsEvent {
         // 1970-01-01T00:00:01.500Z.
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String format = dateFormat.format(new Date(this.occurredAt));
-        Checks.checkExpression(format, "format(...)");
-        JsonBuilderExtensions.putString(jsonNode, "occurred_at", format);
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+        JsonElementBuildersKt.put(jsonNode, "occurred_at", format);
         Integer durationS = this.durationS;
-        jsonNode.put(durationS != null ? new JsonLiteralValue(durationS, false) : JsonNullValue.INSTANCE, "duration_s");
-        JsonBuilderExtensions.putString(jsonNode, "client_event_id", this.clientEventId);
+        jsonNode.put("duration_s", durationS != null ? JsonElementKt.JsonPrimitive((Number) durationS) : JsonNull.INSTANCE);
+        JsonElementBuildersKt.put(jsonNode, "client_event_id", this.clientEventId);
         String itemId = this.itemId;
         if (itemId != null) {
-            JsonBuilderExtensions.putString(jsonNode, "item_id", itemId);
+            JsonElementBuildersKt.put(jsonNode, "item_id", itemId);
         }
         return jsonNode.build();
     }
@@ -83,39 +82,39 @@ public final class AnalyticsEvent {
             return false;
         }
         AnalyticsEvent analyticsEvent = (AnalyticsEvent) obj;
-        if (!Checks.areEqual(this.type, analyticsEvent.type)) {
+        if (!Intrinsics.areEqual(this.type, analyticsEvent.type)) {
             return false;
         }
-        if (!Checks.areEqual(this.targetKind, analyticsEvent.targetKind)) {
+        if (!Intrinsics.areEqual(this.targetKind, analyticsEvent.targetKind)) {
             return false;
         }
-        if (!Checks.areEqual(this.targetId, analyticsEvent.targetId)) {
+        if (!Intrinsics.areEqual(this.targetId, analyticsEvent.targetId)) {
             return false;
         }
         if (this.occurredAt != analyticsEvent.occurredAt) {
             return false;
         }
-        if (!Checks.areEqual(this.durationS, analyticsEvent.durationS)) {
+        if (!Intrinsics.areEqual(this.durationS, analyticsEvent.durationS)) {
             return false;
         }
-        if (!Checks.areEqual(this.clientEventId, analyticsEvent.clientEventId)) {
+        if (!Intrinsics.areEqual(this.clientEventId, analyticsEvent.clientEventId)) {
             return false;
         }
-        if (!Checks.areEqual(this.itemId, analyticsEvent.itemId)) {
+        if (!Intrinsics.areEqual(this.itemId, analyticsEvent.itemId)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int withTargetKind = DataHelpers.mixHash(this.type.hashCode() * 31, 31, this.targetKind);
+        int withTargetKind = RuntimeHelpers.INSTANCE.hashCombine(this.type.hashCode() * 31, 31, this.targetKind);
         String targetId = this.targetId;
         int targetIdHash = targetId == null ? 0 : targetId.hashCode();
         long occurredAt = this.occurredAt;
         int durationHash = this.durationS == null ? 0 : this.durationS.hashCode();
         // occurredAt is folded as its upper 32 bits xor its lower 32 bits; a null targetId,
         // durationS or itemId counts as 0.
-        int withClientEventId = DataHelpers.mixHash((((((int) (occurredAt ^ (occurredAt >>> 32))) + ((targetIdHash + withTargetKind) * 31)) * 31) + durationHash) * 31, 31, this.clientEventId);
+        int withClientEventId = RuntimeHelpers.INSTANCE.hashCombine((((((int) (occurredAt ^ (occurredAt >>> 32))) + ((targetIdHash + withTargetKind) * 31)) * 31) + durationHash) * 31, 31, this.clientEventId);
         String itemId = this.itemId;
         return withClientEventId + (itemId != null ? itemId.hashCode() : 0);
     }
@@ -134,6 +133,6 @@ public final class AnalyticsEvent {
         sb.append(", clientEventId=");
         sb.append(this.clientEventId);
         sb.append(", itemId=");
-        return DataHelpers.closeWith(sb, this.itemId, ")");
+        return RuntimeHelpers.INSTANCE.appendTwoStrings(sb, this.itemId, ")");
     }
 }

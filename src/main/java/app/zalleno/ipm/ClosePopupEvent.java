@@ -1,6 +1,6 @@
 package app.zalleno.ipm;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emitted when a popup leaves the screen; visibleMs is the UsageTimer total, read just before the
@@ -16,7 +16,7 @@ public final class ClosePopupEvent implements PopupEvent {
      * PopupScheduler passes false for both byGuest and opened.
      */
     public ClosePopupEvent(Popup popup, long visibleMs, boolean byGuest, boolean opened) {
-        Checks.checkParameter(popup, "popup");
+        Intrinsics.checkNotNullParameter(popup, "popup");
         this.popup = popup;
         this.visibleMs = visibleMs;
         this.byGuest = byGuest;
@@ -31,7 +31,7 @@ public final class ClosePopupEvent implements PopupEvent {
             return false;
         }
         ClosePopupEvent closePopupEvent = (ClosePopupEvent) obj;
-        if (!Checks.areEqual(this.popup, closePopupEvent.popup)) {
+        if (!Intrinsics.areEqual(this.popup, closePopupEvent.popup)) {
             return false;
         }
         if (this.visibleMs != closePopupEvent.visibleMs) {

@@ -1,6 +1,6 @@
 package app.zalleno.ipm;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals accepts null in all three fields, but hashCode calls label.hashCode(), so label must be
@@ -25,13 +25,13 @@ public final class FolioDetail {
             return false;
         }
         FolioDetail folioDetail = (FolioDetail) obj;
-        if (!Checks.areEqual(this.label, folioDetail.label)) {
+        if (!Intrinsics.areEqual(this.label, folioDetail.label)) {
             return false;
         }
-        if (!Checks.areEqual(this.qty, folioDetail.qty)) {
+        if (!Intrinsics.areEqual(this.qty, folioDetail.qty)) {
             return false;
         }
-        if (!Checks.areEqual(this.amount, folioDetail.amount)) {
+        if (!Intrinsics.areEqual(this.amount, folioDetail.amount)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.zalleno.ipm;
 
 import java.util.List;
-import util.DataHelpers;
+import app.util.RuntimeHelpers;
 
 public final class FolioItem {
     public final double amount;
@@ -41,7 +41,7 @@ public final class FolioItem {
     public final int hashCode() {
         int idHash = this.id.hashCode() * 31;
         long postedAt = this.postedAt;
-        int withDescription = DataHelpers.mixHash((((int) (postedAt ^ (postedAt >>> 32))) + idHash) * 31, 31, this.description);
+        int withDescription = RuntimeHelpers.INSTANCE.hashCombine((((int) (postedAt ^ (postedAt >>> 32))) + idHash) * 31, 31, this.description);
         // Hashing the raw bits of amount keeps hashCode consistent with the Double.compare used in
         // equals.
         long doubleToLongBits = Double.doubleToLongBits(this.amount);

@@ -1,6 +1,6 @@
 package app.zalleno.ipm;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Frame {
     public final boolean fullscreen;
@@ -11,8 +11,8 @@ public final class Frame {
     public Frame(int widthPx, HorizontalAlign horizontal, VerticalAlign vertical, boolean fullscreen) {
         // Both alignments are required so that hashCode can dereference them; widthPx is not
         // range-checked.
-        Checks.checkParameter(horizontal, "h");
-        Checks.checkParameter(vertical, "v");
+        Intrinsics.checkNotNullParameter(horizontal, "h");
+        Intrinsics.checkNotNullParameter(vertical, "v");
         this.widthPx = widthPx;
         this.horizontal = horizontal;
         this.vertical = vertical;

@@ -1,7 +1,7 @@
 package app.zalleno.ipm;
 
 import java.util.Map;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor checks neither type nor label, yet hashCode dereferences both, so they must be
@@ -34,7 +34,7 @@ public final class GuestAction {
         if (this.type != guestAction.type) {
             return false;
         }
-        if (!Checks.areEqual(this.label, guestAction.label)) {
+        if (!Intrinsics.areEqual(this.label, guestAction.label)) {
             return false;
         }
         if (this.askPeople != guestAction.askPeople) {

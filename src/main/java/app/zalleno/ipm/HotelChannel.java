@@ -1,8 +1,8 @@
 package app.zalleno.ipm;
 
 import java.util.List;
-import runtime.Checks;
-import util.DataHelpers;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.RuntimeHelpers;
 
 /**
  * Equality covers every field, so two channels with the same id but a different name, number or
@@ -41,10 +41,10 @@ public final class HotelChannel {
             return false;
         }
         HotelChannel hotelChannel = (HotelChannel) obj;
-        if (!Checks.areEqual(this.id, hotelChannel.id)) {
+        if (!Intrinsics.areEqual(this.id, hotelChannel.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.name, hotelChannel.name)) {
+        if (!Intrinsics.areEqual(this.name, hotelChannel.name)) {
             return false;
         }
         if (this.autoName != hotelChannel.autoName) {
@@ -53,14 +53,14 @@ public final class HotelChannel {
         if (this.number != hotelChannel.number) {
             return false;
         }
-        if (!Checks.areEqual(this.logoPath, hotelChannel.logoPath)) {
+        if (!Intrinsics.areEqual(this.logoPath, hotelChannel.logoPath)) {
             return false;
         }
         // number and position are separate fields, and both must match.
         if (this.position != hotelChannel.position) {
             return false;
         }
-        if (!Checks.areEqual(this.items, hotelChannel.items)) {
+        if (!Intrinsics.areEqual(this.items, hotelChannel.items)) {
             return false;
         }
         return this.allowSkip == hotelChannel.allowSkip;
@@ -71,7 +71,7 @@ public final class HotelChannel {
      * null and then counts as 0.
      */
     public final int hashCode() {
-        int withAutoName = (DataHelpers.mixHash(this.id.hashCode() * 31, 31, this.name) + (this.autoName ? 1231 : 1237)) * 31;
+        int withAutoName = (RuntimeHelpers.INSTANCE.hashCombine(this.id.hashCode() * 31, 31, this.name) + (this.autoName ? 1231 : 1237)) * 31;
         int number = this.number;
         int withNumber = (withAutoName + number) * 31;
         String logoPath = this.logoPath;

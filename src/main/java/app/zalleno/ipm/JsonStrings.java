@@ -1,25 +1,25 @@
 package app.zalleno.ipm;
 
-import json.JsonMap;
-import json.JsonNullValue;
-import json.JsonPrimitives;
-import json.JsonScalar;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonPrimitive;
 
 public final class JsonStrings {
     /**
-     * Returns null when the key is absent, when the value is not a JsonScalar, or when it is JSON
+     * Returns null when the key is absent, when the value is not a JsonPrimitive, or when it is JSON
      * null; otherwise returns the scalar's content.
      */
-    public static String optString(JsonMap jsonMap, String key) {
+    public static String optString(JsonObject jsonMap, String key) {
         Object obj = jsonMap.get(key);
         String content = null;
-        JsonScalar scalar = obj instanceof JsonScalar ? (JsonScalar) obj : null;
+        JsonPrimitive scalar = obj instanceof JsonPrimitive ? (JsonPrimitive) obj : null;
         if (scalar != null) {
-            if (scalar instanceof JsonNullValue) {
+            if (scalar instanceof JsonNull) {
                 scalar = null;
             }
             if (scalar != null) {
-                content = JsonPrimitives.contentOrNull(scalar);
+                content = JsonElementKt.getContentOrNull(scalar);
             }
         }
         return content;

@@ -1,7 +1,7 @@
 package app.zalleno.ipm;
 
-import runtime.Checks;
-import util.DataHelpers;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.RuntimeHelpers;
 
 /**
  * Equality covers all twelve fields, so changing any one of them, even width or height, makes a
@@ -48,54 +48,54 @@ public final class MediaItem {
             return false;
         }
         MediaItem mediaItem = (MediaItem) obj;
-        if (!Checks.areEqual(this.id, mediaItem.id)) {
+        if (!Intrinsics.areEqual(this.id, mediaItem.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.title, mediaItem.title)) {
+        if (!Intrinsics.areEqual(this.title, mediaItem.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.videoPath, mediaItem.videoPath)) {
+        if (!Intrinsics.areEqual(this.videoPath, mediaItem.videoPath)) {
             return false;
         }
         if (this.sizeBytes != mediaItem.sizeBytes) {
             return false;
         }
-        if (!Checks.areEqual(this.durationS, mediaItem.durationS)) {
+        if (!Intrinsics.areEqual(this.durationS, mediaItem.durationS)) {
             return false;
         }
-        if (!Checks.areEqual(this.kind, mediaItem.kind)) {
+        if (!Intrinsics.areEqual(this.kind, mediaItem.kind)) {
             return false;
         }
-        if (!Checks.areEqual(this.imageDurationS, mediaItem.imageDurationS)) {
+        if (!Intrinsics.areEqual(this.imageDurationS, mediaItem.imageDurationS)) {
             return false;
         }
-        if (!Checks.areEqual(this.linkKind, mediaItem.linkKind)) {
+        if (!Intrinsics.areEqual(this.linkKind, mediaItem.linkKind)) {
             return false;
         }
-        if (!Checks.areEqual(this.linkId, mediaItem.linkId)) {
+        if (!Intrinsics.areEqual(this.linkId, mediaItem.linkId)) {
             return false;
         }
-        if (!Checks.areEqual(this.width, mediaItem.width)) {
+        if (!Intrinsics.areEqual(this.width, mediaItem.width)) {
             return false;
         }
-        if (!Checks.areEqual(this.height, mediaItem.height)) {
+        if (!Intrinsics.areEqual(this.height, mediaItem.height)) {
             return false;
         }
-        if (!Checks.areEqual(this.mainPath, mediaItem.mainPath)) {
+        if (!Intrinsics.areEqual(this.mainPath, mediaItem.mainPath)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int withVideoPath = DataHelpers.mixHash(DataHelpers.mixHash(this.id.hashCode() * 31, 31, this.title), 31, this.videoPath);
+        int withVideoPath = RuntimeHelpers.INSTANCE.hashCombine(RuntimeHelpers.INSTANCE.hashCombine(this.id.hashCode() * 31, 31, this.title), 31, this.videoPath);
         long sizeBytes = this.sizeBytes;
         // Stays 0 when height is null; otherwise it is replaced below by height's hash.
         int heightHash = 0;
         int durationHash = this.durationS == null ? 0 : this.durationS.hashCode();
         // sizeBytes is folded as its upper 32 bits xor its lower 32 bits, so 5_000_000_000 becomes
         // 705032705 before the running hash is multiplied by 31.
-        int withKind = DataHelpers.mixHash((((((int) (sizeBytes ^ (sizeBytes >>> 32))) + withVideoPath) * 31) + durationHash) * 31, 31, this.kind);
+        int withKind = RuntimeHelpers.INSTANCE.hashCombine((((((int) (sizeBytes ^ (sizeBytes >>> 32))) + withVideoPath) * 31) + durationHash) * 31, 31, this.kind);
         Integer imageDurationS = this.imageDurationS;
         int withImageDuration = (withKind + (imageDurationS == null ? 0 : imageDurationS.hashCode())) * 31;
         String linkKind = this.linkKind;
@@ -135,6 +135,6 @@ public final class MediaItem {
         sb.append(", height=");
         sb.append(this.height);
         sb.append(", mainPath=");
-        return DataHelpers.closeWith(sb, this.mainPath, ")");
+        return RuntimeHelpers.INSTANCE.appendTwoStrings(sb, this.mainPath, ")");
     }
 }

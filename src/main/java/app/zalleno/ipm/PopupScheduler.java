@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import select.FieldSelector;
 
 /**
@@ -58,7 +58,7 @@ public final class PopupScheduler {
             boolean shownLongEnough = displaySeconds != null && usageTimer.getTotal() >= displaySeconds.intValue() * 1000L;
             if (removed || now >= popup.endsAt || shownLongEnough) {
                 Popup closing = this.currentPopup;
-                Checks.checkNotNull(closing);
+                Intrinsics.checkNotNull(closing);
                 long total = usageTimer.getTotal();
                 usageTimer.running = false;
                 usageTimer.elapsedMs = 0L;
@@ -72,13 +72,13 @@ public final class PopupScheduler {
             Iterable popupList = this.popups;
             LinkedHashSet shown = this.shownIds;
             companion.getClass();
-            Checks.checkParameter(popupList, "popups");
-            Checks.checkParameter(shown, "shown");
+            Intrinsics.checkNotNullParameter(popupList, "popups");
+            Intrinsics.checkNotNullParameter(shown, "shown");
             ArrayList candidates = new ArrayList();
             for (Object item : popupList) {
                 Popup candidate = (Popup) item;
                 Companion.getClass();
-                Checks.checkParameter(candidate, "p");
+                Intrinsics.checkNotNullParameter(candidate, "p");
                 // A popup is live from startsAt inclusive to endsAt exclusive, which matches the
                 // close test now >= endsAt.
                 if (now >= candidate.startsAt && now < candidate.endsAt && !shown.contains(candidate.cacheKey())) {
@@ -99,7 +99,7 @@ public final class PopupScheduler {
     }
 
     public final ArrayList setPopups(List list) {
-        Checks.checkParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         List sorted = ListOps.sortedWith(list, ComparisonUtils.compareBy(new FieldSelector(6), new FieldSelector(7)));
         this.popups = sorted;
         HashSet keys = new HashSet();

@@ -1,6 +1,6 @@
 package app.zalleno.ipm;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emitted when the scheduler puts a popup on screen.
@@ -22,7 +22,7 @@ public final class ShowPopupEvent implements PopupEvent {
         if (!(obj instanceof ShowPopupEvent)) {
             return false;
         }
-        if (!Checks.areEqual(this.popup, ((ShowPopupEvent) obj).popup)) {
+        if (!Intrinsics.areEqual(this.popup, ((ShowPopupEvent) obj).popup)) {
             return false;
         }
         return true;

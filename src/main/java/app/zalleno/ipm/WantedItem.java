@@ -1,6 +1,6 @@
 package app.zalleno.ipm;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WantedItem {
     public final String name;
@@ -8,7 +8,7 @@ public final class WantedItem {
 
     public WantedItem(String name, long sizeBytes) {
         // Rejects a null name here so that equals and hashCode can rely on it.
-        Checks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.sizeBytes = sizeBytes;
     }
@@ -21,7 +21,7 @@ public final class WantedItem {
             return false;
         }
         WantedItem wantedItem = (WantedItem) obj;
-        if (!Checks.areEqual(this.name, wantedItem.name)) {
+        if (!Intrinsics.areEqual(this.name, wantedItem.name)) {
             return false;
         }
         return this.sizeBytes == wantedItem.sizeBytes;
