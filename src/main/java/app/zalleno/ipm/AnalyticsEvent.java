@@ -65,7 +65,7 @@ public final class AnalyticsEvent {
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         JsonElementBuildersKt.put(jsonNode, "occurred_at", format);
         Integer durationS = this.durationS;
-        jsonNode.put("duration_s", durationS != null ? JsonElementKt.JsonPrimitive((Number) durationS) : JsonNull.INSTANCE);
+        jsonNode.put("duration_s", durationS != null ? JsonElementKt.JsonPrimitive(durationS) : JsonNull.INSTANCE);
         JsonElementBuildersKt.put(jsonNode, "client_event_id", this.clientEventId);
         String itemId = this.itemId;
         if (itemId != null) {

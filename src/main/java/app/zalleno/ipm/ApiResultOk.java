@@ -37,6 +37,6 @@ public final class ApiResultOk implements ApiResult {
     @Override
     public final String toString() {
         // Prints as "Ok(...)" rather than the class name.
-        return RuntimeHelpers.finishToString(new StringBuilder("Ok(requestId="), this.requestId, ")");
+        return RuntimeHelpers.INSTANCE.appendTwoStrings(new StringBuilder("Ok(requestId="), this.requestId, ")");
     }
 }

@@ -38,6 +38,6 @@ public final class ApiResultOther implements ApiResult {
     @Override
     public final String toString() {
         // Prints as "Other(...)" rather than the class name.
-        return RuntimeHelpers.finishToString(new StringBuilder("Other(code="), this.code, ")");
+        return RuntimeHelpers.INSTANCE.appendTwoStrings(new StringBuilder("Other(code="), this.code, ")");
     }
 }

@@ -3,6 +3,9 @@ package app.zalleno.ipm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves two callbacks, selected by variant. Any variant other than 0 takes the
@@ -23,12 +26,12 @@ public final class ConfigChangeHandler implements Function1 {
             case 0:
                 long version = (Long) role;
                 IpmManager model = this.manager;
-                IpmConfig config = (IpmConfig) model.configState.h();
+                IpmConfig config = (IpmConfig) model.configState.getValue();
                 // Reloads only when no config is held yet or the incoming version differs from it.
                 // A matching version is ignored.
                 if (config == null || version != config.version) {
                     ReloadConfigJob job = new ReloadConfigJob(model, null);
-                    u3.u_2.q(model.scope, null, null, job, 3);
+                    BuildersKt.launch(model.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 }
                 return Unit.INSTANCE;
             default:

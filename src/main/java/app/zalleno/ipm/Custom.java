@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Value holder; style and layout are compared by reference.
@@ -23,7 +24,7 @@ public final class Custom {
     /**
      * Fixed list of icon name strings, kept in the order written.
      */
-    public static final List iconNames = a3.l_2.a0(new String[] { "star", "restaurant", "spa", "pool", "fitness_center", "local_bar", "local_cafe", "room_service", "beach_access", "golf_course", "child_care", "airport_shuttle", "shopping_bag", "local_offer", "info", "tour", "price_tag", "sell", "discount", "attach_money", "paid", "monetization_on", "payments", "savings", "credit_card", "card_giftcard", "local_atm", "account_balance_wallet", "currency_exchange", "point_of_sale", "request_quote", "receipt_long", "dinner_dining", "brunch_dining", "bakery_dining", "ramen_dining", "icecream", "wine_bar", "sports_bar", "liquor", "nightlife", "celebration", "local_activity", "theater_comedy", "music_note", "sailing", "kayaking", "surfing", "hiking", "directions_boat", "sports_tennis", "sports_soccer", "hot_tub", "park", "forest", "landscape", "local_laundry_service", "dry_cleaning", "cleaning_services", "local_parking", "directions_car", "shopping_cart", "pets", "wifi", "map", "king_bed", "event", "phone" });
+    public static final List iconNames = CollectionsKt.listOf(new String[] { "star", "restaurant", "spa", "pool", "fitness_center", "local_bar", "local_cafe", "room_service", "beach_access", "golf_course", "child_care", "airport_shuttle", "shopping_bag", "local_offer", "info", "tour", "price_tag", "sell", "discount", "attach_money", "paid", "monetization_on", "payments", "savings", "credit_card", "card_giftcard", "local_atm", "account_balance_wallet", "currency_exchange", "point_of_sale", "request_quote", "receipt_long", "dinner_dining", "brunch_dining", "bakery_dining", "ramen_dining", "icecream", "wine_bar", "sports_bar", "liquor", "nightlife", "celebration", "local_activity", "theater_comedy", "music_note", "sailing", "kayaking", "surfing", "hiking", "directions_boat", "sports_tennis", "sports_soccer", "hot_tub", "park", "forest", "landscape", "local_laundry_service", "dry_cleaning", "cleaning_services", "local_parking", "directions_car", "shopping_cart", "pets", "wifi", "map", "king_bed", "event", "phone" });
 
 
     public Custom(Map title, String icon, CustomStyle style, List amenities, List events, String id, ItemRef layout) {
@@ -91,7 +92,7 @@ public final class Custom {
 
 
         // title, style, amenities, events and layout must not be null, or hashCode throws.
-        return this.layout.hashCode() + app.util.RuntimeHelpers.hashCombine((this.events.hashCode() + ((this.amenities.hashCode() + ((this.style.hashCode() + app.util.RuntimeHelpers.hashCombine(this.title.hashCode() * 31, 31, this.icon)) * 31)) * 31)) * 31, 31, this.id);
+        return this.layout.hashCode() + app.util.RuntimeHelpers.INSTANCE.hashCombine((this.events.hashCode() + ((this.amenities.hashCode() + ((this.style.hashCode() + app.util.RuntimeHelpers.INSTANCE.hashCombine(this.title.hashCode() * 31, 31, this.icon)) * 31)) * 31)) * 31, 31, this.id);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package app.zalleno.ipm;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 // Continuation state of the suspending AnalyticsQueue.sendPending call.
 public final class DetailContinuation extends ContinuationImpl {
     public Object input;
     public int suspendFlags;
-    public C3.a_2 state;
+    public Mutex state;
     public AnalyticsQueue owner;
     public Object savedValue;
     public final AnalyticsQueue repository;

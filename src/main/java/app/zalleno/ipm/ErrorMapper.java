@@ -5,6 +5,7 @@ import kotlin.text.StringsKt;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.json.JsonElementKt;
 
 /** Maps server error codes and HTTP statuses to results. */
 public final class ErrorMapper {
@@ -35,7 +36,7 @@ public final class ErrorMapper {
             if (jsonPrimitive instanceof JsonNull) {
                 jsonPrimitive = null;
             }
-            error = (jsonPrimitive != null ? I3.m_2.d(jsonPrimitive) : null);
+            error = (jsonPrimitive != null ? JsonElementKt.getContentOrNull(jsonPrimitive) : null);
         } else {
             error = null;
         }
@@ -60,14 +61,14 @@ public final class ErrorMapper {
         }
         final Object okValue = obj.get("ok");
         final JsonPrimitive okPrimitive = (okValue instanceof JsonPrimitive) ? ((JsonPrimitive) okValue) : null;
-        final String okText = (okPrimitive != null) ? I3.m_2.d(okPrimitive) : null;
+        final String okText = (okPrimitive != null) ? JsonElementKt.getContentOrNull(okPrimitive) : null;
         // Only the exact text "true" counts, since the strict parse is case-sensitive; "1" or
         // "TRUE" leads to UNKNOWN.
         final boolean ok = (okText != null) ? Intrinsics.areEqual(StringsKt.toBooleanStrictOrNull(okText), Boolean.TRUE) : false;
         final Object requestIdValue = obj.get("request_id");
         final JsonPrimitive requestIdPrimitive = (requestIdValue instanceof JsonPrimitive) ? ((JsonPrimitive) requestIdValue) : null;
         // A missing or JSON null request_id still yields ok, with a null id.
-        final String requestId = (requestIdPrimitive != null) ? ((requestIdPrimitive instanceof JsonNull) ? null : I3.m_2.d(requestIdPrimitive)) : null;
+        final String requestId = (requestIdPrimitive != null) ? ((requestIdPrimitive instanceof JsonNull) ? null : JsonElementKt.getContentOrNull(requestIdPrimitive)) : null;
         return ok ? new ApiResultOk(requestId) : new ApiResultOther("UNKNOWN");
     }
 }

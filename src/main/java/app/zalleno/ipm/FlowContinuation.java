@@ -1,6 +1,7 @@
 package app.zalleno.ipm;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 // Continuation state of the suspending IpmManager.fetchConfig call.
 public final class FlowContinuation extends ContinuationImpl {
@@ -10,7 +11,7 @@ public final class FlowContinuation extends ContinuationImpl {
     public IpmManager owner;
     public Object result;
     public IpmConfig cursor;
-    public C3.a_2 state;
+    public Mutex state;
     public boolean started;
     public final IpmManager repository;
 

@@ -7,6 +7,7 @@ import kotlin.text.Regex;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable snapshot of one hotel configuration. Configs with the same field values compare and
@@ -141,13 +142,13 @@ public final class IpmConfig {
     }
 
     /**
-     * Returns customs whenever it has entries. Only an empty customs falls back to a3.l_2.b0
+     * Returns customs whenever it has entries. Only an empty customs falls back to listOfNotNull
      * applied to custom, so a non-empty list always takes precedence over custom.
      */
     public final List getCustoms() {
         List list = this.customs;
         if (list.isEmpty()) {
-            list = a3.l_2.b0(this.custom);
+            list = CollectionsKt.listOfNotNull(this.custom);
         }
         return list;
     }
@@ -182,7 +183,7 @@ public final class IpmConfig {
         // Folds the long the way Long.hashCode does. For example, version 4294967297 has high word
         // 1 and low word 1, so it contributes 1 ^ 1 = 0.
         long j2 = this.version;
-        int d2 = RuntimeHelpers.addHash(((int) (j2 ^ (j2 >>> 32))) * 31, 31, this.propertyName);
+        int d2 = RuntimeHelpers.INSTANCE.hashCombine(((int) (j2 ^ (j2 >>> 32))) * 31, 31, this.propertyName);
         int i2 = 0;
         String str = this.timezone;
         int hashCode = (d2 + (str == null ? 0 : str.hashCode())) * 31;
@@ -199,7 +200,7 @@ public final class IpmConfig {
         // 1231 and 1237 are the values Boolean.hashCode returns for true and false. i3 keeps the
         // false value for reuse with weatherEnabled.
         int i3 = 1237;
-        int d3 = RuntimeHelpers.addHash((hashCode6 + (this.startOnHotelChannel ? 1231 : 1237)) * 31, 31, this.displayName);
+        int d3 = RuntimeHelpers.INSTANCE.hashCombine((hashCode6 + (this.startOnHotelChannel ? 1231 : 1237)) * 31, 31, this.displayName);
         String str6 = this.primaryColor;
         int hashCode7 = (d3 + (str6 == null ? 0 : str6.hashCode())) * 31;
         String str7 = this.logoPath;
@@ -207,7 +208,7 @@ public final class IpmConfig {
         String str8 = this.logoMarkPath;
         int hashCode9 = (hashCode8 + (str8 == null ? 0 : str8.hashCode())) * 31;
         String str9 = this.backgroundPath;
-        int d4 = RuntimeHelpers.addHash((hashCode9 + (str9 == null ? 0 : str9.hashCode())) * 31, 31, this.welcomeLogoSize);
+        int d4 = RuntimeHelpers.INSTANCE.hashCombine((hashCode9 + (str9 == null ? 0 : str9.hashCode())) * 31, 31, this.welcomeLogoSize);
         String str10 = this.welcomeMusic;
         int hashCode10 = (d4 + (str10 == null ? 0 : str10.hashCode())) * 31;
         String str11 = this.welcomeMusicUrl;
@@ -221,7 +222,7 @@ public final class IpmConfig {
         String str15 = this.groupName;
         int hashCode15 = (hashCode14 + (str15 == null ? 0 : str15.hashCode())) * 31;
         String str16 = this.roomFloor;
-        int d5 = RuntimeHelpers.addHash((hashCode15 + (str16 == null ? 0 : str16.hashCode())) * 31, 31, this.layoutType);
+        int d5 = RuntimeHelpers.INSTANCE.hashCombine((hashCode15 + (str16 == null ? 0 : str16.hashCode())) * 31, 31, this.layoutType);
         HotelStay hotelStay = this.stay;
         int hashCode16 = (d5 + (hotelStay == null ? 0 : hotelStay.hashCode())) * 31;
         int hashCode17 = (this.hotelChannel.hashCode() + hashCode16) * 31;
@@ -246,7 +247,7 @@ public final class IpmConfig {
         Double d6 = this.latitude;
         int hashCode30 = (hashCode29 + (d6 == null ? 0 : d6.hashCode())) * 31;
         Double d7 = this.longitude;
-        int d8 = RuntimeHelpers.addHash(((hashCode30 + (d7 == null ? 0 : d7.hashCode())) * 31 + (this.weatherEnabled ? 1231 : i3)) * 31, 31, this.temperatureUnit);
+        int d8 = RuntimeHelpers.INSTANCE.hashCombine(((hashCode30 + (d7 == null ? 0 : d7.hashCode())) * 31 + (this.weatherEnabled ? 1231 : i3)) * 31, 31, this.temperatureUnit);
         int hashCode31 = (this.layouts.hashCode() + d8) * 31;
         CustomContent customContent = this.custom;
         int hashCode32 = (hashCode31 + (customContent == null ? 0 : customContent.hashCode())) * 31;

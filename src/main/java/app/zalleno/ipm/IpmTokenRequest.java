@@ -3,6 +3,8 @@ package app.zalleno.ipm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonObjectBuilder;
 
 /** Fills the token RPC arguments; a missing people count or language is sent as an explicit JSON null. */
 public final class IpmTokenRequest implements Function1 {
@@ -26,18 +28,18 @@ public final class IpmTokenRequest implements Function1 {
 
     @Override
     public final Object invoke(Object receiver) {
-        final I3.y_2 builder = (I3.y_2) receiver;
-        com.bumptech.glide.c_2.x(builder, "p_kind", this.kind.label);
-        com.bumptech.glide.c_2.x(builder, "p_item", this.itemId);
+        final JsonObjectBuilder builder = (JsonObjectBuilder) receiver;
+        JsonElementBuildersKt.put(builder, "p_kind", this.kind.label);
+        JsonElementBuildersKt.put(builder, "p_item", this.itemId);
         if (this.people != null) {
-            com.bumptech.glide.c_2.w(builder, "p_people", this.people);
+            JsonElementBuildersKt.put(builder, "p_people", this.people);
         } else {
-            builder.b(JsonNull.INSTANCE, "p_people");
+            builder.put("p_people", JsonNull.INSTANCE);
         }
         if (this.language != null) {
-            com.bumptech.glide.c_2.x(builder, "p_lang", this.language);
+            JsonElementBuildersKt.put(builder, "p_lang", this.language);
         } else {
-            builder.b(JsonNull.INSTANCE, "p_lang");
+            builder.put("p_lang", JsonNull.INSTANCE);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package app.zalleno.ipm;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders items by a field chosen by kind; the last kind sorts descending.
 public final class ItemComparator implements Comparator {
@@ -15,17 +16,17 @@ public final class ItemComparator implements Comparator {
         switch (kind) {
     
             case 0:
-                return T3.d.l(((Event) colA).startsAt, ((Event) colB).startsAt);
+                return ComparisonsKt.compareValues(((Event) colA).startsAt, ((Event) colB).startsAt);
     
             case 1:
-                return T3.d.l(((Playlist) colA).trackCount, ((Playlist) colB).trackCount);
+                return ComparisonsKt.compareValues(((Playlist) colA).trackCount, ((Playlist) colB).trackCount);
     
             case 2:
-                return T3.d.l(((Popup) colA).startsAt, ((Popup) colB).startsAt);
+                return ComparisonsKt.compareValues(((Popup) colA).startsAt, ((Popup) colB).startsAt);
 
             default:
                 // The arguments are swapped, so larger sizeBytes sort first.
-                return T3.d.l(((WantedItem) colB).sizeBytes, ((WantedItem) colA).sizeBytes);
+                return ComparisonsKt.compareValues(((WantedItem) colB).sizeBytes, ((WantedItem) colA).sizeBytes);
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.zalleno.ipm;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.serialization.json.JsonObject;
 
 // Continuation state of the suspending IpmManager.pollServer call.
 public final class RepoContinuation extends ContinuationImpl {
     public Object input;
     public int suspendFlags;
-    public I3.x_2 state;
+    public JsonObject state;
     public IpmManager owner;
     public final IpmManager repository;
 

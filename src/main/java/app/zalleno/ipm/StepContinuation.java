@@ -1,13 +1,14 @@
 package app.zalleno.ipm;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Holds refreshLocked's state across a suspension, including the C3.e_2 it holds.
+ * Holds refreshLocked's state across a suspension, including the Mutex it holds.
  */
 public final class StepContinuation extends ContinuationImpl {
     public IpmManager manager;
-    public C3.e_2 lock;
+    public Mutex lock;
     public Object result;
     public final IpmManager owner;
     public int label;

@@ -1,12 +1,13 @@
 package app.zalleno.ipm;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 // Continuation state of the suspending IpmManager.downloadMusic call.
 public final class SuspendCallContinuation extends ContinuationImpl {
     public Object input;
     public int suspendFlags;
-    public C3.e_2 state;
+    public Mutex state;
     public IpmConfig cursor;
     public Object result;
     public final IpmManager repository;
