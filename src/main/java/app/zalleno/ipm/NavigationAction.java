@@ -27,9 +27,15 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineStart;
 
 // One-argument function references bound to a receiver, chosen by kind.
-public final class NavigationAction extends m3.f_2 implements Function1 {
+public final class NavigationAction extends FunctionReferenceImpl implements Function1 {
     public final int kind;
 
     public NavigationAction(int arity, Object receiver,
@@ -44,7 +50,7 @@ public final class NavigationAction extends m3.f_2 implements Function1 {
     public final Object invoke(Object p1) {
         boolean flag = false;
         Unit unit = Unit.INSTANCE;
-        Object receiver = this.j;
+        Object receiver = this.receiver;
         switch (kind) {
     
             case 0: {
@@ -119,8 +125,8 @@ public final class NavigationAction extends m3.f_2 implements Function1 {
                 }
                 // issue selects "already activated"; otherwise the message is "invalid code".
                 errorView.setText(activity.getString(issue ? R.string.error_already_activated : R.string.error_invalid_code));
-                // The follow-up work runs as LicenseStartupJob, started through u3.u_2.q.
-                u3.u_2.q(androidx.lifecycle.G_2.d(activity), null, null, new LicenseStartupJob(issue, activity, null), 3);
+                // The follow-up work runs as LicenseStartupJob, started through BuildersKt.launch.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LicenseStartupJob(issue, activity, null));
                 return unit;
             }
     
@@ -192,7 +198,7 @@ public final class NavigationAction extends m3.f_2 implements Function1 {
 
             default: {
                 Throwable it = (Throwable) p1;
-                ((u3.Z_2) receiver).l(it);
+                ((CancellableContinuation) receiver).cancel(it);
                 return unit;
             }
         }

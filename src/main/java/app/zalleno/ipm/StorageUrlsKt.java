@@ -7,6 +7,7 @@ import series.ChannelEntity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import security.AesStringEncryptor;
+import kotlin.text.StringsKt;
 
 public final class StorageUrlsKt {
     /**
@@ -28,7 +29,7 @@ public final class StorageUrlsKt {
 
     public static final String buildHostname(String ipmHotelId, String hotelSlugOverride) {
         // Lowercasing with Locale.ROOT keeps the result the same on every device locale.
-        String stripped = r3.o_2.D0(r3.o_2.E0(ipmHotelId, '?', ipmHotelId), '.', "").toLowerCase(Locale.ROOT);
+        String stripped = StringsKt.substringAfterLast(StringsKt.substringBefore(ipmHotelId, '?', ipmHotelId), '.', "").toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(stripped, "toLowerCase(...)");
         StringBuilder stripped2 = new StringBuilder();
         int length = stripped.length();
@@ -38,14 +39,14 @@ public final class StorageUrlsKt {
                 stripped2.append(element);
             }
         }
-        String tail = r3.o_2.F0(5, stripped2.toString());
+        String tail = StringsKt.take(stripped2.toString(), 5);
         // With no override, the slug comes from sha256String of the id's UTF-8 bytes. That slug
         // then goes through the same filter as an override.
         if (hotelSlugOverride == null) {
             AesStringEncryptor aesStringEncryptor = AesStringEncryptor.INSTANCE;
             byte[] bytes = ipmHotelId.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            hotelSlugOverride = r3.o_2.F0(24, AesStringEncryptor.sha256String(bytes));
+            hotelSlugOverride = StringsKt.take(AesStringEncryptor.sha256String(bytes), 24);
         }
         StringBuilder slug = new StringBuilder();
         int length2 = hotelSlugOverride.length();
@@ -69,6 +70,6 @@ public final class StorageUrlsKt {
         // path must be non-null. The result joins the storage host, the public ipm-media prefix
         // and path.
         Intrinsics.checkNotNullParameter(path, "path");
-        return StringHelpers.concat(r3.o_2.J0("https://media-storage.example", '/'), "/storage/v1/object/public/ipm-media/", r3.o_2.K0(path, '/'));
+        return StringHelpers.concat(StringsKt.trimEnd("https://media-storage.example", '/'), "/storage/v1/object/public/ipm-media/", StringsKt.trimStart(path, '/'));
     }
 }
