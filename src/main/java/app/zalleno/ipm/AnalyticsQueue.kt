@@ -79,13 +79,13 @@ class AnalyticsQueue(private val app: ZalleNoApp) {
     ) {
         if (!app.deviceSync.isPaired()) return
         val event = AnalyticsEvent(
-            eventType = type,
-            targetKind = kind,
-            targetId = targetId,
-            occurredAt = occurredAt,
-            durationS = durationS,
-            clientEventId = UUID.randomUUID().toString(),
-            itemId = itemId,
+            type,
+            kind,
+            targetId,
+            occurredAt,
+            durationS,
+            UUID.randomUUID().toString(),
+            itemId,
         )
         // File I/O runs off the caller's thread, and the mutex serializes it with uploads.
         scope.launch {

@@ -6,6 +6,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import okhttp3.Request
 
 internal class DownloadToFile(
     private val target: File,
@@ -19,7 +20,7 @@ internal class DownloadToFile(
      */
     suspend fun invoke(scope: CoroutineScope): Boolean {
         // Partial data is kept next to the target and resumed with a Range request.
-        val partFile = File(target.parentFile, SqlUtils.concat(target.name, ".part"))
+        val partFile = File(target.parentFile, target.name + ".part")
         var attempt = 1
         while (attempt < 5) {
             try {
@@ -49,18 +50,18 @@ internal class DownloadToFile(
                     dir.usableSpace
                     return false
                 }
-                val requestBuilder = L3.s_2().f(url)
-                if (offset > 0L) requestBuilder.c("Range", "bytes=" + offset + "-")
-                val req = requestBuilder.b()
-                val call = P3.h_2(manager.app.httpClient(), req)
-                call.e().use { resp ->
-                    if (!resp.b())
-                        throw IOException("HTTP " + resp.l)
-                    val body = resp.o ?: throw IOException("empty body")
+                val requestBuilder = Request.Builder().url(url)
+                if (offset > 0L) requestBuilder.header("Range", "bytes=" + offset + "-")
+                val req = requestBuilder.build()
+                val call = manager.app.httpClient().newCall(req)
+                call.execute().use { resp ->
+                    if (!resp.isSuccessful)
+                        throw IOException("HTTP " + resp.code)
+                    val body = resp.body ?: throw IOException("empty body")
                     // A 200 reply to a Range request truncates the part file and starts it from
                     // zero instead of appending.
-                    val append = resp.l == 206 && offset > 0L
-                    val contentLength = body.a()
+                    val append = resp.code == 206 && offset > 0L
+                    val contentLength = body.contentLength()
                     // Without a known size up front, check the reported body size against free space.
                     if (expectedLength <= 0L && contentLength > 0L) {
                         val afterFree = dir.usableSpace
@@ -74,7 +75,7 @@ internal class DownloadToFile(
                         }
                     }
                     FileOutputStream(partFile, append).use { out ->
-                        val source = body.d().O()
+                        val source = body.source().inputStream()
                         val buf = ByteArray(65536)
                         while (true) {
                             // Checked once per 64 KiB chunk. On cancel the part file is kept for a

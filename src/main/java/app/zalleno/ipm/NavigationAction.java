@@ -97,7 +97,7 @@ public final class NavigationAction extends FunctionReferenceImpl implements Fun
                 } else {
                     ZalleNoApp.Companion.getClass();
                     // Records the section opening before the view switches to all groups.
-                    AnalyticsQueue.track(AppInstanceHolder.getInstance().getDeviceSync().getAnalyticsQueue(), "section_open", "channels", null, null, 0L, null, 56);
+                    AppInstanceHolder.getInstance().getDeviceSync().getAnalyticsQueue().record("section_open", "channels", null, null, System.currentTimeMillis(), null);
                     activity.selectGroup("all", false);
                     activity.setViewMode(mode);
                 }
