@@ -229,7 +229,7 @@ public final class HotelConfigParser {
             // Events are sorted by start, then end, and events with equal times keep input order.
             return CollectionsKt.sortedWith(
                     result,
-                    ComparisonsKt.<Event>compareBy(Event::getStartsAt, Event::getEndsAt)
+                    ComparisonsKt.<Event>compareBy(e -> e.startsAt, e -> e.endsAt)
             );
         } else {
             return CollectionsKt.emptyList();
@@ -339,7 +339,7 @@ public final class HotelConfigParser {
                         boolean useHd =
                                 hdPath != null &&
                                         hdSize != null &&
-                                        !(Boolean) IpmConfig.allowSdOnly.invoke(
+                                        !(Boolean) IpmConfig.stateProvider.invoke(
                                                 width != null ? width : 3840,
                                                 height != null ? height : 2160
                                         );
@@ -469,7 +469,7 @@ public final class HotelConfigParser {
                                 if (parsedNumber != null) {
                                     // The number is clamped to 0..9999: 12345 becomes 9999 and -3
                                     // becomes 0. An unparsable number stays 0.
-                                    resolvedNumber = RangesKt.coerceIn(parsedNumber, 0, 9999);
+                                    resolvedNumber = RangesKt.coerceIn((int) parsedNumber, 0, 9999);
                                 }
                             }
                             String logoPathRaw = getString(item, "logo_path");
@@ -522,7 +522,7 @@ public final class HotelConfigParser {
             // input order.
             parsedHotelChannels = CollectionsKt.sortedWith(
                     unique,
-                    ComparisonsKt.<HotelChannel>compareBy(HotelChannel::getPosition, HotelChannel::getNumber)
+                    ComparisonsKt.<HotelChannel>compareBy(c -> c.position, c -> c.number)
             );
         }
 
@@ -778,7 +778,7 @@ public final class HotelConfigParser {
             layoutType = "hotel";
         }
 
-        Stay stayInfo = null;
+        StayInfo stayInfo = null;
         String stayId = stay != null ? getString(stay, "id") : null;
         // A stay is built only when it has an id. Guest name, language and check-out may each be
         // null, and check-out stays raw text.
@@ -787,7 +787,7 @@ public final class HotelConfigParser {
             String guestName = guestNameRaw == null || StringsKt.isBlank(guestNameRaw) ? null : guestNameRaw;
             String language = getString(stay, "language");
             String checkOut = getString(stay, "check_out");
-            stayInfo = new Stay(stayId, guestName, language, checkOut);
+            stayInfo = new StayInfo(stayId, guestName, language, checkOut);
         }
 
         String channelsGroup = null;
@@ -1354,7 +1354,7 @@ public final class HotelConfigParser {
                                     // display_seconds is clamped to 5..3600, so 2 becomes 5 and
                                     // 7200 becomes 3600. A missing or non-integer value stays
                                     // null.
-                                    Integer displaySeconds = parsedSeconds == null ? null : (Integer) RangesKt.coerceIn(parsedSeconds, 5, 3600);
+                                    Integer displaySeconds = parsedSeconds == null ? null : (Integer) RangesKt.coerceIn((int) parsedSeconds, 5, 3600);
                                     String linkKindRaw = getString(obj, "link_kind");
                                     String linkKind = linkKindRaw != null && (linkKindRaw.equals("amenity") || linkKindRaw.equals("event")) ? linkKindRaw : null;
                                     String linkIdRaw = getString(obj, "link_id");
@@ -1432,7 +1432,7 @@ public final class HotelConfigParser {
             }
             return CollectionsKt.sortedWith(
                     unique,
-                    ComparisonsKt.<Popup>compareBy(Popup::getStartsAt)
+                    ComparisonsKt.<Popup>compareBy(p -> p.startsAt)
             );
         } else {
             return CollectionsKt.emptyList();

@@ -55,7 +55,7 @@ public final class IpmConfig {
     public final String groupName;
     public final String roomFloor;
     public final String layoutType;
-    public final HotelStay stay;
+    public final StayInfo stay;
     public final Object hotelChannel;
     public final List hotelChannels;
     public final String startChannelId;
@@ -65,7 +65,7 @@ public final class IpmConfig {
     public final MenuFlags menu;
     public final Object amenities;
     public final List events;
-    public final HotelPayment billing;
+    public final Billing billing;
     public final String roomPhaseId;
     public final ItemKind2 startMode;
     public final boolean startModeExplicit;
@@ -75,11 +75,11 @@ public final class IpmConfig {
     public final Double longitude;
     public final boolean weatherEnabled;
     public final String temperatureUnit;
-    public final HotelTranslate layouts;
-    public final CustomContent custom;
+    public final Layouts layouts;
+    public final Custom custom;
     public final List customs;
     public final Object menuOrder;
-    public final HotelWhiteLabel whiteLabel;
+    public final WhiteLabelConfig whiteLabel;
 
     /**
      * Stores every argument as given, with no null checks and no copies. equals and hashCode call
@@ -88,7 +88,7 @@ public final class IpmConfig {
      * startMode, popups, temperatureUnit, layouts, customs and menuOrder. If any of them is null,
      * equals or hashCode throws NullPointerException.
      */
-    public IpmConfig(long version, String propertyName, String timezone, List languages, String receptionPhone, String receptionLabel, String wifiSsid, String wifiPassword, Map welcomeMessage, int hotelChannelNumber, boolean startOnHotelChannel, String displayName, String primaryColor, String logoPath, String logoMarkPath, String backgroundPath, String welcomeLogoSize, String welcomeMusic, String welcomeMusicUrl, String roomId, String roomNumber, String groupKind, String groupName, String roomFloor, String layoutType, HotelStay stay, List hotelChannel, List hotelChannels, String startChannelId, String hotelChannelsGroup, String staffPinHash, List playlists, MenuFlags menu, List amenities, List events, HotelPayment billing, String roomPhaseId, ItemKind2 startMode, boolean startModeExplicit, boolean startReturnPrompt, List popups, Double latitude, Double longitude, boolean weatherEnabled, String temperatureUnit, HotelTranslate layouts, CustomContent custom, List customs, List menuOrder, HotelWhiteLabel whiteLabel) {
+    public IpmConfig(long version, String propertyName, String timezone, List languages, String receptionPhone, String receptionLabel, String wifiSsid, String wifiPassword, Map welcomeMessage, int hotelChannelNumber, boolean startOnHotelChannel, String displayName, String primaryColor, String logoPath, String logoMarkPath, String backgroundPath, String welcomeLogoSize, String welcomeMusic, String welcomeMusicUrl, String roomId, String roomNumber, String groupKind, String groupName, String roomFloor, String layoutType, StayInfo stay, List hotelChannel, List hotelChannels, String startChannelId, String hotelChannelsGroup, String staffPinHash, List playlists, MenuFlags menu, List amenities, List events, Billing billing, String roomPhaseId, ItemKind2 startMode, boolean startModeExplicit, boolean startReturnPrompt, List popups, Double latitude, Double longitude, boolean weatherEnabled, String temperatureUnit, Layouts layouts, Custom custom, List customs, List menuOrder, WhiteLabelConfig whiteLabel) {
         this.version = version;
         this.propertyName = propertyName;
         this.timezone = timezone;
@@ -223,7 +223,7 @@ public final class IpmConfig {
         int hashCode15 = (hashCode14 + (str15 == null ? 0 : str15.hashCode())) * 31;
         String str16 = this.roomFloor;
         int d5 = RuntimeHelpers.INSTANCE.hashCombine((hashCode15 + (str16 == null ? 0 : str16.hashCode())) * 31, 31, this.layoutType);
-        HotelStay hotelStay = this.stay;
+        StayInfo hotelStay = this.stay;
         int hashCode16 = (d5 + (hotelStay == null ? 0 : hotelStay.hashCode())) * 31;
         int hashCode17 = (this.hotelChannel.hashCode() + hashCode16) * 31;
         int hashCode18 = (this.hotelChannels.hashCode() + hashCode17) * 31;
@@ -238,7 +238,7 @@ public final class IpmConfig {
         int hashCode23 = (this.menu.hashCode() + hashCode22) * 31;
         int hashCode24 = (this.amenities.hashCode() + hashCode23) * 31;
         int hashCode25 = (this.events.hashCode() + hashCode24) * 31;
-        HotelPayment hotelPayment = this.billing;
+        Billing hotelPayment = this.billing;
         int hashCode26 = (hashCode25 + (hotelPayment == null ? 0 : hotelPayment.hashCode())) * 31;
         String str20 = this.roomPhaseId;
         int hashCode27 = (hashCode26 + (str20 == null ? 0 : str20.hashCode())) * 31;
@@ -249,11 +249,11 @@ public final class IpmConfig {
         Double d7 = this.longitude;
         int d8 = RuntimeHelpers.INSTANCE.hashCombine(((hashCode30 + (d7 == null ? 0 : d7.hashCode())) * 31 + (this.weatherEnabled ? 1231 : i3)) * 31, 31, this.temperatureUnit);
         int hashCode31 = (this.layouts.hashCode() + d8) * 31;
-        CustomContent customContent = this.custom;
+        Custom customContent = this.custom;
         int hashCode32 = (hashCode31 + (customContent == null ? 0 : customContent.hashCode())) * 31;
         int hashCode33 = (this.customs.hashCode() + hashCode32) * 31;
         int hashCode34 = (this.menuOrder.hashCode() + hashCode33) * 31;
-        HotelWhiteLabel hotelWhiteLabel = this.whiteLabel;
+        WhiteLabelConfig hotelWhiteLabel = this.whiteLabel;
         // i2 is 0, so a null whiteLabel adds nothing to the hash.
         return hashCode34 + (hotelWhiteLabel != null ? hotelWhiteLabel.hashCode() : i2);
     }

@@ -1,14 +1,14 @@
 package app.zalleno.ipm;
 
-import enums.EntryList;
-import iteration.EntryIterator;
+import kotlin.enums.EnumEntries;
+import java.util.Iterator;
 
 public final class LayoutLookup {
     /** Returns the entry whose code equals the given string, or CARDS if there is none. */
     public static ItemRef findLayout(String str) {
-        EntryList entries = ItemRef.entries;
+        EnumEntries entries = ItemRef.entries;
         entries.getClass();
-        EntryIterator iterator = new EntryIterator(6, entries);
+        Iterator iterator = entries.iterator();
         ItemRef itemRef;
         do {
             if (!iterator.hasNext()) {

@@ -1,8 +1,7 @@
 package app.zalleno.ipm;
 
-import collections.EmptyItems;
-import collections.ListOps;
-import compare.ComparisonUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import defaults.Clock;
 import defaults.OnSeen;
 import java.util.AbstractCollection;
@@ -31,7 +30,7 @@ public final class PopupScheduler {
         OnSeen onSeen = OnSeen.INSTANCE;
         // Copies the given keys, so later changes to the caller's set do not reach the scheduler.
         this.shownIds = new LinkedHashSet(set);
-        this.popups = EmptyItems.INSTANCE;
+        this.popups = CollectionsKt.emptyList();
         this.timer = new UsageTimer(onSeen);
     }
 
@@ -85,7 +84,7 @@ public final class PopupScheduler {
                     candidates.add(item);
                 }
             }
-            Popup next = (Popup) ListOps.firstOrNull(ListOps.sortedWith(candidates, ComparisonUtils.compareBy(new FieldSelector(8), new FieldSelector(9))));
+            Popup next = (Popup) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(candidates, ComparisonsKt.compareBy(new FieldSelector(8), new FieldSelector(9))));
             if (next != null) {
                 this.currentPopup = next;
                 shown.add(next.cacheKey());
@@ -100,7 +99,7 @@ public final class PopupScheduler {
 
     public final ArrayList setPopups(List list) {
         Intrinsics.checkNotNullParameter(list, "list");
-        List sorted = ListOps.sortedWith(list, ComparisonUtils.compareBy(new FieldSelector(6), new FieldSelector(7)));
+        List sorted = CollectionsKt.sortedWith(list, ComparisonsKt.compareBy(new FieldSelector(6), new FieldSelector(7)));
         this.popups = sorted;
         HashSet keys = new HashSet();
         Iterator iterator = sorted.iterator();
