@@ -35,7 +35,7 @@ class AnalyticsQueue(private val app: ZalleNoApp) {
     private val queueFile: File
         get() = File(app.filesDir, "ipm_analytics.json")
 
-    private var cachedQueue: AnalyticsBatch? = null
+    private var cachedQueue: RecentEventBuffer? = null
 
     @Volatile
     private var backoffUntil = 0L
@@ -47,22 +47,22 @@ class AnalyticsQueue(private val app: ZalleNoApp) {
      * Caller must hold mutex. After the first load, reads come from the cache; an unreadable or
      * missing file starts an empty queue.
      */
-    private fun loadQueue(): AnalyticsBatch {
+    private fun loadQueue(): RecentEventBuffer {
         cachedQueue?.let { return it }
         return try {
             val arr = Json.decodeFromString(JsonElement.serializer(), queueFile.readText()).jsonArray
-            AnalyticsBatch.ipmParseEvents(arr)
+            EventListParser.fromJson(RecentEventBuffer.Companion, arr)
         } catch (e: Throwable) {
-            AnalyticsBatch()
+            RecentEventBuffer()
         }.also { cachedQueue = it }
     }
 
-    private fun saveQueue(items: AnalyticsBatch) {
+    private fun saveQueue(items: RecentEventBuffer) {
         try {
             // Write to a temp file, then rename, so a partial write never replaces the outbox.
             // Write errors are swallowed, and the cache still holds the events.
             val tmp = File(queueFile.parentFile, "${queueFile.name}.tmp").also {
-                it.writeText(items.items.joinToString(",", "[", "]") { e -> e.toPayload() })
+                it.writeText(items.events.joinToString(",", "[", "]") { e -> e.toPayload().toString() })
             }
             tmp.renameTo(queueFile)
         } catch (_: Throwable) {}
@@ -116,7 +116,7 @@ class AnalyticsQueue(private val app: ZalleNoApp) {
                 // Lock only to copy the first 200 events; the network call runs unlocked so
                 // record() can keep appending.
                 val batch = mutex.withLock {
-                    loadQueue().items.take(200)
+                    loadQueue().events.take(200)
                 }
                 if (batch.isEmpty()) break
                 // A null result or server error ends the run with all events still queued for the
@@ -130,7 +130,7 @@ class AnalyticsQueue(private val app: ZalleNoApp) {
                     val queue = loadQueue()
                     // Remove by clientEventId, since events recorded during the upload sit in the
                     // same queue.
-                    queue.removeMatching(batch.map { it.clientEventId })
+                    queue.removeByIds(ArrayList(batch.map { it.clientEventId }))
                     saveQueue(queue)
                 }
                 // A short batch means the outbox has been drained.

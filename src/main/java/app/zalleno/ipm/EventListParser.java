@@ -25,28 +25,28 @@ public final class EventListParser {
                 obj = null;
             }
             if (obj != null) {
-                GuestEvent event;
+                AnalyticsEvent event;
                 // A missing type, target_kind, occurred_at or client_event_id, or an unparseable
                 // occurred_at, throws here and the element is skipped. target_id, item_id and
                 // duration_s may be absent, and a non-integer duration becomes null instead of
                 // dropping the event.
                 try {
-                    String type = JsonFields.string(obj, "type");
+                    String type = JsonStrings.optString(obj, "type");
                     Intrinsics.checkNotNull(type);
-                    String targetKind = JsonFields.string(obj, "target_kind");
+                    String targetKind = JsonStrings.optString(obj, "target_kind");
                     Intrinsics.checkNotNull(targetKind);
-                    String targetId = JsonFields.string(obj, "target_id");
-                    String occurredAtText = JsonFields.string(obj, "occurred_at");
+                    String targetId = JsonStrings.optString(obj, "target_id");
+                    String occurredAtText = JsonStrings.optString(obj, "occurred_at");
                     Intrinsics.checkNotNull(occurredAtText);
-                    Long parsed = Timestamps.parse(occurredAtText);
+                    Long parsed = HotelConfigParser.parseTimestamp(occurredAtText);
                     Intrinsics.checkNotNull(parsed);
                     long occurredAt = parsed;
-                    String durationText = JsonFields.string(obj, "duration_s");
+                    String durationText = JsonStrings.optString(obj, "duration_s");
                     Integer duration = durationText != null ? StringsKt.toIntOrNull(durationText) : null;
-                    String clientEventId = JsonFields.string(obj, "client_event_id");
+                    String clientEventId = JsonStrings.optString(obj, "client_event_id");
                     Intrinsics.checkNotNull(clientEventId);
-                    String itemId = JsonFields.string(obj, "item_id");
-                    event = new GuestEvent(type, targetKind, targetId, occurredAt, duration, clientEventId, itemId);
+                    String itemId = JsonStrings.optString(obj, "item_id");
+                    event = new AnalyticsEvent(type, targetKind, targetId, occurredAt, duration, clientEventId, itemId);
                 } catch (Throwable e) {
                     event = null;
                 }

@@ -16,17 +16,17 @@ public final class RecentEventBuffer {
 
     public final int capacity;
 
-    public final ArrayDeque<GuestEvent> events;
+    public final ArrayDeque<AnalyticsEvent> events;
 
     public RecentEventBuffer() {
         this(5000);
     }
 
     /** Appends the event unless one with the same client event id is already held. */
-    public final void add(GuestEvent event) {
-        ArrayDeque<GuestEvent> events = this.events;
+    public final void add(AnalyticsEvent event) {
+        ArrayDeque<AnalyticsEvent> events = this.events;
         // Linear scan, so each add may compare against up to capacity events.
-        for (GuestEvent existing : events) {
+        for (AnalyticsEvent existing : events) {
             if (Intrinsics.areEqual(existing.clientEventId, event.clientEventId)) {
                 return;
             }
