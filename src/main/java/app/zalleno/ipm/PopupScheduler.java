@@ -54,14 +54,14 @@ public final class PopupScheduler {
             Integer displaySeconds = popup.displaySeconds;
             // Multiplying by 1000L keeps the product in long; 30 display seconds means a timer
             // total of 30000 ms.
-            boolean shownLongEnough = displaySeconds != null && usageTimer.getTotal() >= displaySeconds.intValue() * 1000L;
+            boolean shownLongEnough = displaySeconds != null && usageTimer.usageTime() >= displaySeconds.intValue() * 1000L;
             if (removed || now >= popup.endsAt || shownLongEnough) {
                 Popup closing = this.currentPopup;
                 Intrinsics.checkNotNull(closing);
-                long total = usageTimer.getTotal();
+                long total = usageTimer.usageTime();
                 usageTimer.running = false;
-                usageTimer.elapsedMs = 0L;
-                ((HashSet) usageTimer.marks).clear();
+                usageTimer.startedAt = 0L;
+                ((HashSet) usageTimer.state).clear();
                 this.currentPopup = null;
                 arrayList.add(new ClosePopupEvent(closing, total, false, false));
             }
@@ -89,8 +89,8 @@ public final class PopupScheduler {
                 this.currentPopup = next;
                 shown.add(next.cacheKey());
                 usageTimer.running = false;
-                usageTimer.elapsedMs = 0L;
-                ((HashSet) usageTimer.marks).clear();
+                usageTimer.startedAt = 0L;
+                ((HashSet) usageTimer.state).clear();
                 arrayList.add(new ShowPopupEvent(next));
             }
         }
