@@ -1,8 +1,7 @@
 package app.zalleno.ipm;
 
-import collections.EmptyItems;
-import collections.ListOps;
-import compare.ComparisonUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import defaults.Clock;
 import defaults.OnSeen;
 import java.util.AbstractCollection;
@@ -12,7 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import select.FieldSelector;
 
 /**
@@ -31,7 +30,7 @@ public final class PopupScheduler {
         OnSeen onSeen = OnSeen.INSTANCE;
         // Copies the given keys, so later changes to the caller's set do not reach the scheduler.
         this.shownIds = new LinkedHashSet(set);
-        this.popups = EmptyItems.INSTANCE;
+        this.popups = CollectionsKt.emptyList();
         this.timer = new UsageTimer(onSeen);
     }
 
@@ -55,14 +54,14 @@ public final class PopupScheduler {
             Integer displaySeconds = popup.displaySeconds;
             // Multiplying by 1000L keeps the product in long; 30 display seconds means a timer
             // total of 30000 ms.
-            boolean shownLongEnough = displaySeconds != null && usageTimer.getTotal() >= displaySeconds.intValue() * 1000L;
+            boolean shownLongEnough = displaySeconds != null && usageTimer.usageTime() >= displaySeconds.intValue() * 1000L;
             if (removed || now >= popup.endsAt || shownLongEnough) {
                 Popup closing = this.currentPopup;
-                Checks.checkNotNull(closing);
-                long total = usageTimer.getTotal();
+                Intrinsics.checkNotNull(closing);
+                long total = usageTimer.usageTime();
                 usageTimer.running = false;
-                usageTimer.elapsedMs = 0L;
-                ((HashSet) usageTimer.marks).clear();
+                usageTimer.startedAt = 0L;
+                ((HashSet) usageTimer.state).clear();
                 this.currentPopup = null;
                 arrayList.add(new ClosePopupEvent(closing, total, false, false));
             }
@@ -72,26 +71,26 @@ public final class PopupScheduler {
             Iterable popupList = this.popups;
             LinkedHashSet shown = this.shownIds;
             companion.getClass();
-            Checks.checkParameter(popupList, "popups");
-            Checks.checkParameter(shown, "shown");
+            Intrinsics.checkNotNullParameter(popupList, "popups");
+            Intrinsics.checkNotNullParameter(shown, "shown");
             ArrayList candidates = new ArrayList();
             for (Object item : popupList) {
                 Popup candidate = (Popup) item;
                 Companion.getClass();
-                Checks.checkParameter(candidate, "p");
+                Intrinsics.checkNotNullParameter(candidate, "p");
                 // A popup is live from startsAt inclusive to endsAt exclusive, which matches the
                 // close test now >= endsAt.
                 if (now >= candidate.startsAt && now < candidate.endsAt && !shown.contains(candidate.cacheKey())) {
                     candidates.add(item);
                 }
             }
-            Popup next = (Popup) ListOps.firstOrNull(ListOps.sortedWith(candidates, ComparisonUtils.compareBy(new FieldSelector(8), new FieldSelector(9))));
+            Popup next = (Popup) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(candidates, ComparisonsKt.compareBy(new FieldSelector(8), new FieldSelector(9))));
             if (next != null) {
                 this.currentPopup = next;
                 shown.add(next.cacheKey());
                 usageTimer.running = false;
-                usageTimer.elapsedMs = 0L;
-                ((HashSet) usageTimer.marks).clear();
+                usageTimer.startedAt = 0L;
+                ((HashSet) usageTimer.state).clear();
                 arrayList.add(new ShowPopupEvent(next));
             }
         }
@@ -99,8 +98,8 @@ public final class PopupScheduler {
     }
 
     public final ArrayList setPopups(List list) {
-        Checks.checkParameter(list, "list");
-        List sorted = ListOps.sortedWith(list, ComparisonUtils.compareBy(new FieldSelector(6), new FieldSelector(7)));
+        Intrinsics.checkNotNullParameter(list, "list");
+        List sorted = CollectionsKt.sortedWith(list, ComparisonsKt.compareBy(new FieldSelector(6), new FieldSelector(7)));
         this.popups = sorted;
         HashSet keys = new HashSet();
         Iterator iterator = sorted.iterator();
