@@ -13,7 +13,7 @@ public final class ChannelProgramEntry {
     public final Long end;
 
     public ChannelProgramEntry(ChannelEntity channelEntity, String str, Long l, Long l2) {
-        m3.g_2.e(channelEntity, "channel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelEntity, "channel");
         this.channel = channelEntity;
         this.title = str;
         this.start = l;

@@ -12,8 +12,8 @@ public final class SearchCatalogPair {
     public final String query;
 
     public SearchCatalogPair(ChannelFilter channelFilter, ChannelFilter channelFilter2, String str) {
-        m3.g_2.e(channelFilter, "movies");
-        m3.g_2.e(channelFilter2, "series");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelFilter, "movies");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelFilter2, "series");
         this.movies = channelFilter;
         this.series = channelFilter2;
         this.query = str;

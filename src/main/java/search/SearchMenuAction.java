@@ -53,7 +53,7 @@ public final class SearchMenuAction implements l3.a_2 {
                     HotelColumnView.applyState(hotelColumnView, PanelState.COLLAPSED, new ActivityCallback(0, searchActivity, SearchActivity.class, "focusKeyboard", "focusKeyboard()V", 0, 6), 2);
                     break;
                 } else {
-                    m3.g_2.h("navRail");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navRail");
                     throw null;
                 }
             case 3:

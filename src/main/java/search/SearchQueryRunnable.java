@@ -17,7 +17,7 @@ public final class SearchQueryRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 String sb = searchActivity.queryBuilder.toString();
-                m3.g_2.d(sb, "toString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
                 String obj = r3.o_2.I0(sb).toString();
                 // Queries shorter than two characters after I0, including empty ones, go to
                 // suggestion search. Longer ones run a full search.

@@ -11,9 +11,9 @@ public final class SearchResultGroups {
     public final List series;
 
     public SearchResultGroups(List list, List list2, List list3) {
-        m3.g_2.e(list, "channels");
-        m3.g_2.e(list2, "movies");
-        m3.g_2.e(list3, "series");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "channels");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "movies");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list3, "series");
         this.channels = list;
         this.movies = list2;
         this.series = list3;

@@ -41,7 +41,7 @@ public final class SearchResultRowFactory implements l3.p_2 {
                 ViewGroup viewGroup = (ViewGroup) obj;
                 int intValue = ((Integer) obj2).intValue();
                 SearchCompanion companion = SearchActivity.Companion;
-                m3.g_2.e(viewGroup, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 searchActivity.getClass();
                 ChannelProgramEntry channelProgramEntry = (ChannelProgramEntry) channels.get(intValue);
                 ChannelEntity channelEntity = channelProgramEntry.channel;

@@ -6,7 +6,7 @@ import app.zalleno.retry.ChannelFilter;
 /**
  * Saved state for the suspended filterResults call.
  */
-public final class SearchResultsContinuation extends f3.c_2 {
+public final class SearchResultsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String query;
     public ChannelFilter results;
     public final SearchActivity activity;
@@ -14,14 +14,14 @@ public final class SearchResultsContinuation extends f3.c_2 {
     public Object lastValue;
     public int state;
 
-    public SearchResultsContinuation(SearchActivity searchActivity, f3.c_2 continuation) {
+    public SearchResultsContinuation(SearchActivity searchActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = searchActivity;
     }
 
     // Resumes the suspended search with the delivered result
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastValue = obj;
         // Setting the sign bit marks the call as a resumption, so filterResults continues from its
         // saved state and ignores the null arguments.

@@ -19,7 +19,7 @@ public final class SearchResultsState {
     public final ArrayList recent;
 
     public SearchResultsState(List list, int i, List list2, int i2, List list3, int i3, List list4, int i4, ArrayList arrayList) {
-        m3.g_2.e(list, "channels");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "channels");
         this.channels = list;
         this.channelCount = i;
         this.movies = list2;

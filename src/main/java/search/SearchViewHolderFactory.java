@@ -42,7 +42,7 @@ public final class SearchViewHolderFactory implements l3.p_2 {
                 ViewGroup viewGroup = (ViewGroup) obj;
                 int intValue = ((Integer) obj2).intValue();
                 SearchCompanion companion = SearchActivity.Companion;
-                m3.g_2.e(viewGroup, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // The movies list must hold ProgramHit entries and the position must be in range,
                 // or the cast or get throws.
                 return this.activity.createAiringCard(viewGroup, (ProgramHit) searchResultsState.movies.get(intValue));
@@ -50,7 +50,7 @@ public final class SearchViewHolderFactory implements l3.p_2 {
                 ViewGroup viewGroup2 = (ViewGroup) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 SearchCompanion companion2 = SearchActivity.Companion;
-                m3.g_2.e(viewGroup2, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup2, "parent");
                 VodEntity vodEntity = (VodEntity) searchResultsState.series.get(intValue2);
                 // The click action captures this entity, so each card acts on its own title.
                 return this.activity.createShowCard(viewGroup2, vodEntity.name, vodEntity.icon, vodEntity.rating, new UiActionLambda(this.activity, 17, vodEntity));
@@ -58,7 +58,7 @@ public final class SearchViewHolderFactory implements l3.p_2 {
                 ViewGroup viewGroup3 = (ViewGroup) obj;
                 int intValue3 = ((Integer) obj2).intValue();
                 SearchCompanion companion3 = SearchActivity.Companion;
-                m3.g_2.e(viewGroup3, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup3, "parent");
                 // The items list must hold SeriesEntity entries.
                 SeriesEntity seriesEntity = (SeriesEntity) searchResultsState.items.get(intValue3);
                 return this.activity.createShowCard(viewGroup3, seriesEntity.name, seriesEntity.cover, seriesEntity.rating, new UiActionLambda(this.activity, 16, seriesEntity));

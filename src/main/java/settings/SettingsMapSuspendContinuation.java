@@ -1,7 +1,7 @@
 package settings;
 
 import app.zalleno.ui.settings.SettingsActivity;
-import continuation.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import java.util.Map;
  * Carries the state of a suspended getLastRecordingLabel call. invokeSuspend stores the resumed
  * value and re-enters getLastRecordingLabel with this object.
  */
-public final class SettingsMapSuspendContinuation extends SuspendContinuation {
+public final class SettingsMapSuspendContinuation extends ContinuationImpl {
 
     public SettingsActivity settingsActivity;
     public Map pendingMap;
@@ -18,7 +18,7 @@ public final class SettingsMapSuspendContinuation extends SuspendContinuation {
 
     public final SettingsActivity activity;
 
-    public SettingsMapSuspendContinuation(SettingsActivity settingsActivity, SuspendContinuation continuation) {
+    public SettingsMapSuspendContinuation(SettingsActivity settingsActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = settingsActivity;
     }

@@ -1,7 +1,7 @@
 package settings;
 
 import app.zalleno.ui.settings.SettingsActivity;
-import continuation.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Collection;
 
@@ -9,7 +9,7 @@ import java.util.Collection;
  * Carries the state of a suspended buildCountLabels call. invokeSuspend stores the resumed value
  * and calls buildCountLabels again with this same object.
  */
-public final class SettingsSuspendContinuation extends SuspendContinuation {
+public final class SettingsSuspendContinuation extends ContinuationImpl {
 
     public SettingsActivity settingsActivity;
     public Collection pendingItems;
@@ -19,7 +19,7 @@ public final class SettingsSuspendContinuation extends SuspendContinuation {
 
     public final SettingsActivity activity;
 
-    public SettingsSuspendContinuation(SettingsActivity settingsActivity, SuspendContinuation continuation) {
+    public SettingsSuspendContinuation(SettingsActivity settingsActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = settingsActivity;
     }

@@ -1,13 +1,13 @@
 package settings;
 
 import app.zalleno.ui.settings.SettingsActivity;
-import continuation.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries the state of a suspended buildUpdateItem call. invokeSuspend stores the resumed value
  * and re-enters buildUpdateItem with this object.
  */
-public final class SettingsSuspendContinuationH extends SuspendContinuation {
+public final class SettingsSuspendContinuationH extends ContinuationImpl {
 
     public SettingsActivity settingsActivity;
     public Object result;
@@ -15,7 +15,7 @@ public final class SettingsSuspendContinuationH extends SuspendContinuation {
 
     public final SettingsActivity activity;
 
-    public SettingsSuspendContinuationH(SettingsActivity settingsActivity, SuspendContinuation continuation) {
+    public SettingsSuspendContinuationH(SettingsActivity settingsActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = settingsActivity;
     }

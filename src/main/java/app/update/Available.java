@@ -2,7 +2,7 @@ package app.update;
 
 import app.zalleno.data.update.UpdateManager$Info;
 
-import m3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update state carrying the found update; equality and hash depend only on info.
@@ -23,7 +23,7 @@ public final class Available implements AnalyticsBatch {
             return false;
         }
         final Available available = (Available) other;
-        return g_2.a(this.info, available.info);
+        return Intrinsics.areEqual(this.info, available.info);
     }
 
     @Override

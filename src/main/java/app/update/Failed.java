@@ -2,7 +2,7 @@ package app.update;
 
 import app.util.RuntimeHelpers;
 
-import m3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update state carrying a failure message; equality and hash depend only on error.
@@ -23,7 +23,7 @@ public final class Failed implements AnalyticsBatch {
             return false;
         }
         final Failed failed = (Failed) other;
-        return g_2.a(this.error, failed.error);
+        return Intrinsics.areEqual(this.error, failed.error);
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class UpdateDownloader extends f3.i_2 implements p_2 {
                 }
                 if (url != null) {
                     // Only an exact match on url.d gets the source tag.
-                    if (m3.g_2.a(url.d, "streamhub.example")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(url.d, "streamhub.example")) {
                         // Query names and values alternate; tag the download with src=app unless a source is set.
                         final List query = url.f;
                         String source = null;

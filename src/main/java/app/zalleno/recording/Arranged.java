@@ -37,10 +37,10 @@ public final class Arranged {
         if (this.recStop != arranged.recStop) {
             return false;
         }
-        if (!m3.g_2.a(this.status, arranged.status)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.status, arranged.status)) {
             return false;
         }
-        return m3.g_2.a(this.reason, arranged.reason);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.reason, arranged.reason);
     }
 
     public final int hashCode() {

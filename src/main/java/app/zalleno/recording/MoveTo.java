@@ -12,7 +12,7 @@ public final class MoveTo extends StorageAction {
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (other instanceof MoveTo) {
-            return m3.Intrinsics.areEqual(this.dir, ((MoveTo) other).dir);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.dir, ((MoveTo) other).dir);
         }
         return false;
     }

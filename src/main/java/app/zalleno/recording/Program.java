@@ -16,8 +16,8 @@ public final class Program {
     public final String title;
 
     public Program(String channelKey, String title, String description, long start, long stop, Integer season, Integer episode, boolean isNew) {
-        m3.g_2.e(channelKey, "channelKey");
-        m3.g_2.e(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelKey, "channelKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         this.channelKey = channelKey;
         this.title = title;
         this.description = description;
@@ -36,13 +36,13 @@ public final class Program {
             return false;
         }
         Program program = (Program) other;
-        if (!m3.g_2.a(this.channelKey, program.channelKey)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.channelKey, program.channelKey)) {
             return false;
         }
-        if (!m3.g_2.a(this.title, program.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, program.title)) {
             return false;
         }
-        if (!m3.g_2.a(this.description, program.description)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.description, program.description)) {
             return false;
         }
         if (this.start != program.start) {
@@ -51,10 +51,10 @@ public final class Program {
         if (this.stop != program.stop) {
             return false;
         }
-        if (!m3.g_2.a(this.season, program.season)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.season, program.season)) {
             return false;
         }
-        if (!m3.g_2.a(this.episode, program.episode)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.episode, program.episode)) {
             return false;
         }
         return this.isNew == program.isNew;

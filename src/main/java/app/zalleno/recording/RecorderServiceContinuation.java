@@ -1,12 +1,12 @@
 package app.zalleno.recording;
 
 import app.zalleno.data.recordings.RecorderService;
-import continuations.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds RecorderService.monitor's state between suspensions.
  */
-public final class RecorderServiceContinuation extends SuspendContinuation {
+public final class RecorderServiceContinuation extends ContinuationImpl {
     public RecordingManager controller;
     public long timestamp;
     public final RecorderService owner;
@@ -14,7 +14,7 @@ public final class RecorderServiceContinuation extends SuspendContinuation {
     public Object result;
     public int resultState;
 
-    public RecorderServiceContinuation(RecorderService recorderService, SuspendContinuation continuation) {
+    public RecorderServiceContinuation(RecorderService recorderService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = recorderService;
     }

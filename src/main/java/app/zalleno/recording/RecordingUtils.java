@@ -34,9 +34,9 @@ public abstract class RecordingUtils {
      * collapses whitespace runs to one space. For example "  The   News " becomes "the news".
      */
     public static String normalizeTitle(String str) {
-        m3.Intrinsics.checkNotNullParameter(str, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "t");
         String lowerCase = StringUtils.trim(str).toString().toLowerCase(Locale.ROOT);
-        m3.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return WHITESPACE.replace(lowerCase, " ");
     }
 
@@ -59,16 +59,16 @@ public abstract class RecordingUtils {
      */
     public static String episodeKey(String str, String str2, Integer num, Integer num2) {
         try {
-            m3.Intrinsics.checkNotNullParameter(str, "title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "title");
             if (num != null && num2 != null) return "s" + num + "e" + num2;
             if (str2 == null || StringUtils.isBlank(str2)) return null;
             String concatWithSeparator =
                     SqlUtils.concatWithSeparator(normalizeTitle(str), "|", normalizeTitle(str2));
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
             byte[] bytes = concatWithSeparator.getBytes(CharsetHolder.charset);
-            m3.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
-            m3.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             // Only the first 8 bytes of the digest make up the key.
             Iterable firstBytes = EmptyList.INSTANCE;
             // SHA-1 always yields 20 bytes, so only this branch runs here. The other branches
@@ -114,18 +114,18 @@ public abstract class RecordingUtils {
      */
     public static ArrayList findMatchingPrograms(
             Rule rule, List<Program> list, TimeZone timeZone) {
-        m3.Intrinsics.checkNotNullParameter(rule, "rule");
-        m3.Intrinsics.checkNotNullParameter(list, "programs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rule, "rule");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "programs");
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
             Program program = (Program) obj;
-            m3.Intrinsics.checkNotNullParameter(program, "p");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(program, "p");
             // The minute distance wraps around midnight. With a 1430 start and a rule at 10,
             // min(1420, 1440 - 1420) = 20, which is within 30. A weekly rule with a null
             // minuteOfDay matches nothing.
-            if (m3.Intrinsics.areEqual(program.channelKey, rule.channelKey)
+            if (kotlin.jvm.internal.Intrinsics.areEqual(program.channelKey, rule.channelKey)
                     && normalizeTitle(program.title).equals(normalizeTitle(rule.title))
-                    && (!m3.Intrinsics.areEqual(rule.kind, "weekly")
+                    && (!kotlin.jvm.internal.Intrinsics.areEqual(rule.kind, "weekly")
                             || (Objects.equals(
                                             dayAndMinuteOf(program.start, timeZone).id,
                                             rule.weekday)
@@ -153,7 +153,7 @@ public abstract class RecordingUtils {
             }
         }
         // Non-weekly rules return every match in input order.
-        if (!m3.Intrinsics.areEqual(rule.kind, "weekly") || rule.minuteOfDay == null) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(rule.kind, "weekly") || rule.minuteOfDay == null) {
             return arrayList;
         }
         // Weekly rules keep a single program per calendar day.
@@ -181,7 +181,7 @@ public abstract class RecordingUtils {
                     ComparisonUtils.comparingWithHashCodes(
                             new MatchComparator(timeZone, 1, rule),
                             new SwitchMapper(20));
-            m3.Intrinsics.checkNotNullParameter(list2, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "<this>");
             Iterator it2 = list2.iterator();
             // Never thrown, because each day group holds at least one program.
             if (!it2.hasNext()) throw new NoSuchElementException();

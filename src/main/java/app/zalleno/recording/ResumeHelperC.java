@@ -4,7 +4,7 @@ import java.util.Map;
 import series.ChannelEntity;
 import series.RecordingRuleEntity;
 
-public final class ResumeHelperC extends f3.c_2 {
+public final class ResumeHelperC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RecordingManager L$0;
     public Object L$1;
     public Object L$2;
@@ -21,13 +21,13 @@ public final class ResumeHelperC extends f3.c_2 {
     public Object result;
     public final RecordingManager this$0;
 
-    public ResumeHelperC(RecordingManager recordingManager, f3.c_2 continuation) {
+    public ResumeHelperC(RecordingManager recordingManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = recordingManager;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit is idempotent: a label that is already negative stays as it is, and
         // label 3 becomes -2147483645.

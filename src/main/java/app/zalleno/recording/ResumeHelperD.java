@@ -2,7 +2,7 @@ package app.zalleno.recording;
 
 import java.util.List;
 
-public final class ResumeHelperD extends f3.c_2 {
+public final class ResumeHelperD extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RecordingManager L$0;
     public String L$1;
     public String L$2;
@@ -12,13 +12,13 @@ public final class ResumeHelperD extends f3.c_2 {
     public Object result;
     public final RecordingManager this$0;
 
-    public ResumeHelperD(RecordingManager recordingManager, f3.c_2 continuation) {
+    public ResumeHelperD(RecordingManager recordingManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = recordingManager;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is forced on and the low 31 bits of label survive, so 5 becomes
         // -2147483643.

@@ -2,7 +2,7 @@ package app.zalleno.recording;
 
 import java.util.Iterator;
 
-public final class ResumeHelperI extends f3.c_2 {
+public final class ResumeHelperI extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RecordingManager L$0;
     public Iterator L$1;
     public long J$0;
@@ -10,13 +10,13 @@ public final class ResumeHelperI extends f3.c_2 {
     public Object result;
     public final RecordingManager this$0;
 
-    public ResumeHelperI(RecordingManager recordingManager, f3.c_2 continuation) {
+    public ResumeHelperI(RecordingManager recordingManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = recordingManager;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // markInterruptedRecordings is static, so the manager held in this$0 goes in as its first

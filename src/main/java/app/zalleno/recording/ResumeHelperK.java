@@ -2,7 +2,7 @@ package app.zalleno.recording;
 
 import java.util.Iterator;
 
-public final class ResumeHelperK extends f3.c_2 {
+public final class ResumeHelperK extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RecordingManager L$0;
     public Object L$1;
     public Object L$2;
@@ -12,13 +12,13 @@ public final class ResumeHelperK extends f3.c_2 {
     public Object result;
     public final RecordingManager this$0;
 
-    public ResumeHelperK(RecordingManager recordingManager, f3.c_2 continuation) {
+    public ResumeHelperK(RecordingManager recordingManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = recordingManager;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // reconcileRecordings is static, so the manager from this$0 is passed as an argument.

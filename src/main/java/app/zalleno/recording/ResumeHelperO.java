@@ -1,6 +1,6 @@
 package app.zalleno.recording;
 
-public final class ResumeHelperO extends f3.c_2 {
+public final class ResumeHelperO extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RecordingManager L$0;
     public String L$1;
     public String L$2;
@@ -8,13 +8,13 @@ public final class ResumeHelperO extends f3.c_2 {
     public Object result;
     public final RecordingManager this$0;
 
-    public ResumeHelperO(RecordingManager recordingManager, f3.c_2 continuation) {
+    public ResumeHelperO(RecordingManager recordingManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = recordingManager;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR leaves a label that is already negative unchanged, so repeated delivery before
         // re-entry does not alter it.

@@ -16,9 +16,9 @@ public final class Rule {
     public final Integer weekday;
 
     public Rule(long id, String kind, String channelKey, String title, Integer weekday, Integer minuteOfDay, boolean newOnly) {
-        m3.g_2.e(kind, "kind");
-        m3.g_2.e(channelKey, "channelKey");
-        m3.g_2.e(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kind, "kind");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelKey, "channelKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.kind = kind;
         this.channelKey = channelKey;
@@ -39,19 +39,19 @@ public final class Rule {
         if (this.id != rule.id) {
             return false;
         }
-        if (!m3.g_2.a(this.kind, rule.kind)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.kind, rule.kind)) {
             return false;
         }
-        if (!m3.g_2.a(this.channelKey, rule.channelKey)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.channelKey, rule.channelKey)) {
             return false;
         }
-        if (!m3.g_2.a(this.title, rule.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, rule.title)) {
             return false;
         }
-        if (!m3.g_2.a(this.weekday, rule.weekday)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.weekday, rule.weekday)) {
             return false;
         }
-        if (!m3.g_2.a(this.minuteOfDay, rule.minuteOfDay)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.minuteOfDay, rule.minuteOfDay)) {
             return false;
         }
         return this.newOnly == rule.newOnly;

@@ -61,8 +61,8 @@ public final class ScheduleDispatcher implements x3.g_2 {
                         RecordingEntity it = (RecordingEntity) o;
                         // Only entries with status scheduled or recording count. All others are
                         // dropped before any keys are built.
-                        if (m3.g_2.a(it.status, "scheduled")
-                                || m3.g_2.a(it.status, "recording")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(it.status, "scheduled")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(it.status, "recording")) {
                             filtered.add(o);
                         }
                     }

@@ -28,7 +28,7 @@ public final class Segment {
         if (this.sequence != segment.sequence) {
             return false;
         }
-        if (!m3.g_2.a(this.uri, segment.uri)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uri, segment.uri)) {
             return false;
         }
         // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0. This agrees with

@@ -88,7 +88,7 @@ public final class SegmentWriter implements Closeable {
             // exceeds n.
             int remaining = (int) Math.min(n, av2 - bytesWritten);
             OutputStream outputStream = this.stream;
-            m3.g_2.b(outputStream);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(outputStream);
             outputStream.write(data, written, remaining);
             written += remaining;
             n -= remaining;

@@ -27,8 +27,8 @@ public final class Slot {
     public final String channelKey;
 
     public Slot(long id, String channelKey, Long ruleId, long start, long stop, String status, String reason, String episodeKey, Long startedAt, long recStart, long createdAt) {
-        m3.g_2.e(channelKey, "channelKey");
-        m3.g_2.e(status, "status");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelKey, "channelKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "status");
         this.id = id;
         this.channelKey = channelKey;
         this.ruleId = ruleId;
@@ -53,10 +53,10 @@ public final class Slot {
         if (this.id != slot.id) {
             return false;
         }
-        if (!m3.g_2.a(this.channelKey, slot.channelKey)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.channelKey, slot.channelKey)) {
             return false;
         }
-        if (!m3.g_2.a(this.ruleId, slot.ruleId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ruleId, slot.ruleId)) {
             return false;
         }
         if (this.start != slot.start) {
@@ -65,16 +65,16 @@ public final class Slot {
         if (this.stop != slot.stop) {
             return false;
         }
-        if (!m3.g_2.a(this.status, slot.status)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.status, slot.status)) {
             return false;
         }
-        if (!m3.g_2.a(this.reason, slot.reason)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reason, slot.reason)) {
             return false;
         }
-        if (!m3.g_2.a(this.episodeKey, slot.episodeKey)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.episodeKey, slot.episodeKey)) {
             return false;
         }
-        if (!m3.g_2.a(this.startedAt, slot.startedAt)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.startedAt, slot.startedAt)) {
             return false;
         }
         if (this.recStart != slot.recStart) {

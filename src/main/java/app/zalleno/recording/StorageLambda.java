@@ -43,15 +43,15 @@ public final class StorageLambda implements ActionInvoker {
                 {
                     File file = (File) obj;
                     RecorderCompanion recorderCompanion = RecorderService.Companion;
-                    m3.Intrinsics.checkNotNullParameter(file, "dir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "dir");
                     RecordingManager manager = (RecordingManager) this.target;
                     File findRemovableStorage = manager.findRemovableStorage();
                     boolean onUsb;
                     if (findRemovableStorage != null) {
                         String path = file.getPath();
-                        m3.Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                         String usbPath = findRemovableStorage.getPath();
-                        m3.Intrinsics.checkNotNullExpressionValue(usbPath, "getPath(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(usbPath, "getPath(...)");
                         onUsb = StringMatching.startsWith(path, usbPath, false);
                     } else {
                         onUsb = false;
@@ -62,13 +62,13 @@ public final class StorageLambda implements ActionInvoker {
                     Context context = manager.app;
                     if (!onUsb) {
                         String path = file.getPath();
-                        m3.Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                         String filesPath = context.getFilesDir().getPath();
-                        m3.Intrinsics.checkNotNullExpressionValue(filesPath, "getPath(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filesPath, "getPath(...)");
                         if (!StringMatching.startsWith(path, filesPath, false)) {
                             // Neither on removable storage nor in the app's files: move there if it has room.
                             File filesDir = context.getFilesDir();
-                            m3.Intrinsics.checkNotNullExpressionValue(
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                                     filesDir, "getFilesDir(...)");
                             StorageInfo filesInfo =
                                     RecordingManager.probeStorage(StorageType.INTERNAL, filesDir);
@@ -117,7 +117,7 @@ public final class StorageLambda implements ActionInvoker {
                         result = StorageSufficient.ENOUGH_SPACE;
                     } else if (onUsb) {
                         File filesDir = context.getFilesDir();
-                        m3.Intrinsics.checkNotNullExpressionValue(
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                                 filesDir, "getFilesDir(...)");
                         StorageInfo internalInfo =
                                 RecordingManager.probeStorage(StorageType.INTERNAL, filesDir);
@@ -144,7 +144,7 @@ public final class StorageLambda implements ActionInvoker {
             default:
                 String str2 = (String) obj;
                 IntentLauncher intentLauncher = HomeActivity.Companion;
-                m3.Intrinsics.checkNotNullParameter(str2, "k");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "k");
                 Iterator it = ((HomeActivity) this.target).groups.iterator();
                 Object obj2;
                 while (true) {
@@ -153,7 +153,7 @@ public final class StorageLambda implements ActionInvoker {
                         break;
                     }
                     obj2 = it.next();
-                    if (m3.Intrinsics.areEqual(((ChannelGroup) obj2).key, str2)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((ChannelGroup) obj2).key, str2)) {
                         break;
                     }
                 }

@@ -23,7 +23,7 @@ public final class Variant {
             return false;
         }
         Variant variant = (Variant) other;
-        if (!m3.g_2.a(this.uri, variant.uri)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uri, variant.uri)) {
             return false;
         }
         if (this.bandwidth != variant.bandwidth) {
