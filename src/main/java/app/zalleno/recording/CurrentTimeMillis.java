@@ -1,13 +1,13 @@
 package app.zalleno.recording;
 
-import functions.Callback;
-import runtime.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Zero-argument reference to System.currentTimeMillis. Each call returns the wall-clock time in
  * milliseconds as a Long.
  */
-public final class CurrentTimeMillis extends FunctionReferenceImpl implements Callback {
+public final class CurrentTimeMillis extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeMillis CURRENT_TIME_MILLIS =
             new CurrentTimeMillis(
                     0,
@@ -21,7 +21,7 @@ public final class CurrentTimeMillis extends FunctionReferenceImpl implements Ca
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         return Long.valueOf(System.currentTimeMillis());
     }
 }

@@ -2,13 +2,13 @@ package app.zalleno.recording;
 
 import app.zalleno.data.recordings.RecorderService;
 import series.RecordingEntity;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Yields the stop time for recordingId, using the entry in scheduledTimes if present and
  * settings.recStop otherwise.
  */
-public final class RecordingLimitLookup implements Callback {
+public final class RecordingLimitLookup implements Function0 {
     public final RecordingManager recording;
     public final long recordingId;
     public final RecordingEntity settings;
@@ -23,7 +23,7 @@ public final class RecordingLimitLookup implements Callback {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         RecorderCompanion recorderCompanion = RecorderService.Companion;
         long currentTimeMillis = this.settings.recStop;
         Long l4 = (Long) this.recording.scheduledTimes.get(this.recordingId);

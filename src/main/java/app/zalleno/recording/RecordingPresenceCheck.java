@@ -1,12 +1,12 @@
 package app.zalleno.recording;
 
 import app.zalleno.data.recordings.RecorderService;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Yields true only while recordingId is in the manager's stopRequests.
  */
-public final class RecordingPresenceCheck implements Callback {
+public final class RecordingPresenceCheck implements Function0 {
     public final RecordingManager manager;
     public final long recordingId;
 
@@ -16,7 +16,7 @@ public final class RecordingPresenceCheck implements Callback {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         RecorderCompanion recorderCompanion = RecorderService.Companion;
         return Boolean.valueOf(this.manager.stopRequests.contains(this.recordingId));
     }

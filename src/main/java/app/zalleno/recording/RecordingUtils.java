@@ -12,22 +12,19 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import collections.CollectionUtil;
-import collections.EmptyList;
-import collections.ListUtils2;
-import core.IdValuePair;
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.Pair;
 import app.zalleno.serial.SwitchMapper;
 import matching.MatchComparator;
-import ordering.ComparisonUtils;
-import sorting.ComparatorWrapper;
-import strings.SqlUtils;
-import text.AppCache;
-import text.CharsetHolder;
-import text.StringUtils;
+import kotlin.comparisons.ComparisonsKt;
+import java.util.Comparator;
+import kotlin.text.Regex;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public abstract class RecordingUtils {
-    public static final AppCache WHITESPACE = new AppCache("\\s+");
+    public static final Regex WHITESPACE = new Regex("\\s+");
 
     /**
      * Trims, lowercases with Locale.ROOT so the result does not depend on the device locale, and
@@ -35,7 +32,7 @@ public abstract class RecordingUtils {
      */
     public static String normalizeTitle(String str) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "t");
-        String lowerCase = StringUtils.trim(str).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return WHITESPACE.replace(lowerCase, " ");
     }
@@ -44,10 +41,10 @@ public abstract class RecordingUtils {
      * Returns (DAY_OF_WEEK, minute of day) in the given zone. For example 14:30 gives 14 * 60 + 30
      * = 870.
      */
-    public static IdValuePair<Integer, Integer> dayAndMinuteOf(long j4, TimeZone timeZone) {
+    public static Pair<Integer, Integer> dayAndMinuteOf(long j4, TimeZone timeZone) {
         Calendar calendar = Calendar.getInstance(timeZone);
         calendar.setTimeInMillis(j4);
-        return new IdValuePair<>(
+        return new Pair<>(
                 Integer.valueOf(calendar.get(7)),
                 Integer.valueOf(calendar.get(12) + calendar.get(11) * 60));
     }
@@ -61,11 +58,11 @@ public abstract class RecordingUtils {
         try {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "title");
             if (num != null && num2 != null) return "s" + num + "e" + num2;
-            if (str2 == null || StringUtils.isBlank(str2)) return null;
+            if (str2 == null || StringsKt.isBlank(str2)) return null;
             String concatWithSeparator =
-                    SqlUtils.concatWithSeparator(normalizeTitle(str), "|", normalizeTitle(str2));
+                    normalizeTitle(str) + "|" + normalizeTitle(str2);
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-            byte[] bytes = concatWithSeparator.getBytes(CharsetHolder.charset);
+            byte[] bytes = concatWithSeparator.getBytes(Charsets.UTF_8);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
@@ -84,7 +81,7 @@ public abstract class RecordingUtils {
                     }
                 }
             } else if (digest.length == 1) {
-                firstBytes = ListFactory.listOf(digest[0]);
+                firstBytes = CollectionsKt.listOf(digest[0]);
             } else if (digest.length != 0) {
                 ArrayList taken = new ArrayList(digest.length);
                 firstBytes = taken;
@@ -92,15 +89,12 @@ public abstract class RecordingUtils {
                     taken.add(Byte.valueOf(b));
                 }
             }
-            return SqlUtils.concatWithPrefix(
-                    "d",
-                    ListUtils2.joinToString(
+            return "d" + CollectionsKt.joinToString(
                             firstBytes,
                             "",
-                            null,
-                            null,
-                            new SwitchMapper(21),
-                            30));
+                            "",
+                            "",
+                            -1, "...", new SwitchMapper(21));
         } catch (Throwable thrown) {
             // Rethrows checked exceptions such as NoSuchAlgorithmException unchanged instead of
             // wrapping them.
@@ -127,7 +121,7 @@ public abstract class RecordingUtils {
                     && normalizeTitle(program.title).equals(normalizeTitle(rule.title))
                     && (!kotlin.jvm.internal.Intrinsics.areEqual(rule.kind, "weekly")
                             || (Objects.equals(
-                                            dayAndMinuteOf(program.start, timeZone).id,
+                                            dayAndMinuteOf(program.start, timeZone).getFirst(),
                                             rule.weekday)
                                     && rule.minuteOfDay != null
                                     && Math.min(
@@ -136,7 +130,7 @@ public abstract class RecordingUtils {
                                                                             dayAndMinuteOf(
                                                                                             program.start,
                                                                                             timeZone)
-                                                                                    .value)
+                                                                                    .getSecond())
                                                                             .intValue()
                                                                     - rule.minuteOfDay),
                                                     1440
@@ -145,7 +139,7 @@ public abstract class RecordingUtils {
                                                                                     dayAndMinuteOf(
                                                                                                     program.start,
                                                                                                     timeZone)
-                                                                                            .value)
+                                                                                            .getSecond())
                                                                             .intValue()
                                                                             - rule.minuteOfDay))
                                             <= 30))) {
@@ -175,10 +169,10 @@ public abstract class RecordingUtils {
         }
         Iterable<List> values = linkedHashMap.values();
         ArrayList arrayList2 =
-                new ArrayList(CollectionUtil.toSizedList(values, 10));
+                new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
         for (List list2 : values) {
-            ComparatorWrapper comparingWithHashCodes =
-                    ComparisonUtils.comparingWithHashCodes(
+            Comparator comparingWithHashCodes =
+                    ComparisonsKt.compareBy(
                             new MatchComparator(timeZone, 1, rule),
                             new SwitchMapper(20));
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "<this>");

@@ -7,10 +7,10 @@ import java.util.List;
 import series.RecordingEntity;
 
 /**
- * One class serves four handlers. $r8$classId is fixed at construction and picks which branch of i
+ * One class serves four handlers. $r8$classId is fixed at construction and picks which branch of emit
  * runs.
  */
-public final class ScheduleDispatcher implements x3.g_2 {
+public final class ScheduleDispatcher implements kotlinx.coroutines.flow.FlowCollector {
     public final int $r8$classId;
     public final RecordingManager this$0;
 
@@ -20,7 +20,7 @@ public final class ScheduleDispatcher implements x3.g_2 {
     }
 
     @Override
-    public final Object i(Object value, d3.c_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.$r8$classId) {
             case 0:
                 // A false value schedules with null. When a stop time has been recorded, it also
@@ -37,21 +37,21 @@ public final class ScheduleDispatcher implements x3.g_2 {
                     // branch clears it, so later true values launch nothing.
                     if (!recordingManager.checking) {
                         recordingManager.checking = true;
-                        u3.u_2.q(
-                                recordingManager.scope, null, null,
-                                new JobObserver(recordingManager, null), 3);
-                        u3.u_2.q(
-                                recordingManager.scope, null, null,
-                                new RuleObserver(recordingManager, null), 3);
-                        u3.u_2.q(
-                                recordingManager.scope, null, null,
-                                new StartupTask(recordingManager, null), 3);
-                        u3.u_2.q(
-                                recordingManager.scope, null, null,
-                                new SequentialTask(recordingManager, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(
+                                recordingManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new JobObserver(recordingManager, null));
+                        kotlinx.coroutines.BuildersKt.launch(
+                                recordingManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new RuleObserver(recordingManager, null));
+                        kotlinx.coroutines.BuildersKt.launch(
+                                recordingManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new StartupTask(recordingManager, null));
+                        kotlinx.coroutines.BuildersKt.launch(
+                                recordingManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new SequentialTask(recordingManager, null));
                     }
                 }
-                return Z2.u_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 {
                     Iterable iterable = (List) value;
@@ -75,27 +75,27 @@ public final class ScheduleDispatcher implements x3.g_2 {
                         // starting at 1000 gives "7|1000". The set drops duplicates.
                         collection.add(recording.channelId + "|" + recording.start);
                     }
-                    x3.S_2 channelStateFlow = recordingManager2.stateFlow;
+                    kotlinx.coroutines.flow.MutableStateFlow channelStateFlow = recordingManager2.stateFlow;
                     channelStateFlow.getClass();
-                    channelStateFlow.k(null, collection);
-                    return Z2.u_2.a;
+                    channelStateFlow.setValue(collection);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
                     List list = (List) value;
                     // The new list replaces the previous one by reference; it is not copied.
                     this.this$0.channelList = list;
-                    return Z2.u_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     ((Number) value).longValue();
                     Object refreshState = this.this$0.refreshState(continuation);
-                    // A suspended refreshState is passed up unchanged. Otherwise Z2.u_2.a is
+                    // A suspended refreshState is passed up unchanged. Otherwise kotlin.Unit.INSTANCE is
                     // returned, as in the other branches.
-                    return refreshState == e3.a_2.COROUTINE_SUSPENDED
+                    return refreshState == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()
                             ? refreshState
-                            : Z2.u_2.a;
+                            : kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -30,7 +30,7 @@ public final class SegmentWriter implements Closeable {
 
     /**
      * flush and close sit in separate try blocks, so close still runs if flush throws. Errors from
-     * either go to Z2.a_2.b and are not thrown from here.
+     * either go to ResultKt.createFailure and are not thrown from here.
      */
     public final void closeCurrentPart() {
         OutputStream outputStream = this.stream;
@@ -38,12 +38,12 @@ public final class SegmentWriter implements Closeable {
             try {
                 outputStream.flush();
             } catch (Throwable th) {
-                Z2.a_2.b(th);
+                kotlin.ResultKt.createFailure(th);
             }
             try {
                 outputStream.close();
             } catch (Throwable th2) {
-                Z2.a_2.b(th2);
+                kotlin.ResultKt.createFailure(th2);
             }
         }
         this.stream = null;

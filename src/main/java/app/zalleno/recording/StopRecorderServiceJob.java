@@ -3,13 +3,13 @@ package app.zalleno.recording;
 import android.os.Build;
 
 import app.zalleno.data.recordings.RecorderService;
-import compat.ServiceCompat;
-import continuations.SuspendLambda;
-import core.CoroutineResults;
-import core.Unit;
-import d3.Continuation;
-import functions.Function2;
-import scope.CoroutineScope;
+import androidx.core.app.ServiceCompat;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Takes the service out of the foreground, removing its notification, then stops it.
@@ -26,11 +26,11 @@ public final class StopRecorderServiceJob extends SuspendLambda implements Funct
 
 	public final Object invoke(Object obj, Object obj2)
 	{
-		return ((StopRecorderServiceJob) create((Continuation)obj2, (CoroutineScope)obj)).invokeSuspend(Unit.INSTANCE);
+		return ((StopRecorderServiceJob) create((CoroutineScope)obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Continuation completion, Object value)
+	public final Continuation create(Object value, Continuation completion)
 	{
 		return new StopRecorderServiceJob(service, completion);
 	}
@@ -39,7 +39,7 @@ public final class StopRecorderServiceJob extends SuspendLambda implements Funct
 	public final Object invokeSuspend(Object result)
 	{
 		// A failed result is rethrown before the service is touched.
-		CoroutineResults.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		RecorderCompanion recorderCompanion = RecorderService.Companion;
 		int i = Build.VERSION.SDK_INT;
 		RecorderService recorder = this.service;
@@ -48,7 +48,7 @@ public final class StopRecorderServiceJob extends SuspendLambda implements Funct
 		if (i >= 24)
 		{
 			recorder.getClass();
-			ServiceCompat.stopForegroundRemove(recorder);
+			ServiceCompat.stopForeground(recorder, ServiceCompat.STOP_FOREGROUND_REMOVE);
 		}
 		else
 		{

@@ -4,14 +4,13 @@ import android.content.Context;
 
 import app.zalleno.data.recordings.RecorderService;
 import app.zalleno.ui.home.HomeActivity;
-import compat.StringJoin;
 import series.ChannelWithNow;
-import errors.UnexpectedCaseException;
-import functions.ActionInvoker;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 import app.guide.ChannelGroup;
 import app.guide.IntentLauncher;
-import ordering.RangeUtils;
-import text.StringMatching;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Iterator;
@@ -22,7 +21,7 @@ import java.util.List;
  * Mode 0 chooses where a recording directory should live. Mode 1 takes the smaller of recordingId
  * and a map value. Any other mode checks channel membership in an unlocked group.
  */
-public final class StorageLambda implements ActionInvoker {
+public final class StorageLambda implements Function1 {
     public final int mode;
     public final long recordingId;
     public final Object target;
@@ -52,7 +51,7 @@ public final class StorageLambda implements ActionInvoker {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                         String usbPath = findRemovableStorage.getPath();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(usbPath, "getPath(...)");
-                        onUsb = StringMatching.startsWith(path, usbPath, false);
+                        onUsb = StringsKt.startsWith(path, usbPath, false);
                     } else {
                         onUsb = false;
                     }
@@ -65,7 +64,7 @@ public final class StorageLambda implements ActionInvoker {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                         String filesPath = context.getFilesDir().getPath();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filesPath, "getPath(...)");
-                        if (!StringMatching.startsWith(path, filesPath, false)) {
+                        if (!StringsKt.startsWith(path, filesPath, false)) {
                             // Neither on removable storage nor in the app's files: move there if it has room.
                             File filesDir = context.getFilesDir();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
@@ -78,16 +77,16 @@ public final class StorageLambda implements ActionInvoker {
                                 // The reserve adds maxDuration, counted as 0 when negative, to a
                                 // fixed base: 32 MiB for USB or 500 MiB for INTERNAL.
                                 if (ordinal == 0) {
-                                    reserved = 33554432L + RangeUtils.coerceAtLeast(maxDuration, 0L);
+                                    reserved = 33554432L + RangesKt.coerceAtLeast(maxDuration, 0L);
                                 } else if (ordinal == 1) {
-                                    reserved = RangeUtils.coerceAtLeast(maxDuration, 0L) + 524288000L;
+                                    reserved = RangesKt.coerceAtLeast(maxDuration, 0L) + 524288000L;
                                 } else {
-                                    throw new UnexpectedCaseException();
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 // At least 256 MiB must remain after the reserve. For example,
                                 // 1024 MiB free on internal with maxDuration 0 leaves 524 MiB, so
                                 // the recording moves.
-                                if (RangeUtils.coerceAtLeast(filesInfo.freeBytes - reserved, 0L)
+                                if (RangesKt.coerceAtLeast(filesInfo.freeBytes - reserved, 0L)
                                         < 268435456L) {
                                     return result;
                                 }
@@ -96,7 +95,7 @@ public final class StorageLambda implements ActionInvoker {
                                         new MoveTo(
                                                 new File(
                                                         context.getFilesDir(),
-                                                        StringJoin.concat("recordings/", this.recordingId)));
+                                                        "recordings/" + this.recordingId));
                             }
                             // A failed probe of the files directory also returns NOT_ENOUGH_SPACE.
                             return result;
@@ -129,7 +128,7 @@ public final class StorageLambda implements ActionInvoker {
                                     new MoveTo(
                                             new File(
                                                     context.getFilesDir(),
-                                                    StringJoin.concat("recordings/", this.recordingId)));
+                                                    "recordings/" + this.recordingId));
                         }
                     }
                     return result;
