@@ -326,7 +326,7 @@ class RecordingManager(private val app: ZalleNoApp) {
 
         // Fetched EPG rows for all involved channel keys so we can match by start time.
         val epgRows =
-            mutableListOf<ProgramRow>()
+            mutableListOf<app.zalleno.recording.Program>()
 
         // Per channel key: whether its schedule marks new episodes; used by new-only rules.
         val conflicts =
@@ -375,7 +375,7 @@ class RecordingManager(private val app: ZalleNoApp) {
 
                 nowPlaying.forEach { program ->
                     epgRows +=
-                        ProgramRow(
+                        app.zalleno.recording.Program(
                             rule.channelKey,
                             program.title,
                             program.description,
@@ -396,7 +396,7 @@ class RecordingManager(private val app: ZalleNoApp) {
         }
 
         val specs = rules.map {
-            RuleSpec(it.id, it.kind, it.channelKey, it.title, it.days, it.time, it.newOnly)
+            Rule(it.id, it.kind, it.channelKey, it.title, it.days, it.time, it.newOnly)
         }
         val infos = schedules.map { it.toRecordingInfo() }
 
@@ -405,7 +405,7 @@ class RecordingManager(private val app: ZalleNoApp) {
         for (spec in specs) {
             // Matches of all rules are pooled, so a rule recording is kept when any rule still
             // matches its slot, not only its own.
-            ResourceUtils.findMatchingPrograms(spec, epgRows, zone).forEach {
+            RecordingUtils.findMatchingPrograms(spec, epgRows, zone).forEach {
                 matched.add(it.channelKey to it.start)
             }
         }
@@ -428,7 +428,7 @@ class RecordingManager(private val app: ZalleNoApp) {
         val taken = HashSet<Pair<String, Long>>()
         for (info in remaining) taken.add(info.channelKey to info.start)
 
-        val planned = ArrayList<Pair<RuleSpec, ProgramRow>>()
+        val planned = ArrayList<Pair<Rule, app.zalleno.recording.Program>>()
         for (spec in specs) {
             // Failed and canceled rows are left out, so those episodes can be planned again.
             val episodeKeys = HashSet<String>()
@@ -436,7 +436,7 @@ class RecordingManager(private val app: ZalleNoApp) {
                 .filter { it.ruleId == spec.id && it.status != "failed" && it.status != "canceled" }
                 .forEach { info -> info.episodeKey?.let { episodeKeys.add(it) } }
 
-            val upcoming = ResourceUtils.findMatchingPrograms(spec, epgRows, zone)
+            val upcoming = RecordingUtils.findMatchingPrograms(spec, epgRows, zone)
                 .filter { it.start > now }
             // Sorting by start makes the earliest airing of an episode the one that is kept.
             for (match in upcoming.sortedBy { it.start }) {
@@ -444,7 +444,7 @@ class RecordingManager(private val app: ZalleNoApp) {
                 if (spec.newOnly) {
                     // On channels that mark new episodes, only new ones are recorded.
                     if (!match.isNew && conflicts[match.channelKey] == true) continue
-                    val key = ResourceUtils.episodeKey(
+                    val key = RecordingUtils.episodeKey(
                         match.title,
                         match.description,
                         match.seasonNumber,
@@ -783,8 +783,8 @@ class RecordingManager(private val app: ZalleNoApp) {
                 it.kind == type &&
                         it.channelKey ==
                         key &&
-                        ResourceUtils.normalizeTitle(it.title) ==
-                        ResourceUtils.normalizeTitle(title)
+                        RecordingUtils.normalizeTitle(it.title) ==
+                        RecordingUtils.normalizeTitle(title)
             }
         }
 
@@ -839,28 +839,17 @@ class RecordingManager(private val app: ZalleNoApp) {
     companion object {
 
         /** Converts DB entity to the scheduler's view of a recording. */
-        fun RecordingEntity.toRecordingInfo() = RecordingInfo(
-            id =
+        fun RecordingEntity.toRecordingInfo() = Slot(
                 id,
-            channelKey =
                 channelKey ?: "id:$channelId",
-            ruleId =
                 ruleId,
-            start =
                 start,
-            stop =
                 stop,
-            status =
                 status,
-            reason =
                 reason,
-            episodeKey =
                 episodeKey,
-            startedAt =
                 startedAt,
-            recStart =
                 recStart,
-            createdAt =
                 createdAt
         )
 
@@ -954,8 +943,8 @@ class RecordingManager(private val app: ZalleNoApp) {
 
             // Running recordings and started scheduled ones are always kept; any other entry that
             // overlaps an accepted one becomes a conflict.
-            val accepted = mutableListOf<RecordingInfo>()
-            val plans = linkedMapOf<Long, ArrangedRecording>()
+            val accepted = mutableListOf<Slot>()
+            val plans = linkedMapOf<Long, Arranged>()
             entries@ for (entry in entries) {
                 // Entries arrive earliest first, so earlier recordings claim their slot. Running
                 // recordings and started scheduled ones are accepted even when they overlap an
@@ -970,7 +959,7 @@ class RecordingManager(private val app: ZalleNoApp) {
                         if (other.start < entry.stop && entry.start < other.stop) {
                             // A conflict row still gets the buffered window, so it can turn back
                             // into "scheduled" once the overlap is gone.
-                            plans[entry.id] = ArrangedRecording(
+                            plans[entry.id] = Arranged(
                                 entry.id,
                                 entry.start - 120_000L,
                                 entry.stop + 300_000L,
@@ -1010,7 +999,7 @@ class RecordingManager(private val app: ZalleNoApp) {
             }
             accepted.forEachIndexed { index, entry ->
                 val current = entry.status == "recording"
-                plans[entry.id] = ArrangedRecording(
+                plans[entry.id] = Arranged(
                     entry.id,
                     nominalStarts[index],
                     stops[index],
@@ -1146,7 +1135,7 @@ class RecordingManager(private val app: ZalleNoApp) {
                 episodeNumber =
                     program.episodeNumber,
                 episodeKey =
-                    ResourceUtils.episodeKey(
+                    RecordingUtils.episodeKey(
                         program.title,
                         program.description,
                         program.seasonNumber,
