@@ -85,7 +85,7 @@ object ReminderNotifier {
     fun showReminder(activity: BaseActivity, reminder: Reminder, mine: Boolean) {
         // Shows at most one popup at a time, and never over a finishing activity or the license
         // screen.
-        if (reminder.key() in dismissedIds || currentPopup != null || activity.isFinishing || activity is LicenseActivity) return
+        if (reminder.uniqueKey() in dismissedIds || currentPopup != null || activity.isFinishing || activity is LicenseActivity) return
         if (AppGraph.getInstance().session().currentState() is Restricted) return
 
         // If the reminded channel is already playing, run PlayingReminderTask instead of a popup.

@@ -2,19 +2,19 @@ package app.zalleno.data.reminders;
 
 import app.util.RuntimeHelpers;
 
-import errors.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
-import serialization.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import serializers.CustomItem;
-import serializers.GeneratedSerializer;
-import serializers.LongSerializer;
-import serializers.PluginGeneratedSerialDescriptor;
-import serializers.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import encoders.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import support.ResourceUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -44,7 +44,7 @@ public final class ReminderManager$Reminder {
     // Bit i of seenFields stands for element i. 0x7d is 125, bits 0 and 2 to 6, so every element
     // except channelKey (bit 1) must be present. Otherwise decoding fails.
     if (125 != (seenFields & 0x7d)) {
-      CustomItem.throwMissingFields(seenFields, 125, $serializer.INSTANCE.getDescriptor());
+      PluginExceptionsKt.throwMissingFieldException(seenFields, 125, $serializer.INSTANCE.getDescriptor());
       throw null;
     }
     this.channelId = channelId;
@@ -96,8 +96,8 @@ public final class ReminderManager$Reminder {
     // All seven fields are mixed, matching equals.
     int result = ((int) (channelId ^ channelId >>> 32) * 31 + (channelKey == null ? 0 : channelKey.hashCode())) * 31;
     long playlistId = this.playlistId;
-    int mixed = RuntimeHelpers.mixHash(
-        RuntimeHelpers.mixHash((result + (int) (playlistId ^ playlistId >>> 32)) * 31, 31, channelName), 31, title);
+    int mixed = RuntimeHelpers.hashCombine(
+        RuntimeHelpers.hashCombine((result + (int) (playlistId ^ playlistId >>> 32)) * 31, 31, channelName), 31, title);
     long start = this.start;
     long stop = this.stop;
     // stop >>> 32 ^ stop is the same fold as for start. XOR does not depend on operand order.
@@ -106,7 +106,7 @@ public final class ReminderManager$Reminder {
 
   @Override
   public final String toString() {
-    return RuntimeHelpers.appendAndBuild(new StringBuilder("Reminder(channelId=").append(channelId)
+    return RuntimeHelpers.appendLongAndString(new StringBuilder("Reminder(channelId=").append(channelId)
         .append(", channelKey=").append(channelKey)
         .append(", playlistId=").append(playlistId).append(", channelName=").append(channelName)
         .append(", title=").append(title)
@@ -169,7 +169,7 @@ public final class ReminderManager$Reminder {
     @Override
     public final KSerializer[] childSerializers() {
       StringSerializer stringSerializer = StringSerializer.INSTANCE;
-      KSerializer nullableString = ResourceUtils.nullable(stringSerializer);
+      KSerializer nullableString = BuiltinSerializersKt.getNullable(stringSerializer);
       KSerializer[] serializers = new KSerializer[7];
       LongSerializer longSerializer = LongSerializer.INSTANCE;
       serializers[0] = longSerializer;
@@ -262,7 +262,7 @@ public final class ReminderManager$Reminder {
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-      return CustomItem.EMPTY_SERIALIZERS;
+      return kotlinx.serialization.internal.PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override
