@@ -12,8 +12,8 @@ import callbacks.DismissAction
 import adapter.BaseActivity
 import common.PlayerState
 import common.Toasts
-import core.AppGraph
-import db.Channel
+import startup.AppInstanceHolder
+import series.ChannelEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import listeners.OpenChannelAction
@@ -34,7 +34,7 @@ object ReminderNotifier {
     @JvmStatic
     suspend fun maybeShowReminder(activity: BaseActivity, reminder: Reminder) {
         // If no channel matches the reminder, show a toast and stop.
-        val channel = AppGraph.getInstance().getChannelRepository().findProgramForReminder(reminder)
+        val channel = AppInstanceHolder.getInstance().getChannelRepository().findProgramForReminder(reminder)
         if (channel == null) {
             Toasts.show(activity, activity.getString(R.string.reminder_program_not_found, reminder.title), true)
             return
@@ -45,19 +45,19 @@ object ReminderNotifier {
         // Skip only when the channel is playing and the foreground activity is actually showing
         // playback.
         if (playing != null && playing == channel.id) {
-            val current = AppGraph.getInstance().currentActivity()
+            val current = AppInstanceHolder.getInstance().currentActivity()
             if (current is PlaybackActivity || (current is HomeActivity && current.isPlaying)) return
         }
 
         val accessCode = ZalleNoApp.appSettings().accessCode.first()
-        val filter = AppGraph.getInstance().contentFilter.first()
+        val filter = AppInstanceHolder.getInstance().contentFilter.first()
         // An empty access code turns off content filtering, so the channel opens directly.
         if (accessCode.isNotEmpty()) {
             val allChannels = activity.getString(R.string.channel_group_all_channels)
-            if (!filter.allows(channel.group, channel.name, allChannels)) {
+            if (!filter.allows(channel.groupTitle, channel.name, allChannels)) {
                 val fallbackGroup = activity.getString(R.string.channel_group_all_channels)
                 // A channel with a null group is keyed under the all-channels label.
-                val groupKey = "g:" + (channel.group ?: fallbackGroup)
+                val groupKey = "g:" + (channel.groupTitle ?: fallbackGroup)
 
                 val groupAllowed = filter.allowedKeys.contains(groupKey)
 
@@ -86,7 +86,7 @@ object ReminderNotifier {
         // Shows at most one popup at a time, and never over a finishing activity or the license
         // screen.
         if (reminder.uniqueKey() in dismissedIds || currentPopup != null || activity.isFinishing || activity is LicenseActivity) return
-        if (AppGraph.getInstance().session().currentState() is Restricted) return
+        if (AppInstanceHolder.getInstance().session().currentState() is Restricted) return
 
         // If the reminded channel is already playing, run PlayingReminderTask instead of a popup.
         if (activity is PlaybackActivity || (activity is HomeActivity && activity.isPlaying)) {
@@ -99,17 +99,17 @@ object ReminderNotifier {
         currentPopup = ReminderPopup(activity, reminder, mine)
     }
 
-    suspend fun playChannel(activity: BaseActivity, channel: Channel) {
-        val filter = AppGraph.getInstance().contentFilter.first()
+    suspend fun playChannel(activity: BaseActivity, channel: ChannelEntity) {
+        val filter = AppInstanceHolder.getInstance().contentFilter.first()
         val channelGroupAll = activity.getString(R.string.channel_group_all_channels)
-        val dao = AppGraph.getInstance().database().channelDao()
+        val dao = AppInstanceHolder.getInstance().database().channelDao()
 
-        var channelsInGroup = dao.inGroup(channel.sourceId, channel.group)
+        var channelsInGroup = dao.inGroup(channel.playlistId, channel.groupTitle)
 
         // The reminded channel is kept even when the filter rejects it.
         channelsInGroup = channelsInGroup.filter { groupChannel ->
             filter.allows(
-                groupChannel.group,
+                groupChannel.groupTitle,
                 groupChannel.name,
                 channelGroupAll
             ) || groupChannel.id == channel.id
