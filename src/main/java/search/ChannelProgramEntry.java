@@ -1,6 +1,6 @@
 package search;
 
-import I1.ChannelEntity;
+import series.ChannelEntity;
 
 /**
  * A found channel with its current programme. Title, start and end may be null, and the row then

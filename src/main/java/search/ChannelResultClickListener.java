@@ -29,7 +29,7 @@ public final class ChannelResultClickListener implements View.OnClickListener {
         List<ChannelProgramEntry> list = this.channels;
         // The channels are copied in list order, so position still points at the clicked channel
         // in the new list.
-        ArrayList arrayList = new ArrayList(a3.m_2.f0(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ChannelProgramEntry channelProgramEntry : list) {
             arrayList.add(channelProgramEntry.channel);
         }

@@ -6,7 +6,7 @@ import app.zalleno.ui.search.SearchActivity;
  * Action for one on-screen key. It appends its fixed character to the query and returns the unit
  * value.
  */
-public final class SearchCharInputAction implements l3.a_2 {
+public final class SearchCharInputAction implements kotlin.jvm.functions.Function0 {
     public final SearchActivity activity;
     public final char character;
 
@@ -16,9 +16,9 @@ public final class SearchCharInputAction implements l3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         SearchCompanion companion = SearchActivity.Companion;
         this.activity.appendChar(this.character);
-        return Z2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

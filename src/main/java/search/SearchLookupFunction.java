@@ -5,7 +5,7 @@ import app.zalleno.ui.search.SearchActivity;
 /**
  * Maps a labeled value to matchPosition of its label against the query.
  */
-public final class SearchLookupFunction implements l3.l_2 {
+public final class SearchLookupFunction implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final SearchActivity activity;
     public final String query;
@@ -17,7 +17,7 @@ public final class SearchLookupFunction implements l3.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // All three modes run the same call, so the mode does not change the result.
         int i = this.mode;
         SearchLabeledValue searchLabeledValue = (SearchLabeledValue) obj;

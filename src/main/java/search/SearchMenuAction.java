@@ -11,7 +11,7 @@ import app.guide.ActivityCallback;
  * Holds one of several parameterless actions for the search screen; mode selects which one runs.
  * Every mode returns the unit value except mode 3.
  */
-public final class SearchMenuAction implements l3.a_2 {
+public final class SearchMenuAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final SearchActivity activity;
 
@@ -21,8 +21,8 @@ public final class SearchMenuAction implements l3.a_2 {
     }
 
     @Override
-    public final Object c() {
-        Z2.u_2 unit = Z2.u_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SearchActivity searchActivity = this.activity;
         switch (this.mode) {
             case 0:
@@ -44,7 +44,7 @@ public final class SearchMenuAction implements l3.a_2 {
                 break;
             case 1:
                 SearchCompanion companion = SearchActivity.Companion;
-                u3.u_2.q(androidx.lifecycle.G_2.d(searchActivity), null, null, new SearchIndexLoader(searchActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(searchActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchIndexLoader(searchActivity, null));
                 break;
             case 2:
                 HotelColumnView hotelColumnView = searchActivity.navRail;

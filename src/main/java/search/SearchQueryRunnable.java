@@ -18,8 +18,8 @@ public final class SearchQueryRunnable implements Runnable {
             case 0:
                 String sb = searchActivity.queryBuilder.toString();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
-                String obj = r3.o_2.I0(sb).toString();
-                // Queries shorter than two characters after I0, including empty ones, go to
+                String obj = kotlin.text.StringsKt.trim(sb).toString();
+                // Queries shorter than two characters after trim, including empty ones, go to
                 // suggestion search. Longer ones run a full search.
                 if (obj.length() < 2) {
                     searchActivity.startSuggestionSearch(obj);

@@ -1,8 +1,8 @@
 package search;
 
-import H1.AppInstanceHolder;
-import I1.ChannelEntity;
-import I1.ProgramHit;
+import startup.AppInstanceHolder;
+import series.ChannelEntity;
+import series.ProgramHit;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Mode 0 inflates a channel row with its current programme. Other modes build an airing card from
  * a ProgramHit list.
  */
-public final class SearchResultRowFactory implements l3.p_2 {
+public final class SearchResultRowFactory implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final SearchActivity activity;
     public final List channels;
@@ -33,7 +33,7 @@ public final class SearchResultRowFactory implements l3.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
                 SearchActivity searchActivity = this.activity;
@@ -50,7 +50,7 @@ public final class SearchResultRowFactory implements l3.p_2 {
                 // Map.get returns null for a channel id with no guideList entry, so num may be
                 // null.
                 Integer num = (Integer) ((Map) AppInstanceHolder.getInstance().guideList).get(channelEntity.id);
-                ((TextView) inflate.findViewById(2131427437)).setText(a3.k_2.s0(a3.i_2.h0(new String[]{num != null ? num.toString() : null, channelEntity.name}), "  ", null, null, null, 62));
+                ((TextView) inflate.findViewById(2131427437)).setText(kotlin.collections.CollectionsKt.joinToString(kotlin.collections.ArraysKt.filterNotNull(new String[]{num != null ? num.toString() : null, channelEntity.name}), "  ", "", "", -1, "...", null));
                 TextView textView = (TextView) inflate.findViewById(2131427438);
                 ProgressBar progressBar = (ProgressBar) inflate.findViewById(2131427439);
                 long currentTimeMillis = System.currentTimeMillis();
@@ -73,10 +73,10 @@ public final class SearchResultRowFactory implements l3.p_2 {
                 String str = channelEntity.logoUrl;
                 // Without a usable logo URL a bundled image is shown. Otherwise Glide loads the
                 // logo.
-                if (str == null || r3.o_2.p0(str)) {
+                if (str == null || kotlin.text.StringsKt.isBlank(str)) {
                     imageView.setImageResource(2131230902);
                 } else {
-                    ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(imageView).n(channelEntity.logoUrl).f()).D(imageView);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(channelEntity.logoUrl).fitCenter()).into(imageView);
                 }
                 // The listener gets the whole list and the index, so the clicked channel opens
                 // among all found channels.

@@ -1,20 +1,20 @@
 package search;
 
-import I1.ProgramHit;
-import I1.SeriesEntity;
-import I1.VodEntity;
+import series.ProgramHit;
+import series.SeriesEntity;
+import series.VodEntity;
 
 import android.view.ViewGroup;
 
 import app.zalleno.ui.search.SearchActivity;
 
-import J3.UiActionLambda;
+import app.zalleno.json.UiActionLambda;
 
 /**
  * Builds the result card for a position. Mode 0 builds airing cards from movies, mode 1 show cards
  * from series, and other modes show cards from items.
  */
-public final class SearchViewHolderFactory implements l3.p_2 {
+public final class SearchViewHolderFactory implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final SearchActivity activity;
     public final SearchResultsState state;
@@ -35,7 +35,7 @@ public final class SearchViewHolderFactory implements l3.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         SearchResultsState searchResultsState = this.state;
         switch (this.mode) {
             case 0:
