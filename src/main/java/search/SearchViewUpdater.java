@@ -55,7 +55,7 @@ public final class SearchViewUpdater implements Runnable {
                 int bottom = view.getBottom();
                 View view2 = searchActivity.resultsScroll;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultsScroll");
+                    m3.g_2.h("resultsScroll");
                     throw null;
                 }
                 // This and the next two sums give the lowest scroll that still shows the section's
@@ -63,19 +63,19 @@ public final class SearchViewUpdater implements Runnable {
                 int height = bottom - view2.getHeight();
                 View view3 = searchActivity.resultsScroll;
                 if (view3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultsScroll");
+                    m3.g_2.h("resultsScroll");
                     throw null;
                 }
                 int paddingBottom = view3.getPaddingBottom() + height;
                 View view4 = searchActivity.resultsScroll;
                 if (view4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultsScroll");
+                    m3.g_2.h("resultsScroll");
                     throw null;
                 }
                 int paddingTop = view4.getPaddingTop() + paddingBottom;
                 View view5 = searchActivity.resultsScroll;
                 if (view5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultsScroll");
+                    m3.g_2.h("resultsScroll");
                     throw null;
                 }
                 int scrollY = view5.getScrollY();
@@ -83,7 +83,7 @@ public final class SearchViewUpdater implements Runnable {
                 if (i == 0) {
                     NestedScrollView nestedScrollView = searchActivity.resultsScroll;
                     if (nestedScrollView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultsScroll");
+                        m3.g_2.h("resultsScroll");
                         throw null;
                     }
                     // The scroll arguments are the target minus the current offset.
@@ -92,7 +92,7 @@ public final class SearchViewUpdater implements Runnable {
                 } else if (top < scrollY) {
                     NestedScrollView nestedScrollView2 = searchActivity.resultsScroll;
                     if (nestedScrollView2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultsScroll");
+                        m3.g_2.h("resultsScroll");
                         throw null;
                     }
                     nestedScrollView2.u(0 - nestedScrollView2.getScrollX(), top - nestedScrollView2.getScrollY(), false);
@@ -100,7 +100,7 @@ public final class SearchViewUpdater implements Runnable {
                 } else if (paddingTop > scrollY) {
                     NestedScrollView nestedScrollView3 = searchActivity.resultsScroll;
                     if (nestedScrollView3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultsScroll");
+                        m3.g_2.h("resultsScroll");
                         throw null;
                     }
                     int max = Math.max(paddingTop, 0);
