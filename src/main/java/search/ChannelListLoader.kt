@@ -1,6 +1,6 @@
 package search
 
-import T1.TextNormalizer
+import app.iptv.model.TextNormalizer
 
 import app.zalleno.data.db.AppDatabase
 

@@ -1,6 +1,6 @@
 package search
 
-import H1.AppInstanceHolder
+import startup.AppInstanceHolder
 import app.zalleno.ui.search.SearchActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first

@@ -1,12 +1,12 @@
 package search
 
-import access.ContentFilter
+import app.zalleno.retry.ChannelFilter
 import app.zalleno.ui.search.SearchActivity
 import kotlinx.coroutines.coroutineScope
 
 class SearchLauncher(
     private val activity: SearchActivity,
-    private val channelFilter: ContentFilter,
+    private val channelFilter: ChannelFilter,
     private val searchIndex: SearchIndex,
     private val searchFilter: SearchFilter,
     private val query: String,

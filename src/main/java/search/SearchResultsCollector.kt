@@ -1,18 +1,18 @@
 package search
 
-import access.ContentFilter
+import app.zalleno.retry.ChannelFilter
 import app.zalleno.ui.search.SearchActivity
-import db.Channel
+import series.ChannelEntity
 import db.Movie
 import db.Series
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import searchdata.TextMatcher
+import app.iptv.model.TextNormalizer
 import sorting.SortKeys
 
 class SearchResultsCollector(
     private val activity: SearchActivity,
-    private val channelFilter: ContentFilter,
+    private val channelFilter: ChannelFilter,
     private val searchIndex: SearchIndex,
     private val searchFilter: SearchFilter,
     private val query: String,
@@ -20,13 +20,13 @@ class SearchResultsCollector(
 ) {
     suspend fun invokeSuspend(scope: CoroutineScope): SearchResults {
         // Matching is by substring, so a blank query after trimming matches every entry.
-        val normalizedQuery = TextMatcher.normalize(query.trim())
+        val normalizedQuery = TextNormalizer.normalize2(query.trim())
         val channels = searchIndex.channels.filter { entry ->
             entry.key.contains(normalizedQuery) &&
-                (entry.item as Channel).let { channel -> channelFilter.allows(channel.group, channel.name, filterText) }
+                (entry.item as ChannelEntity).let { channel -> channelFilter.allows(channel.groupTitle, channel.name, filterText) }
         }.sortedWith(
             compareBy(RelevanceSelector(activity, normalizedQuery, 0), SortKeys(20), SortKeys(21))
-        ).map { entry -> entry.item as Channel }
+        ).map { entry -> entry.item as ChannelEntity }
         val movies = searchIndex.movies.filter { entry ->
             entry.key.contains(normalizedQuery) &&
                 (entry.item as Movie).let { movie ->
@@ -65,11 +65,11 @@ class SearchResultsCollector(
             for (part in SearchActivity.wordSplitRegex.split(name)) {
                 val word = SearchActivity.symbolRegex.replace(part, "").trim()
                 if (word.length >= 2) {
-                    val distance = TextMatcher.distance(word, normalizedQuery)
+                    val distance = TextNormalizer.distance(word, normalizedQuery)
                     // Duplicates are detected after normalizing, so variants of one word yield a
                     // single suggestion: the first one found. Words under 2 characters are
                     // ignored.
-                    if (distance <= 2 && seen.add(TextMatcher.normalize(word))) {
+                    if (distance <= 2 && seen.add(TextNormalizer.normalize2(word))) {
                         suggestions.add(Pair(distance, word))
                     }
                 }

@@ -1,7 +1,7 @@
 package search
 
-import H1.AppInstanceHolder
-import T1.TextNormalizer
+import startup.AppInstanceHolder
+import app.iptv.model.TextNormalizer
 import app.zalleno.ui.search.SearchActivity
 import app.zalleno.retry.ChannelFilter
 import kotlinx.coroutines.Dispatchers

@@ -1,12 +1,12 @@
 package search
 
-import access.ContentFilter
+import app.zalleno.retry.ChannelFilter
 import app.zalleno.ui.search.SearchActivity
 
 class SearchRunner(
     private val activity: SearchActivity,
     private val query: String,
-    private val channelFilter: ContentFilter,
+    private val channelFilter: ChannelFilter,
     private val filterText: String,
 ) {
     /**
