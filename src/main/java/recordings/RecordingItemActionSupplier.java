@@ -8,7 +8,7 @@ import adapter.DialogClickListener;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.zalleno.R;
-import app.zalleno.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,7 +39,7 @@ public final class RecordingItemActionSupplier implements Function0 {
         switch (this.label) {
             case 0:
                 int i = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingUnwatchTask(recordingsActivity, recordingRuleEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingUnwatchTask(recordingsActivity, recordingRuleEntity, null));
                 return unit;
             case 1:
                 int i2 = RecordingsActivity.defaultFlag;
@@ -65,7 +65,7 @@ public final class RecordingItemActionSupplier implements Function0 {
                 return unit;
             default:
                 int i3 = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingWatchTask(recordingsActivity, recordingRuleEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingWatchTask(recordingsActivity, recordingRuleEntity, null));
                 return unit;
         }
     }

@@ -8,7 +8,7 @@ import adapter.DialogClickListener;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.zalleno.R;
-import app.zalleno.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,7 +39,7 @@ public final class RecordingsActionSupplier implements Function0 {
         switch (this.label) {
             case 0:
                 int i = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingDeleteTask(recordingsActivity, recordingEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingDeleteTask(recordingsActivity, recordingEntity, null));
                 return unit;
             case 1:
                 RecordingsActivity.openPlayer(recordingsActivity, recordingEntity);
@@ -87,11 +87,11 @@ public final class RecordingsActionSupplier implements Function0 {
                 return unit;
             case 4:
                 int i4 = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingRemoveRetryTask(recordingsActivity, recordingEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingRemoveRetryTask(recordingsActivity, recordingEntity, null));
                 return unit;
             case 5:
                 int i5 = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingRemoveTask(recordingsActivity, recordingEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingRemoveTask(recordingsActivity, recordingEntity, null));
                 return unit;
             case 6:
                 RecordingsActivity.openPlayer(recordingsActivity, recordingEntity);

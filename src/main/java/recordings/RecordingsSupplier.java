@@ -4,7 +4,7 @@ import android.text.format.DateFormat;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.zalleno.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +33,7 @@ public final class RecordingsSupplier implements Function0 {
                 int i2 = RecordingsActivity.defaultFlag;
                 // Runs in the activity's lifecycle scope, so it is cancelled when the activity is
                 // destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingsSelectAllCoroutine(recordingsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingsSelectAllCoroutine(recordingsActivity, null));
                 return Unit.INSTANCE;
         }
     }

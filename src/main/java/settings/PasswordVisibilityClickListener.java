@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.zalleno.R;
 import app.zalleno.ui.settings.AddPlaylistActivity;
-import ranges.ResourceUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * One click listener shared by several buttons on the add-playlist screen. The id picks the
@@ -38,7 +38,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
                 // 144 shows the password as plain text, 128 hides it
                 addPlaylistActivity.passwordField.setInputType((addPlaylistActivity.hasPendingImport ? 144 : 128) | 1);
                 EditText editText = addPlaylistActivity.passwordField;
-                editText.setSelection(ResourceUtils.coerceIn(selectionEnd, 0, editText.getText().length()));
+                editText.setSelection(RangesKt.coerceIn(selectionEnd, 0, editText.getText().length()));
                 addPlaylistActivity.showPassButton.setText(addPlaylistActivity.hasPendingImport ? R.string.label_hide_password : R.string.label_show_password);
                 return;
             case 3:

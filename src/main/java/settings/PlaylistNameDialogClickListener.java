@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.zalleno.ui.settings.PlaylistsStepFragment;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import series.PlaylistEntity;
 
 /**
@@ -29,7 +29,7 @@ public final class PlaylistNameDialogClickListener implements DialogInterface.On
         PlaylistsStepFragment playlistsStepFragment = this.fragment;
         // The fields are passed as views, so their text is not captured here. The fragment's
         // lifecycle scope cancels the coroutine once the fragment is destroyed.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(playlistsStepFragment), null, null, new PlaylistUpdateCoroutine(playlistsStepFragment, z2, playlistEntity, editText, editText2, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(playlistsStepFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlaylistUpdateCoroutine(playlistsStepFragment, z2, playlistEntity, editText, editText2, null));
     }
 
     public PlaylistNameDialogClickListener(PlaylistsStepFragment fragment, boolean editing, PlaylistEntity playlist, EditText firstInput, EditText secondInput) {

@@ -14,10 +14,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.zalleno.R;
 import app.zalleno.ui.settings.PlaylistsActivity;
 import app.zalleno.ui.settings.SettingsActivity;
-import coroutines.CoroutineLauncher;
-import functions.Callback;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function0;
 import handlers.DateFormatterFactory;
-import lang.Unit;
+import kotlin.Unit;
 import app.reminder.BootStarter;
 import app.zalleno.retry.PinManager;
 import startup.AppInstanceHolder;
@@ -27,7 +27,7 @@ import updateui.CheckUpdateResultDialog;
  * The id selects one settings action. Ids 19, 20, 29 and any id not listed only call
  * navigate$default; they serve as follow-ups for the PIN prompts below.
  */
-public final class SettingsClickAction implements Callback {
+public final class SettingsClickAction implements Function0 {
     public final SettingsActivity activity;
     public final int id;
 
@@ -86,7 +86,7 @@ public final class SettingsClickAction implements Callback {
                 SettingsCompanion companion9 = SettingsActivity.Companion;
                 // The task runs in the activity's lifecycle scope, so it is cancelled if the
                 // activity is destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new SettingsResetNotifier(settingsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SettingsResetNotifier(settingsActivity, null));
                 return unit;
             case 9:
                 SettingsCompanion companion10 = SettingsActivity.Companion;
@@ -161,7 +161,7 @@ public final class SettingsClickAction implements Callback {
                 ToastHelper.showMessage(settingsActivity, R.string.pref_saved);
                 // The saved toast is shown before the check starts. settingsDialogAction (id 5) is
                 // given to the task and only calls navigate$default.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new CheckUpdateResultDialog(settingsActivity, settingsDialogAction, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CheckUpdateResultDialog(settingsActivity, settingsDialogAction, null));
                 return unit;
             case 23:
                 SettingsCompanion companion22 = SettingsActivity.Companion;
@@ -189,7 +189,7 @@ public final class SettingsClickAction implements Callback {
                     // navigate$default runs before the task starts, so it already sees
                     // debugEnabled as true.
                     SettingsActivity.navigate$default(settingsActivity, false, null, 3);
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new ToggleFlagWithToastTask(settingsActivity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleFlagWithToastTask(settingsActivity, null));
                 }
                 return unit;
             case 28:

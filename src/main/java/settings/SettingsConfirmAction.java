@@ -8,8 +8,8 @@ import app.zalleno.ZalleNoApp;
 import app.zalleno.R;
 import app.zalleno.ui.settings.SettingsActivity;
 import callbacks.ActionCallback;
-import functions.Callback;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import license.ConfirmClickListener;
 import app.zalleno.serial.SwitchLambda1;
 import startup.AppInstanceHolder;
@@ -19,7 +19,7 @@ import app.zalleno.sync.PlaylistRepository;
  * The constructor argument order picks the action: (repository, activity) gives id 0, the EPG
  * update, and (activity, repository) gives id 1, the playlist refresh.
  */
-public final class SettingsConfirmAction implements Callback {
+public final class SettingsConfirmAction implements Function0 {
     public final int id;
     public final SettingsActivity activity;
     public final PlaylistRepository playlistData;

@@ -10,10 +10,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.zalleno.ZalleNoApp;
 import app.zalleno.R;
 import app.zalleno.ui.settings.SettingsActivity;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import dialogs.DialogActionListener;
-import functions.Callback;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import startup.AppInstanceHolder;
 
 /**
@@ -21,7 +21,7 @@ import startup.AppInstanceHolder;
  * follow-ups that other actions pass along. Ids above 13, and negative ids, push the RESIZE
  * screen.
  */
-public final class SettingsDialogAction implements Callback {
+public final class SettingsDialogAction implements Function0 {
     public final SettingsActivity activity;
     public final int id;
 
@@ -37,7 +37,7 @@ public final class SettingsDialogAction implements Callback {
         switch (this.id) {
             case 0:
                 SettingsCompanion companion = SettingsActivity.Companion;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new ShowEditDialogTask(settingsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowEditDialogTask(settingsActivity, null));
                 return unit;
             case 1:
                 // Cases 1, 2 and 3 ask for confirmation first. The positive button gets a
@@ -71,7 +71,7 @@ public final class SettingsDialogAction implements Callback {
                 return unit;
             case 7:
                 SettingsCompanion companion2 = SettingsActivity.Companion;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new ShowSettingsResetMessage(settingsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowSettingsResetMessage(settingsActivity, null));
                 return unit;
             case 8:
                 SettingsActivity.navigate$default(settingsActivity, false, null, 3);
@@ -89,7 +89,7 @@ public final class SettingsDialogAction implements Callback {
                 // The toast appears before ShowErrorToastTask is launched in the lifecycle scope.
                 String string = settingsActivity.getString(R.string.label_fixing_today_strings);
                 ToastHelper.showText(settingsActivity, string, false);
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new ShowErrorToastTask(settingsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowErrorToastTask(settingsActivity, null));
                 return unit;
             case 13:
                 SettingsCompanion companion3 = SettingsActivity.Companion;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.zalleno.ui.settings.SettingsActivity;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Launches one task, chosen by id, in the activity's lifecycle scope. The index of the pressed
@@ -23,15 +23,15 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
         switch (i3) {
             case 0:
                 SettingsCompanion companion = SettingsActivity.Companion;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new ReloadAfterWaitTask(settingsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReloadAfterWaitTask(settingsActivity, null));
                 return;
             case 1:
                 SettingsCompanion companion2 = SettingsActivity.Companion;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new LoadSettingsCoroutine(settingsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadSettingsCoroutine(settingsActivity, null));
                 return;
             // Any id other than 0 or 1 launches ResetUserAgentTask.
             default:
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new ResetUserAgentTask(settingsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetUserAgentTask(settingsActivity, null));
                 return;
         }
     }

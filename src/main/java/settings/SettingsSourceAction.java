@@ -1,15 +1,15 @@
 package settings;
 
 import app.zalleno.ui.settings.SettingsActivity;
-import functions.Callback;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.prefs.Prefs;
 
 /**
  * Runs ApplySettingToggle on source through runAsync. The id does not pass straight through: id 0
  * passes 2 as the last argument, id 1 passes 0, and any other id passes 1.
  */
-public final class SettingsSourceAction implements Callback {
+public final class SettingsSourceAction implements Function0 {
     public final SettingsActivity activity;
     public final int id;
     public final Prefs source;

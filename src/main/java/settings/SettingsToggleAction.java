@@ -1,9 +1,9 @@
 package settings;
 
 import app.zalleno.ui.settings.SettingsActivity;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import handlers.DateFormatterFactory;
-import lang.Unit;
+import kotlin.Unit;
 import app.dralebex.PinHelper;
 import app.zalleno.sync.RefreshJob;
 
@@ -11,7 +11,7 @@ import app.zalleno.sync.RefreshJob;
  * The argument order of the constructor picks the action: (activity, value) gives id 0, and
  * (value, activity) gives id 1.
  */
-public final class SettingsToggleAction implements Callback {
+public final class SettingsToggleAction implements Function0 {
     public final SettingsActivity activity;
     public final int id;
     public final boolean value;

@@ -4,15 +4,15 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.zalleno.ui.settings.SettingsActivity;
-import coroutines.CoroutineLauncher;
-import functions.Callback;
-import lang.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.zalleno.telemetry.DispatchLambda;
 
 /**
  * Starts a SyncFilterTask for group, filter and position in the activity's lifecycle scope.
  */
-public final class SettingsUpdateAction implements Callback {
+public final class SettingsUpdateAction implements Function0 {
     public final DispatchLambda dispatch;
     public final SettingsActivity activity;
     public final int position;
@@ -33,7 +33,7 @@ public final class SettingsUpdateAction implements Callback {
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(settingsActivity);
         // Each invoke launches a new task, so nothing stops two from running at once. Destroying
         // the activity cancels them.
-        CoroutineLauncher.launch(scope, null, null, new SyncFilterTask(this.group, this.filter, settingsActivity, this.position, this.dispatch, null), 3);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncFilterTask(this.group, this.filter, settingsActivity, this.position, this.dispatch, null));
         return Unit.INSTANCE;
     }
 }
