@@ -1,6 +1,5 @@
 package settings
 
-import a3.k_2
 import adapter.toast
 import app.zalleno.ui.settings.SettingsActivity
 import app.zalleno.telemetry.DispatchLambda
@@ -13,7 +12,7 @@ class FilterAndNotifyTask(
     private val formatter: DispatchLambda,
 ) {
     suspend fun run() {
-        val list = k_2.v0(item.items, keyword)
+        val list = item.items.minus(keyword)
         // The filtered list is applied before the toast, so the message describes a state that is
         // already in place.
         item.action(list)

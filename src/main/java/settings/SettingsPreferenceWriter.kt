@@ -4,18 +4,18 @@ import adapter.PlayerUi
 import androidx.datastore.preferences.core.edit
 import app.zalleno.ui.settings.SettingsActivity
 import app.prefs.SaveAccessTextSetting
-import preferences.SaveFlagSetting
+import app.prefs.SaveTextSetting
 import app.prefs.SaveHostSetting
 import app.prefs.SaveLabelSetting
 import app.prefs.SaveStringSetting
 import app.prefs.SaveSuffixSetting
-import preferences.getDataStore2
+import app.prefs.DataStoreKt
 
 internal suspend fun SettingsActivity.savePreference(
     kind: Int,
     value: String
 ) {
-    val store = prefs.context.getDataStore2()
+    val store = DataStoreKt.getDataStore(prefs.context)
     // Any kind other than 0 to 4 is saved as a label setting.
     when (kind) {
         0 -> {
@@ -26,7 +26,7 @@ internal suspend fun SettingsActivity.savePreference(
         }
 
         1 -> {
-            store.edit(SaveFlagSetting(prefs, null, value))
+            store.edit(SaveTextSetting(prefs, null, value))
             PlayerUi.pendingPrefB = null
         }
 

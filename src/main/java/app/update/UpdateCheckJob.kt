@@ -4,7 +4,7 @@ import android.os.Build
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import preferences.dataStore
+import app.prefs.DataStoreKt
 
 class UpdateCheckJob(
     private val manager: UpdateManager,
@@ -33,7 +33,7 @@ class UpdateCheckJob(
             val now = System.currentTimeMillis()
             // The raw JSON is cached before filtering, so restoreCachedInfo can apply the same
             // version and SDK checks to it later.
-            withContext(settings.context.dataStore) {
+            withContext(DataStoreKt.getDataStore(settings.context)) {
                 settings.lastUpdateCheckTimeSetting.setNow(now)
                 settings.lastUpdateJsonCacheSetting.setNow(body)
             }

@@ -12,15 +12,15 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
-import preferences.AppPreferences
-import preferences.dataStore
+import app.prefs.SettingsStore
+import app.prefs.DataStoreKt
 import security.X509
 import updateui.DownloadProgressListener
 
 class UpdateManager(
     private val context: Context,
     val http: OkHttpClient,
-    val settings: AppPreferences,
+    val settings: SettingsStore,
 ) {
     private val json = Json {
         ignoreUnknownKeys = true
@@ -182,7 +182,7 @@ class UpdateManager(
         // The skipped set lives only in memory, while the one-day snooze is persisted.
         skippedVersions += info.versionCode
         val snoozedUntil = System.currentTimeMillis() + UPDATE_SNOOZE_DURATION
-        withContext(settings.context.dataStore) {
+        withContext(DataStoreKt.getDataStore(settings.context)) {
             settings.updateSnoozeSetting.setNow(snoozedUntil)
         }
     }
