@@ -5,7 +5,7 @@ import app.episodes.EpisodeSyncObserver;
 import app.iptv.model.CacheKeys;
 import app.iptv.model.ContentRepository;
 import vod.CatalogItem;
-import app.zalleno.util.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 import series.SeriesEntity;
 
 import kotlin.Pair;
@@ -23,7 +23,7 @@ import java.util.Map;
  * One class, two behaviours chosen by Label: 0 pairs two lists, any other value turns series
  * entities into catalog items.
  */
-public final class ConcatenatedItems extends SuspendLambda implements Function3 {
+public final class ConcatenatedItems extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public List first;
     public Object second;
@@ -65,26 +65,26 @@ public final class ConcatenatedItems extends SuspendLambda implements Function3 
                 Iterable iterable = this.first;
                 Map map = (Map) this.second;
                 // Presized from the input size, or 10 when that is unknown.
-                ArrayList<CatalogItem> arrayList = new ArrayList(CollectionUtil.collectionSizeOrDefault(iterable, 10));
+                ArrayList<CatalogItem> arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator<SeriesEntity> iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     SeriesEntity seriesEntity = iterator.next();
                     String str = seriesEntity.name;
-                    String str2 = seriesEntity.imageUrl;
+                    String str2 = seriesEntity.cover;
                     Double d = seriesEntity.rating;
-                    String str3 = seriesEntity.category;
+                    String str3 = seriesEntity.categoryName;
                     boolean z2 = seriesEntity.hasEpisodes;
                     ContentRepository.Companion.getClass();
-                    String str4 = CacheKeys.keyFor(seriesEntity.sourceId, seriesEntity.seriesId);
+                    String str4 = CacheKeys.keyFor(seriesEntity.playlistId, seriesEntity.seriesId);
                     // Only series with episodes are looked up in the map; others are never
                     // flagged, even if the map holds their key.
                     if (seriesEntity.hasEpisodes) {
                         EpisodeSyncObserver.Companion.getClass();
-                        z = map.containsKey(EpisodeKey.of(seriesEntity.sourceId, seriesEntity.seriesId));
+                        z = map.containsKey(EpisodeKey.of(seriesEntity.playlistId, seriesEntity.seriesId));
                     } else {
                         z = false;
                     }
-                    arrayList.add(new CatalogItem(str, str2, d, str3, z2, str4, null, seriesEntity, z, seriesEntity.sourceId, 64));
+                    arrayList.add(new CatalogItem(str, str2, d, str3, z2, str4, null, seriesEntity, z, seriesEntity.playlistId, 64));
                 }
                 return arrayList;
         }

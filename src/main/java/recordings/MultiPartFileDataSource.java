@@ -2,7 +2,7 @@ package recordings;
 
 import android.net.Uri;
 
-import app.zalleno.util.ResourceUtils;
+import kotlin.ranges.RangesKt;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import java.util.List;
  * Reads a recording split into consecutive part files as one stream, waiting for more data at the
  * end of the last part while waitCondition holds.
  */
-public final class MultiPartFileDataSource extends l0.c_2 {
+public final class MultiPartFileDataSource extends androidx.media3.datasource.BaseDataSource {
     public static final RecordingsCompanion Companion = new RecordingsCompanion();
     public final PlayerStateSupplier partsSource;
     public final PlayerStateSupplier waitCondition;
@@ -35,7 +35,7 @@ public final class MultiPartFileDataSource extends l0.c_2 {
     }
 
     @Override
-    public final int B(byte[] bArr, int i, int i2) throws IOException {
+    public final int read(byte[] bArr, int i, int i2) throws IOException {
         Intrinsics.checkNotNullParameter(bArr, "buffer");
         // A zero-length read returns 0 without touching the file.
         if (i2 == 0) {
@@ -49,7 +49,7 @@ public final class MultiPartFileDataSource extends l0.c_2 {
             }
             int read2 = randomAccessFile.read(bArr, i, i2);
             if (read2 > 0) {
-                a(read2);
+                bytesTransferred(read2);
                 return read2;
             }
             // Current part is exhausted: continue with the next part, or poll while more data may still arrive.
@@ -84,24 +84,24 @@ public final class MultiPartFileDataSource extends l0.c_2 {
             ResultKt.createFailure(th);
         }
         this.currentFile = null;
-        // Clearing uri first means a second close does not call b() again.
+        // Clearing uri first means a second close does not call transferEnded() again.
         if (this.uri != null) {
             this.uri = null;
-            b();
+            transferEnded();
         }
     }
 
     @Override
-    public final Uri p() {
+    public final Uri getUri() {
         return this.uri;
     }
 
     @Override
-    public final long y(l0.l_2 dataSpec) throws IOException {
+    public final long open(androidx.media3.datasource.DataSpec dataSpec) throws IOException {
         Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
-        this.uri = dataSpec.a;
-        f();
-        long j = dataSpec.e;
+        this.uri = dataSpec.uri;
+        transferInitializing(dataSpec);
+        long j = dataSpec.position;
         // A position of 0 falls back to the start passed to the constructor; that start is used
         // once, because it is zeroed next.
         if (j == 0) {
@@ -123,9 +123,9 @@ public final class MultiPartFileDataSource extends l0.c_2 {
         }
         RandomAccessFile randomAccessFile = new RandomAccessFile((File) list.get(this.partIndex), "r");
         // Any remainder past the last part's end is clamped to that part's length.
-        randomAccessFile.seek(ResourceUtils.clamp(j, 0L, randomAccessFile.length()));
+        randomAccessFile.seek(RangesKt.coerceIn(j, 0L, randomAccessFile.length()));
         this.currentFile = randomAccessFile;
-        j(dataSpec);
+        transferStarted(dataSpec);
         return -1L;
     }
 }

@@ -1,9 +1,11 @@
 package recordings;
 
+import app.zalleno.ui.recordings.RecordingPlayerActivity;
+
 /**
  * Each data source it creates starts at the given position on its first open only.
  */
-public final class PlayerDataSourceFactory implements l0.g_2 {
+public final class PlayerDataSourceFactory implements androidx.media3.datasource.DataSource.Factory {
     public final long start;
     public final RecordingPlayerActivity activity;
 
@@ -13,7 +15,7 @@ public final class PlayerDataSourceFactory implements l0.g_2 {
     }
 
     @Override
-    public final l0.h_2 p() {
+    public final androidx.media3.datasource.DataSource createDataSource() {
         RecordingPlayerActivity recordingPlayerActivity = this.activity;
         RecordingPlayerActivity.Companion.getClass();
         // Label 0 supplies the part list, label 1 the flag that decides whether to keep waiting

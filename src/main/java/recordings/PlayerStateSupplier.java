@@ -2,6 +2,7 @@ package recordings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.zalleno.ui.recordings.RecordingPlayerActivity;
 
 /**
  * Label 0 returns the activity's lock field, label 1 its loaded flag as a Boolean, any other label

@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import series.RecordingRuleEntity;
+import app.zalleno.ui.recordings.RecordingsActivity;
 
 /**
  * Label 0 unwatches the series rule, 1 asks for confirmation, and any other value launches the

@@ -7,18 +7,19 @@ import android.widget.TextView;
 import adapter.ViewClickHandler;
 
 import app.zalleno.R;
-import app.zalleno.ui.base.BaseViewHolder;
-import app.zalleno.util.StringUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.text.StringsKt;
 import app.dralebex.KeyHandler;
 import app.guide.ScreenLongClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.zalleno.ui.recordings.RecordingsActivity;
 
 /**
  * Holds the views of one recording row; the click, key and long-click listeners all get this
  * holder.
  */
-public final class RecordingViewHolder extends BaseViewHolder {
+public final class RecordingViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnailView;
     public final RecordingsActivity activity;
     public final ImageView posterView;
@@ -60,15 +61,15 @@ public final class RecordingViewHolder extends BaseViewHolder {
     public final void loadThumbnail(String str) {
         ImageView imageView = this.posterView;
         // Null, empty and blank strings all take the hidden path.
-        if (str != null && !StringUtils.isBlank(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             // VISIBLE (0) must be set before the load so the image can show.
             imageView.setVisibility(0);
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(imageView).n(str).f()).p(C2.k_2.b, Boolean.TRUE)).D(imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(str).fitCenter()).set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).into(imageView);
             return;
         }
-        com.bumptech.glide.n_2 d = com.bumptech.glide.b_2.d(imageView);
+        com.bumptech.glide.RequestManager d = com.bumptech.glide.Glide.with(imageView);
         d.getClass();
-        d.l(new com.bumptech.glide.l_2(imageView));
+        d.clear(imageView);
         // INVISIBLE (4) keeps the view's space in the layout, so the row does not shift.
         imageView.setVisibility(4);
     }

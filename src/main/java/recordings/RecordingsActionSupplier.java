@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import series.RecordingEntity;
+import app.zalleno.ui.recordings.RecordingsActivity;
 
 /**
  * Label picks the action: 0 delete, 1 and 6 open player, 2 and 3 ask first, 4 retry remove, 5

@@ -10,7 +10,7 @@ import adapter.DialogClickListener;
 import app.zalleno.R;
 import app.zalleno.recording.RecordingManager;
 import app.zalleno.json.UiActionLambda;
-import app.zalleno.util.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import series.RecordingEntity;
+import app.zalleno.ui.recordings.RecordingsActivity;
 
 /**
  * Label 0 enters selection mode or asks to remove the selection; any other label leaves selection
@@ -39,7 +40,7 @@ public final class RecordingsMenuClickListener implements View.OnClickListener {
         switch (this.label) {
             case 0:
                 if (recordingsActivity.selecting) {
-                    List selectedIds = ListUtils2.copyOf(recordingsActivity.selected);
+                    List selectedIds = CollectionsKt.toList(recordingsActivity.selected);
                     // With nothing selected the click does nothing and selection mode stays on.
                     if (!selectedIds.isEmpty()) {
                         int size = selectedIds.size();

@@ -8,6 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.zalleno.ui.recordings.RecordingsActivity;
 
 /**
  * Label 0 returns the time format for the user's 12 or 24 hour setting; any other label starts the

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import adapter.BaseActivity;
+import app.zalleno.ui.recordings.RecordingsActivity;
 
 /**
  * Label 0 and label 1 both open RecordingsActivity; any other label closes this activity's whole

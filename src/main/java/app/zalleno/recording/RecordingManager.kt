@@ -854,6 +854,7 @@ class RecordingManager(private val app: ZalleNoApp) {
         )
 
         /** Probes one storage location and returns free space details. */
+        @JvmStatic
         fun probeStorage(type: StorageType, location: File): StorageSpace? =
             runCatching {
                 // StatFs throws for an unusable path; that case gives null.
@@ -1092,6 +1093,7 @@ class RecordingManager(private val app: ZalleNoApp) {
          * && binds tighter than ||, so only failed rows check the reason. A conflict failure stays
          * unresolved until its program has ended.
          */
+        @JvmStatic
         fun isResolved(r: RecordingEntity, now: Long) =
             r.status == "done" || r.status == "partial" || r.status == "failed" && (r.reason != "conflict" || r.stop <= now)
 

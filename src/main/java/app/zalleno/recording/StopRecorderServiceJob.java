@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Takes the service out of the foreground, removing its notification, then stops it.
  */
-public final class StopRecorderServiceJob extends SuspendLambda implements Function2
+public final class StopRecorderServiceJob extends SuspendLambda implements Function2<Object, Object, Object>
 {
 	public final RecorderService service;
 

@@ -19,7 +19,7 @@ class SyncJobRunner(private val store: RecordingManager, private val channel: Ch
                 if (existing == null) {
                     store.recordingDao.insert(
                         app.zalleno.recording.RecordingManager
-                            .buildJob(channel, key, program, null),
+                            .createRecording(channel, key, program, null),
                     )
                 } else {
                     // Only never-started jobs are rescheduled; a failed job with a startEpoch
