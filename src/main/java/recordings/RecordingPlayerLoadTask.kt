@@ -39,7 +39,7 @@ suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) 
         // A recording still being written counts as live and is marked loaded at once.
         activity.isLive = recording.status == "recording"
         activity.loaded = activity.isLive
-        val player: o0.C_2 = PlayerFactory.create(activity)
+        val player: androidx.media3.exoplayer.ExoPlayer = PlayerFactory.create(activity)
         activity.player = player
         activity.view.setPlayer(player)
         val mode: String = AppInstanceHolder.getInstance().playerSettings.mode
@@ -79,68 +79,52 @@ suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) 
                 // start 4 MiB before the current end, aligned to 188 bytes
                 startOffset = 188L * ((totalSize - 4194304L).coerceAtLeast(0L) / 188L)
             }
-            val dataSourceFactory = RecordingDataSourceFactory(startOffset, activity)
-            val extractorsFactory = K0.n_2()
-            val extractorFactory = A0.v_2(1, extractorsFactory)
-            val loadErrorPolicy = A0.V_2(14)
-            val mediaItem = g0.y_2.a(Uri.parse("recording://" + recording.id))
-            checkNotNull(mediaItem.b)
-            checkNotNull(mediaItem.b)
-            checkNotNull(mediaItem.b)
-            val drmSessionManager = t0.f_2.f
-            val source = C0.d0_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576, false)
-            player.d0()
+            val dataSourceFactory = PlayerDataSourceFactory(startOffset, activity)
+            val extractorsFactory = androidx.media3.extractor.DefaultExtractorsFactory()
+            val extractorFactory = androidx.media3.exoplayer.source.ProgressiveMediaExtractor.Factory { androidx.media3.exoplayer.source.BundledExtractorsAdapter(extractorsFactory) }
+            val loadErrorPolicy = androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy()
+            val mediaItem = androidx.media3.common.MediaItem.fromUri(Uri.parse("recording://" + recording.id))
+            val drmSessionManager = androidx.media3.exoplayer.drm.DrmSessionManager.DRM_UNSUPPORTED
+            val source = androidx.media3.exoplayer.source.ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory, { drmSessionManager }, loadErrorPolicy, 1048576).createMediaSource(mediaItem)
             val sources = Collections.singletonList(source)
-            player.d0()
-            player.d0()
-            player.R(sources, -1, -9223372036854775807L, true)
+            player.setMediaSources(sources, true)
             // Keeps following the growing recording; the job is kept in loadJob.
             activity.loadJob = activity.lifecycleScope.launch { followLiveRecording(activity, recording) }
         } else if (files.size == 1) {
-            val mediaItem = g0.y_2.a(Uri.fromFile(files[0]))
+            val mediaItem = androidx.media3.common.MediaItem.fromUri(Uri.fromFile(files[0]))
             // A single file resumes at the saved position; negative values start at 0.
             val startMs: Long = recording.resumeMs.coerceAtLeast(0L)
-            val items = O2.I_2.u(mediaItem)
-            player.d0()
-            val sources = player.r(items)
-            player.d0()
-            player.R(sources, 0, startMs, false)
+            val items = com.google.common.collect.ImmutableList.of(mediaItem)
+            player.setMediaItems(items, 0, startMs)
         } else {
             // every segment gets an equal share of the recording's length as placeholder duration
             val placeholderMs: Long = ((recording.stop - recording.start) / files.size).coerceAtLeast(1000L)
             // Example: 3600000 ms over 4 files gives 900000 ms each; never below 1000 ms, even
             // when stop is not after start.
-            val builder = O2.I_2.n()
-            val dataSourceFactory = i.k_2(activity, 1)
-            val extractorsFactory = K0.n_2()
-            val sourceFactory = C0.w_2(dataSourceFactory, extractorsFactory)
+            val builder = androidx.media3.exoplayer.source.ConcatenatingMediaSource2.Builder()
+            val dataSourceFactory = androidx.media3.datasource.DefaultDataSource.Factory(activity)
+            val extractorsFactory = androidx.media3.extractor.DefaultExtractorsFactory()
+            val sourceFactory = androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory)
             var index = 0
             for (file in files) {
-                val mediaItem = g0.y_2.a(Uri.fromFile(file))
-                val clipping: g0.r_2 = mediaItem.e
-                val durationMs: Long = if (placeholderMs == -9223372036854775807L && clipping.a != Long.MIN_VALUE) j0.v_2.d0(clipping.b) else placeholderMs
-                val source = sourceFactory.b(mediaItem)
-                j0.j.i("Progressive media source must define an initial placeholder duration.",
-                        source !is C0.d0_2 || durationMs != -9223372036854775807L)
-                builder.a(C0.r_2(source, index, j0.v_2.P(durationMs)))
+                val mediaItem = androidx.media3.common.MediaItem.fromUri(Uri.fromFile(file))
+                val clipping: androidx.media3.common.MediaItem.ClippingConfiguration = mediaItem.clippingConfiguration
+                val durationMs: Long = if (placeholderMs == -9223372036854775807L && clipping.endPositionMs != Long.MIN_VALUE) androidx.media3.common.util.Util.usToMs(clipping.endPositionUs - clipping.startPositionUs) else placeholderMs
+                val source = sourceFactory.createMediaSource(mediaItem)
+                builder.add(source, durationMs)
                 index++
             }
-            // Always holds here, since an empty file list closed the screen earlier.
-            j0.j.c("Must add at least one source to the concatenation.", index > 0)
-            val concatenated = C0.s_2(g0.y_2.a(Uri.EMPTY), builder.g())
-            player.d0()
+            val concatenated = builder.setMediaItem(androidx.media3.common.MediaItem.fromUri(Uri.EMPTY)).build()
             val sources = Collections.singletonList(concatenated)
-            player.d0()
-            player.d0()
-            player.R(sources, -1, -9223372036854775807L, true)
+            player.setMediaSources(sources, true)
             val resumeMs: Long = recording.resumeMs
             // Only a saved positive position triggers a seek.
             if (resumeMs > 0L) {
-                player.k(5, resumeMs)
+                player.seekTo(resumeMs)
             }
         }
-        player.t.a(listener)
-        player.M()
-        player.T(true)
+        player.addListener(listener)
+        player.prepare()
+        player.setPlayWhenReady(true)
     }
 }
