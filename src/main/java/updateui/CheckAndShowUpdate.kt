@@ -7,9 +7,9 @@ import app.update.Available
 import app.update.UpdateCheckJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l3.l_2
+import kotlin.jvm.functions.Function1
 
-suspend fun checkAndShowUpdate(activity: BaseActivity, dialog: AlertDialog, callback: l_2) {
+suspend fun checkAndShowUpdate(activity: BaseActivity, dialog: AlertDialog, callback: Function1<Any?, Any?>) {
         ZalleNoApp.getInstance().updateManager().checkForUpdate()
         // The cached infoState value wins. Only when it is null does a fresh check run on IO, and
         // any result other than Available becomes null.

@@ -1,7 +1,7 @@
 package updateui
 
 import common.ConstantBase
-import errors.UnexpectedStateException
+import kotlin.NoWhenBranchMatchedException
 import adapter.BaseActivity
 import adapter.DialogClickListener
 import adapter.ToastHelper
@@ -44,7 +44,7 @@ suspend fun checkUpdateResultDialog(activity: BaseActivity, callback: SettingsDi
                     .show()
             }
         }
-        else -> throw UnexpectedStateException()
+        else -> throw NoWhenBranchMatchedException()
     }
 // Runs after every handled outcome; the else branch throws before reaching it.
 callback()

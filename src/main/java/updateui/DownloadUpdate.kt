@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.zalleno.ZalleNoApp
 import app.zalleno.R
-import app.zalleno.data.update.UpdateManager
+import app.update.UpdateManager
 import app.update.VerificationFailedException
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref

@@ -1,7 +1,7 @@
 package updateui
 
 import app.zalleno.ZalleNoApp
-import app.zalleno.data.update.UpdateManager
+import app.update.UpdateManager
 
 suspend fun refreshUpdateInfo(update: UpdateManager.Info)  {
     val updateManager =  ZalleNoApp.getInstance().updateManager()

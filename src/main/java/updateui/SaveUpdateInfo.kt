@@ -1,7 +1,7 @@
 package updateui
 
 import app.zalleno.ZalleNoApp
-import app.zalleno.data.update.UpdateManager
+import app.update.UpdateManager
 
 suspend fun saveUpdateInfo(update: UpdateManager.Info) {
     val updateManager =  ZalleNoApp.getInstance().updateManager()

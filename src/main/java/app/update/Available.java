@@ -1,16 +1,14 @@
 package app.update;
 
-import app.zalleno.data.update.UpdateManager$Info;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update state carrying the found update; equality and hash depend only on info.
  */
 public final class Available implements AnalyticsBatch {
-    public final UpdateManager$Info info;
+    public final UpdateManager.Info info;
 
-    public Available(final UpdateManager$Info info) {
+    public Available(final UpdateManager.Info info) {
         this.info = info;
     }
 

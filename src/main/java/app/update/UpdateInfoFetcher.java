@@ -1,17 +1,15 @@
 package app.update;
 
-import app.zalleno.data.update.UpdateManager$Info;
+import kotlin.jvm.functions.Function2;
 
-import l3.p_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import u3.s_2;
+import kotlin.Unit;
 
-import Z2.u_2;
-
-import L3.q_2;
-import L3.t_2;
-import L3.w_2;
-import L3.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -22,71 +20,69 @@ import java.util.Map;
  * Fetches and parses update info. Returns null for an unparseable or untrusted URL, a non-success
  * response, an untrusted response URL, or an IOException.
  */
-public final class UpdateInfoFetcher extends f3.i_2 implements p_2 {
+public final class UpdateInfoFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final UpdateManager this$0;
 
-    public UpdateInfoFetcher(final String url, final UpdateManager manager, final d3.c_2 continuation) {
+    public UpdateInfoFetcher(final String url, final UpdateManager manager, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.url = url;
         this.this$0 = manager;
     }
 
     @Override
-    public final Object g(final Object o, final Object o2) {
-        return ((UpdateInfoFetcher) this.j((d3.c_2) o2, (s_2) o)).l(u_2.a);
+    public final Object invoke(final Object o, final Object o2) {
+        return ((UpdateInfoFetcher) this.create((CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d3.c_2 j(final d3.c_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         // The second argument is ignored; this task keeps no scope.
         return new UpdateInfoFetcher(this.url, this.this$0, continuation);
     }
 
     @Override
-    public final Object l(final Object o) {
-        Z2.a_2.d(o);
+    public final Object invokeSuspend(final Object o) {
+        kotlin.ResultKt.throwOnFailure(o);
         final String url = this.url;
-        UpdateManager$Info update = null;
-        L3.m_2 parsed = null;
+        UpdateManager.Info update = null;
+        okhttp3.HttpUrl parsed = null;
         try {
-            final L3.l_2 builder = new L3.l_2();
-            builder.d(null, url);
-            parsed = builder.b();
+            parsed = okhttp3.HttpUrl.get(url);
         } catch (IllegalArgumentException e) {
         }
         if (parsed != null) {
             final UpdateManager this$0 = this.this$0;
-            if (!UpdateManager.isTrustedUrl(this$0, parsed)) {
+            if (!this$0.isUpdateHostRequest(parsed)) {
                 parsed = null;
             }
             if (parsed != null) {
                 try {
                     final Map headerMap = new LinkedHashMap<>();
-                    final D2.d d = new D2.d(5);
+                    final okhttp3.Headers.Builder d = new okhttp3.Headers.Builder();
                     // Forces revalidation so cached, stale update info is not returned.
-                    d.m("Cache-Control", "no-cache");
-                    final L3.k_2 headers = d.g();
-                    final byte[] empty = M3.b_2.a;
+                    d.add("Cache-Control", "no-cache");
+                    final okhttp3.Headers headers = d.build();
+                    final byte[] empty = new byte[0];
                     Map tags;
                     if (headerMap.isEmpty()) {
-                        tags = a3.u_2.i;
+                        tags = Collections.emptyMap();
                     } else {
                         tags = Collections.unmodifiableMap(new LinkedHashMap<>(headerMap));
                     }
-                    final t_2 request = new t_2(parsed, "GET", headers, null, tags);
-                    final q_2 http = this$0.http;
-                    final w_2 response = new P3.h_2(http, request).e();
-                    UpdateManager$Info info;
+                    final Request request = new Request.Builder().url(parsed).headers(headers).get().build();
+                    final OkHttpClient http = this$0.getHttp();
+                    final Response response = http.newCall(request).execute();
+                    UpdateManager.Info info;
                     Throwable failure = null;
                     try {
-                        // Both a success status and a trusted response.i.c are required; otherwise
-                        // info is null.
-                        if (response.b() && UpdateManager.isTrustedUrl(this$0, (L3.m_2) response.i.c)) {
-                            final y_2 body = response.o;
+                        // Both a success status and a trusted response.request().url() are required;
+                        // otherwise info is null.
+                        if (response.isSuccessful() && this$0.isUpdateHostRequest(response.request().url())) {
+                            final ResponseBody body = response.body();
                             String text;
                             if (body != null) {
-                                text = body.h();
+                                text = body.string();
                             } else {
                                 text = null;
                             }
@@ -99,7 +95,7 @@ public final class UpdateInfoFetcher extends f3.i_2 implements p_2 {
                         failure = t;
                         throw t;
                     } finally {
-                        T3.l_2.l(response, failure);
+                        kotlin.io.CloseableKt.closeFinally(response, failure);
                     }
                     update = info;
                 } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.update
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import app.zalleno.data.update.UpdateManager.Info
+import app.update.UpdateManager.Info
 import java.io.File
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class UpdateManager(
     private val skippedVersions = HashSet<Int>()
 
     @Volatile
-    private var pendingResult: Pair<*, *>? = null
+    var pendingResult: Pair<*, *>? = null
 
     @Volatile
     private var cacheFile: File? = null
@@ -41,7 +41,7 @@ class UpdateManager(
 
     // Accepts only an APK of this package with the expected version, signed by the same certificates as this app.
     @Throws(VerificationFailedException::class)
-    private fun verifyApk(
+    fun verifyApk(
         apkFile: File,
         info: Info,
         userRequested: Boolean,
@@ -102,7 +102,7 @@ class UpdateManager(
     /**
      * Requires HTTPS and this exact host, so subdomains do not match.
      */
-    private fun isUpdateHostRequest(url: HttpUrl): Boolean =
+    fun isUpdateHostRequest(url: HttpUrl): Boolean =
         url.isHttps && url.host == "downloads.example"
 
     suspend fun shouldCheck(): Boolean {
