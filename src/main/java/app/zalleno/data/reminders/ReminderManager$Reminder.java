@@ -245,7 +245,7 @@ public final class ReminderManager$Reminder {
       SerialDescriptor descriptor = $serializer.descriptor;
       CompositeEncoder composite = encoder.beginStructure(descriptor);
       composite.encodeLongElement(descriptor, 0, value.channelId);
-      boolean encodeDefaults = composite.shouldEncodeDefaults(descriptor);
+      boolean encodeDefaults = composite.shouldEncodeElementDefault(descriptor, 1);
       String channelKey = value.channelKey;
       // A null channelKey is left out unless the format encodes defaults. On decode, the missing
       // element becomes null again.
