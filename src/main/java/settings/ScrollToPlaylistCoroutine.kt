@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 suspend fun scrollToPlaylist(activity: SettingsActivity, useCase: IpmUseCase, marker: HeaderRow?, password: Boolean, initialOffset: HeaderRow?) {
     activity.items = SettingsActivity.buildItems(activity, useCase)
-    activity.adapter.d()
+    activity.adapter.notifyDataSetChanged()
     // Clamped to at least 0 so the coerceIn calls below do not throw when the list is empty.
     val maxIndex = (activity.items.size - 1).coerceAtLeast(0)
     val targetIndex = Ref.IntRef()
