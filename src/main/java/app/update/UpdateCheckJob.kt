@@ -9,7 +9,7 @@ import app.prefs.DataStoreKt
 class UpdateCheckJob(
     private val manager: UpdateManager,
 ) {
-    suspend fun check(): UpdateResult {
+    suspend fun check(): AnalyticsBatch {
         // A response with no body becomes an empty string, which parseInfo rejects, so it ends as
         // Failed("version.json").
         val body = try {
@@ -24,11 +24,11 @@ class UpdateCheckJob(
         } catch (e: IOException) {
             // Some IOExceptions carry no message, so the class name stands in to keep the failure
             // text non-empty.
-            return UpdateResult.Failed(e.message ?: e.javaClass.simpleName)
+            return Failed(e.message ?: e.javaClass.simpleName)
         }
 
         return try {
-            val info = manager.parseInfo(body) ?: return UpdateResult.Failed("version.json")
+            val info = manager.parseInfo(body) ?: return Failed("version.json")
             val settings = manager.settings
             val now = System.currentTimeMillis()
             // The raw JSON is cached before filtering, so restoreCachedInfo can apply the same
@@ -45,9 +45,9 @@ class UpdateCheckJob(
                 it.versionCode > 84 && Build.VERSION.SDK_INT >= it.minSdk
             }
             manager.infoState.value = available
-            if (available == null) UpdateResult.NotFound else UpdateResult.Available(available)
+            if (available == null) UpdateNotFound else Available(available)
         } catch (e: IOException) {
-            UpdateResult.Failed(e.message ?: e.javaClass.simpleName)
+            Failed(e.message ?: e.javaClass.simpleName)
         }
     }
 }
