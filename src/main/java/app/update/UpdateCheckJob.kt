@@ -9,7 +9,7 @@ import app.prefs.DataStoreKt
 class UpdateCheckJob(
     private val manager: UpdateManager,
 ) {
-    suspend fun check(): AnalyticsBatch {
+    suspend operator fun invoke(): AnalyticsBatch {
         // A response with no body becomes an empty string, which parseInfo rejects, so it ends as
         // Failed("version.json").
         val body = try {
