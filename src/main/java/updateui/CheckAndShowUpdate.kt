@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.functions.Function1
 
 suspend fun checkAndShowUpdate(activity: BaseActivity, dialog: AlertDialog, callback: Function1<Any?, Any?>) {
-        ZalleNoApp.getInstance().updateManager().checkForUpdate()
+        ZalleNoApp.getInstance().updateManager().restoreCachedInfo()
         // The cached infoState value wins. Only when it is null does a fresh check run on IO, and
         // any result other than Available becomes null.
         val update = ZalleNoApp.getInstance().updateManager().infoState.value

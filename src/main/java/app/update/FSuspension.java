@@ -17,8 +17,8 @@ public final class FSuspension extends ContinuationImpl {
     public final Object invokeSuspend(final Object o) {
         this.result = o;
         // Setting the sign bit of label marks this as a resumption before re-entering
-        // checkForUpdate.
+        // restoreCachedInfo.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.checkForUpdate(this);
+        return this.this$0.restoreCachedInfo(this);
     }
 }
