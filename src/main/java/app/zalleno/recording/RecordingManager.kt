@@ -869,6 +869,7 @@ class RecordingManager(private val app: ZalleNoApp) {
             }.getOrNull()
 
         /** Resets recordings left in "recording" state to scheduled, partial or failed. */
+        @JvmStatic
         suspend fun markInterruptedRecordings(rm: RecordingManager) {
             val now = System.currentTimeMillis()
             val dao = rm.recordingDao()
@@ -886,6 +887,7 @@ class RecordingManager(private val app: ZalleNoApp) {
         }
 
         /** Cleans up stale rows, regenerates the schedule and arranges overlapping recording windows. */
+        @JvmStatic
         suspend fun reconcileRecordings(rm: RecordingManager) {
             val now = System.currentTimeMillis()
             val dao = rm.recordingDao()
@@ -1062,6 +1064,7 @@ class RecordingManager(private val app: ZalleNoApp) {
          * Counts the busy recordings among [ids], finds the title of a recording that a conflict
          * row among them overlaps, and checks whether the playlist's count is 1.
          */
+        @JvmStatic
         suspend fun checkConflicts(rm: RecordingManager, ids: List<Long>, playlistId: Long): ConflictResult {
             val all = rm.recordingDao().all()
             val touched = all.filter { it.id in ids }
