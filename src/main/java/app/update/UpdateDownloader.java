@@ -112,7 +112,7 @@ public final class UpdateDownloader extends kotlin.coroutines.jvm.internal.Suspe
                         versionCode = this.info.versionCode;
                         prefix = "streamhub-";
                     }
-                    final String baseName = RuntimeHelpers.concatInt(versionCode, prefix);
+                    final String baseName = RuntimeHelpers.prefixInt(versionCode, prefix);
                     // partFile and apkFile share baseName and differ only in suffix.
                     final File partFile = new File(this.this$0.getUpdatesDir(), baseName + ".apk.part");
                     final File apkFile = new File(this.this$0.getUpdatesDir(), baseName + ".apk");
