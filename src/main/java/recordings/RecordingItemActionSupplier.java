@@ -8,13 +8,14 @@ import adapter.DialogClickListener;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.zalleno.R;
-import app.zalleno.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import series.RecordingRuleEntity;
+import app.zalleno.ui.recordings.RecordingsActivity;
 
 /**
  * Label 0 unwatches the series rule, 1 asks for confirmation, and any other value launches the
@@ -39,7 +40,7 @@ public final class RecordingItemActionSupplier implements Function0 {
         switch (this.label) {
             case 0:
                 int i = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingUnwatchTask(recordingsActivity, recordingRuleEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingUnwatchTask(recordingsActivity, recordingRuleEntity, null));
                 return unit;
             case 1:
                 int i2 = RecordingsActivity.defaultFlag;
@@ -65,7 +66,7 @@ public final class RecordingItemActionSupplier implements Function0 {
                 return unit;
             default:
                 int i3 = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingWatchTask(recordingsActivity, recordingRuleEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingWatchTask(recordingsActivity, recordingRuleEntity, null));
                 return unit;
         }
     }

@@ -8,13 +8,14 @@ import adapter.DialogClickListener;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.zalleno.R;
-import app.zalleno.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import series.RecordingEntity;
+import app.zalleno.ui.recordings.RecordingsActivity;
 
 /**
  * Label picks the action: 0 delete, 1 and 6 open player, 2 and 3 ask first, 4 retry remove, 5
@@ -39,7 +40,7 @@ public final class RecordingsActionSupplier implements Function0 {
         switch (this.label) {
             case 0:
                 int i = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingDeleteTask(recordingsActivity, recordingEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingDeleteTask(recordingsActivity, recordingEntity, null));
                 return unit;
             case 1:
                 RecordingsActivity.openPlayer(recordingsActivity, recordingEntity);
@@ -87,11 +88,11 @@ public final class RecordingsActionSupplier implements Function0 {
                 return unit;
             case 4:
                 int i4 = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingRemoveRetryTask(recordingsActivity, recordingEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingRemoveRetryTask(recordingsActivity, recordingEntity, null));
                 return unit;
             case 5:
                 int i5 = RecordingsActivity.defaultFlag;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, new RecordingRemoveTask(recordingsActivity, recordingEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingRemoveTask(recordingsActivity, recordingEntity, null));
                 return unit;
             case 6:
                 RecordingsActivity.openPlayer(recordingsActivity, recordingEntity);

@@ -1,6 +1,6 @@
 package search;
 
-import I1.ChannelEntity;
+import series.ChannelEntity;
 
 /**
  * A found channel with its current programme. Title, start and end may be null, and the row then
@@ -13,7 +13,7 @@ public final class ChannelProgramEntry {
     public final Long end;
 
     public ChannelProgramEntry(ChannelEntity channelEntity, String str, Long l, Long l2) {
-        m3.g_2.e(channelEntity, "channel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelEntity, "channel");
         this.channel = channelEntity;
         this.title = str;
         this.start = l;

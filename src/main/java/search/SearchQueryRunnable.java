@@ -17,9 +17,9 @@ public final class SearchQueryRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 String sb = searchActivity.queryBuilder.toString();
-                m3.g_2.d(sb, "toString(...)");
-                String obj = r3.o_2.I0(sb).toString();
-                // Queries shorter than two characters after I0, including empty ones, go to
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
+                String obj = kotlin.text.StringsKt.trim(sb).toString();
+                // Queries shorter than two characters after trim, including empty ones, go to
                 // suggestion search. Longer ones run a full search.
                 if (obj.length() < 2) {
                     searchActivity.startSuggestionSearch(obj);

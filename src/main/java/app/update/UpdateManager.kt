@@ -3,7 +3,7 @@ package app.update
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import app.zalleno.data.update.UpdateManager.Info
+import app.update.UpdateManager.Info
 import java.io.File
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
@@ -12,15 +12,15 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
-import preferences.AppPreferences
-import preferences.dataStore
+import app.prefs.SettingsStore
+import app.prefs.DataStoreKt
 import security.X509
 import updateui.DownloadProgressListener
 
 class UpdateManager(
     private val context: Context,
     val http: OkHttpClient,
-    val settings: AppPreferences,
+    val settings: SettingsStore,
 ) {
     private val json = Json {
         ignoreUnknownKeys = true
@@ -31,7 +31,7 @@ class UpdateManager(
     private val skippedVersions = HashSet<Int>()
 
     @Volatile
-    private var pendingResult: Pair<*, *>? = null
+    var pendingResult: Pair<*, *>? = null
 
     @Volatile
     private var cacheFile: File? = null
@@ -41,7 +41,7 @@ class UpdateManager(
 
     // Accepts only an APK of this package with the expected version, signed by the same certificates as this app.
     @Throws(VerificationFailedException::class)
-    private fun verifyApk(
+    fun verifyApk(
         apkFile: File,
         info: Info,
         userRequested: Boolean,
@@ -102,7 +102,7 @@ class UpdateManager(
     /**
      * Requires HTTPS and this exact host, so subdomains do not match.
      */
-    private fun isUpdateHostRequest(url: HttpUrl): Boolean =
+    fun isUpdateHostRequest(url: HttpUrl): Boolean =
         url.isHttps && url.host == "downloads.example"
 
     suspend fun shouldCheck(): Boolean {
@@ -182,7 +182,7 @@ class UpdateManager(
         // The skipped set lives only in memory, while the one-day snooze is persisted.
         skippedVersions += info.versionCode
         val snoozedUntil = System.currentTimeMillis() + UPDATE_SNOOZE_DURATION
-        withContext(settings.context.dataStore) {
+        withContext(DataStoreKt.getDataStore(settings.context)) {
             settings.updateSnoozeSetting.setNow(snoozedUntil)
         }
     }

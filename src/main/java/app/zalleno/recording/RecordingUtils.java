@@ -12,31 +12,28 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import collections.CollectionUtil;
-import collections.EmptyList;
-import collections.ListUtils2;
-import core.IdValuePair;
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.Pair;
 import app.zalleno.serial.SwitchMapper;
 import matching.MatchComparator;
-import ordering.ComparisonUtils;
-import sorting.ComparatorWrapper;
-import strings.SqlUtils;
-import text.AppCache;
-import text.CharsetHolder;
-import text.StringUtils;
+import kotlin.comparisons.ComparisonsKt;
+import java.util.Comparator;
+import kotlin.text.Regex;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public abstract class RecordingUtils {
-    public static final AppCache WHITESPACE = new AppCache("\\s+");
+    public static final Regex WHITESPACE = new Regex("\\s+");
 
     /**
      * Trims, lowercases with Locale.ROOT so the result does not depend on the device locale, and
      * collapses whitespace runs to one space. For example "  The   News " becomes "the news".
      */
     public static String normalizeTitle(String str) {
-        m3.Intrinsics.checkNotNullParameter(str, "t");
-        String lowerCase = StringUtils.trim(str).toString().toLowerCase(Locale.ROOT);
-        m3.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "t");
+        String lowerCase = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return WHITESPACE.replace(lowerCase, " ");
     }
 
@@ -44,10 +41,10 @@ public abstract class RecordingUtils {
      * Returns (DAY_OF_WEEK, minute of day) in the given zone. For example 14:30 gives 14 * 60 + 30
      * = 870.
      */
-    public static IdValuePair<Integer, Integer> dayAndMinuteOf(long j4, TimeZone timeZone) {
+    public static Pair<Integer, Integer> dayAndMinuteOf(long j4, TimeZone timeZone) {
         Calendar calendar = Calendar.getInstance(timeZone);
         calendar.setTimeInMillis(j4);
-        return new IdValuePair<>(
+        return new Pair<>(
                 Integer.valueOf(calendar.get(7)),
                 Integer.valueOf(calendar.get(12) + calendar.get(11) * 60));
     }
@@ -59,16 +56,16 @@ public abstract class RecordingUtils {
      */
     public static String episodeKey(String str, String str2, Integer num, Integer num2) {
         try {
-            m3.Intrinsics.checkNotNullParameter(str, "title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "title");
             if (num != null && num2 != null) return "s" + num + "e" + num2;
-            if (str2 == null || StringUtils.isBlank(str2)) return null;
+            if (str2 == null || StringsKt.isBlank(str2)) return null;
             String concatWithSeparator =
-                    SqlUtils.concatWithSeparator(normalizeTitle(str), "|", normalizeTitle(str2));
+                    normalizeTitle(str) + "|" + normalizeTitle(str2);
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-            byte[] bytes = concatWithSeparator.getBytes(CharsetHolder.charset);
-            m3.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            byte[] bytes = concatWithSeparator.getBytes(Charsets.UTF_8);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
-            m3.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             // Only the first 8 bytes of the digest make up the key.
             Iterable firstBytes = EmptyList.INSTANCE;
             // SHA-1 always yields 20 bytes, so only this branch runs here. The other branches
@@ -84,7 +81,7 @@ public abstract class RecordingUtils {
                     }
                 }
             } else if (digest.length == 1) {
-                firstBytes = ListFactory.listOf(digest[0]);
+                firstBytes = CollectionsKt.listOf(digest[0]);
             } else if (digest.length != 0) {
                 ArrayList taken = new ArrayList(digest.length);
                 firstBytes = taken;
@@ -92,15 +89,12 @@ public abstract class RecordingUtils {
                     taken.add(Byte.valueOf(b));
                 }
             }
-            return SqlUtils.concatWithPrefix(
-                    "d",
-                    ListUtils2.joinToString(
+            return "d" + CollectionsKt.joinToString(
                             firstBytes,
                             "",
-                            null,
-                            null,
-                            new SwitchMapper(21),
-                            30));
+                            "",
+                            "",
+                            -1, "...", new SwitchMapper(21));
         } catch (Throwable thrown) {
             // Rethrows checked exceptions such as NoSuchAlgorithmException unchanged instead of
             // wrapping them.
@@ -114,20 +108,20 @@ public abstract class RecordingUtils {
      */
     public static ArrayList findMatchingPrograms(
             Rule rule, List<Program> list, TimeZone timeZone) {
-        m3.Intrinsics.checkNotNullParameter(rule, "rule");
-        m3.Intrinsics.checkNotNullParameter(list, "programs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rule, "rule");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "programs");
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
             Program program = (Program) obj;
-            m3.Intrinsics.checkNotNullParameter(program, "p");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(program, "p");
             // The minute distance wraps around midnight. With a 1430 start and a rule at 10,
             // min(1420, 1440 - 1420) = 20, which is within 30. A weekly rule with a null
             // minuteOfDay matches nothing.
-            if (m3.Intrinsics.areEqual(program.channelKey, rule.channelKey)
+            if (kotlin.jvm.internal.Intrinsics.areEqual(program.channelKey, rule.channelKey)
                     && normalizeTitle(program.title).equals(normalizeTitle(rule.title))
-                    && (!m3.Intrinsics.areEqual(rule.kind, "weekly")
+                    && (!kotlin.jvm.internal.Intrinsics.areEqual(rule.kind, "weekly")
                             || (Objects.equals(
-                                            dayAndMinuteOf(program.start, timeZone).id,
+                                            dayAndMinuteOf(program.start, timeZone).getFirst(),
                                             rule.weekday)
                                     && rule.minuteOfDay != null
                                     && Math.min(
@@ -136,7 +130,7 @@ public abstract class RecordingUtils {
                                                                             dayAndMinuteOf(
                                                                                             program.start,
                                                                                             timeZone)
-                                                                                    .value)
+                                                                                    .getSecond())
                                                                             .intValue()
                                                                     - rule.minuteOfDay),
                                                     1440
@@ -145,7 +139,7 @@ public abstract class RecordingUtils {
                                                                                     dayAndMinuteOf(
                                                                                                     program.start,
                                                                                                     timeZone)
-                                                                                            .value)
+                                                                                            .getSecond())
                                                                             .intValue()
                                                                             - rule.minuteOfDay))
                                             <= 30))) {
@@ -153,7 +147,7 @@ public abstract class RecordingUtils {
             }
         }
         // Non-weekly rules return every match in input order.
-        if (!m3.Intrinsics.areEqual(rule.kind, "weekly") || rule.minuteOfDay == null) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(rule.kind, "weekly") || rule.minuteOfDay == null) {
             return arrayList;
         }
         // Weekly rules keep a single program per calendar day.
@@ -175,13 +169,13 @@ public abstract class RecordingUtils {
         }
         Iterable<List> values = linkedHashMap.values();
         ArrayList arrayList2 =
-                new ArrayList(CollectionUtil.toSizedList(values, 10));
+                new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
         for (List list2 : values) {
-            ComparatorWrapper comparingWithHashCodes =
-                    ComparisonUtils.comparingWithHashCodes(
+            Comparator comparingWithHashCodes =
+                    ComparisonsKt.compareBy(
                             new MatchComparator(timeZone, 1, rule),
                             new SwitchMapper(20));
-            m3.Intrinsics.checkNotNullParameter(list2, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "<this>");
             Iterator it2 = list2.iterator();
             // Never thrown, because each day group holds at least one program.
             if (!it2.hasNext()) throw new NoSuchElementException();
