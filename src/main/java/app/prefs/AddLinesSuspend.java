@@ -1,11 +1,15 @@
 package app.prefs;
 
-import P.MutablePreferences;
-import Z2.Unit;
-import d3.Continuation;
-import f3.SuspendLambda;
-import l3.Function2;
-import m3.Intrinsics;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,11 +21,11 @@ import java.util.List;
  */
 public final class AddLinesSuspend extends SuspendLambda implements Function2 {
     public Object prefs;
-    public final P.d key;
+    public final Preferences.Key key;
     public final String value;
     public final int limit;
 
-    public AddLinesSuspend(P.d preferenceKey, String str, int i, Continuation continuation) {
+    public AddLinesSuspend(Preferences.Key preferenceKey, String str, int i, Continuation continuation) {
         super(2, continuation);
         this.key = preferenceKey;
         this.value = str;
@@ -30,14 +34,14 @@ public final class AddLinesSuspend extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object editor, Object completion) {
-        AddLinesSuspend addLinesSuspend = (AddLinesSuspend) j((Continuation) completion, (MutablePreferences) editor);
+        AddLinesSuspend addLinesSuspend = (AddLinesSuspend) create((MutablePreferences) editor, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         addLinesSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object editor) {
+    public final Continuation create(Object editor, Continuation continuation) {
         AddLinesSuspend addLinesSuspend = new AddLinesSuspend(this.key, this.value, this.limit, continuation);
         addLinesSuspend.prefs = editor;
         return addLinesSuspend;
@@ -45,16 +49,16 @@ public final class AddLinesSuspend extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Z2.a_2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.prefs;
-        P.d preferenceKey = this.key;
+        Preferences.Key preferenceKey = this.key;
         String str = (String) prefs.get(preferenceKey);
         // A missing key counts as empty text, which gives an empty list of existing entries.
         if (str == null) {
             str = "";
         }
         String current = str;
-        Iterable lines = r3.o_2.A0(current, new String[]{"\n"});
+        Iterable lines = StringsKt.split(current, new String[]{"\n"}, false, 0);
         ArrayList arrayList = new ArrayList();
         Iterator it = lines.iterator();
         while (it.hasNext()) {
@@ -67,7 +71,7 @@ public final class AddLinesSuspend extends SuspendLambda implements Function2 {
         }
         // the new value goes first, earlier copies of it are dropped
         String newValue = this.value;
-        List list1 = a.a_2.H(newValue);
+        List list1 = CollectionsKt.listOf(newValue);
         ArrayList arrayList2 = new ArrayList();
         for (Object item : arrayList) {
             String id = (String) item;
@@ -77,9 +81,9 @@ public final class AddLinesSuspend extends SuspendLambda implements Function2 {
                 arrayList2.add(item);
             }
         }
-        ArrayList mutableList = a3.k_2.w0(list1, arrayList2);
+        List mutableList = CollectionsKt.plus(list1, arrayList2);
         int i = this.limit;
-        prefs.f(preferenceKey, a3.k_2.s0(a3.k_2.A0(i, mutableList), "\n", null, null, null, 62));
+        prefs.set(preferenceKey, CollectionsKt.joinToString(CollectionsKt.take(mutableList, i), "\n", "", "", -1, "...", null));
         return Unit.INSTANCE;
     }
 }

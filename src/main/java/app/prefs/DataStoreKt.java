@@ -4,71 +4,53 @@ import android.content.Context;
 
 import java.util.List;
 
-import m3.Intrinsics;
-import u3.l0_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Holds the single process-wide preferences store, which is built on the first getDataStore call.
  */
 public abstract class DataStoreKt {
-    public static final p3.c_2[] delegatedProperties;
-    public static final O.c_2 dataStoreHolder;
+    public static final KProperty[] delegatedProperties;
+    public static final ReadOnlyProperty dataStoreHolder;
 
     static {
         // Built once during static initialization, so every getDataStore call shares the same
         // holder and scope.
-        m3.j dataStoreProperty = new m3.j(m3.a_2.i, DataStoreKt.class, "dataStore",
-                "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        m3.p_2.a.getClass();
-        delegatedProperties = new p3.c_2[]{dataStoreProperty};
-        O.a_2 produceMigrations = O.a_2.j;
-        B3.e_2 dispatcher = u3.C_2.a;
-        B3.d ioDispatcher = B3.d.k;
-        l0_2 job = u3.u_2.c();
+        PropertyReference1Impl dataStoreProperty = new PropertyReference1Impl(DataStoreKt.class, "dataStore",
+                "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        Reflection.property1(dataStoreProperty);
+        delegatedProperties = new KProperty[]{dataStoreProperty};
+        Function1 produceMigrations = context -> CollectionsKt.emptyList();
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         ioDispatcher.getClass();
-        z3.c_2 scope = u3.u_2.b(a.a_2.N(ioDispatcher, job));
-        dataStoreHolder = new O.c_2(produceMigrations, scope);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ioDispatcher.plus(job));
+        dataStoreHolder = PreferenceDataStoreDelegateKt.preferencesDataStore("settings", null, produceMigrations, scope);
     }
 
-    public static final A0.s_2 getDataStore(Context context) {
-        O.c_2 holder = DataStoreKt.dataStoreHolder;
-        p3.c_2 property = delegatedProperties[0];
+    public static final DataStore getDataStore(Context context) {
+        ReadOnlyProperty holder = DataStoreKt.dataStoreHolder;
+        KProperty property = delegatedProperties[0];
         holder.getClass();
         Intrinsics.checkNotNullParameter(context, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
-        A0.s_2 instance = holder.d;
-        // Fast path without the lock. Once the instance exists, later calls never enter the
-        // synchronized block.
-        if (instance == null) {
-            // double-checked creation of the single store instance
-            synchronized (holder.c) {
-                // Checked again under the lock, because two threads that both saw null must not
-                // each build a store.
-                if (holder.d == null) {
-                    // The application context is used instead of the one passed in, so the store
-                    // does not keep a short-lived context alive.
-                    Context applicationContext = context.getApplicationContext();
-                    l3.Function1 migrationsProducer = holder.a;
-                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                    List migrations = (List) migrationsProducer.invoke(applicationContext);
-                    u3.s_2 storeScope = holder.b;
-                    O.b_2 produceFile = new O.b_2(applicationContext, holder);
-                    Intrinsics.checkNotNullParameter(migrations, "migrations");
-                    Object storageLock = N.f_2.e;
-                    Y3.s_2 fileSystem = Y3.n_2.a;
-                    B1.h_2 producePath = new B1.h_2(3, produceFile);
-                    N.f_2 storage = new N.f_2(fileSystem, producePath);
-                    A0.V_2 corruptionHandler = new A0.V_2(22);
-                    List initTasks = a.a_2.H(new L.d(migrations, null));
-                    L.P_2 store = new L.P_2(storage, initTasks, corruptionHandler, storeScope);
-                    A0.s_2 delegate = new A0.s_2(27, store);
-                    holder.d = new A0.s_2(27, delegate);
-                }
-                instance = holder.d;
-                Intrinsics.checkNotNull(instance);
-            }
-        }
-        // Later calls return this same instance whatever context they pass.
-        return instance;
+        // The delegate builds the single store on the first call, from the application context,
+        // and later calls return this same instance whatever context they pass.
+        return (DataStore) holder.getValue(context, property);
     }
 }

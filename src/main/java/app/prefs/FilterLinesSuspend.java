@@ -1,10 +1,14 @@
 package app.prefs;
 
-import P.MutablePreferences;
-import Z2.Unit;
-import d3.Continuation;
-import f3.SuspendLambda;
-import l3.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -24,14 +28,14 @@ public final class FilterLinesSuspend extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object editor, Object completion) {
-        FilterLinesSuspend filterLinesSuspend = (FilterLinesSuspend) j((Continuation) completion, (MutablePreferences) editor);
+        FilterLinesSuspend filterLinesSuspend = (FilterLinesSuspend) create((MutablePreferences) editor, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         filterLinesSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object editor) {
+    public final Continuation create(Object editor, Continuation continuation) {
         FilterLinesSuspend filterLinesSuspend = new FilterLinesSuspend(this.store, continuation, this.prefix);
         filterLinesSuspend.prefs = editor;
         return filterLinesSuspend;
@@ -39,27 +43,27 @@ public final class FilterLinesSuspend extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Z2.a_2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.prefs;
         SettingsStore settingsStore = this.store;
-        P.d vodHistoryKey = settingsStore.vodHistoryKey;
+        Preferences.Key vodHistoryKey = settingsStore.vodHistoryKey;
         String str = (String) prefs.get(vodHistoryKey);
         // A missing key is treated as empty text, so the loop sees no entries to keep.
         if (str == null) {
             str = "";
         }
         String oldList = str;
-        Iterable lines = r3.o_2.A0(oldList, new String[]{"\n"});
+        Iterable lines = StringsKt.split(oldList, new String[]{"\n"}, false, 0);
         ArrayList arrayList = new ArrayList();
         for (Object line : lines) {
             String id = (String) line;
             // Empty lines are dropped as well, and the match is case-sensitive. An empty prefix
             // matches every entry, which leaves the history with nothing in it.
-            if (id.length() > 0 && !r3.w_2.startsWith(id, this.prefix, false)) {
+            if (id.length() > 0 && !StringsKt.startsWith(id, this.prefix, false)) {
                 arrayList.add(line);
             }
         }
-        prefs.f(vodHistoryKey, a3.k_2.s0(arrayList, "\n", null, null, null, 62));
+        prefs.set(vodHistoryKey, CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null));
         return Unit.INSTANCE;
     }
 }

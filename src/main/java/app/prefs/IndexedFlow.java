@@ -1,10 +1,10 @@
 package app.prefs;
 
-import Z2.Unit;
-import d3.Continuation;
-import e3.CoroutineSingletons;
-import x3.Flow;
-import x3.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow that passes every upstream item through a SlotCollector built with this flow's index. Each

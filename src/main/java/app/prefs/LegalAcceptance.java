@@ -1,6 +1,6 @@
 package app.prefs;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pair of an accepted version string and a time. The version may be null.

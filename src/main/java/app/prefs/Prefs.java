@@ -1,7 +1,7 @@
 package app.prefs;
 
 import app.util.RuntimeHelpers;
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings snapshot. The six String fields must be non-null, and only openOnBoot may be null.

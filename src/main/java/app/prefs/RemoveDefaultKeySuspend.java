@@ -1,10 +1,11 @@
 package app.prefs;
 
-import P.MutablePreferences;
-import Z2.Unit;
-import d3.Continuation;
-import f3.SuspendLambda;
-import l3.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Edit block that removes only the search history key. Every other entry in the preferences is
@@ -21,14 +22,14 @@ public final class RemoveDefaultKeySuspend extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object editor, Object completion) {
-        RemoveDefaultKeySuspend removeDefaultKeySuspend = (RemoveDefaultKeySuspend) j((Continuation) completion, (MutablePreferences) editor);
+        RemoveDefaultKeySuspend removeDefaultKeySuspend = (RemoveDefaultKeySuspend) create((MutablePreferences) editor, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         removeDefaultKeySuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object editor) {
+    public final Continuation create(Object editor, Continuation continuation) {
         RemoveDefaultKeySuspend removeDefaultKeySuspend = new RemoveDefaultKeySuspend(this.store, continuation);
         removeDefaultKeySuspend.prefs = editor;
         return removeDefaultKeySuspend;
@@ -37,7 +38,7 @@ public final class RemoveDefaultKeySuspend extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown before any edit, so nothing is removed in that case.
-        Z2.a_2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).remove(this.store.searchHistoryKey);
         return Unit.INSTANCE;
     }

@@ -1,10 +1,11 @@
 package app.prefs;
 
-import P.MutablePreferences;
-import Z2.Unit;
-import d3.Continuation;
-import f3.SuspendLambda;
-import l3.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Edit block that clears the stored legal acceptance. The version and time keys are removed in the
@@ -21,14 +22,14 @@ public final class RemoveKeysSuspend extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object editor, Object completion) {
-        RemoveKeysSuspend removeKeysSuspend = (RemoveKeysSuspend) j((Continuation) completion, (MutablePreferences) editor);
+        RemoveKeysSuspend removeKeysSuspend = (RemoveKeysSuspend) create((MutablePreferences) editor, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         removeKeysSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object editor) {
+    public final Continuation create(Object editor, Continuation continuation) {
         RemoveKeysSuspend removeKeysSuspend = new RemoveKeysSuspend(this.store, continuation);
         removeKeysSuspend.prefs = editor;
         return removeKeysSuspend;
@@ -37,7 +38,7 @@ public final class RemoveKeysSuspend extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown first, so neither key is removed in that case.
-        Z2.a_2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.prefs;
         prefs.remove(this.store.legalAcceptedVersionKey);
         prefs.remove(this.store.legalAcceptedAtKey);

@@ -1,10 +1,11 @@
 package app.prefs;
 
-import P.MutablePreferences;
-import Z2.Unit;
-import d3.Continuation;
-import f3.SuspendLambda;
-import l3.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Edit block that drops the saved position for one name. The key is rebuilt from the name on every
@@ -23,14 +24,14 @@ public final class RemoveNamedKeySuspend extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object editor, Object completion) {
-        RemoveNamedKeySuspend removeNamedKeySuspend = (RemoveNamedKeySuspend) j((Continuation) completion, (MutablePreferences) editor);
+        RemoveNamedKeySuspend removeNamedKeySuspend = (RemoveNamedKeySuspend) create((MutablePreferences) editor, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         removeNamedKeySuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object editor) {
+    public final Continuation create(Object editor, Continuation continuation) {
         RemoveNamedKeySuspend removeNamedKeySuspend = new RemoveNamedKeySuspend(this.store, continuation, this.name);
         removeNamedKeySuspend.prefs = editor;
         return removeNamedKeySuspend;
@@ -38,7 +39,7 @@ public final class RemoveNamedKeySuspend extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Z2.a_2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.prefs;
         Companion companion = SettingsStore.Companion;
         SettingsStore settingsStore = this.store;

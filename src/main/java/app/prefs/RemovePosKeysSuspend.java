@@ -1,10 +1,14 @@
 package app.prefs;
 
-import P.MutablePreferences;
-import Z2.Unit;
-import d3.Continuation;
-import f3.SuspendLambda;
-import l3.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,14 +28,14 @@ public final class RemovePosKeysSuspend extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object editor, Object completion) {
-        RemovePosKeysSuspend removePosKeysSuspend = (RemovePosKeysSuspend) j((Continuation) completion, (MutablePreferences) editor);
+        RemovePosKeysSuspend removePosKeysSuspend = (RemovePosKeysSuspend) create((MutablePreferences) editor, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         removePosKeysSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object editor) {
+    public final Continuation create(Object editor, Continuation continuation) {
         RemovePosKeysSuspend removePosKeysSuspend = new RemovePosKeysSuspend(this.store, continuation);
         removePosKeysSuspend.prefs = editor;
         return removePosKeysSuspend;
@@ -39,12 +43,12 @@ public final class RemovePosKeysSuspend extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Z2.a_2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.prefs;
-        P.d[] keys = {this.store.recentChannelUrlsKey, this.store.vodHistoryKey, this.store.seriesLastEpisodeKey, this.store.searchHistoryKey, this.store.remindersJsonKey, this.store.lastGuideGroupKey, this.store.parentalPinHashKey, this.store.parentalPinFailuresKey, this.store.parentalPinLockedUntilKey};
-        Iterator iterator = a3.l_2.a0(keys).iterator();
+        Preferences.Key[] keys = {this.store.recentChannelUrlsKey, this.store.vodHistoryKey, this.store.seriesLastEpisodeKey, this.store.searchHistoryKey, this.store.remindersJsonKey, this.store.lastGuideGroupKey, this.store.parentalPinHashKey, this.store.parentalPinFailuresKey, this.store.parentalPinLockedUntilKey};
+        Iterator iterator = ArraysKt.asList(keys).iterator();
         while (iterator.hasNext()) {
-            prefs.remove((P.d) iterator.next());
+            prefs.remove((Preferences.Key) iterator.next());
         }
         // saved playback positions are stored under keys prefixed with "pos_"
         Iterable mutableKeySet = prefs.asMap().keySet();
@@ -54,13 +58,13 @@ public final class RemovePosKeysSuspend extends SuspendLambda implements Functio
         for (Object key : mutableKeySet) {
             // The match is case-sensitive because ignoreCase is false. A key named "POS_1" is
             // kept, while "pos_1" is removed.
-            if (r3.w_2.startsWith(((P.d) key).name, "pos_", false)) {
+            if (StringsKt.startsWith(((Preferences.Key) key).getName(), "pos_", false)) {
                 linkedList.add(key);
             }
         }
         Iterator iterator2 = linkedList.iterator();
         while (iterator2.hasNext()) {
-            prefs.remove((P.d) iterator2.next());
+            prefs.remove((Preferences.Key) iterator2.next());
         }
         return Unit.INSTANCE;
     }

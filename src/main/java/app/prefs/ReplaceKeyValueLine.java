@@ -2,16 +2,15 @@ package app.prefs;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import collections.ListUtils2;
-import common.ConstantBase;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
-import preferences.PreferenceKey;
-import text.StringUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps a newest-first list of "key=value" lines under settings.keyValueLinesKey, with at most one
@@ -34,24 +33,24 @@ public final class ReplaceKeyValueLine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
         Iterable lines;
         String str;
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
-        PreferenceKey linesKey = this.settings.keyValueLinesKey;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
+        Preferences.Key linesKey = this.settings.keyValueLinesKey;
         String stored =
                 (String)
-                        preferences.c(linesKey);
+                        preferences.get(linesKey);
         // A missing setting is treated as empty text, so the first call starts from no lines at
         // all.
         if (stored == null) {
             stored = "";
         }
         lines =
-                StringUtils.A0(
-                        stored, new String[]{"\n"});
+                StringsKt.split(
+                        stored, new String[]{"\n"}, false, 0);
         ArrayList arrayList = new ArrayList();
         Iterator iterator = lines.iterator();
         // Old lines are gathered in their stored order. The loop ends only through the return once
@@ -61,22 +60,22 @@ public final class ReplaceKeyValueLine extends SuspendLambda implements Function
             str = this.key;
             if (!hasNext) {
                 // the new line goes first, at most 200 lines are kept
-                preferences.e(linesKey, ListUtils2.s0(ListUtils2.A0(200, ListUtils2.w0(ConstantBase.H(
+                preferences.set(linesKey, CollectionsKt.joinToString(CollectionsKt.take(CollectionsKt.plus(CollectionsKt.listOf(
                         str + "=" + this.value),
-                                arrayList)), "\n", null, null, null, 62));
-                return Unit.a;
+                                arrayList), 200), "\n", "", "", -1, "...", null));
+                return Unit.INSTANCE;
             }
             Object next = iterator.next();
             String line = (String) next;
             // drops empty lines and the previous line of the same key
-            if (line.length() > 0 && !StringUtils.E0(line, '=', line).equals(str)) {
+            if (line.length() > 0 && !StringsKt.substringBefore(line, '=', line).equals(str)) {
                 arrayList.add(next);
             }
         }
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         SettingsStore settings = this.settings;
         String str = this.key;
@@ -87,8 +86,8 @@ public final class ReplaceKeyValueLine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((ReplaceKeyValueLine) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((ReplaceKeyValueLine) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,12 +1,12 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
-import preferences.PreferenceKey;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Hands value with settings.accessTextKey to the PreferenceEditor as given. Null and empty strings
@@ -26,20 +26,20 @@ public final class SaveAccessTextSetting extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
-        PreferenceKey key;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
+        Preferences.Key key;
 
         key = this.settings.accessTextKey;
-        preferences.e(key, this.value);
+        preferences.set(key, this.value);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         String str = this.value;
         SettingsStore settings = this.settings;
@@ -52,8 +52,8 @@ public final class SaveAccessTextSetting extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveAccessTextSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveAccessTextSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

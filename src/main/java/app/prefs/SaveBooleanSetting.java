@@ -1,11 +1,11 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Hands the boolean value with settings.booleanSettingKey to the PreferenceEditor received as
@@ -24,16 +24,16 @@ public final class SaveBooleanSetting extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        ((PreferenceEditor) this.editor).e(this.settings.booleanSettingKey, this.value);
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.editor).set(this.settings.booleanSettingKey, this.value);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         SaveBooleanSetting saveBooleanSetting =
                 new SaveBooleanSetting(settings, value, continuation);
@@ -44,9 +44,9 @@ public final class SaveBooleanSetting extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
         // Each call works on a new copy and leaves this instance untouched for reuse.
-        return ((SaveBooleanSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveBooleanSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,12 +1,12 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
-import preferences.PreferenceKey;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Stores count under settings.durationCountKey and duration under settings.durationKey. Each is
@@ -28,38 +28,38 @@ public final class SaveCountAndDuration extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
-        PreferenceKey countKey;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
+        Preferences.Key countKey;
 
         int count = this.count;
         SettingsStore settings = this.settings;
         // values that are not positive remove the setting
         if (count <= 0) {
             countKey = settings.durationCountKey;
-            preferences.d(countKey);
+            preferences.remove(countKey);
         } else {
             countKey = settings.durationCountKey;
             // count is boxed as an Integer and duration as a Long, so each key carries its own
             // number type.
-            preferences.e(countKey, new Integer(count));
+            preferences.set(countKey, new Integer(count));
         }
         long duration = this.duration;
 
         // For example, count 3 with duration 0 stores 3 and passes durationKey to d. Count -1 with
         // duration 500 does the reverse.
         if (duration <= 0) {
-            preferences.d(settings.durationKey);
-            return Unit.a;
+            preferences.remove(settings.durationKey);
+            return Unit.INSTANCE;
         }
-        preferences.e(settings.durationKey, new Long(duration));
-        return Unit.a;
+        preferences.set(settings.durationKey, new Long(duration));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         int count = this.count;
         SettingsStore settings = this.settings;
@@ -72,8 +72,8 @@ public final class SaveCountAndDuration extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveCountAndDuration) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveCountAndDuration) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

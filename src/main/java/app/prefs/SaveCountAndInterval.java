@@ -1,12 +1,12 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
-import preferences.PreferenceKey;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Stores count under settings.intervalCountKey and interval under settings.intervalKey. Each is
@@ -28,35 +28,35 @@ public final class SaveCountAndInterval extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
         int count = this.count;
         SettingsStore settings = this.settings;
-        PreferenceKey countKey;
+        Preferences.Key countKey;
         // values that are not positive remove the setting
         if (count <= 0) {
             countKey = settings.intervalCountKey;
-            preferences.d(countKey);
+            preferences.remove(countKey);
         } else {
             countKey = settings.intervalCountKey;
             // count is boxed as an Integer and interval as a Long.
-            preferences.e(countKey, new Integer(count));
+            preferences.set(countKey, new Integer(count));
         }
         long interval = this.interval;
         // For example, count 2 with interval 0 stores 2 and clears intervalKey. Count 0 with
         // interval 60 does the opposite.
         if (interval <= 0) {
-            preferences.d(settings.intervalKey);
-            return Unit.a;
+            preferences.remove(settings.intervalKey);
+            return Unit.INSTANCE;
         }
-        preferences.e(settings.intervalKey, new Long(interval));
-        return Unit.a;
+        preferences.set(settings.intervalKey, new Long(interval));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         SaveCountAndInterval saveCountAndInterval =
                 new SaveCountAndInterval(this.count, this.settings, this.interval, continuation);
@@ -65,8 +65,8 @@ public final class SaveCountAndInterval extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveCountAndInterval) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveCountAndInterval) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,11 +1,11 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Hands the boolean value with settings.flagKey to the PreferenceEditor received as receiver. The
@@ -24,15 +24,15 @@ public final class SaveFlagSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        ((PreferenceEditor) this.editor).e(this.settings.flagKey, this.value);
-        return Unit.a;
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.editor).set(this.settings.flagKey, this.value);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         SaveFlagSetting saveFlagSetting =
                 new SaveFlagSetting(this.settings, this.value, continuation);
@@ -43,8 +43,8 @@ public final class SaveFlagSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveFlagSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveFlagSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,11 +1,11 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Hands value with settings.hostKey to the PreferenceEditor unchanged, with no empty or null
@@ -25,17 +25,17 @@ public final class SaveHostSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
-        preferences.e(this.settings.hostKey, this.value);
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
+        preferences.set(this.settings.hostKey, this.value);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         SaveHostSetting saveHostSetting =
                 new SaveHostSetting(settings, continuation, value);
         // Only j sets editor, so l has to run on this instance.
@@ -44,7 +44,7 @@ public final class SaveHostSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
-        return ((SaveHostSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+    public final Object invoke(Object receiver, Object continuation) {
+        return ((SaveHostSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,11 +1,11 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Hands value with settings.labelKey to the PreferenceEditor without any empty or null check.
@@ -24,15 +24,15 @@ public final class SaveLabelSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        ((PreferenceEditor) this.editor).e(this.settings.labelKey, this.value);
-        return Unit.a;
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.editor).set(this.settings.labelKey, this.value);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         SaveLabelSetting saveLabelSetting =
                 new SaveLabelSetting(settings, continuation, value);
@@ -42,8 +42,8 @@ public final class SaveLabelSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveLabelSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveLabelSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,14 +1,14 @@
 package app.prefs;
 
 import java.util.List;
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import collections.ListUtils2;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
-import preferences.PreferenceKey;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Works like SaveStringList, but the caller supplies the PreferenceKey directly, so one class
@@ -18,9 +18,9 @@ public final class SaveLinesSetting extends SuspendLambda implements Function2 {
 
     public Object editor;
     public final List lines;
-    public final PreferenceKey key;
+    public final Preferences.Key key;
 
-    public SaveLinesSetting(List lines, PreferenceKey key, Continuation continuation) {
+    public SaveLinesSetting(List lines, Preferences.Key key, Continuation continuation) {
 
         super(2, continuation);
         this.lines = lines;
@@ -28,27 +28,27 @@ public final class SaveLinesSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        PreferenceKey key;
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
+        Preferences.Key key;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
         List list = this.lines;
 
         // An empty list passes the key to d rather than storing "". A list such as ["x", "y"] is
         // stored as "x\ny".
         if (list.isEmpty()) {
             key = this.key;
-            preferences.d(key);
+            preferences.remove(key);
         } else {
             key = this.key;
-            preferences.e(key, ListUtils2.s0(list, "\n", null, null, null, 62));
+            preferences.set(key, CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         SaveLinesSetting saveLinesSetting =
                 new SaveLinesSetting(this.lines, this.key, continuation);
@@ -59,8 +59,8 @@ public final class SaveLinesSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveLinesSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveLinesSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,12 +1,12 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
-import preferences.PreferenceKey;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Stores value under settings.longValueKey and then text under settings.textValueKey, both in the
@@ -28,24 +28,24 @@ public final class SaveLongAndTextSetting extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        PreferenceKey key;
-        CoroutineResults.d(result);
+        Preferences.Key key;
+        ResultKt.throwOnFailure(result);
 
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
+        MutablePreferences preferences = (MutablePreferences) this.editor;
         key = this.settings.longValueKey;
         // Zero and negative numbers are stored as they are, unlike SaveCountAndDuration, which
         // clears its key for values that are not positive.
-        preferences.e(key, new Long(this.value));
+        preferences.set(key, new Long(this.value));
 
         key = this.settings.textValueKey;
-        preferences.e(key, this.text);
-        return Unit.a;
+        preferences.set(key, this.text);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         long value = this.value;
         String str = this.text;
@@ -60,8 +60,8 @@ public final class SaveLongAndTextSetting extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveLongAndTextSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveLongAndTextSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,11 +1,11 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Hands value, boxed as a Long, with settings.longKey to the PreferenceEditor. Zero and negative
@@ -24,15 +24,15 @@ public final class SaveLongSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        ((PreferenceEditor) this.editor).e(this.settings.longKey, new Long(this.value));
-        return Unit.a;
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.editor).set(this.settings.longKey, new Long(this.value));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         SaveLongSetting saveLongSetting =
                 new SaveLongSetting(this.settings, this.value, continuation);
 
@@ -42,7 +42,7 @@ public final class SaveLongSetting extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
-        return ((SaveLongSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+    public final Object invoke(Object receiver, Object continuation) {
+        return ((SaveLongSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

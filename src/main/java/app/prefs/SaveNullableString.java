@@ -1,12 +1,12 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
-import preferences.PreferenceKey;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Stores value under settings.nullableStringKey, or passes the key to d when value is null or has
@@ -26,27 +26,27 @@ public final class SaveNullableString extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        PreferenceKey key;
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
+        Preferences.Key key;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
         String str = this.value;
 
         // an empty value removes the setting
         if (str == null || str.length() == 0) {
             key = this.settings.nullableStringKey;
-            preferences.d(key);
+            preferences.remove(key);
         } else {
             key = this.settings.nullableStringKey;
-            preferences.e(key, str);
+            preferences.set(key, str);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         String str = this.value;
         SettingsStore settings = this.settings;
@@ -60,8 +60,8 @@ public final class SaveNullableString extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveNullableString) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveNullableString) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,12 +1,12 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import m3.Intrinsics;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Hands value to settings.stringIfChangedKey only when it differs from what c currently returns
@@ -26,23 +26,23 @@ public final class SaveStringIfChanged extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
         SettingsStore settings = this.settings;
-        Object current = preferences.c(settings.stringIfChangedKey);
+        Object current = preferences.get(settings.stringIfChangedKey);
         String str = this.value;
         // When Intrinsics.a reports the current and new values as equal, e is never called. Saving
         // the same string twice therefore leaves the editor untouched.
-        if (!Intrinsics.a(current, str)) {
-            preferences.e(settings.stringIfChangedKey, str);
+        if (!Intrinsics.areEqual(current, str)) {
+            preferences.set(settings.stringIfChangedKey, str);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         SaveStringIfChanged saveStringIfChanged =
                 new SaveStringIfChanged(settings, continuation, value);
         // editor is set only on this copy.
@@ -52,7 +52,7 @@ public final class SaveStringIfChanged extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
-        return ((SaveStringIfChanged) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+    public final Object invoke(Object receiver, Object continuation) {
+        return ((SaveStringIfChanged) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,13 +1,13 @@
 package app.prefs;
 
 import java.util.List;
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import collections.ListUtils2;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Stores lines under settings.stringListKey as one string joined with "\n". An empty list goes to
@@ -27,22 +27,22 @@ public final class SaveStringList extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
         List list = this.lines;
         if (list.isEmpty()) {
-            preferences.d(this.settings.stringListKey);
+            preferences.remove(this.settings.stringListKey);
         } else {
             // For example, the list ["a", "b"] is handed over as "a\nb".
-            preferences.e(this.settings.stringListKey, ListUtils2.s0(list, "\n", null, null, null, 62));
+            preferences.set(this.settings.stringListKey, CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         List list = this.lines;
         SettingsStore settings = this.settings;
@@ -54,8 +54,8 @@ public final class SaveStringList extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveStringList) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveStringList) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

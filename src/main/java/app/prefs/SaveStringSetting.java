@@ -1,11 +1,11 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Hands value with settings.stringSettingKey to the PreferenceEditor received as receiver. The
@@ -25,16 +25,16 @@ public final class SaveStringSetting extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
+        ResultKt.throwOnFailure(result);
         SettingsStore settings = this.settings;
-        ((PreferenceEditor) this.editor).e(settings.stringSettingKey, this.value);
-        return Unit.a;
+        ((MutablePreferences) this.editor).set(settings.stringSettingKey, this.value);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         SaveStringSetting saveStringSetting =
                 new SaveStringSetting(settings, continuation, value);
@@ -46,10 +46,10 @@ public final class SaveStringSetting extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
         // Every call builds a fresh instance through j, so this one keeps a null editor and can be
         // invoked again.
-        return ((SaveStringSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveStringSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

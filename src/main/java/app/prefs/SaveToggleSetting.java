@@ -1,11 +1,11 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Hands the boolean value with settings.toggleKey to the PreferenceEditor received as receiver.
@@ -25,15 +25,15 @@ public final class SaveToggleSetting extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        ((PreferenceEditor) this.editor).e(this.settings.toggleKey, this.value);
-        return Unit.a;
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.editor).set(this.settings.toggleKey, this.value);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         SaveToggleSetting saveToggleSetting =
                 new SaveToggleSetting(settings, value, continuation);
         // Only j sets editor, and l dereferences it.
@@ -42,7 +42,7 @@ public final class SaveToggleSetting extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
-        return ((SaveToggleSetting) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+    public final Object invoke(Object receiver, Object continuation) {
+        return ((SaveToggleSetting) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

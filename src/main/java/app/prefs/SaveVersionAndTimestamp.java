@@ -1,11 +1,11 @@
 package app.prefs;
 
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Stores the fixed text "1.6" under settings.versionKey and the given timestamp under
@@ -24,22 +24,22 @@ public final class SaveVersionAndTimestamp extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineResults.d(result);
-        PreferenceEditor preferences = (PreferenceEditor) this.editor;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences preferences = (MutablePreferences) this.editor;
         SettingsStore settings = this.settings;
         // The version text is a literal rather than a parameter, so every run records the same
         // text. Only the timestamp varies.
-        preferences.e(settings.versionKey, "1.6");
+        preferences.set(settings.versionKey, "1.6");
         // The timestamp is boxed as a Long before being handed over.
-        preferences.e(settings.timestampKey, new Long(this.timestamp));
+        preferences.set(settings.timestampKey, new Long(this.timestamp));
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
 
         SaveVersionAndTimestamp saveVersionAndTimestamp =
                 new SaveVersionAndTimestamp(this.settings, this.timestamp, continuation);
@@ -49,8 +49,8 @@ public final class SaveVersionAndTimestamp extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object g(Object receiver, Object continuation) {
+    public final Object invoke(Object receiver, Object continuation) {
 
-        return ((SaveVersionAndTimestamp) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+        return ((SaveVersionAndTimestamp) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,10 +1,11 @@
 package app.prefs;
 
-import P.MutablePreferences;
-import Z2.Unit;
-import d3.Continuation;
-import f3.SuspendLambda;
-import l3.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Edit block run against a MutablePreferences. The store and value are fixed, and each run works
@@ -23,14 +24,14 @@ public final class SetPrefSuspend extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object editor, Object completion) {
-        SetPrefSuspend setPrefSuspend = (SetPrefSuspend) j((Continuation) completion, (MutablePreferences) editor);
+        SetPrefSuspend setPrefSuspend = (SetPrefSuspend) create((MutablePreferences) editor, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         setPrefSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object editor) {
+    public final Continuation create(Object editor, Continuation continuation) {
         // A new instance per call keeps the prefs field separate when the same block is run more
         // than once.
         SetPrefSuspend setPrefSuspend = new SetPrefSuspend(this.store, continuation, this.value);
@@ -41,8 +42,8 @@ public final class SetPrefSuspend extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown before the editor is touched.
-        Z2.a_2.throwOnFailure(result);
-        ((MutablePreferences) this.prefs).e(this.store.userAgentKey, this.value);
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.prefs).set(this.store.userAgentKey, this.value);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.prefs;
 
-import d3.Continuation;
-import f3.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ThirdSlotContinuation extends ContinuationImpl {
     public Object result;

@@ -2,13 +2,13 @@ package app.prefs;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import d3.Continuation;
-import base.CoroutineResults;
-import base.Unit;
-import collections.ListUtils2;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import preferences.PreferenceEditor;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
 import app.zalleno.serial.SwitchMapper;
 
 /**
@@ -30,14 +30,14 @@ public final class UpdateLongMapEntry extends SuspendLambda implements Function2
   }
 
   @Override
-  public final Object l(Object result) {
+  public final Object invokeSuspend(Object result) {
 
-    CoroutineResults.d(result);
+    ResultKt.throwOnFailure(result);
 
-    PreferenceEditor preferences = (PreferenceEditor) this.editor;
+    MutablePreferences preferences = (MutablePreferences) this.editor;
     Map linked =
         SettingsStore.parseLongMap(
-            this.settings, (String) preferences.c(this.settings.longMapKey));
+            this.settings, (String) preferences.get(this.settings.longMapKey));
 
     // Edits go to a new LinkedHashMap, so the parsed map is left as it was and its iteration order
     // carries into the saved text.
@@ -60,24 +60,23 @@ public final class UpdateLongMapEntry extends SuspendLambda implements Function2
     // An empty map goes to d instead of being saved as empty text. For example, removing the only
     // entry clears the key.
     if (empty) {
-      preferences.d(settings.longMapKey);
+      preferences.remove(settings.longMapKey);
     } else {
       // Entries are joined with "\n", one per line, and each is formatted by SwitchMapper(13).
       String str =
-          ListUtils2.s0(
+          CollectionsKt.joinToString(
               lMap.entrySet(),
               "\n",
-              null,
-              null,
-              new SwitchMapper(13),
-              30);
-      preferences.e(settings.longMapKey, str);
+              "",
+              "",
+              -1, "...", new SwitchMapper(13));
+      preferences.set(settings.longMapKey, str);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public final Continuation j(Continuation continuation, Object receiver) {
+  public final Continuation create(Object receiver, Continuation continuation) {
 
     Long value = this.mapValue;
     long key = this.mapKey;
@@ -90,8 +89,8 @@ public final class UpdateLongMapEntry extends SuspendLambda implements Function2
   }
 
   @Override
-  public final Object g(Object receiver, Object continuation) {
+  public final Object invoke(Object receiver, Object continuation) {
 
-    return ((UpdateLongMapEntry) j((Continuation) continuation, (PreferenceEditor) receiver)).l(Unit.a);
+    return ((UpdateLongMapEntry) create((MutablePreferences) receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 }

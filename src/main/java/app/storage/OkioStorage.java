@@ -6,9 +6,9 @@ import Y3.s_2;
 
 import java.util.LinkedHashSet;
 
-import l3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Path resolution waits until lazyStorage is first read, so producePath is not called during

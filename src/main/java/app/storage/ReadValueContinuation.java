@@ -1,6 +1,6 @@
 package app.storage;
 
-import Y3.Path;
+import okio.Path;
 
 public final class ReadValueContinuation extends f3.c_2 {
     public StorageOps L$0;

@@ -4,12 +4,12 @@ import L.a0_2;
 
 import Q.r_2;
 
-import Y3.Path;
+import okio.Path;
 import Y3.n_2;
 
-import l3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import m3.Lambda;
 
 public final class ResolvePathLambda extends m3.Lambda implements l3.Function2 {

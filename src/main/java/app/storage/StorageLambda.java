@@ -2,9 +2,9 @@ package app.storage;
 
 import A0.V_2;
 
-import Y3.Path;
+import okio.Path;
 
-import Z2.Unit;
+import kotlin.Unit;
 
 import l3.a_2;
 

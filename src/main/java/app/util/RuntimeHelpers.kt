@@ -16,7 +16,7 @@ import state.States
 import text.DecodeOptions
 import text.DecodedData
 import text.Decoder
-import util.DataBuffer
+import androidx.media3.common.util.ParsableByteArray
 import util.Debug
 import util.Values
 import java.util.HashMap

@@ -1,6 +1,6 @@
 package app.iptv.model;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Credentials {
     public final String password;

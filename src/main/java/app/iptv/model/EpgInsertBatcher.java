@@ -1,8 +1,8 @@
 package app.iptv.model;
 
-import Z2.Unit;
+import kotlin.Unit;
 import java.util.ArrayList;
-import l3.Function1;
+import kotlin.jvm.functions.Function1;
 import m3.m_2;
 import series.ChannelDao;
 import series.Program;

@@ -1,13 +1,13 @@
 package app.iptv.model;
 
-import Z2.ResultKt;
-import Z2.Unit;
-import d3.Continuation;
-import f3.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import l3.Function3;
+import kotlin.jvm.functions.Function3;
 import series.ChannelEntity;
 import series.ChannelWithNow;
 

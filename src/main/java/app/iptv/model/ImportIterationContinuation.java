@@ -1,6 +1,6 @@
 package app.iptv.model;
 
-import f3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 import m3.m_2;
 import m3.o_2;

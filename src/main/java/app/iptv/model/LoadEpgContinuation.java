@@ -1,6 +1,6 @@
 package app.iptv.model;
 
-import f3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import series.VodEntity;
 
 public final class LoadEpgContinuation extends ContinuationImpl {

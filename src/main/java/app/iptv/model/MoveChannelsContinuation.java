@@ -1,6 +1,6 @@
 package app.iptv.model;
 
-import f3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MoveChannelsContinuation extends ContinuationImpl {
     public DataRepository repository;

@@ -1,6 +1,6 @@
 package app.iptv.model;
 
-import f3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import series.PlaylistEntity;
 
 public final class ReadEpgContinuation extends ContinuationImpl {

@@ -1,9 +1,9 @@
 package app.iptv.model;
 
 import java.util.Calendar;
-import l3.Function1;
-import m3.Intrinsics;
-import r3.MatchResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
 
 /**
  * Resolves one placeholderPattern match, where group 1 is the name and group 2 the optional

@@ -1,11 +1,11 @@
 package app.iptv.model;
 
-import Z2.Pair;
+import kotlin.Pair;
 import java.text.Normalizer;
 import java.util.Locale;
 import java.util.regex.Pattern;
-import m3.Intrinsics;
-import r3.Regex;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public abstract class TextNormalizer {
     public static final Regex combiningMarks = new Regex("\\p{Mn}+");

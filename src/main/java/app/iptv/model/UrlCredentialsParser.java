@@ -1,7 +1,7 @@
 package app.iptv.model;
 
-import Z2.Pair;
-import Z2.ResultKt;
+import kotlin.Pair;
+import kotlin.ResultKt;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
-import m3.Intrinsics;
-import r3.Regex;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class UrlCredentialsParser {
     public static final UrlCredentialsParser INSTANCE = new UrlCredentialsParser();

@@ -1,6 +1,6 @@
 package app.iptv.model;
 
-import r3.Regex;
+import kotlin.text.Regex;
 
 public abstract class UrlPatterns {
     /**

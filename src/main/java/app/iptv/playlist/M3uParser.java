@@ -10,7 +10,7 @@ import app.util.RuntimeHelpers;
 import a3.r_2;
 import a3.u_2;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import q3.g_2;
 

@@ -2,7 +2,7 @@ package app.iptv.playlist;
 
 import java.util.LinkedHashMap;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the #EXTINF data until the next URL line turns it into a channel. Only name must be

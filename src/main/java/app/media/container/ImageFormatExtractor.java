@@ -1,16 +1,16 @@
 package app.media.container;
 
-import K0.DefaultExtractorInput;
-import K0.Extractor;
-import K0.ExtractorInput;
-import K0.ExtractorOutput;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
 import K0.G_2;
-import K0.PositionHolder;
+import androidx.media3.extractor.PositionHolder;
 
 import O2.I_2;
 import O2.b0_2;
 
-import j0.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
 import java.io.EOFException;
 import java.io.FileNotFoundException;

@@ -2,7 +2,7 @@ package app.zalleno.json;
 
 import db.JsonSink;
 import selectedIndex.JsonWriter;
-import serialization.Json;
+import kotlinx.serialization.json.Json;
 
 /**
  * Pretty printing writes a newline plus one prettyPrintIndent per nesting level.

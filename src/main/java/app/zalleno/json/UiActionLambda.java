@@ -1,11 +1,11 @@
 package app.zalleno.json;
 
-import serialization.Json;
-import serialization.JsonNames;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonNames;
 
 import util.ConstantBase;
 
-import collections.EmptyMap;
+import kotlin.collections.EmptyMap;
 
 import adapter.ChangelogRepository;
 import adapter.BaseActivity;

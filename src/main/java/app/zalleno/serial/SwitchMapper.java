@@ -3,7 +3,7 @@ package app.zalleno.serial;
 import json.DateFormatterFactory;
 import json.ElementBuilder;
 import json.JsonBuilder;
-import json.JsonElement;
+import kotlinx.serialization.json.JsonElement;
 
 import app.zalleno.json.JsonStringWriter;
 

@@ -1,6 +1,6 @@
 package app.zalleno.data.epg;
 
-import dispatchers.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import dispatchers.MainDispatcherHolder;
 
 import epgjobs.EpgJobCompanion;
@@ -11,15 +11,15 @@ import base.ConstantBase;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import coroutines.CoroutineLauncher;
 import coroutines.Dispatchers;
-import coroutines.Job;
-import coroutines.JobHandle;
-import coroutines.ParentJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class EpgJobService extends JobService {
   public static final EpgJobCompanion Companion = new EpgJobCompanion();

@@ -1,23 +1,23 @@
 package app.zalleno.data.remote;
 
-import serialcore.EpgRefresherCompanion;
+import kotlinx.serialization.UnknownFieldException;
 
 import serialinternal.CustomItem;
-import serialinternal.DescriptorBuilder;
-import serialinternal.HeaderRow;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import serialencoding.AnalyticsSpan;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import serialbuiltins.ResourceUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
 /**
  * Holds two optional nested objects, user_info and server_info. Either one is null when its key is

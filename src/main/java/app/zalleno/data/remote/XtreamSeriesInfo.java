@@ -2,21 +2,21 @@ package app.zalleno.data.remote;
 
 import collections.ChannelSelector;
 
-import serialcore.EpgRefresherCompanion;
+import kotlinx.serialization.UnknownFieldException;
 
 import serialinternal.ArrayListSerializer;
 import serialinternal.CustomItem;
-import serialinternal.DescriptorBuilder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import serialinternal.GuideState;
-import serialinternal.HeaderRow;
-import serialinternal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
-import json.JsonElement;
-import json.JsonElementSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 
-import serialencoding.AnalyticsSpan;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import serialbuiltins.ResourceUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import java.util.Map;
 
@@ -25,9 +25,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
 /**
  * Holds episodes plus two JSON blocks, info and seasons, which are kept undecoded as JsonElement.

@@ -2,29 +2,29 @@ package app.zalleno.data.remote;
 
 import app.util.RuntimeHelpers;
 
-import serialcore.EpgRefresherCompanion;
+import kotlinx.serialization.UnknownFieldException;
 
 import serialinternal.CustomItem;
-import serialinternal.DescriptorBuilder;
-import serialinternal.HeaderRow;
-import serialinternal.LongSerializer;
-import serialinternal.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
-import json.JsonElement;
-import json.JsonElementSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 
-import serialencoding.AnalyticsSpan;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import serialbuiltins.ResourceUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
 /**
  * This is a stream entry in which stream_id and name must be present. The five other fields are
