@@ -1,6 +1,8 @@
 package app.storage;
 
-public final class ReadContinuation extends f3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ReadContinuation extends ContinuationImpl {
     public StorageOps L$0;
     public EpgRefresherCompanion parentContinuation;
     public boolean isFinished;
@@ -8,7 +10,7 @@ public final class ReadContinuation extends f3.c_2 {
     public int label;
     public final StorageOps owner;
 
-    public ReadContinuation(StorageOps storageOps, f3.c_2 continuation) {
+    public ReadContinuation(StorageOps storageOps, ContinuationImpl continuation) {
         super(continuation);
         this.owner = storageOps;
     }

@@ -1,8 +1,10 @@
 package app.storage;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import okio.Path;
 
-public final class ReadValueContinuation extends f3.c_2 {
+public final class ReadValueContinuation extends ContinuationImpl {
     public StorageOps L$0;
     public Object L$1;
     public Object L$2;
@@ -11,7 +13,7 @@ public final class ReadValueContinuation extends f3.c_2 {
     public int label;
     public final StorageOps owner;
 
-    public ReadValueContinuation(StorageOps storageOps, f3.c_2 continuation) {
+    public ReadValueContinuation(StorageOps storageOps, ContinuationImpl continuation) {
         super(continuation);
         this.owner = storageOps;
     }

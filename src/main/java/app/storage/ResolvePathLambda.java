@@ -1,18 +1,16 @@
 package app.storage;
 
-import L.a0_2;
-
-import Q.r_2;
+import androidx.datastore.core.SingleProcessCoordinator;
 
 import okio.Path;
-import Y3.n_2;
+import okio.FileSystem;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 import m3.Lambda;
 
-public final class ResolvePathLambda extends m3.Lambda implements l3.Function2 {
+public final class ResolvePathLambda extends m3.Lambda implements Function2 {
     /**
      * Shared instance with arity 2; it holds no state, so one object serves every OkioStorage.
      */
@@ -25,10 +23,10 @@ public final class ResolvePathLambda extends m3.Lambda implements l3.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Path path = (Path) obj;
-        n_2 other = (n_2) obj2;
-        m3.Intrinsics.checkNotNullParameter(path, "path");
-        m3.Intrinsics.checkNotNullParameter(other, "<anonymous parameter 1>");
+        FileSystem other = (FileSystem) obj2;
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(other, "<anonymous parameter 1>");
         // The second argument is only null-checked; the result depends on the path alone.
-        return new L.a0_2(Q.r_2.q(path.i.o(), true).i.o());
+        return new SingleProcessCoordinator(Path.get(path.toString(), true).toString());
     }
 }

@@ -1,16 +1,14 @@
 package app.storage;
 
-import A0.V_2;
-
 import okio.Path;
 
 import kotlin.Unit;
 
-import l3.a_2;
+import kotlin.jvm.functions.Function0;
 
 import m3.Lambda;
 
-public final class StorageLambda extends m3.Lambda implements a_2 {
+public final class StorageLambda extends m3.Lambda implements Function0 {
     // 0: resolves the storage path, otherwise: releases it from the active set
     public final int kind;
     public final OkioStorage this$0;
@@ -22,24 +20,24 @@ public final class StorageLambda extends m3.Lambda implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         int i = this.kind;
         OkioStorage okioStorage = this.this$0;
         switch (i) {
             case 0:
-                Path path = (Path) okioStorage.producePath.c();
+                Path path = (Path) okioStorage.producePath.invoke();
                 // A -1 result means a relative path, which is rejected with an error naming
                 // producePath and the path it gave.
-                if (Z3.c_2.a(path) == -1) {
+                if (!path.isAbsolute()) {
                     throw new IllegalStateException(("OkioStorage requires absolute paths, but did not get an absolute path from producePath = " + okioStorage.producePath + ", instead got " + path).toString());
                 }
-                return Q.r_2.q(path.i.o(), true);
+                return Path.get(path.toString(), true);
             default:
-                V_2 lock = OkioStorage.lock;
+                Object lock = OkioStorage.lock;
                 // activePaths is static and shared by every instance, so removal takes the same
                 // static lock as any other access.
                 synchronized (lock) {
-                    OkioStorage.activePaths.remove(((Path) okioStorage.lazyStorage.getValue()).i.o());
+                    OkioStorage.activePaths.remove(((Path) okioStorage.lazyStorage.getValue()).toString());
                 }
                 return Unit.INSTANCE;
         }

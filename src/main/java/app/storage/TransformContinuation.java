@@ -1,17 +1,19 @@
 package app.storage;
 
-import Y3.r_2;
-import Y3.y_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class TransformContinuation extends f3.c_2 {
+import Y3.r_2;
+import okio.BufferedSource;
+
+public final class TransformContinuation extends ContinuationImpl {
     public r_2 inputFile;
     public r_2 outputFile;
-    public y_2 source;
+    public BufferedSource source;
     public Object result;
     public int label;
     public final RandomAccessFileWriter owner;
 
-    public TransformContinuation(RandomAccessFileWriter randomAccessFileWriter, f3.c_2 continuation) {
+    public TransformContinuation(RandomAccessFileWriter randomAccessFileWriter, ContinuationImpl continuation) {
         super(continuation);
         this.owner = randomAccessFileWriter;
     }

@@ -1,15 +1,17 @@
 package app.storage;
 
-import Y3.z_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class WriteContinuation extends f3.c_2 {
+import okio.BufferedSink;
+
+public final class WriteContinuation extends ContinuationImpl {
     public EpgRefresherCompanion L$0;
-    public z_2 L$1;
+    public BufferedSink L$1;
     public Object result;
     public int label;
     public final EpgRefresherCompanion this$0;
 
-    public WriteContinuation(EpgRefresherCompanion epgRefresherCompanion, f3.c_2 continuation) {
+    public WriteContinuation(EpgRefresherCompanion epgRefresherCompanion, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = epgRefresherCompanion;
     }
