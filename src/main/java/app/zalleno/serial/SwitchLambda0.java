@@ -1,20 +1,21 @@
 package app.zalleno.serial;
 
-import F3.j;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.ObjectSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt;
 
-import H3.L_2;
-import H3.M;
+import okhttp3.OkHttpClient;
 
-import L3.p_2;
-import L3.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import T3.l_2;
+import kotlin.Unit;
 
-import V.K_2;
-
-import Z2.u_2;
-
-import a3.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -55,7 +56,7 @@ import prompts.PinPromptLayout;
 import prompts.PinPromptStyle;
 import app.dralebex.PopupManager;
 import app.dralebex.SoundPlayer;
-import prompts.WelcomeCompanion;
+import dralebex.WelcomeCompanion;
 
 import app.zalleno.recording.HlsDownloader;
 import app.zalleno.recording.RecorderCompanion;
@@ -72,17 +73,17 @@ import java.util.concurrent.TimeUnit;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import m3.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import o0.C_2;
-
-import r3.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * No-argument callback whose behaviour is picked by caseId. Each case casts captured to its own
  * type, so the pair given to the constructor must match or the cast fails.
  */
-public final class SwitchLambda0 implements l3.a_2 {
+public final class SwitchLambda0 implements Function0 {
     public final int caseId;
     public final Object captured;
 
@@ -92,25 +93,25 @@ public final class SwitchLambda0 implements l3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Set set = null;
         switch (caseId) {
             case 0:
                 PluginSerialDescriptor descriptor = (PluginSerialDescriptor) captured;
                 // Used by PluginSerialDescriptor for its lazy hash code. The result depends on the
                 // descriptor and its type-parameter descriptors.
-                return M.d(descriptor, descriptor.typeParameterDescriptors);
+                return PluginGeneratedSerialDescriptorKt.hashCodeImpl(descriptor, descriptor.typeParameterDescriptors);
             case 1:
                 // Builds the "kotlin.Unit" descriptor with no type parameters. Its builder
                 // callback, SwitchLambda1 case 1, adds no elements.
-                return l_2.f("kotlin.Unit", j.l, new SerialDescriptor[0], new SwitchLambda1(1, (L_2) captured));
+                return SerialDescriptorsKt.buildSerialDescriptor("kotlin.Unit", StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], new SwitchLambda1(1, (ObjectSerializer) captured));
             case 2:
                 LicenseManager licenseManager = (LicenseManager) captured;
                 ContentResolver resolver = licenseManager.appContext.getContentResolver();
                 String ANDROID_ID = Settings.Secure.getString(resolver, "android_id");
                 // The system ID is used when it is present, passes o_2.p0, and differs from the
                 // fixed value compared here. Otherwise a stored random ID is used.
-                if (ANDROID_ID == null || o_2.p0(ANDROID_ID) || m3.g_2.a(ANDROID_ID, "9774d56d682e549c")) {
+                if (ANDROID_ID == null || StringsKt.isBlank(ANDROID_ID) || Intrinsics.areEqual(ANDROID_ID, "9774d56d682e549c")) {
                     SharedPreferences sharedPrefs = licenseManager.prefs;
                     String deviceUid = sharedPrefs.getString("device_uid", null);
                     if (deviceUid == null) {
@@ -165,9 +166,9 @@ public final class SwitchLambda0 implements l3.a_2 {
                     // The index is capped at 4, so the delay stops growing after the fifth entry.
                     // With failCount 7, the delay is retryDelays[4] * 1000.
                     long delayMs = delays[Math.min(failCount, 4)] * 1000L;
-                    Number max = (Number) hlsDownloader.progress.c();
+                    Number max = (Number) hlsDownloader.progress.invoke();
                     long contentLen = max.longValue();
-                    Number maxDelay = (Number) hlsDownloader.maxDelay.c();
+                    Number maxDelay = (Number) hlsDownloader.maxDelay.invoke();
                     long limit = maxDelay.longValue();
                     // The wait target is capped by the limit. Example: progress 5000, delay 2000,
                     // limit 6000 gives 6000.
@@ -187,40 +188,40 @@ public final class SwitchLambda0 implements l3.a_2 {
                         reason = "storage";
                     } else if (hlsDownloader.finished) {
                         reason = "network";
-                    } else if ((Boolean) hlsDownloader.cancelSignal.c()) {
+                    } else if ((Boolean) hlsDownloader.cancelSignal.invoke()) {
                         reason = "user";
                     }
                 }
                 hlsDownloader.failureReason = reason;
-                return u_2.a;
+                return Unit.INSTANCE;
             case 4:
                 // Mode 0 is Context.MODE_PRIVATE.
                 return ((RecordingManager) captured).app.getSharedPreferences("recordings", 0);
             case 5:
-                p_2 clientBuilder = ((ContentRepository) captured).client.a();
-                clientBuilder.a(120L, TimeUnit.SECONDS);
+                OkHttpClient.Builder clientBuilder = ((ContentRepository) captured).client.newBuilder();
+                clientBuilder.readTimeout(120L, TimeUnit.SECONDS);
                 TimeUnit unit = TimeUnit.MINUTES;
-                m3.g_2.e(unit, "unit");
+                Intrinsics.checkNotNullParameter(unit, "unit");
                 // Sets v to 10 minutes, alongside the 120 seconds passed to a.
-                clientBuilder.v = M3.b_2.b(10L, unit);
-                return new q_2(clientBuilder);
+                clientBuilder.callTimeout(10L, unit);
+                return clientBuilder.build();
             case 6:
                 // Supplies the name array for the indexed iteration in PluginSerialDescriptor.
-                return r_2.c((Object[]) captured);
+                return ArrayIteratorKt.iterator((Object[]) captured);
             case 7:
                 Object array = ((List) captured).iterator();
                 return array;
             case 8:
                 HomeCompanion homeCompanion = HomeActivity.Companion;
-                ((J3.q_2) captured).c();
-                return u_2.a;
+                ((Function0) captured).invoke();
+                return Unit.INSTANCE;
             case 9:
                 PairActivity pairActivity = (PairActivity) captured;
                 Intent intent = new Intent(pairActivity, HomeActivity.class);
                 pairActivity.startActivity(intent.addFlags(268468224));
                 // Finishing after starting home keeps back navigation from returning to pairing.
                 pairActivity.finish();
-                return u_2.a;
+                return Unit.INSTANCE;
             case 10:
                 PinPromptStyle promptStyle = PinPromptStyle.INSTANCE;
                 PinPromptLayout promptLayout = PinPromptLayout.INSTANCE;
@@ -230,34 +231,34 @@ public final class SwitchLambda0 implements l3.a_2 {
                 // from v_2.i.
                 Set<String> stringSet = popupManager.app.settings().prefs().getStringSet("popups_shown", null);
                 if (stringSet != null) {
-                    set = a3.k_2.I0(stringSet);
+                    set = CollectionsKt.toMutableSet(stringSet);
                 }
                 if (set == null) {
-                    set = v_2.i;
+                    set = SetsKt.emptySet();
                 }
                 return new PopupScheduler(set);
             case 11:
-                l3.a_2 action = (l3.a_2) captured;
+                Function0 action = (Function0) captured;
                 PinHelper pinHelper = PinHelper.INSTANCE;
                 // The flag is set before the action runs, so the action already sees it. It is not
                 // reset here.
                 PinHelper.draleBexActive = true;
-                action.c();
-                return u_2.a;
+                action.invoke();
+                return Unit.INSTANCE;
             case 12:
                 WelcomeCompanion welcomeCompanion = WelcomeActivity.Companion;
                 WelcomeActivity welcomeActivity = (WelcomeActivity) captured;
                 return new SoundPlayer(welcomeActivity);
             case 13:
                 LicenseActivity.openHome((LicenseActivity) captured);
-                return u_2.a;
+                return Unit.INSTANCE;
             case 14:
                 PlaybackActivity playbackActivity = (PlaybackActivity) captured;
                 ImageView imageView = playbackActivity.freezeView;
                 // The field is re-read before each use, and each read throws through m3.g_2.h if
                 // it is null.
                 if (imageView == null) {
-                    m3.g_2.h("freezeView");
+                    Intrinsics.throwUninitializedPropertyAccessException("freezeView");
                     throw null;
                 }
                 // 8 is View.GONE. Image and alpha are reset so the next freeze frame starts opaque
@@ -265,84 +266,59 @@ public final class SwitchLambda0 implements l3.a_2 {
                 imageView.setVisibility(8);
                 ImageView imageView2 = playbackActivity.freezeView;
                 if (imageView2 == null) {
-                    m3.g_2.h("freezeView");
+                    Intrinsics.throwUninitializedPropertyAccessException("freezeView");
                     throw null;
                 }
                 imageView2.setImageDrawable(null);
                 View view = playbackActivity.freezeView;
                 if (view == null) {
-                    m3.g_2.h("freezeView");
+                    Intrinsics.throwUninitializedPropertyAccessException("freezeView");
                     throw null;
                 }
                 view.setAlpha(1.0f);
-                return u_2.a;
+                return Unit.INSTANCE;
             case 15:
                 SubtitleMode previousMode = SubtitleSettings.mode;
                 TrackSelectionDialog trackSelectionDialog = (TrackSelectionDialog) captured;
                 app.zalleno.data.M player = trackSelectionDialog.player;
-                m3.g_2.e(player, "player");
-                C_2 exoPlayer = (C_2) player;
-                F0.j parameters = exoPlayer.H();
-                F0.i_2 parametersBuilder = new F0.i_2(parameters);
-                parametersBuilder.c(3);
-                parametersBuilder.k(3, true);
+                Intrinsics.checkNotNullParameter(player, "player");
+                ExoPlayer exoPlayer = (ExoPlayer) player;
+                TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
+                TrackSelectionParameters.Builder parametersBuilder = parameters.buildUpon();
+                parametersBuilder.clearOverridesOfType(3);
+                parametersBuilder.setTrackTypeDisabled(3, true);
                 // Player parameters are applied before the mode changes. The refresh then sees
                 // both.
-                exoPlayer.V(new F0.j(parametersBuilder));
+                exoPlayer.setTrackSelectionParameters(parametersBuilder.build());
                 SubtitleSettings.mode = SubtitlesOff.INSTANCE;
                 trackSelectionDialog.refresh(true);
-                return u_2.a;
+                return Unit.INSTANCE;
             case 16:
                 int stable = PlaylistsActivity.stable;
                 PlaylistsStepFragment fragment = new PlaylistsStepFragment();
                 PlaylistsActivity playlistsActivity = (PlaylistsActivity) captured;
                 playlistsActivity.getWindow().getDecorView();
-                K_2 fragmentManager = playlistsActivity.i();
+                FragmentManager fragmentManager = playlistsActivity.getSupportFragmentManager();
                 // Adds only when no fragment has this tag, so repeated calls never stack
                 // fragments.
-                if (fragmentManager.B("leanBackGuidedStepSupportFragment") == null) {
-                    V.a_2 transaction = new V.a_2(fragmentManager);
-                    BaseBundle arguments = fragment.n;
-                    // The old style is read, defaulting to 1, before it is overwritten with 2. The
-                    // comparison below needs the old value.
-                    int uiStyle = arguments == null ? 1 : arguments.getInt("uiStyle", 1);
-                    Bundle newArguments = fragment.n;
-                    // only a freshly created bundle has to be attached to the fragment
-                    int needsArguments = 1;
-                    if (newArguments == null) {
-                        newArguments = new Bundle();
-                    } else {
-                        needsArguments = 0;
-                    }
-                    newArguments.putInt("uiStyle", 2);
-                    if (needsArguments != 0) {
-                        K_2 owner = fragment.z;
-                        // Arguments cannot be attached once the owning manager has saved state.
-                        if (owner != null && (owner.F || owner.G)) {
-                            throw new IllegalStateException("Fragment already added and state has been saved");
-                        }
-                        fragment.n = newArguments;
-                    }
-                    // Runs only when the style really changed. A fresh fragment without arguments
-                    // had style 1, so it runs.
-                    if (2 != uiStyle) {
-                        fragment.U();
-                    }
-                    transaction.h(android.R.id.content, fragment, "leanBackGuidedStepSupportFragment");
-                    transaction.d(false);
+                if (fragmentManager.findFragmentByTag("leanBackGuidedStepSupportFragment") == null) {
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    fragment.setUiStyle(2);
+                    transaction.replace(android.R.id.content, fragment, "leanBackGuidedStepSupportFragment");
+                    transaction.commit();
                 }
-                return u_2.a;
+                return Unit.INSTANCE;
             case 17:
                 PlaylistsStepFragment playlistsStepFragment;
                 playlistsStepFragment = (PlaylistsStepFragment) captured;
                 playlistsStepFragment.reloadPlaylists();
-                return u_2.a;
+                return Unit.INSTANCE;
             default:
                 SeriesDetailActivityCompanion seriesCompanion = SeriesDetailActivity.Companion;
                 SeriesDetailActivity seriesDetailActivity = (SeriesDetailActivity) captured;
                 seriesDetailActivity.hideTrailer();
                 Messages.showMessageRes(seriesDetailActivity, 2131886807);
-                return u_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,24 @@
 package app.zalleno.serial;
 
-import H3.L_2;
-import H3.O_2;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.ObjectSerializer;
 
-import I3.y_2;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonObjectBuilder;
 
-import Z2.u_2;
+import kotlin.Unit;
 
-import a3.m_2;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineStart;
+
+import okhttp3.Call;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -26,7 +37,7 @@ import common.LabeledOption;
 import common.Messages;
 import common.OptionFormatter;
 
-import ipm.AnalyticsEvent;
+import app.zalleno.ipm.AnalyticsEvent;
 
 import license.ApiResult;
 import app.license.ClearOverlayContinuation;
@@ -52,12 +63,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l3.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument callback picked by caseId. captured must match the type each case casts it to.
  */
-public final class SwitchLambda1 implements l_2 {
+public final class SwitchLambda1 implements Function1 {
     public final int caseId;
     public final Object captured;
 
@@ -67,54 +79,54 @@ public final class SwitchLambda1 implements l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
-        Object ret2 = u_2.a;
+    public final Object invoke(Object obj) {
+        Object ret2 = Unit.INSTANCE;
         switch (caseId) {
             case 0:
                 int elementIndex = (Integer) obj;
                 PluginSerialDescriptor descriptor = (PluginSerialDescriptor) captured;
                 // Formats element i as "name: serialName" for toString. i must be below
                 // elementCount.
-                return descriptor.elementNameArray[elementIndex] + ": " + descriptor.elementDescriptorArray[elementIndex].d();
+                return descriptor.elementNameArray[elementIndex] + ": " + descriptor.elementDescriptorArray[elementIndex].getSerialName();
             case 1:
                 // Builder callback for "kotlin.Unit". It only checks the receiver and adds no
                 // elements.
-                m3.g_2.e((SerialDescriptorBuilder) obj, "$this$buildSerialDescriptor");
-                ((L_2) captured).getClass();
+                Intrinsics.checkNotNullParameter((ClassSerialDescriptorBuilder) obj, "$this$buildSerialDescriptor");
+                ((ObjectSerializer) captured).getClass();
                 return ret2;
             case 2:
                 int objectIndex = (Integer) obj;
-                O_2 objectDescriptor = (O_2) captured;
-                return objectDescriptor.e[objectIndex] + ": " + objectDescriptor.h(objectIndex).d();
+                SerialDescriptor objectDescriptor = (SerialDescriptor) captured;
+                return objectDescriptor.getElementName(objectIndex) + ": " + objectDescriptor.getElementDescriptor(objectIndex).getSerialName();
             case 3:
-                return NewEpisodesDao_Impl.callPruneNonFavorites((NewEpisodesDao_Impl) captured, (d3.c_2) obj);
+                return NewEpisodesDao_Impl.callPruneNonFavorites((NewEpisodesDao_Impl) captured, (Continuation) obj);
             case 4:
-                y_2 builder = (y_2) obj;
-                m3.g_2.e(builder, "$this$ipmTokenRpc");
+                JsonObjectBuilder builder = (JsonObjectBuilder) obj;
+                Intrinsics.checkNotNullParameter(builder, "$this$ipmTokenRpc");
                 List events = (List) captured;
                 // One JSON entry per event, in event order, sent under "p_events".
-                ArrayList list = new ArrayList<>(m_2.f0(events, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(events, 10));
                 for (AnalyticsEvent event : (Iterable<AnalyticsEvent>) events) {
-                    list.add(event.toJson());
+                    list.add(event.toPayload());
                 }
-                builder.b(new I3.e_2(list), "p_events");
+                builder.put("p_events", new JsonArray(list));
                 return ret2;
             case 5:
                 ApiResult change = (ApiResult) obj;
-                m3.g_2.e(change, "change");
+                Intrinsics.checkNotNullParameter(change, "change");
                 OverlayController overlayController = (OverlayController) captured;
                 ClearOverlayContinuation clearOverlay = new ClearOverlayContinuation(overlayController, change, null);
-                u3.u_2.q(overlayController.scope, null, null, clearOverlay, 3);
+                BuildersKt.launch(overlayController.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, clearOverlay);
                 return ret2;
             case 6:
                 long pinTime = (Long) obj;
                 DevicePinManager devicePinManager = (DevicePinManager) captured;
                 SyncVersionContinuation syncVersion = new SyncVersionContinuation(devicePinManager, pinTime, null);
-                u3.u_2.q(devicePinManager.scope, null, null, syncVersion, 3);
+                BuildersKt.launch(devicePinManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, syncVersion);
                 return ret2;
             case 7:
                 Map.Entry entry = (Map.Entry) obj;
-                m3.g_2.e(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 Long id = ((ImportedEntry) entry.getValue()).id;
                 // Returns true for entries whose id is not in captured.
                 return !((Set) captured).contains(id);
@@ -122,16 +134,16 @@ public final class SwitchLambda1 implements l_2 {
                 long syncTime = (Long) obj;
                 PortalPlaylistSync portalSync = (PortalPlaylistSync) captured;
                 DelayedSuspendRunner runner = new DelayedSuspendRunner(portalSync, syncTime, null);
-                u3.u_2.q(portalSync.scope, null, null, runner, 3);
+                BuildersKt.launch(portalSync.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
                 return ret2;
             case 9:
                 Boolean value = (Boolean) obj;
                 value.getClass();
-                ((u3.m_2) captured).R(value);
+                ((CompletableDeferred) captured).complete(value);
                 return ret2;
             case 10:
                 String text = (String) obj;
-                m3.g_2.e(text, "url");
+                Intrinsics.checkNotNullParameter(text, "url");
                 // Credentials are applied in list order, each to the previous result. An empty
                 // list returns the url unchanged.
                 for (Credentials credential : (ArrayList<Credentials>) captured) {
@@ -141,24 +153,24 @@ public final class SwitchLambda1 implements l_2 {
             case 11:
                 TelemetryBuffer buffer = (TelemetryBuffer) obj;
                 // Appends captured to playErrors through copy.
-                return TelemetryBuffer.copy(buffer, null, a3.k_2.x0(buffer.playErrors, (PlayError) captured), null, 5);
+                return TelemetryBuffer.copy(buffer, null, CollectionsKt.plus(buffer.playErrors, (PlayError) captured), null, 5);
             case 12:
                 return TelemetryBuffer.copy((TelemetryBuffer) obj, null, null, (OpenSession) captured, 3);
             case 13:
                 Throwable error = (Throwable) obj;
-                ((P3.h_2) captured).d();
+                ((Call) captured).cancel();
                 return ret2;
             case 14:
                 LabeledOption option = (LabeledOption) obj;
-                m3.g_2.e(option, "it");
+                Intrinsics.checkNotNullParameter(option, "it");
                 String label = ((Context) captured).getString(option.labelRes);
                 OptionFormatter formatter = OptionFormatter.INSTANCE;
                 // The label and the description are joined by an em dash padded with two spaces on
                 // each side.
-                return r2.h_2.b(label, "  \u2014  ", OptionFormatter.describe(option));
+                return label + "  \u2014  " + OptionFormatter.describe(option);
             case 15:
                 // Printing a collection that contains itself shows a marker instead of recursing.
-                return obj == (a3.d) captured ? "(this Collection)" : String.valueOf(obj);
+                return obj == (kotlin.collections.AbstractCollection) captured ? "(this Collection)" : String.valueOf(obj);
             case 16:
                 ((LicenseActivity) captured).alertDialog = (AlertDialog) obj;
                 return ret2;
@@ -176,7 +188,7 @@ public final class SwitchLambda1 implements l_2 {
                 return ret2;
             case 18:
                 PlaybackCompanion companion = PlaybackActivity.Companion;
-                ((SwitchLambda1) captured).b((Bitmap) obj);
+                ((SwitchLambda1) captured).invoke((Bitmap) obj);
                 return ret2;
             case 19:
                 boolean loginFailed = (Boolean) obj;
@@ -185,14 +197,14 @@ public final class SwitchLambda1 implements l_2 {
                 if (loginFailed) {
                     SettingsCompanion settingsCompanion = SettingsActivity.Companion;
                     String message = settingsActivity.getString(2131886760);
-                    m3.g_2.d(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     Messages.showMessage(settingsActivity, message, false);
                 }
                 SettingsActivity.navigate(settingsActivity, false, null, 3);
                 return ret2;
             default:
                 ((Boolean) obj).booleanValue();
-                ((SettingsDialogAction) captured).c();
+                ((SettingsDialogAction) captured).invoke();
                 return ret2;
         }
     }
