@@ -1,6 +1,6 @@
 package app.zalleno.json;
 
-import encoding.ElementMarker;
+import kotlinx.serialization.internal.ElementMarker;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import startup.ReadIfAbsentReference;
 

@@ -1,6 +1,6 @@
 package app.zalleno.json;
 
-import db.JsonSink;
+import kotlinx.serialization.json.internal.InternalJsonWriter;
 import selectedIndex.JsonWriter;
 
 /**
@@ -10,7 +10,7 @@ import selectedIndex.JsonWriter;
 public final class NumberWriter extends JsonWriter {
     public final boolean quoteNumbers;
 
-    public NumberWriter(JsonSink sink, boolean quoteNumbers) {
+    public NumberWriter(InternalJsonWriter sink, boolean quoteNumbers) {
         super(sink);
         this.quoteNumbers = quoteNumbers;
     }

@@ -1,6 +1,6 @@
 package app.zalleno.json;
 
-import db.JsonSink;
+import kotlinx.serialization.json.internal.InternalJsonWriter;
 import selectedIndex.JsonWriter;
 import kotlinx.serialization.json.Json;
 
@@ -11,7 +11,7 @@ public final class PrettyPrintWriter extends JsonWriter {
     public int indentLevel;
     public final Json json;
 
-    public PrettyPrintWriter(JsonSink sink, Json json) {
+    public PrettyPrintWriter(InternalJsonWriter sink, Json json) {
         super(sink);
         this.json = json;
     }
@@ -29,7 +29,7 @@ public final class PrettyPrintWriter extends JsonWriter {
         write("\n");
         int levels = this.indentLevel;
         for (int level = 0; level < levels; level++) {
-            write(this.json.configuration.prettyPrintIndent);
+            write(this.json.getConfiguration().getPrettyPrintIndent());
         }
     }
 

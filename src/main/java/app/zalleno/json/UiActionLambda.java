@@ -3,9 +3,9 @@ package app.zalleno.json;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonNames;
 
-import util.ConstantBase;
+import kotlin.collections.CollectionsKt;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import adapter.ChangelogRepository;
 import adapter.BaseActivity;
@@ -27,10 +27,10 @@ import app.license.LicenseManager;
 import app.zalleno.ZalleNoApp;
 import app.zalleno.epgui.ItemPanel;
 import app.zalleno.ipm.Target;
-import app.zalleno.ipm.WhiteLabel;
+import app.zalleno.ipm.WhiteLabelConfig;
 import app.zalleno.recording.RecordingManager;
 import app.zalleno.retry.PinManager;
-import app.zalleno.serial.PrimaryFlagAction;
+import kotlinx.serialization.descriptors.SerialKind;
 import app.zalleno.ui.home.HomeActivity;
 import app.zalleno.ui.ipm.HotelSectionActivity;
 import app.zalleno.ui.playback.PlaybackActivity;
@@ -64,12 +64,12 @@ import kotlin.jvm.internal.Intrinsics;
 import updateui.CheckAndShowUpdate;
 import updateui.ShowUpdateInfoDialog;
 
-import functions.ActionInvoker;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import nowLine.LoadLambda;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import series.ChannelEntity;
 import series.ProgramHit;
@@ -80,9 +80,12 @@ import series.VodEntity;
 
 import startup.AppInstanceHolder;
 
-import tasks.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import flow.ChannelStateFlow;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -100,7 +103,7 @@ import java.util.Locale;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /* Runs one of several captured UI callbacks, selected by the action id. */
-public final class UiActionLambda implements Callback {
+public final class UiActionLambda implements Function0 {
     public final int action;
     public final Object subject;
     public final Object argument;
@@ -108,7 +111,7 @@ public final class UiActionLambda implements Callback {
     /**
      * This constructor always selects action 19 and needs a SettingsActivity and an ActionInvoker.
      */
-    public UiActionLambda(SettingsActivity settingsActivity, ActionInvoker task) {
+    public UiActionLambda(SettingsActivity settingsActivity, Function1 task) {
         this.action = 19;
         this.subject = settingsActivity;
         this.argument = task;
@@ -125,7 +128,7 @@ public final class UiActionLambda implements Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -133,13 +136,13 @@ public final class UiActionLambda implements Callback {
                 SerialDescriptor serialDescriptor = (SerialDescriptor) this.subject;
                 // Lowercasing applies only when the configuration is case-insensitive and the
                 // descriptor kind equals PrimaryFlagAction.secondary.
-                boolean lowercase = json.configuration.caseInsensitive && Intrinsics.areEqual(serialDescriptor.i(), PrimaryFlagAction.secondary);
+                boolean lowercase = json.getConfiguration().getDecodeEnumsCaseInsensitive() && Intrinsics.areEqual(serialDescriptor.getKind(), SerialKind.ENUM.INSTANCE);
                 // The descriptor is checked before any names are collected.
                 HomeCompanion.checkDescriptor(json, serialDescriptor);
-                int count = serialDescriptor.l();
+                int count = serialDescriptor.getElementsCount();
                 for (int i = 0; i < count; i++) {
                     ArrayList matches = new ArrayList();
-                    for (Object annotation : serialDescriptor.g(i)) {
+                    for (Object annotation : serialDescriptor.getElementAnnotations(i)) {
                         if (annotation instanceof JsonNames) {
                             matches.add(annotation);
                         }
@@ -159,12 +162,12 @@ public final class UiActionLambda implements Callback {
                     }
                     // The element's own name is added only in lowercase mode.
                     if (lowercase) {
-                        String lowerCase = serialDescriptor.a(i).toLowerCase(Locale.ROOT);
+                        String lowerCase = serialDescriptor.getElementName(i).toLowerCase(Locale.ROOT);
                         HomeCompanion.putIndex(linkedHashMap, serialDescriptor, lowerCase, i);
                     }
                 }
                 // An empty result returns the shared EmptyMap instead of the new LinkedHashMap.
-                return linkedHashMap.isEmpty() ? EmptyMap.INSTANCE : linkedHashMap;
+                return linkedHashMap.isEmpty() ? MapsKt.emptyMap() : linkedHashMap;
             case 1:
                 RecordingManager recordingManager = (RecordingManager) this.subject;
                 // The flag is cleared before showStorageWarning runs, so it reads false during
@@ -192,9 +195,9 @@ public final class UiActionLambda implements Callback {
                 return Unit.INSTANCE;
             case 5:
                 ((SharedPreferences) this.subject).edit().putBoolean("disclaimer_ack_v1", true).apply();
-                Callback callback = (Callback) this.argument;
+                Function0 callback = (Function0) this.argument;
                 if (callback != null) {
-                    callback.run();
+                    callback.invoke();
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -224,18 +227,18 @@ public final class UiActionLambda implements Callback {
                 View view2 = homeActivity.transitionRoot;
                 // The frame is captured at the transitionRoot size before the chained lambda runs.
                 PlaybackManager.lastFrame = PlaybackManager.captureFrame(textureView, width, view2.getHeight());
-                ((UiActionLambda) this.argument).run();
+                ((UiActionLambda) this.argument).invoke();
                 return Unit.INSTANCE;
             case 9:
                 ZalleNoApp app = AppInstanceHolder.getInstance();
-                ChannelStateFlow appLoading = app.appLoading;
+                MutableStateFlow appLoading = app.appLoading;
                 // The app is marked as loading before the message shows and the callback runs.
-                appLoading.update(null, Boolean.TRUE);
+                appLoading.setValue(Boolean.TRUE);
                 PinManager pinManager = PinManager.INSTANCE;
                 BaseActivity baseActivity = (BaseActivity) this.subject;
                 String string2 = baseActivity.getString(2131886510);
                 ToastHelper.showMessage(baseActivity, string2, true);
-                ((Callback) this.argument).run();
+                ((Function0) this.argument).invoke();
                 return Unit.INSTANCE;
             case 10:
                 ItemPanel itemPanel = (ItemPanel) this.subject;
@@ -254,7 +257,7 @@ public final class UiActionLambda implements Callback {
                 RecordingPlayerCompanion recordingPlayerCompanion = RecordingPlayerActivity.Companion;
                 // Running on the lifecycle scope cancels the deletion when the activity is
                 // destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((RecordingPlayerActivity) this.subject), null, null, new RecordingDeleteAndFinishTask((RecordingPlayerActivity) this.subject, (RecordingEntity) this.argument, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((RecordingPlayerActivity) this.subject), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordingDeleteAndFinishTask((RecordingPlayerActivity) this.subject, (RecordingEntity) this.argument, null));
                 return Unit.INSTANCE;
             case 12:
                 int recordingsFlag = RecordingsActivity.defaultFlag;
@@ -262,16 +265,16 @@ public final class UiActionLambda implements Callback {
                 RecordingsDeleteCoroutine recordingsDeleteCoroutine = new RecordingsDeleteCoroutine(recordingsActivity, (List) this.argument, null);
                 // The deletion runs on the activity's lifecycle scope, so it is cancelled when the
                 // activity is destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), null, null, recordingsDeleteCoroutine, 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, recordingsDeleteCoroutine);
                 return Unit.INSTANCE;
             case 13:
                 ZalleNoApp app2 = AppInstanceHolder.getInstance();
-                ChannelStateFlow appLoading2 = app2.appLoading;
-                appLoading2.update(null, Boolean.TRUE);
+                MutableStateFlow appLoading2 = app2.appLoading;
+                appLoading2.setValue(Boolean.TRUE);
                 BaseActivity baseActivity2 = (BaseActivity) this.subject;
                 // The reminder scheduling is tied to the activity lifecycle and starts after the
                 // loading flag is set.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(baseActivity2), null, null, new ReminderScheduleCoroutine(baseActivity2, (ChannelEntity) this.argument, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(baseActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReminderScheduleCoroutine(baseActivity2, (ChannelEntity) this.argument, null));
                 return Unit.INSTANCE;
             case 14:
                 SearchActivity searchActivity = (SearchActivity) this.subject;
@@ -280,18 +283,18 @@ public final class UiActionLambda implements Callback {
                 // remain.
                 sb.setLength(0);
                 String query = (String) this.argument;
-                sb.append(StringUtils.takeLast(40, query));
+                sb.append(StringsKt.takeLast(query, 40));
                 searchActivity.updateQueryViews();
                 // Any pending query callback is cancelled, so it cannot run after this search.
                 searchActivity.handler.removeCallbacks(searchActivity.queryRunnable);
                 searchActivity.fetchSuggestions();
                 searchActivity.suggestionsPending = true;
                 // The search uses the full trimmed query, not the 40-character text shown.
-                searchActivity.startSearch(StringUtils.trim(query).toString());
+                searchActivity.startSearch(StringsKt.trim((CharSequence) query).toString());
                 return Unit.INSTANCE;
             case 15:
                 SearchCompanion searchCompanion = SearchActivity.Companion;
-                List listOf = ConstantBase.listOf(((ProgramHit) this.argument).channel);
+                List listOf = CollectionsKt.listOf(((ProgramHit) this.argument).channel);
                 SearchActivity searchActivity2 = (SearchActivity) this.subject;
                 searchActivity2.fetchSuggestions();
                 // Live home opens with a one-channel list at index 0.
@@ -304,7 +307,7 @@ public final class UiActionLambda implements Callback {
                 SeriesEntity seriesEntity = (SeriesEntity) this.argument;
                 // The cache write runs on the lifecycle scope, and the detail screen starts
                 // without waiting for it.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(searchActivity3), null, null, new ProgramCacheWriter(searchActivity3, seriesEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(searchActivity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgramCacheWriter(searchActivity3, seriesEntity, null));
                 searchActivity3.startActivity(new Intent(searchActivity3, SeriesDetailActivity.class).putExtra("playlist_id", seriesEntity.playlistId).putExtra("series_id", seriesEntity.seriesId).putExtra("name", seriesEntity.name));
                 return Unit.INSTANCE;
             case 17:
@@ -312,11 +315,11 @@ public final class UiActionLambda implements Callback {
                 VodEntity vodEntity = (VodEntity) this.argument;
                 SearchCompanion searchCompanion3 = SearchActivity.Companion;
                 searchActivity4.fetchSuggestions();
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(searchActivity4), null, null, new UrlCacheWriter(searchActivity4, vodEntity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(searchActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UrlCacheWriter(searchActivity4, vodEntity, null));
                 ZalleNoApp app3 = AppInstanceHolder.getInstance();
                 // The VOD is wrapped as a ChannelEntity with id 0 and becomes the only route,
                 // matching extra_index 0.
-                app3.routes = ConstantBase.listOf(new ChannelEntity(0L, vodEntity.playlistId, vodEntity.name, vodEntity.streamUrl, vodEntity.icon, vodEntity.categoryName, null, 0, false, 0, null, null, 4033));
+                app3.routes = CollectionsKt.listOf(new ChannelEntity(0L, vodEntity.playlistId, vodEntity.name, vodEntity.streamUrl, vodEntity.icon, vodEntity.categoryName, null, 0, false, 0, null, null, 4033));
                 searchActivity4.startActivity(new Intent(searchActivity4, PlaybackActivity.class).putExtra("extra_index", 0).putExtra("extra_resumable", true));
                 searchActivity4.overridePendingTransition(2130771995, 2130771997);
                 return Unit.INSTANCE;
@@ -327,7 +330,7 @@ public final class UiActionLambda implements Callback {
             case 19:
                 SettingsCompanion settingsCompanion2 = SettingsActivity.Companion;
                 SettingsActivity settingsActivity = (SettingsActivity) this.subject;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, null, new AwaitThenRefreshTask((ActionInvoker) this.argument, settingsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwaitThenRefreshTask((Function1) this.argument, settingsActivity, null));
                 return Unit.INSTANCE;
             case 20:
                 SettingsCompanion settingsCompanion3 = SettingsActivity.Companion;
@@ -341,24 +344,24 @@ public final class UiActionLambda implements Callback {
                 return Unit.INSTANCE;
             case 21:
                 SettingsCompanion settingsCompanion4 = SettingsActivity.Companion;
-                WhiteLabel whiteLabel = (WhiteLabel) this.argument;
+                WhiteLabelConfig whiteLabel = (WhiteLabelConfig) this.argument;
                 String channelUrl = whiteLabel.channelUrl;
                 SettingsActivity settingsActivity2 = (SettingsActivity) this.subject;
                 String appName = whiteLabel.appName;
                 // The toast shows before the update info coroutine is launched on the lifecycle
                 // scope.
                 ToastHelper.show(settingsActivity2, 2131886816);
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity2), null, null, new ShowUpdateInfoDialog(channelUrl, settingsActivity2, appName, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowUpdateInfoDialog(channelUrl, settingsActivity2, appName, null));
                 return Unit.INSTANCE;
             default:
                 // This branch handles every action id not listed above, including any above 21.
-                ActionInvoker actionInvoker = (ActionInvoker) this.subject;
+                Function1 actionInvoker = (Function1) this.subject;
                 // The invoker always runs with null, even when the update check below is skipped.
                 actionInvoker.invoke(null);
                 BaseActivity baseActivity3 = (BaseActivity) this.argument;
                 // The update check launches only once the store reports ready.
                 if (AppInstanceHolder.getInstance().getStore().isReady()) {
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(baseActivity3), null, null, new CheckAndShowUpdate(baseActivity3, null, actionInvoker, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(baseActivity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckAndShowUpdate(baseActivity3, null, actionInvoker, null));
                 }
                 return Unit.INSTANCE;
         }

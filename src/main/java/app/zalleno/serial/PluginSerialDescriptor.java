@@ -1,14 +1,18 @@
 package app.zalleno.serial;
 
-import H3.M;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.CachedNames;
+import kotlinx.serialization.internal.Platform_commonKt;
 
-import T3.l_2;
-
-import a3.m_2;
-import a3.t_2;
-import a3.w_2;
-import a3.x_2;
-import a3.y_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,9 +28,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  * Descriptor built from a builder's lists at construction. Element data is held in arrays indexed
  * by element position.
  */
-public final class PluginSerialDescriptor implements SerialDescriptor, H3.j {
+public final class PluginSerialDescriptor implements SerialDescriptor, CachedNames {
     public final String serialName;
-    public final a.a_2 outerBuilder;
+    public final SerialKind outerBuilder;
     public final int elementCount;
     public final HashSet elementNameSet;
     public final String[] elementNameArray;
@@ -35,24 +39,24 @@ public final class PluginSerialDescriptor implements SerialDescriptor, H3.j {
     public final boolean[] elementOptionality;
     public final Map elementIndexByName;
     public final SerialDescriptor[] typeParameterDescriptors;
-    public final Z2.j hashCodeLazy;
+    public final Lazy hashCodeLazy;
 
-    public PluginSerialDescriptor(String str, a.a_2 aSerialKind, int i, List list, SerialDescriptorBuilder serialDescriptorBuilder) {
+    public PluginSerialDescriptor(String str, SerialKind aSerialKind, int i, List list, SerialDescriptorBuilder serialDescriptorBuilder) {
         this.serialName = str;
         this.outerBuilder = aSerialKind;
         // elementCount comes from the caller, not the builder. Indexed accessors read the arrays,
         // so the two must agree.
         this.elementCount = i;
         ArrayList arrayList = serialDescriptorBuilder.elementNames;
-        m3.g_2.e(arrayList, "<this>");
-        HashSet hashSet = new HashSet(y_2.Y(m_2.f0(arrayList, 12)));
-        a3.k_2.C0(arrayList, hashSet);
+        Intrinsics.checkNotNullParameter(arrayList, "<this>");
+        HashSet hashSet = new HashSet(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrayList, 12)));
+        CollectionsKt.toCollection(arrayList, hashSet);
         this.elementNameSet = hashSet;
         this.elementNameArray = (String[]) arrayList.toArray(new String[0]);
-        this.elementDescriptorArray = M.c(serialDescriptorBuilder.elementDescriptors);
+        this.elementDescriptorArray = Platform_commonKt.compactArray(serialDescriptorBuilder.elementDescriptors);
         this.elementAnnotations = (List[]) serialDescriptorBuilder.elementKinds.toArray(new List[0]);
         ArrayList arrayList2 = serialDescriptorBuilder.elementOptional;
-        m3.g_2.e(arrayList2, "<this>");
+        Intrinsics.checkNotNullParameter(arrayList2, "<this>");
         boolean[] zArr = new boolean[arrayList2.size()];
         Iterator it = arrayList2.iterator();
         int i2 = 0;
@@ -61,51 +65,50 @@ public final class PluginSerialDescriptor implements SerialDescriptor, H3.j {
             i2++;
         }
         this.elementOptionality = zArr;
-        m3.g_2.e(elementNameArray, "<this>");
+        Intrinsics.checkNotNullParameter(elementNameArray, "<this>");
         // Maps each name to its position. The builder rejects duplicates, so each name has exactly
         // one index.
-        a3.j indexedIterable = new a3.j(1, new SwitchLambda0(6, elementNameArray));
-        ArrayList arrayList3 = new ArrayList(m_2.f0(indexedIterable, 10));
+        Iterable indexedIterable = ArraysKt.withIndex(elementNameArray);
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexedIterable, 10));
         Iterator it2 = indexedIterable.iterator();
         while (true) {
-            x_2 indexedIterator = (x_2) it2;
-            if (!indexedIterator.j.hasNext()) {
+            if (!it2.hasNext()) {
                 break;
             }
-            w_2 indexedValue = (w_2) indexedIterator.next();
-            arrayList3.add(new Z2.f_2(indexedValue.b, indexedValue.a));
+            IndexedValue indexedValue = (IndexedValue) it2.next();
+            arrayList3.add(new Pair(indexedValue.getValue(), indexedValue.getIndex()));
         }
-        this.elementIndexByName = y_2.b0(arrayList3);
-        this.typeParameterDescriptors = M.c(list);
+        this.elementIndexByName = MapsKt.toMap(arrayList3);
+        this.typeParameterDescriptors = Platform_commonKt.compactArray(list);
         // The hash is computed once, on first use, by SwitchLambda0 case 0.
-        this.hashCodeLazy = new Z2.j(new SwitchLambda0(0, this));
+        this.hashCodeLazy = LazyKt.lazy(new SwitchLambda0(0, this));
     }
 
     @Override
-    public final String a(int i) {
+    public final String getElementName(int i) {
         return this.elementNameArray[i];
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isNullable() {
         return false;
     }
 
     @Override
-    public final int c(String str) {
-        m3.g_2.e(str, "name");
+    public final int getElementIndex(String str) {
+        Intrinsics.checkNotNullParameter(str, "name");
         Integer num = (Integer) this.elementIndexByName.get(str);
         // Unknown names give -3.
         return num != null ? num.intValue() : -3;
     }
 
     @Override
-    public final String d() {
+    public final String getSerialName() {
         return this.serialName;
     }
 
     @Override
-    public final Set e() {
+    public final Set getSerialNames() {
         return this.elementNameSet;
     }
 
@@ -113,14 +116,14 @@ public final class PluginSerialDescriptor implements SerialDescriptor, H3.j {
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof PluginSerialDescriptor) {
-                if (this.serialName.equals(((SerialDescriptor) obj).d())) {
+                if (this.serialName.equals(((SerialDescriptor) obj).getSerialName())) {
                     // Equal only to another PluginSerialDescriptor with the same name, equal type
                     // parameters, the same count, and per element the same serial name and kind.
                     // Element names, annotations and optionality are not compared.
-                    if (Arrays.equals(this.typeParameterDescriptors, ((PluginSerialDescriptor) obj).typeParameterDescriptors) && ((SerialDescriptor) obj).l() == this.elementCount) {
+                    if (Arrays.equals(this.typeParameterDescriptors, ((PluginSerialDescriptor) obj).typeParameterDescriptors) && ((SerialDescriptor) obj).getElementsCount() == this.elementCount) {
                         for (int i = 0; i < this.elementCount; i++) {
                             SerialDescriptor serialDescriptor = this.elementDescriptorArray[i];
-                            if (!m3.g_2.a(serialDescriptor.d(), ((SerialDescriptor) obj).h(i).d()) || !m3.g_2.a(serialDescriptor.i(), ((SerialDescriptor) obj).h(i).i())) {
+                            if (!Intrinsics.areEqual(serialDescriptor.getSerialName(), ((SerialDescriptor) obj).getElementDescriptor(i).getSerialName()) || !Intrinsics.areEqual(serialDescriptor.getKind(), ((SerialDescriptor) obj).getElementDescriptor(i).getKind())) {
                                 return false;
                             }
                         }
@@ -134,17 +137,17 @@ public final class PluginSerialDescriptor implements SerialDescriptor, H3.j {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isInline() {
         return false;
     }
 
     @Override
-    public final List g(int i) {
+    public final List getElementAnnotations(int i) {
         return this.elementAnnotations[i];
     }
 
     @Override
-    public final SerialDescriptor h(int i) {
+    public final SerialDescriptor getElementDescriptor(int i) {
         return this.elementDescriptorArray[i];
     }
 
@@ -154,28 +157,28 @@ public final class PluginSerialDescriptor implements SerialDescriptor, H3.j {
     }
 
     @Override
-    public final a.a_2 i() {
+    public final SerialKind getKind() {
         return this.outerBuilder;
     }
 
     @Override
-    public final boolean j(int i) {
+    public final boolean isElementOptional(int i) {
         return this.elementOptionality[i];
     }
 
     @Override
-    public final List k() {
-        return t_2.i;
+    public final List getAnnotations() {
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public final int l() {
+    public final int getElementsCount() {
         return this.elementCount;
     }
 
     @Override
     public final String toString() {
         // Example: "Foo(a: kotlin.Int, b: kotlin.String)".
-        return a3.k_2.s0(l_2.V(0, this.elementCount), ", ", this.serialName + "(", ")", new SwitchLambda1(0, this), 24);
+        return CollectionsKt.joinToString(RangesKt.until(0, this.elementCount), ", ", this.serialName + "(", ")", -1, "...", new SwitchLambda1(0, this));
     }
 }

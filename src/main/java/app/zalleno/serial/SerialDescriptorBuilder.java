@@ -1,11 +1,12 @@
 package app.zalleno.serial;
 
-import I3.p_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import a3.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Collects a descriptor's elements in parallel lists. Index i in each list describes the same
@@ -28,8 +29,8 @@ public final class SerialDescriptorBuilder {
         elementOptional = new ArrayList();
     }
 
-    public static void addElement(SerialDescriptorBuilder builder, String str, p_2 elementDescriptor) {
-        t_2 emptyList = t_2.i;
+    public static void addElement(SerialDescriptorBuilder builder, String str, SerialDescriptor elementDescriptor) {
+        List emptyList = CollectionsKt.emptyList();
         // A duplicate name is rejected before any list is touched, so a failed add leaves the
         // builder unchanged.
         boolean addRet = builder.uniqueNames.add(str);

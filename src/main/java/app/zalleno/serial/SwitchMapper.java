@@ -1,11 +1,10 @@
 package app.zalleno.serial;
 
-import json.DateFormatterFactory;
-import json.ElementBuilder;
-import json.JsonBuilder;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonElementSerializer;
 import kotlinx.serialization.json.JsonElement;
 
-import app.zalleno.json.JsonStringWriter;
+import kotlinx.serialization.json.internal.StringOpsKt;
 
 import app.zalleno.ipm.HotelChannel;
 import app.zalleno.ipm.Popup;
@@ -31,8 +30,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.NumberParser;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * A single Function1 whose behaviour is picked by lambdaId. Each case is an independent function,
@@ -62,11 +60,11 @@ public final class SwitchMapper implements Function1 {
                 Intrinsics.checkNotNullParameter(buildSerialDescriptor, "$this$buildSerialDescriptor");
                 // Elements are added in call order, and each one's factory gets the index matching
                 // its position, 0 to 4.
-                SerialDescriptorBuilder.addElement$default(buildSerialDescriptor, "JsonPrimitive", new ElementBuilder(new DateFormatterFactory(0)));
-                SerialDescriptorBuilder.addElement$default(buildSerialDescriptor, "JsonNull", new ElementBuilder(new DateFormatterFactory(1)));
-                SerialDescriptorBuilder.addElement$default(buildSerialDescriptor, "JsonLiteral", new ElementBuilder(new DateFormatterFactory(2)));
-                SerialDescriptorBuilder.addElement$default(buildSerialDescriptor, "JsonObject", new ElementBuilder(new DateFormatterFactory(3)));
-                SerialDescriptorBuilder.addElement$default(buildSerialDescriptor, "JsonArray", new ElementBuilder(new DateFormatterFactory(4)));
+                SerialDescriptorBuilder.addElement(buildSerialDescriptor, "JsonPrimitive", JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(0));
+                SerialDescriptorBuilder.addElement(buildSerialDescriptor, "JsonNull", JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(1));
+                SerialDescriptorBuilder.addElement(buildSerialDescriptor, "JsonLiteral", JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(2));
+                SerialDescriptorBuilder.addElement(buildSerialDescriptor, "JsonObject", JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(3));
+                SerialDescriptorBuilder.addElement(buildSerialDescriptor, "JsonArray", JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(4));
                 return unit;
             }
             case 2: {
@@ -77,7 +75,7 @@ public final class SwitchMapper implements Function1 {
                 StringBuilder sb = new StringBuilder();
                 // The key goes through printQuoted and the value through its toString, giving
                 // entries shaped like "name":<value text>.
-                JsonStringWriter.printQuoted(sb, str);
+                StringOpsKt.printQuoted(sb, str);
                 sb.append((CharSequence) ":");
                 sb.append(jsonElement);
                 String string = sb.toString();
@@ -99,7 +97,7 @@ public final class SwitchMapper implements Function1 {
                 Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
                 // This lets decoding skip input keys that the target type has no property for,
                 // instead of failing.
-                jsonBuilder.ignoreUnknownKeys = true;
+                jsonBuilder.setIgnoreUnknownKeys(true);
                 return unit;
             }
             case 6: {
@@ -125,7 +123,7 @@ public final class SwitchMapper implements Function1 {
             case 10: {
                 JsonBuilder jsonBuilder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
-                jsonBuilder.ignoreUnknownKeys = true;
+                jsonBuilder.setIgnoreUnknownKeys(true);
                 return unit;
             }
             case 11: {
@@ -134,11 +132,11 @@ public final class SwitchMapper implements Function1 {
                 // Parses key|localId|sig|imported. A line with other than exactly four fields, or
                 // a non-numeric localId, yields null. Only the exact text "1" means imported. For
                 // example, "abc|42|xyz|1" gives Pair("abc", ImportedEntry(42, "xyz", true)).
-                List<String> split = StringUtils.split(line, new char[]{'|'});
+                List<String> split = StringsKt.split(line, new char[]{'|'}, false, 0);
                 if (split.size() != 4) {
                     return null;
                 }
-                Long parseLong = NumberParser.parseLong(split.get(1));
+                Long parseLong = StringsKt.toLongOrNull(split.get(1));
                 if (parseLong == null) {
                     return null;
                 }
@@ -211,15 +209,15 @@ public final class SwitchMapper implements Function1 {
             case 22: {
                 JsonBuilder jsonBuilder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
-                jsonBuilder.ignoreUnknownKeys = true;
+                jsonBuilder.setIgnoreUnknownKeys(true);
                 return unit;
             }
             case 23: {
                 JsonBuilder jsonBuilder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
-                jsonBuilder.ignoreUnknownKeys = true;
+                jsonBuilder.setIgnoreUnknownKeys(true);
                 // Only this configuration also sets coerceInputValues on top of ignoreUnknownKeys.
-                jsonBuilder.coerceInputValues = true;
+                jsonBuilder.setCoerceInputValues(true);
                 return unit;
             }
             case 24: {
@@ -244,13 +242,13 @@ public final class SwitchMapper implements Function1 {
             case 28: {
                 JsonBuilder jsonBuilder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
-                jsonBuilder.ignoreUnknownKeys = true;
+                jsonBuilder.setIgnoreUnknownKeys(true);
                 return unit;
             }
             default: {
                 JsonBuilder jsonBuilder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
-                jsonBuilder.ignoreUnknownKeys = true;
+                jsonBuilder.setIgnoreUnknownKeys(true);
                 return unit;
             }
         }
