@@ -3,29 +3,26 @@ package app.util
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.J_2
-import androidx.lifecycle.K_2
-import app.db.ItemGroup
-import collection.IpmConfigCompanion
-import io.DataSink
-import model.ModelExtras
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.extractor.TrackOutput
+import androidx.lifecycle.viewmodel.CreationExtras
 import secondary.SecondaryInstance
 import settings.Settings
 import startup.AppInstanceHolder
-import state.States
-import text.DecodeOptions
-import text.DecodedData
-import text.Decoder
+import androidx.media3.extractor.text.Subtitle
+import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.common.util.ParsableByteArray
-import util.Debug
 import util.Values
 import java.util.HashMap
 import java.util.Objects
+import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.KClass
 
 object RuntimeHelpers {
 
     /** Throws [ClassCastException] when [o] is not null. */
+    @JvmStatic
     fun throwIfNotNull(o: Any?) {
         if (o != null) {
             throw ClassCastException()
@@ -33,20 +30,23 @@ object RuntimeHelpers {
     }
 
     /** Logs [prefix] followed by [value]. */
+    @JvmStatic
     fun logWithValue(prefix: String, value: Int) {
-        Debug.log("${prefix}${value}")
+        Log.d("RuntimeHelpers", "${prefix}${value}")
     }
 
     /** Logs [prefix] followed by [suffix]. */
+    @JvmStatic
     fun logWithText(prefix: String, suffix: String?) {
-        Debug.log("${prefix}${suffix}")
+        Log.d("RuntimeHelpers", "${prefix}${suffix}")
     }
 
     /** Creates a model of [modelClass] through [provider] with the given [extras]. */
-    fun createViewModel(provider: K_2, modelClass: KClass<*>, extras: ModelExtras): J_2 {
+    @JvmStatic
+    fun createViewModel(provider: ViewModelProvider.Factory, modelClass: KClass<*>, extras: CreationExtras): ViewModel {
         @Suppress("UNCHECKED_CAST")
-        return provider.g(
-            modelClass.java as Class<out J_2>,
+        return provider.create(
+            modelClass.java as Class<ViewModel>,
             extras,
         )
     }
@@ -55,27 +55,27 @@ object RuntimeHelpers {
      * Decodes the first [length] bytes of [bytes] with the default options and
      * returns everything the decoder emitted.
      */
-    fun decodeBytes(loader: Decoder, bytes: ByteArray, length: Int): DecodedData {
-        val buffer = IpmConfigCompanion.newBuilder()
-        // Only bytes 0 until length are decoded. The decoder fills the buffer through the
-        // ItemGroup, and the result holds whatever it emitted.
-        loader.decode(bytes, 0, length, DecodeOptions.DEFAULT, ItemGroup(7, buffer))
-        return DecodedData(buffer.build())
+    @JvmStatic
+    fun decodeBytes(loader: SubtitleParser, bytes: ByteArray, length: Int): Subtitle {
+        // Only bytes 0 until length are decoded, and the result holds whatever the parser emitted.
+        return loader.parseToLegacySubtitle(bytes, 0, length)
     }
 
     /** Writes [flag] bytes of [arg] to [loader] as part 0. */
-    fun invokeWithFlag(loader: DataSink, arg: DataBuffer, flag: Int) {
+    @JvmStatic
+    fun invokeWithFlag(loader: TrackOutput, arg: ParsableByteArray, flag: Int) {
         // flag is passed as the second argument and 0 as the third.
-        loader.write(arg, flag, 0)
+        loader.sampleData(arg, flag, 0)
     }
 
     /**
      * Applies a state to a view: 0 detaches it from its parent, 1 makes it
      * visible, 2 gone and 3 invisible.
      */
+    @JvmStatic
     fun applyVisibility(view: View, state: Int) {
         // Any other ordinal falls through without changing the view.
-        when (States.ordinal(state)) {
+        when (state - 1) {
             0 -> {
                 // A view without a parent is already detached, so state 0 does nothing.
                 val parent = view.parent as ViewGroup? ?: return
@@ -112,6 +112,7 @@ object RuntimeHelpers {
     }
 
     /** Converts an Android visibility constant into a state constant. */
+    @JvmStatic
     fun visibilityToState(visibility: Int): Int {
         return when (visibility) {
             View.INVISIBLE -> 4
@@ -124,6 +125,7 @@ object RuntimeHelpers {
     }
 
     /** Returns the state of a view; a visible view with zero alpha counts as invisible. */
+    @JvmStatic
     fun computeVisibilityState(view: View): Int {
         val alphaZero = view.alpha == 0.0f
         // 0 is View.VISIBLE, so a fully transparent visible view maps to 4, the same as INVISIBLE.
@@ -133,12 +135,14 @@ object RuntimeHelpers {
     }
 
     /** Combines the four flags and sets bit 0x80. */
+    @JvmStatic
     fun combineFlags(a: Int, b: Int, c: Int, d: Int): Int {
         // Example: combineFlags(1, 2, 4, 8) gives 0x8F.
         return a or b or c or d or 0x80
     }
 
     /** Returns the bits of [value] under mask 0x180. */
+    @JvmStatic
     fun extractFlagBits(value: Int): Int {
         // The mask covers bits 0x80 and 0x100, so the bit set by combineFlags survives. For
         // example, 0x8F gives 0x80.
@@ -146,12 +150,14 @@ object RuntimeHelpers {
     }
 
     /** Returns bit 0x40 of [value]. */
+    @JvmStatic
     fun extractFlagBit(value: Int): Int {
         // The result is either 0 or 0x40. For example, 0x8F gives 0.
         return value and 0x40
     }
 
     /** States 1 to 3 give false, 4 and 5 give true; any other value throws. */
+    @JvmStatic
     fun isTerminalState(value: Int): Boolean {
         // A value of 0, a negative value or a value above 5 throws NullPointerException, not
         // IllegalArgumentException.
@@ -165,6 +171,7 @@ object RuntimeHelpers {
     }
 
     /** True when the low three bits are 4, or are 3 and [isAncestorVisible] is set. */
+    @JvmStatic
     fun shouldSkipTransition(rawState: Int, isAncestorVisible: Boolean): Boolean {
         // Higher bits are ignored. For example, 0x0C gives state 4 and returns true, while 0x0B
         // gives 3 and returns true only when isAncestorVisible is set.
@@ -176,30 +183,35 @@ object RuntimeHelpers {
     }
 
     /** Encoded size of [encoded] plus the three given sizes. */
+    @JvmStatic
     fun computeSizeSum(encoded: Int, off: Int, len: Int, width: Int): Int {
-        val neg = androidx.datastore.preferences.protobuf.k_2.F(encoded)
+        val neg = androidx.datastore.preferences.protobuf.CodedOutputStream.computeUInt32SizeNoTag(encoded)
         // Only encoded goes through k_2.F, and the other three are added unchanged. An Int
         // overflow wraps without error.
         return neg + off + len + width
     }
 
     /** Adds the hash of [name] to [initial] and multiplies by [scale]. */
+    @JvmStatic
     fun hashCombine(initial: Int, scale: Int, name: String): Int {
         // Example: initial 0, name "a" (hash 97) and scale 31 give 3007. Overflow wraps.
         return (initial + name.hashCode()) * scale
     }
 
     /** Returns the settings of the current instance. */
+    @JvmStatic
     fun getDefaultSettings(context: AppInstanceHolder): Settings {
         return AppInstanceHolder.getInstance().getSettings()
     }
 
     /** Returns the secondary instance of the current instance. */
+    @JvmStatic
     fun getSecondaryInstance(context: AppInstanceHolder): SecondaryInstance {
         return AppInstanceHolder.getInstance().getSecondaryInstance()
     }
 
     /** Concatenates label, value, detail and error. */
+    @JvmStatic
     fun buildLabelString(value: Int, error: Int, label: String, detail: String?): String {
         // The output order is label, value, detail, error, which is not the parameter order. A
         // null detail prints as "null".
@@ -207,33 +219,39 @@ object RuntimeHelpers {
     }
 
     /** Concatenates prefix and value. */
+    @JvmStatic
     fun prefixInt(value: Int, prefix: String): String {
         return "${prefix}${value}"
     }
 
     /** Concatenates mid, first and last. */
+    @JvmStatic
     fun concatIntStrings(first: Int, mid: String, last: String?): String {
         // The output order is mid, first, last.
         return "${mid}${first}${last}"
     }
 
     /** Concatenates prefix and value. */
+    @JvmStatic
     fun concatLong(prefix: String, value: Long): String {
         return "${prefix}${value}"
     }
 
     /** Appends [value] and [text] to [sb] and returns its content. */
+    @JvmStatic
     fun appendLongAndString(sb: StringBuilder, value: Long, text: String?): String {
         // The builder passed in is itself modified. A null text appends "null".
         return sb.append(value).append(text).toString()
     }
 
     /** Appends [a] and [b] to [sb] and returns its content. */
+    @JvmStatic
     fun appendTwoStrings(sb: StringBuilder, a: String?, b: String?): String {
         return sb.append(a).append(b).toString()
     }
 
     /** Returns a builder holding prefix, initial and suffix. */
+    @JvmStatic
     fun newBuilderFromIntStrings(initial: Int, prefix: String, suffix: String?): StringBuilder {
         return StringBuilder(prefix)
             .append(initial)
@@ -241,16 +259,15 @@ object RuntimeHelpers {
     }
 
     /** Throws a [NullPointerException] when [flag] is 0. */
+    @JvmStatic
     fun throwNullIfZero(flag: Int) {
         if (flag == 0) {
-            val e = NullPointerException()
-            // The exception goes to m3.g_2.g with that class name before it is thrown.
-            m3.g_2.g(e, m3.g_2::class.java.name)
-            throw e
+            Intrinsics.throwJavaNpe()
         }
     }
 
     /** Runs the value check on each of the five values. */
+    @JvmStatic
     fun checkFiveInts(a: Int, b: Int, c: Int, d: Int, e: Int) {
         Values.check(a)
         Values.check(b)
@@ -263,30 +280,15 @@ object RuntimeHelpers {
      * When [flag] is 0, throws a [NullPointerException] naming the calling method
      * found on the stack and [paramName].
      */
+    @JvmStatic
     fun checkNotNullParam(flag: Int, paramName: String?) {
         if (flag == 0) {
-            val stackTrace = Thread.currentThread().stackTrace
-            val name = m3.g_2::class.java.name
-            var index = 0
-            // At least one m3.g_2 frame must be on the current stack, or the index runs past the
-            // array. The first loop finds that frame, the second skips all consecutive g_2 frames,
-            // and the next frame is reported as the caller.
-            while (stackTrace[index].className != name) {
-                index++
-            }
-            while (stackTrace[index].className == name) {
-                index++
-            }
-            val element = stackTrace[index]
-            val message = "Parameter specified as non-null is null: method " + element.className + "." +
-                element.methodName + ", parameter " + paramName
-            val e = NullPointerException(message)
-            m3.g_2.g(e, m3.g_2::class.java.name)
-            throw e
+            Intrinsics.checkNotNullParameter(null, paramName)
         }
     }
 
     /** Puts two entries into [map]. */
+    @JvmStatic
     fun putTwoEntries(
         firstVal: Int,
         map: HashMap<String?, Int>,

@@ -83,7 +83,7 @@ public final class Details {
 
     @Override
     public final String toString() {
-        return RuntimeHelpers.appendAndClose(new StringBuilder("Details(plot=").append(plot).append(", genre=").append(genre).append(", year=")
+        return RuntimeHelpers.appendTwoStrings(new StringBuilder("Details(plot=").append(plot).append(", genre=").append(genre).append(", year=")
                 .append(year).append(", cast=").append(cast).append(", director=").append(director).append(", duration=").append(duration)
                 .append(", backdrop=").append(backdrop).append(", trailer="), trailer, ")");
     }

@@ -3,16 +3,16 @@ package app.iptv.model;
 import kotlin.Unit;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
-import m3.m_2;
+import kotlin.jvm.internal.Ref;
 import series.ChannelDao;
 import series.Program;
 
 public final class EpgInsertBatcher implements Function1 {
     public final ArrayList buffer;
     public final long playlistId;
-    public final m_2 progress;
+    public final Ref.IntRef progress;
 
-    public EpgInsertBatcher(ArrayList buffer, long playlistId, m_2 progress, ChannelDao dao) {
+    public EpgInsertBatcher(ArrayList buffer, long playlistId, Ref.IntRef progress, ChannelDao dao) {
         this.buffer = buffer;
         this.playlistId = playlistId;
         this.progress = progress;
@@ -29,7 +29,7 @@ public final class EpgInsertBatcher implements Function1 {
 
         this.buffer.add(program2);
         // Counts every program, including those still waiting in the buffer.
-        this.progress.i++;
+        this.progress.element++;
         // Only full batches are written here. The caller must insert whatever remains in the
         // buffer after the last program.
         if (this.buffer.size() >= 2000) {

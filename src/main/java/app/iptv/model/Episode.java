@@ -76,10 +76,10 @@ public final class Episode {
 
     @Override
     public final int hashCode() {
-        int result = RuntimeHelpers.hashStep(title.hashCode() * 31, 31, url);
+        int result = RuntimeHelpers.hashCombine(title.hashCode() * 31, 31, url);
         result = (result + (plot == null ? 0 : plot.hashCode())) * 31;
-        result = (RuntimeHelpers.hashStep((result + (duration == null ? 0 : duration.hashCode())) * 31, 31, id) + season) * 31;
-        result = RuntimeHelpers.hashStep((result + (number == null ? 0 : number.hashCode())) * 31, 31, name);
+        result = (RuntimeHelpers.hashCombine((result + (duration == null ? 0 : duration.hashCode())) * 31, 31, id) + season) * 31;
+        result = RuntimeHelpers.hashCombine((result + (number == null ? 0 : number.hashCode())) * 31, 31, name);
         result = (result + (image != null ? image.hashCode() : 0)) * 31;
         // Folds the high and low 32 bits as Long.hashCode does. For example, durationMs =
         // 4294967296 (1L << 32) contributes 1.
@@ -88,7 +88,7 @@ public final class Episode {
 
     @Override
     public final String toString() {
-        return RuntimeHelpers.appendLongAndClose(new StringBuilder("Episode(title=").append(title).append(", url=").append(url).append(", plot=")
+        return RuntimeHelpers.appendLongAndString(new StringBuilder("Episode(title=").append(title).append(", url=").append(url).append(", plot=")
                 .append(plot).append(", duration=").append(duration).append(", id=").append(id).append(", season=").append(season)
                 .append(", number=").append(number).append(", name=").append(name).append(", image=").append(image)
                 .append(", durationMs="), durationMs, ")");

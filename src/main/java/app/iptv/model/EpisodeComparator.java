@@ -2,6 +2,7 @@ package app.iptv.model;
 
 import app.zalleno.data.remote.XtreamEpisode;
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Kind 0 compares Season objects and any other kind compares XtreamEpisode objects. Passing the
@@ -16,13 +17,13 @@ public final class EpisodeComparator implements Comparator {
     public final int compare(Object a, Object b) {
         switch (sortKind) {
             case 0:
-                return T3.d.l(((Season) a).number, ((Season) b).number);
+                return ComparisonsKt.compareValues(((Season) a).number, ((Season) b).number);
             default:
                 Integer num = ((XtreamEpisode) a).episodeNumber;
                 // A missing episode number compares as 0.
                 Integer i = num != null ? num.intValue() : 0;
                 Integer num2 = ((XtreamEpisode) b).episodeNumber;
-                return T3.d.l(i, num2 != null ? num2.intValue() : 0);
+                return ComparisonsKt.compareValues(i, num2 != null ? num2.intValue() : 0);
         }
     }
 

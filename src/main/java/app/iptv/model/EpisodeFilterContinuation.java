@@ -2,6 +2,7 @@ package app.iptv.model;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public final class EpisodeFilterContinuation extends SuspendLambda implements Fu
                         }
                     }
                 }
-                ArrayList arrayList = new ArrayList(a3.m_2.f0(list2, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 Iterator it = list2.iterator();
                 while (it.hasNext()) {
                     arrayList.add(new ChannelWithNow((ChannelEntity) it.next()));

@@ -2,6 +2,7 @@ package app.iptv.model;
 
 import app.iptv.playlist.M3uParser;
 import java.io.BufferedReader;
+import java.io.Reader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import kotlin.ResultKt;
@@ -9,9 +10,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
-import kotlin.io.LinesSequence;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function2;
-import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 import kotlin.text.Charsets;
 import kotlin.text.Regex;
 import kotlinx.coroutines.CoroutineScope;
@@ -20,7 +21,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.connection.RealCall;
 import okio.BufferedSource;
 
 /** Downloads the playlist at {@link #url} and parses it for {@link #sourceId}. */
@@ -41,11 +41,11 @@ public final class FetchRemoteListAction extends SuspendLambda implements Functi
         CoroutineScope scope = (CoroutineScope) obj;
         // Each call runs a fresh copy made by create, so state from one run never carries into
         // another.
-        return ((FetchRemoteListAction) create((Continuation) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchRemoteListAction) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new FetchRemoteListAction(this.sourceId, this.repository, completion, this.url);
     }
 
@@ -61,43 +61,29 @@ public final class FetchRemoteListAction extends SuspendLambda implements Functi
             client.getClass();
             // execute blocks the calling thread until the response arrives, so this belongs on a
             // background dispatcher.
-            Response response = new RealCall(client, request).execute();
+            Response response = client.newCall(request).execute();
             Throwable responseError = null;
             try {
                 // Any status outside 200–299 aborts with a message such as "HTTP 404".
                 if (!response.isSuccessful()) {
-                    String message = "HTTP " + response.code;
+                    String message = "HTTP " + response.code();
                     message.toString();
                     throw new IllegalStateException(message);
                 }
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
                 if (body == null) {
                     String message = ContentRepository.getString(2131886178);
                     message.toString();
                     throw new IllegalStateException(message);
                 }
-                ResponseBody.BomAwareReader charStream = body.reader;
-                if (charStream == null) {
-                    BufferedSource source = body.source();
-                    MediaType contentType = body.contentType();
-                    Charset charset;
-                    // Uses the charset named in Content-Type, and falls back to UTF-8 when the
-                    // header or its charset is absent.
-                    if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
-                        charset = Charsets.UTF_8;
-                    }
-                    charStream = new ResponseBody.BomAwareReader(source, charset);
-                    // The reader is cached on the body, so a later request for it reuses this same
-                    // stream.
-                    body.reader = charStream;
-                }
+                Reader charStream = body.charStream();
                 BufferedReader reader = new BufferedReader(charStream, 8192);
                 Throwable readerError = null;
                 try {
-                    LinesSequence lineSequence = new LinesSequence(1, reader);
+                    Sequence lineSequence = TextStreamsKt.lineSequence(reader);
                     // These lines can be iterated only once; a second pass throws
                     // IllegalStateException.
-                    ConstrainedOnceSequence lines = new ConstrainedOnceSequence(lineSequence);
+                    Sequence lines = lineSequence;
                     // reading the field makes sure the parser class is initialised
                     Regex attributePattern = M3uParser.ATTRIBUTE_PATTERN;
                     ArrayList entries = M3uParser.parsePlaylist(sourceId, lines, ContentRepository.getString(2131886162));

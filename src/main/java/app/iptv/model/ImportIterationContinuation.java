@@ -1,5 +1,6 @@
 package app.iptv.model;
 
+import repository.DataRepository;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 import m3.m_2;

@@ -51,13 +51,13 @@ public final class PlaylistMeta {
     @Override
     public final int hashCode() {
         // id is folded to 32 bits as Long.hashCode does, so id = 1L << 32 gives 1.
-        int result = RuntimeHelpers.hashStep(RuntimeHelpers.hashStep((int) (id ^ id >>> 32) * 31, 31, key), 31, name);
+        int result = RuntimeHelpers.hashCombine(RuntimeHelpers.hashCombine((int) (id ^ id >>> 32) * 31, 31, key), 31, name);
         return type.hashCode() + result;
     }
 
     @Override
     public final String toString() {
-        return RuntimeHelpers.appendAndClose(new StringBuilder("PlaylistMeta(id=").append(id).append(", key=").append(key).append(", name=")
+        return RuntimeHelpers.appendTwoStrings(new StringBuilder("PlaylistMeta(id=").append(id).append(", key=").append(key).append(", name=")
                 .append(name).append(", type="), type, ")");
     }
 }

@@ -1,5 +1,6 @@
 package app.iptv.model;
 
+import repository.DataRepository;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PlaylistUrlContinuation extends ContinuationImpl {

@@ -1,15 +1,17 @@
 package app.iptv.model;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import java.text.Normalizer;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class TextNormalizer {
     public static final Regex combiningMarks = new Regex("\\p{Mn}+");
-    public static final Object diacriticMap = a3.y_2.Z(new Pair((char) 97, "àáâãäåā"), new Pair((char) 101, "èéêëē"), new Pair((char) 105, "ìíîïī"), new Pair((char) 111, "òóôõöøō"), new Pair((char) 117, "ùúûüū"), new Pair((char) 110, "ñ"), new Pair((char) 99, "ç"), new Pair((char) 121, "ýÿ"), new Pair((char) 115, "š"), new Pair((char) 122, "ž"));
+    public static final Object diacriticMap = MapsKt.mapOf(new Pair((char) 97, "àáâãäåā"), new Pair((char) 101, "èéêëē"), new Pair((char) 105, "ìíîïī"), new Pair((char) 111, "òóôõöøō"), new Pair((char) 117, "ùúûüū"), new Pair((char) 110, "ñ"), new Pair((char) 99, "ç"), new Pair((char) 121, "ýÿ"), new Pair((char) 115, "š"), new Pair((char) 122, "ž"));
 
     public static String normalize2(String str) {
         Intrinsics.checkNotNullParameter(str, "s");
@@ -28,7 +30,7 @@ public abstract class TextNormalizer {
         Intrinsics.checkNotNullParameter(str, "text");
         Intrinsics.checkNotNullParameter(str2, "normQuery");
         // Only text is normalized here, so normQuery must already have gone through normalize2.
-        int index = r3.o_2.n0(normalize2(str), str2, 0, false, 6);
+        int index = StringsKt.indexOf(normalize2(str), str2, 0, false);
         if (index < 0) {
             return 3;
         }

@@ -1,7 +1,11 @@
 package app.iptv.model;
 
+import app.util.RuntimeHelpers;
 import kotlin.Pair;
+import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -10,7 +14,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class UrlCredentialsParser {
     public static final UrlCredentialsParser INSTANCE = new UrlCredentialsParser();
@@ -39,27 +45,27 @@ public final class UrlCredentialsParser {
         if (url == null) {
             return null;
         }
-        String afterQuery = r3.o_2.B0(url, '?', "");
-        String query = r3.o_2.E0(afterQuery, '#', afterQuery);
+        String afterQuery = StringsKt.substringAfter(url, '?', "");
+        String query = StringsKt.substringBefore(afterQuery, '#', afterQuery);
 
         if (query.length() == 0) {
             return null;
         }
-        Iterator it = r3.o_2.z0(query, new char[]{'&'}).iterator();
+        Iterator it = StringsKt.split(query, new char[]{'&'}, false, 0).iterator();
         ArrayList pairs = new ArrayList();
         while (it.hasNext()) {
             String param = (String) it.next();
             Pair pair = null;
-            String key = r3.o_2.E0(param, '=', "");
+            String key = StringsKt.substringBefore(param, '=', "");
             // Parameters with an empty key are skipped.
             if (key.length() != 0) {
-                pair = new Pair(key, r3.o_2.B0(param, '=', param));
+                pair = new Pair(key, StringsKt.substringAfter(param, '=', param));
             }
             if (pair != null) {
                 pairs.add(pair);
             }
         }
-        Map params = a3.y_2.b0(pairs);
+        Map params = MapsKt.toMap(pairs);
 
         String rawUser = (String) params.get("username");
         String user;
@@ -71,7 +77,7 @@ public final class UrlCredentialsParser {
                 decodedUser = ResultKt.createFailure(e);
             }
             // keep the raw value when decoding fails
-            user = (String) (!(decodedUser instanceof Z2.g_2) ? decodedUser : rawUser);
+            user = (String) (!(decodedUser instanceof Result.Failure) ? decodedUser : rawUser);
         } else {
             user = null;
         }
@@ -85,7 +91,7 @@ public final class UrlCredentialsParser {
             } catch (Throwable e) {
                 decodedPassword = ResultKt.createFailure(e);
             }
-            pass = (String) (!(decodedPassword instanceof Z2.g_2) ? decodedPassword : rawPassword);
+            pass = (String) (!(decodedPassword instanceof Result.Failure) ? decodedPassword : rawPassword);
         } else {
             pass = null;
         }
@@ -104,7 +110,7 @@ public final class UrlCredentialsParser {
     public static String replaceQueryParam(String url, String param, String encoded, String placeholder) {
         try {
             // match both the raw and the URL-encoded value
-            for (String candidate : (Set<String>) a3.B_2.v0(new String[]{encoded, URLEncoder.encode(encoded, "UTF-8")})) {
+            for (String candidate : (Set<String>) ArraysKt.toSet(new String[]{encoded, URLEncoder.encode(encoded, "UTF-8")})) {
                 String quote = Pattern.quote(param);
                 Intrinsics.checkNotNullExpressionValue(quote, "quote(...)");
                 String quote2 = Pattern.quote(candidate);
@@ -112,8 +118,8 @@ public final class UrlCredentialsParser {
                 // The prefix [?&] and the lookahead for &, # or end keep partial names and values
                 // untouched. username=bob is replaced, but username=bobby and xusername=bob are
                 // not.
-                Regex regex = new Regex(B.h_2.u(new StringBuilder("([?&])").append(quote).append("="), quote2, "(?=&|#|$)"));
-                url = regex.replace(url, new C3.c_2(param, 2, placeholder));
+                Regex regex = new Regex(RuntimeHelpers.appendTwoStrings(new StringBuilder("([?&])").append(quote).append("="), quote2, "(?=&|#|$)"));
+                url = regex.replace(url, match -> ((MatchResult) match).getGroupValues().get(1) + param + "=" + placeholder);
             }
             return url;
         } catch (Throwable e) {
@@ -130,10 +136,10 @@ public final class UrlCredentialsParser {
         }
         String str2 = credentials.username;
         String str3 = credentials.password;
-        String replaced = r3.w_2.d0(str, "/" + str2 + "/" + str3 + "/", "/{otv:u}/{otv:p}/");
+        String replaced = StringsKt.replace(str, "/" + str2 + "/" + str3 + "/", "/{otv:u}/{otv:p}/", false);
         // When this condition holds, the username and password query values also become {otv:u}
         // and {otv:p}.
-        return r3.o_2.i0(replaced, '?') ? replaceQueryParam(replaceQueryParam(replaced, "username", str2, "{otv:u}"), "password", str3, "{otv:p}") : replaced;
+        return StringsKt.contains(replaced, '?', false) ? replaceQueryParam(replaceQueryParam(replaced, "username", str2, "{otv:u}"), "password", str3, "{otv:p}") : replaced;
     }
 
     // rethrows a checked exception without declaring it
