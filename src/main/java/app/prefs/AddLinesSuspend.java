@@ -19,7 +19,7 @@ import java.util.List;
  * Edit block that adds value to the newline-separated list stored under key, using limit as passed
  * in.
  */
-public final class AddLinesSuspend extends SuspendLambda implements Function2 {
+public final class AddLinesSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final Preferences.Key key;
     public final String value;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Edit block that rewrites the VOD history, dropping every entry whose text starts with prefix.
  */
-public final class FilterLinesSuspend extends SuspendLambda implements Function2 {
+public final class FilterLinesSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final SettingsStore store;
     public final String prefix;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that removes only the search history key. Every other entry in the preferences is
  * left as it was.
  */
-public final class RemoveDefaultKeySuspend extends SuspendLambda implements Function2 {
+public final class RemoveDefaultKeySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final SettingsStore store;
 

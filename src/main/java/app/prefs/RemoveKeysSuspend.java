@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that clears the stored legal acceptance. The version and time keys are removed in the
  * same edit, so a later read finds neither half of the pair.
  */
-public final class RemoveKeysSuspend extends SuspendLambda implements Function2 {
+public final class RemoveKeysSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final SettingsStore store;
 

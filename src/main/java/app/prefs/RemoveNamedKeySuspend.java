@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that drops the saved position for one name. The key is rebuilt from the name on every
  * run.
  */
-public final class RemoveNamedKeySuspend extends SuspendLambda implements Function2 {
+public final class RemoveNamedKeySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final SettingsStore store;
     public final String name;

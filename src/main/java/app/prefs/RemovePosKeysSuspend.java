@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Edit block that clears recent channels, history, search, reminders, the guide group, parental
  * PIN data and every saved position. Keys not listed and not prefixed stay.
  */
-public final class RemovePosKeysSuspend extends SuspendLambda implements Function2 {
+public final class RemovePosKeysSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final SettingsStore store;
 

@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
  * line per key. For example, key "a" and value "1" put "a=1" at the top and drop any older "a=..."
  * line.
  */
-public final class ReplaceKeyValueLine extends SuspendLambda implements Function2 {
+public final class ReplaceKeyValueLine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final SettingsStore settings;

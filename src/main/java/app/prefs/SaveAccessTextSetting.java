@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.Preferences;
  * Hands value with settings.accessTextKey to the PreferenceEditor as given. Null and empty strings
  * are not filtered, unlike SaveOptionalString and SaveNullableString.
  */
-public final class SaveAccessTextSetting extends SuspendLambda implements Function2 {
+public final class SaveAccessTextSetting extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final SettingsStore settings;

@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Hands the boolean value with settings.booleanSettingKey to the PreferenceEditor received as
  * receiver. The settings and value are fixed per instance.
  */
-public final class SaveBooleanSetting extends SuspendLambda implements Function2 {
+public final class SaveBooleanSetting extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
     public final SettingsStore settings;
     public final boolean value;

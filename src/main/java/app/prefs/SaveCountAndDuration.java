@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.Preferences;
  * Stores count under settings.durationCountKey and duration under settings.durationKey. Each is
  * checked on its own, so one can be set while the other is cleared.
  */
-public final class SaveCountAndDuration extends SuspendLambda implements Function2 {
+public final class SaveCountAndDuration extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final int count;

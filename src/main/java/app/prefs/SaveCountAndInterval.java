@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.Preferences;
  * Stores count under settings.intervalCountKey and interval under settings.intervalKey. Each is
  * checked separately, so one can be kept while the other is cleared.
  */
-public final class SaveCountAndInterval extends SuspendLambda implements Function2 {
+public final class SaveCountAndInterval extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final int count;

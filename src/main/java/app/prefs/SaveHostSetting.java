@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Hands value with settings.hostKey to the PreferenceEditor unchanged, with no empty or null
  * handling.
  */
-public final class SaveHostSetting extends SuspendLambda implements Function2 {
+public final class SaveHostSetting extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final SettingsStore settings;

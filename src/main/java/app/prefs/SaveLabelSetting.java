@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 /**
  * Hands value with settings.labelKey to the PreferenceEditor without any empty or null check.
  */
-public final class SaveLabelSetting extends SuspendLambda implements Function2 {
+public final class SaveLabelSetting extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final SettingsStore settings;

@@ -14,7 +14,7 @@ import androidx.datastore.preferences.core.Preferences;
  * Works like SaveStringList, but the caller supplies the PreferenceKey directly, so one class
  * serves any line-list setting.
  */
-public final class SaveLinesSetting extends SuspendLambda implements Function2 {
+public final class SaveLinesSetting extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final List lines;

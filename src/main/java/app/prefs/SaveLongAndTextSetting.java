@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.Preferences;
  * Stores value under settings.longValueKey and then text under settings.textValueKey, both in the
  * same run of l.
  */
-public final class SaveLongAndTextSetting extends SuspendLambda implements Function2 {
+public final class SaveLongAndTextSetting extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final SettingsStore settings;

@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Hands value, boxed as a Long, with settings.longKey to the PreferenceEditor. Zero and negative
  * values are stored unchanged.
  */
-public final class SaveLongSetting extends SuspendLambda implements Function2 {
+public final class SaveLongSetting extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
     public final SettingsStore settings;
     public final long value;

@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.Preferences;
  * Stores value under settings.nullableStringKey, or passes the key to d when value is null or has
  * length 0.
  */
-public final class SaveNullableString extends SuspendLambda implements Function2 {
+public final class SaveNullableString extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final String value;

@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.Preferences;
  * Stores value under settings.optionalStringKey, or passes the key to d when value is null or
  * empty.
  */
-public final class SaveOptionalString extends SuspendLambda implements Function2 {
+public final class SaveOptionalString extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final String value;

@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Hands value to settings.stringIfChangedKey only when it differs from what c currently returns
  * for that key.
  */
-public final class SaveStringIfChanged extends SuspendLambda implements Function2 {
+public final class SaveStringIfChanged extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final SettingsStore settings;

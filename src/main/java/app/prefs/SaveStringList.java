@@ -13,7 +13,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Stores lines under settings.stringListKey as one string joined with "\n". An empty list goes to
  * d instead, so an empty string is never passed to e.
  */
-public final class SaveStringList extends SuspendLambda implements Function2 {
+public final class SaveStringList extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final SettingsStore settings;

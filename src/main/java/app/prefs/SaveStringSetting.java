@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Hands value with settings.stringSettingKey to the PreferenceEditor received as receiver. The
  * settings and value are fixed when the instance is built, and only editor changes between runs.
  */
-public final class SaveStringSetting extends SuspendLambda implements Function2 {
+public final class SaveStringSetting extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final SettingsStore settings;

@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Hands value with settings.suffixKey to the PreferenceEditor as given. An empty value is passed
  * through rather than clearing the key.
  */
-public final class SaveSuffixSetting extends SuspendLambda implements Function2 {
+public final class SaveSuffixSetting extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object editor;
     public final SettingsStore settings;

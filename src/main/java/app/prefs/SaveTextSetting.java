@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Hands value with settings.textKey to the PreferenceEditor as given. Unlike SaveOptionalString,
  * null and empty values are not filtered out.
  */
-public final class SaveTextSetting extends SuspendLambda implements Function2 {
+public final class SaveTextSetting extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
     public final SettingsStore settings;
     public final String value;

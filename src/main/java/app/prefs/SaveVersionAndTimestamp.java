@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Stores the fixed text "1.6" under settings.versionKey and the given timestamp under
  * settings.timestampKey, both within one run of l.
  */
-public final class SaveVersionAndTimestamp extends SuspendLambda implements Function2 {
+public final class SaveVersionAndTimestamp extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
     public final SettingsStore settings;
     public final long timestamp;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block run against a MutablePreferences. The store and value are fixed, and each run works
  * on a fresh copy bound to one editor.
  */
-public final class SetPrefSuspend extends SuspendLambda implements Function2 {
+public final class SetPrefSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final SettingsStore store;
     public final String value;

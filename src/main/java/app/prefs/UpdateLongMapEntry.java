@@ -15,7 +15,7 @@ import app.zalleno.serial.SwitchMapper;
  * Sets or clears one entry of the long-to-long map kept as text under settings.longMapKey. It then
  * hands back the whole map, or clears the key when no entries are left.
  */
-public final class UpdateLongMapEntry extends SuspendLambda implements Function2 {
+public final class UpdateLongMapEntry extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object editor;
   public final SettingsStore settings;
   public final Long mapValue;

@@ -16,7 +16,7 @@ import series.ChannelWithNow;
  * One class serves two filters, chosen by mode. Mode 0 wraps ChannelEntity items in
  * ChannelWithNow; any other mode filters ChannelWithNow items.
  */
-public final class EpisodeFilterContinuation extends SuspendLambda implements Function3 {
+public final class EpisodeFilterContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List episodes;
     public long seriesId;
     public final int mode;

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 import okio.BufferedSource;
 
 /** Downloads the playlist at {@link #url} and parses it for {@link #sourceId}. */
-public final class FetchRemoteListAction extends SuspendLambda implements Function2 {
+public final class FetchRemoteListAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long sourceId;
     public final ContentRepository repository;
     public final String url;

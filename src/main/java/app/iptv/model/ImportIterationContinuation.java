@@ -3,15 +3,14 @@ package app.iptv.model;
 import repository.DataRepository;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
-import m3.m_2;
-import m3.o_2;
+import kotlin.jvm.internal.Ref;
 import series.PlaylistEntity;
 
 public final class ImportIterationContinuation extends ContinuationImpl {
     public DataRepository repository;
-    public m_2 playlist;
-    public m_2 processed;
-    public o_2 counter;
+    public Ref.IntRef playlist;
+    public Ref.IntRef processed;
+    public Ref.ObjectRef counter;
     public Iterator input;
     public PlaylistEntity currentPlaylist;
     public Object result;
