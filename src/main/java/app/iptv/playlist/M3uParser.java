@@ -2,25 +2,20 @@ package app.iptv.playlist;
 
 import series.ChannelEntity;
 
-import app.guide.HomeTaskSupplier;
 import app.iptv.model.UrlPatterns;
 import app.strings.SqlUtils;
 import app.util.RuntimeHelpers;
 
-import a3.r_2;
-import a3.u_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q3.g_2;
+import kotlin.sequences.Sequence;
 
-import r3.i_2;
-import r3.j;
-import r3.k_2;
-import r3.l_2;
-import r3.o_2;
-import r3.v_2;
-import r3.w_2;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,24 +28,22 @@ public abstract class M3uParser {
      * Matches key="value" pairs. Keys are limited to letters, digits and hyphens, and values
      * cannot contain a double quote.
      */
-    public static final l_2 ATTRIBUTE_PATTERN = new l_2("([a-zA-Z0-9-]+)=\"([^\"]*)\"");
+    public static final Regex ATTRIBUTE_PATTERN = new Regex("([a-zA-Z0-9-]+)=\"([^\"]*)\"");
 
     public static LinkedHashMap parseAttributes(String input) {
-        l_2 regex = ATTRIBUTE_PATTERN;
+        Regex regex = ATTRIBUTE_PATTERN;
         regex.getClass();
         Intrinsics.checkNotNullParameter(input, "input");
         if (input.length() < 0) {
             throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + input.length());
         }
-        HomeTaskSupplier matcher = new HomeTaskSupplier(regex, input, 0, 2);
-        k_2 option = k_2.q;
-        r_2 sequence = new r_2(matcher);
+        Sequence sequence = regex.findAll(input, 0);
         LinkedHashMap targetMap = new LinkedHashMap();
-        q3.f_2 iterator = new q3.f_2(sequence);
+        Iterator iterator = sequence.iterator();
         while (iterator.hasNext()) {
-            j match = (j) iterator.next();
+            MatchResult match = (MatchResult) iterator.next();
 
-            String key = (String) ((i_2) match.a()).get(1);
+            String key = (String) match.getGroupValues().get(1);
             Locale locale = Locale.ROOT;
 
             // ROOT lowercasing makes lookups such as "tvg-logo" match any case without depending
@@ -59,7 +52,7 @@ public abstract class M3uParser {
             Intrinsics.checkNotNullExpressionValue(key, "toLowerCase(...)");
             // A repeated key overwrites the earlier value but keeps the position where it first
             // appeared.
-            targetMap.put(key, ((i_2) match.a()).get(2));
+            targetMap.put(key, match.getGroupValues().get(2));
         }
         return targetMap;
     }
@@ -71,13 +64,13 @@ public abstract class M3uParser {
     public static final String lookupAttribute(LinkedHashMap attrs, Map fallback, String key) {
         String value = (String) attrs.get(key);
         if (value != null) {
-            value = o_2.p0(value) ? null : value;
+            value = StringsKt.isBlank(value) ? null : value;
             if (value != null) {
                 return value;
             }
         }
         value = (String) fallback.get(key);
-        if (value == null || o_2.p0(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             return null;
         }
         return value;
@@ -87,7 +80,7 @@ public abstract class M3uParser {
      * Emits one channel for each URL line that follows an #EXTINF, in file order. A second #EXTINF
      * before any URL replaces the first.
      */
-    public static ArrayList parsePlaylist(long playlistId, g_2 lines, String defaultName) {
+    public static ArrayList parsePlaylist(long playlistId, Sequence lines, String defaultName) {
         ArrayList channels;
         PendingChannel pending;
         Map headerAttrs;
@@ -102,36 +95,36 @@ public abstract class M3uParser {
         String url;
         channels = new ArrayList();
         pending = null;
-        headerAttrs = u_2.i;
+        headerAttrs = MapsKt.emptyMap();
         Iterator iterator = lines.iterator();
         counter = 0;
         while (iterator.hasNext()) {
-            String trim = o_2.I0((String) iterator.next()).toString();
+            String trim = StringsKt.trim((String) iterator.next()).toString();
             int length = trim.length();
             String line = trim;
             if (length == 0) {
                 continue;
             }
-            if (w_2.f0(line, "#EXTM3U", false)) {
+            if (StringsKt.startsWith(line, "#EXTM3U", false)) {
                 // Only the most recent header line applies, and only to channels that come after
                 // it.
                 headerAttrs = parseAttributes(line);
                 continue;
             }
-            if (w_2.f0(line, "#EXTINF", false)) {
+            if (StringsKt.startsWith(line, "#EXTINF", false)) {
                 // With commaIndex >= 0, the text after it becomes the name and only the text
                 // before it is parsed, so a title containing key="v" adds no attributes. Otherwise
                 // defaultName is used and the whole line is parsed.
-                commaIndex = o_2.m0(line, ',', 0, false, 6);
+                commaIndex = StringsKt.indexOf(line, ',', 0, false);
                 if (commaIndex >= 0) {
                     String substring = line.substring(commaIndex + 1);
-                    chName = o_2.I0(substring).toString();
+                    chName = StringsKt.trim(substring).toString();
                 } else chName = defaultName;
                 if (commaIndex >= 0) line = line.substring(0, commaIndex);
 
                 attrs = parseAttributes(line);
                 // The name falls back in order: title text, then tvg-name, then defaultName.
-                if (o_2.p0(chName)) {
+                if (StringsKt.isBlank(chName)) {
                     chName = (String) attrs.get("tvg-name");
                     if (chName == null) chName = defaultName;
                 }
@@ -141,7 +134,7 @@ public abstract class M3uParser {
                 logo = (String) attrs.get("tvg-logo");
                 group = (String) attrs.get("group-title");
                 tvgId = (String) attrs.get("tvg-id");
-                String validTvgId = (tvgId == null || o_2.p0(tvgId)) ? null : tvgId;
+                String validTvgId = (tvgId == null || StringsKt.isBlank(tvgId)) ? null : tvgId;
 
                 PendingChannel newPending = new PendingChannel(chName, logo, group, validTvgId, attrs);
                 pending = newPending;
@@ -149,7 +142,7 @@ public abstract class M3uParser {
             }
             // Other tag lines leave pending in place, so extra tags may sit between #EXTINF and
             // its URL.
-            if (w_2.f0(line, "#", false)) continue;
+            if (StringsKt.startsWith(line, "#", false)) continue;
             PendingChannel p = pending;
             // A URL with no preceding #EXTINF is dropped.
             if (p == null) continue;
@@ -164,21 +157,21 @@ public abstract class M3uParser {
 
             String sText = lookupAttribute(pAttrs, hAttrs, "catchup-source");
 
-            Z2.f_2 catchupResult = null;
+            Pair catchupResult = null;
             if (ct != null || sText != null) {
                 // Loaded for its class initialisation only
-                l_2 placeholderPattern = UrlPatterns.catchupPattern;
+                Regex placeholderPattern = UrlPatterns.placeholderPattern;
 
                 String catchupType = null;
                 boolean hasTrimmedCS = (sText != null);
                 if (hasTrimmedCS) {
-                    String trimmed2 = o_2.I0(sText).toString();
+                    String trimmed2 = StringsKt.trim(sText).toString();
                     if (trimmed2.length() > 0) trimmed = trimmed2;
                     else trimmed = null;
                 } else trimmed = null;
 
                 if (ct != null) {
-                    String trimmed2 = o_2.I0(ct).toString();
+                    String trimmed2 = StringsKt.trim(ct).toString();
                     if (trimmed2 != null) {
                         Locale root = Locale.ROOT;
                         // Lowercased with ROOT so type matching ignores case and the device
@@ -219,12 +212,12 @@ public abstract class M3uParser {
                             // Example: groups "B", "u", "p", "7" give
                             // "B/timeshift/u/p/{duration:60}/{Y}-{m}-{d}:{H}-{M}/7.ts". The braces
                             // are left as placeholders. With no match there is no catch-up.
-                            j xcMatch = UrlPatterns.apiUrlPattern.a(0, line);
+                            MatchResult xcMatch = UrlPatterns.apiUrlPattern.find(line, 0);
                             if (xcMatch != null) {
-                                String group1 = (String) ((i_2) xcMatch.a()).get(1);
-                                String group2 = (String) ((i_2) xcMatch.a()).get(2);
-                                String group3 = (String) ((i_2) xcMatch.a()).get(3);
-                                String group4 = (String) ((i_2) xcMatch.a()).get(4);
+                                String group1 = (String) xcMatch.getGroupValues().get(1);
+                                String group2 = (String) xcMatch.getGroupValues().get(2);
+                                String group3 = (String) xcMatch.getGroupValues().get(3);
+                                String group4 = (String) xcMatch.getGroupValues().get(4);
 
                                 String formattedValue =
                                     group1 +
@@ -243,11 +236,11 @@ public abstract class M3uParser {
                             if (!catchupType.equals("timeshift")) break;
                             // The separator depends on the '?' check so that an existing query
                             // gets "&". shift below builds the same URL.
-                            resolvedUrl = SqlUtils.appendParams(line, o_2.i0(line, '?') ? "&" : "?", "utc={utc}&lutc={lutc}");
+                            resolvedUrl = SqlUtils.appendParams(line, StringsKt.contains(line, '?', false) ? "&" : "?", "utc={utc}&lutc={lutc}");
                             break;
                         case 109407362:
                             if (!catchupType.equals("shift")) break;
-                            resolvedUrl = SqlUtils.appendParams(line, o_2.i0(line, '?') ? "&" : "?", "utc={utc}&lutc={lutc}");
+                            resolvedUrl = SqlUtils.appendParams(line, StringsKt.contains(line, '?', false) ? "&" : "?", "utc={utc}&lutc={lutc}");
                             break;
                         case 699244394:
                             useFlussonic = catchupType.equals("flussonic-hls");
@@ -257,7 +250,7 @@ public abstract class M3uParser {
                             if (trimmed != null) {
                                 // A source passing the "http" check replaces the URL; any other
                                 // source is appended to the stream URL.
-                                if (w_2.f0(trimmed, "http", false)) resolvedUrl = trimmed;
+                                if (StringsKt.startsWith(trimmed, "http", false)) resolvedUrl = trimmed;
                                 else {
                                     String combinedUrl = line.concat(trimmed);
                                     resolvedUrl = combinedUrl;
@@ -275,22 +268,22 @@ public abstract class M3uParser {
                 // All four flussonic spellings try the m3u8 form first and fall back to mpegts
                 // only when that fails. If neither matches, there is no catch-up.
                 if (useFlussonic) {
-                    j m3u8Match = UrlPatterns.m3u8Pattern.a(0, line);
+                    MatchResult m3u8Match = UrlPatterns.m3u8Pattern.find(line, 0);
                     if (m3u8Match != null) {
-                        url = (String) ((i_2) m3u8Match.a()).get(1);
-                        String timeStr = (String) ((i_2) m3u8Match.a()).get(2);
-                        String durationStr = (String) ((i_2) m3u8Match.a()).get(3);
-                        String exp = (String) ((i_2) m3u8Match.a()).get(4);
+                        url = (String) m3u8Match.getGroupValues().get(1);
+                        String timeStr = (String) m3u8Match.getGroupValues().get(2);
+                        String durationStr = (String) m3u8Match.getGroupValues().get(3);
+                        String exp = (String) m3u8Match.getGroupValues().get(4);
 
                         resolvedUrl = RuntimeHelpers.appendTwoStrings(new StringBuilder().append(url).append("/").append(timeStr)
                                 .append("-{utc}-{duration}").append(durationStr), ".m3u8", exp);
                     }
 
                     if (resolvedUrl == null) {
-                        j mpegtsMatch = UrlPatterns.mpegtsPattern.a(0, line);
+                        MatchResult mpegtsMatch = UrlPatterns.mpegtsPattern.find(line, 0);
                         if (mpegtsMatch != null) {
-                            Object base = ((i_2) mpegtsMatch.a()).get(1);
-                            Object ext = ((i_2) mpegtsMatch.a()).get(2);
+                            Object base = mpegtsMatch.getGroupValues().get(1);
+                            Object ext = mpegtsMatch.getGroupValues().get(2);
                             // Example: base "B" and ext "?t=1" give
                             // "B/timeshift_abs-{utc}.ts?t=1".
                             resolvedUrl = base + "/timeshift_abs-{utc}.ts" + ext;
@@ -302,7 +295,7 @@ public abstract class M3uParser {
                 // "default".
                 if (useDefault) {
                     if (trimmed != null) {
-                        if (w_2.f0(trimmed, "http", false)) resolvedUrl = trimmed;
+                        if (StringsKt.startsWith(trimmed, "http", false)) resolvedUrl = trimmed;
                         else {
                             String combinedUrl = line.concat(trimmed);
                             resolvedUrl = combinedUrl;
@@ -321,9 +314,9 @@ public abstract class M3uParser {
                     int archiveDays = 1;
 
                     if (daysAttr2 != null) {
-                        String raw2 = o_2.I0(daysAttr2).toString();
+                        String raw2 = StringsKt.trim(daysAttr2).toString();
                         if (raw2 != null) {
-                            Integer parsed = v_2.X(raw2);
+                            Integer parsed = StringsKt.toIntOrNull(raw2);
 
                             if (parsed != null) {
                                 Integer parsedInt = parsed;
@@ -337,11 +330,11 @@ public abstract class M3uParser {
                         }
                         else archiveDays = 1;
                     }
-                    catchupResult = new Z2.f_2(finalCatchupUrl, Integer.valueOf(archiveDays));
+                    catchupResult = new Pair(finalCatchupUrl, Integer.valueOf(archiveDays));
                 } else catchupResult = null;
             } else catchupResult = null;
 
-            Z2.f_2 finalCatchup = catchupResult;
+            Pair finalCatchup = catchupResult;
 
             // The id is the position among emitted channels, starting at 0; skipped lines do not
             // use up ids.
@@ -350,8 +343,8 @@ public abstract class M3uParser {
 
             // Without catch-up the archive is 0 and the source is null, unlike the 1-day default
             // given when a URL exists.
-            int archive = (finalCatchup != null) ? ((Number) finalCatchup.j).intValue() : 0;
-            String catchupSrc = (finalCatchup != null) ? (String) finalCatchup.i : null;
+            int archive = (finalCatchup != null) ? ((Number) finalCatchup.getSecond()).intValue() : 0;
+            String catchupSrc = (finalCatchup != null) ? (String) finalCatchup.getFirst() : null;
 
             ChannelEntity entity = new ChannelEntity(0L, playlistId, p.name, line, p.logo, p.group, p.tvgId, id, false, archive, catchupSrc, null, 2305);
             channels.add(entity);
