@@ -3,7 +3,8 @@ package xtream;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 
-import l3.l_2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Orders elements by the Integer that orderMap holds for each element's key. Keys that are absent
@@ -11,23 +12,23 @@ import l3.l_2;
  */
 public final class ByIndexComparator implements Comparator {
   public final LinkedHashMap orderMap;
-  public final l_2 keySelector;
+  public final Function1 keySelector;
 
-  public ByIndexComparator(LinkedHashMap linkedHashMap, l_2 keySelector) {
+  public ByIndexComparator(LinkedHashMap linkedHashMap, Function1 keySelector) {
     this.orderMap = linkedHashMap;
     this.keySelector = keySelector;
   }
 
   @Override // java.util.Comparator
   public final int compare(Object obj, Object obj2) {
-    l_2 selector = this.keySelector;
-    Object objB = selector.b(obj);
+    Function1 selector = this.keySelector;
+    Object objB = selector.invoke(obj);
     LinkedHashMap map = this.orderMap;
     Integer numValueOf = (Integer) map.get(objB);
     // Any two elements whose keys have no index get the same value here.
     int iIntValue = numValueOf != null ? numValueOf.intValue() : Integer.MAX_VALUE;
-    Object objB2 = selector.b(obj2);
+    Object objB2 = selector.invoke(obj2);
     Integer numValueOf2 = (Integer) map.get(objB2);
-    return T3.d.l(iIntValue, numValueOf2 != null ? numValueOf2.intValue() : Integer.MAX_VALUE);
+    return ComparisonsKt.compareValues(iIntValue, numValueOf2 != null ? numValueOf2.intValue() : Integer.MAX_VALUE);
   }
 }

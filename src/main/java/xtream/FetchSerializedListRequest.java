@@ -1,22 +1,30 @@
 package xtream;
 
-import J3.r_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JvmStreamsKt;
 
-import L3.k_2;
-import L3.m_2;
-import L3.q_2;
-import L3.t_2;
-import L3.w_2;
-import L3.y_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import T3.l_2;
+import kotlin.io.CloseableKt;
 
-import Z2.u_2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.zalleno.ZalleNoApp;
 import app.zalleno.data.remote.XtreamApiService;
 
-import application.AppContext;
+import startup.AppInstanceHolder;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -27,17 +35,17 @@ import java.util.Map;
 
 import kotlinx.serialization.KSerializer;
 
-import l3.p_2;
+import kotlin.jvm.functions.Function2;
 
 import adapter.LocaleHelper;
 
-import u3.s_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Same GET flow as FetchTextRequest, except that no extra pairs are sent and the body is decoded
  * as JSON into a List.
  */
-public final class FetchSerializedListRequest extends f3.i_2 implements p_2 {
+public final class FetchSerializedListRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final XtreamApiService this$0;
     public final String $path;
     public final String $query;
@@ -45,7 +53,7 @@ public final class FetchSerializedListRequest extends f3.i_2 implements p_2 {
     public final String $action;
     public final KSerializer $elementSerializer;
 
-    public FetchSerializedListRequest(XtreamApiService xtreamApiService, String str, String str1, String str2, String str3, KSerializer kSerializer, d3.c_2 continuation) {
+    public FetchSerializedListRequest(XtreamApiService xtreamApiService, String str, String str1, String str2, String str3, KSerializer kSerializer, Continuation continuation) {
         super(2, continuation);
         this.this$0 = xtreamApiService;
         this.$path = str;
@@ -56,68 +64,63 @@ public final class FetchSerializedListRequest extends f3.i_2 implements p_2 {
     }
 
     @Override
-    public final Object g(Object o, Object o1) {
-        s_2 coroutineScope = (s_2) o;
-        return ((FetchSerializedListRequest) j((d3.c_2) o1, coroutineScope)).l(u_2.a);
+    public final Object invoke(Object o, Object o1) {
+        CoroutineScope coroutineScope = (CoroutineScope) o;
+        return ((FetchSerializedListRequest) create(coroutineScope, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d3.c_2 j(d3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FetchSerializedListRequest(this.this$0, this.$path, this.$query, this.$region, this.$action, this.$elementSerializer, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        Z2.a_2.d(obj);
+    public final Object invokeSuspend(Object obj) {
+        try {
+        ResultKt.throwOnFailure(obj);
         XtreamApiService xtreamApiService = this.this$0;
-        q_2 client = xtreamApiService.client;
+        OkHttpClient client = xtreamApiService.client;
         Map tags = new LinkedHashMap<>();
         ArrayList namesAndValues = new ArrayList<>(20);
         // An empty array means the URL carries only what path, query, region and action supply.
-        Z2.f_2[] noPairs = new Z2.f_2[0];
-        m_2 url = XtreamApiService.buildApiRequest(this.this$0, this.$path, this.$query, this.$region, this.$action, noPairs);
+        Pair[] noPairs = new Pair[0];
+        HttpUrl url = this.this$0.buildApiRequest(this.$path, this.$query, this.$region, this.$action, noPairs);
         String[] headerArray = (String[]) namesAndValues.toArray(new String[0]);
-        k_2 headers = new k_2(headerArray);
-        byte[] emptyBytes = M3.b_2.a;
+        Headers headers = Headers.of(headerArray);
+        byte[] emptyBytes = new byte[0];
         Map requestTags;
         if (tags.isEmpty()) {
-            requestTags = a3.u_2.i;
+            requestTags = MapsKt.emptyMap();
         } else {
             requestTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            m3.g_2.d(requestTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+            Intrinsics.checkNotNullExpressionValue(requestTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
-        t_2 request = new t_2(url, "GET", headers, null, requestTags);
+        Request request = new Request.Builder().url(url).headers(headers).get().build();
         client.getClass();
-        w_2 response = new P3.h_2(client, request).e();
+        Response response = client.newCall(request).execute();
         KSerializer kSerializer = this.$elementSerializer;
         List result;
         try {
-            if (!response.b()) {
-                throw new IllegalStateException(("HTTP " + response.l).toString());
+            if (!response.isSuccessful()) {
+                throw new IllegalStateException(("HTTP " + response.code()).toString());
             }
-            y_2 responseBody = response.o;
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
-                List locales = LocaleHelper.locales;
+                List locales = LocaleHelper.supportedLanguages;
                 ZalleNoApp.Companion.getClass();
-                throw new IllegalStateException(LocaleHelper.getText(AppContext.get(), 2131886178).toString());
+                throw new IllegalStateException(LocaleHelper.getLocalizedString(AppInstanceHolder.getInstance(), 2131886178).toString());
             }
             // Decoding uses the service's own json instance, so its settings apply to every
             // element.
-            I3.c_2 json = xtreamApiService.json;
-            m3.g_2.e(kSerializer, "elementSerializer");
-            H3.c_2 listSerializer = new H3.c_2(kSerializer);
+            Json json = xtreamApiService.json;
+            Intrinsics.checkNotNullParameter(kSerializer, "elementSerializer");
+            KSerializer listSerializer = BuiltinSerializersKt.ListSerializer(kSerializer);
             // The body is streamed into the decoder instead of being read into a String first.
-            InputStream inputStreamO = responseBody.d().O();
-            m3.g_2.e(json, "<this>");
-            A0.s_2 reader = new A0.s_2(inputStreamO);
+            InputStream inputStreamO = responseBody.byteStream();
+            Intrinsics.checkNotNullParameter(json, "<this>");
             Object decoded;
-            // reader.C() sits in a finally block, so it runs whether decoding succeeds or throws.
-            // Any decode failure then reaches the outer catch.
-            try {
-                decoded = r_2.f(json, listSerializer, reader);
-            } finally {
-                reader.C();
-            }
+            // Any decode failure reaches the outer catch.
+            decoded = JvmStreamsKt.decodeFromStream(json, listSerializer, inputStreamO);
             // The decoded value is cast to List, so listSerializer must produce a List for the
             // body's top-level value.
             result = (List) decoded;
@@ -125,10 +128,18 @@ public final class FetchSerializedListRequest extends f3.i_2 implements p_2 {
             try {
                 throw e;
             } finally {
-                l_2.l(response, e);
+                CloseableKt.closeFinally(response, e);
             }
         }
-        l_2.l(response, null);
+        CloseableKt.closeFinally(response, null);
         return result;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

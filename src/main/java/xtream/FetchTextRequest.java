@@ -1,20 +1,26 @@
 package xtream;
 
-import L3.k_2;
-import L3.m_2;
-import L3.q_2;
-import L3.t_2;
-import L3.w_2;
-import L3.y_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import T3.l_2;
+import kotlin.io.CloseableKt;
 
-import Z2.u_2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.zalleno.ZalleNoApp;
 import app.zalleno.data.remote.XtreamApiService;
 
-import application.AppContext;
+import startup.AppInstanceHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,25 +29,25 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l3.p_2;
+import kotlin.jvm.functions.Function2;
 
 import adapter.LocaleHelper;
 
-import u3.s_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that sends one GET request built by buildApiRequest and returns the response body
- * as text. It throws IllegalStateException when response.b() is false or when there is no body.
+ * as text. It throws IllegalStateException when response.isSuccessful() is false or when there is no body.
  */
-public final class FetchTextRequest extends f3.i_2 implements p_2 {
+public final class FetchTextRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final XtreamApiService this$0;
     public final String $path;
     public final String $query;
     public final String $region;
     public final String $action;
-    public final Z2.f_2[] $query1;
+    public final Pair[] $query1;
 
-    public FetchTextRequest(XtreamApiService xtreamApiService, String str, String str1, String str2, String str3, Z2.f_2[] pairs, d3.c_2 continuation) {
+    public FetchTextRequest(XtreamApiService xtreamApiService, String str, String str1, String str2, String str3, Pair[] pairs, Continuation continuation) {
         super(2, continuation);
         this.this$0 = xtreamApiService;
         this.$path = str;
@@ -52,66 +58,75 @@ public final class FetchTextRequest extends f3.i_2 implements p_2 {
     }
 
     @Override
-    public final Object g(Object o, Object o1) {
-        s_2 coroutineScope = (s_2) o;
-        return ((FetchTextRequest) j((d3.c_2) o1, coroutineScope)).l(u_2.a);
+    public final Object invoke(Object o, Object o1) {
+        CoroutineScope coroutineScope = (CoroutineScope) o;
+        return ((FetchTextRequest) create(coroutineScope, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d3.c_2 j(d3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each invocation gets a fresh instance, so the request arguments travel in these final
         // fields rather than in the call.
         return new FetchTextRequest(this.this$0, this.$path, this.$query, this.$region, this.$action, this.$query1, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        Z2.a_2.d(obj);
+    public final Object invokeSuspend(Object obj) {
+        try {
+        ResultKt.throwOnFailure(obj);
         Map tags = new LinkedHashMap<>();
         ArrayList namesAndValues = new ArrayList<>(20);
-        Z2.f_2[] pairs = this.$query1;
+        Pair[] pairs = this.$query1;
         // buildApiRequest receives a copy of the array, so nothing it does to the array can change
         // $query1 for a later run.
-        Z2.f_2[] pairsCopy = Arrays.copyOf(pairs, pairs.length);
-        m_2 url = XtreamApiService.buildApiRequest(this.this$0, this.$path, this.$query, this.$region, this.$action, pairsCopy);
+        Pair[] pairsCopy = Arrays.copyOf(pairs, pairs.length);
+        HttpUrl url = this.this$0.buildApiRequest(this.$path, this.$query, this.$region, this.$action, pairsCopy);
         String[] headerArray = (String[]) namesAndValues.toArray(new String[0]);
-        k_2 headers = new k_2(headerArray);
-        byte[] emptyBytes = M3.b_2.a;
+        Headers headers = Headers.of(headerArray);
+        byte[] emptyBytes = new byte[0];
         Map requestTags;
-        // tags is never filled here, so this branch always picks a3.u_2.i.
+        // tags is never filled here, so this branch always picks the empty map.
         if (tags.isEmpty()) {
-            requestTags = a3.u_2.i;
+            requestTags = MapsKt.emptyMap();
         } else {
             requestTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            m3.g_2.d(requestTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+            Intrinsics.checkNotNullExpressionValue(requestTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
-        t_2 request = new t_2(url, "GET", headers, null, requestTags);
-        q_2 client = this.this$0.client;
+        Request request = new Request.Builder().url(url).headers(headers).get().build();
+        OkHttpClient client = this.this$0.client;
         client.getClass();
-        w_2 response = new P3.h_2(client, request).e();
+        Response response = client.newCall(request).execute();
         String text;
         try {
-            if (!response.b()) {
-                throw new IllegalStateException(("HTTP " + response.l).toString());
+            if (!response.isSuccessful()) {
+                throw new IllegalStateException(("HTTP " + response.code()).toString());
             }
-            y_2 responseBody = response.o;
+            ResponseBody responseBody = response.body();
             // A missing body is a failure, reported with a localized message instead of an empty
             // string.
             if (responseBody == null) {
-                List locales = LocaleHelper.locales;
+                List locales = LocaleHelper.supportedLanguages;
                 ZalleNoApp.Companion.getClass();
-                throw new IllegalStateException(LocaleHelper.getText(AppContext.get(), 2131886178).toString());
+                throw new IllegalStateException(LocaleHelper.getLocalizedString(AppInstanceHolder.getInstance(), 2131886178).toString());
             }
-            text = responseBody.h();
+            text = responseBody.string();
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                l_2.l(response, e);
+                CloseableKt.closeFinally(response, e);
             }
         }
-        // Reached only on success, so l_2.l runs exactly once on every path.
-        l_2.l(response, null);
+        // Reached only on success, so closeFinally runs exactly once on every path.
+        CloseableKt.closeFinally(response, null);
         return text;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

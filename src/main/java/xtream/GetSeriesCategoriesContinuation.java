@@ -1,17 +1,18 @@
 package xtream;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.zalleno.data.remote.XtreamApiService;
 
 /**
  * Resumes getSeriesCategories with this object as its continuation; result holds the value it was
  * resumed with.
  */
-public final class GetSeriesCategoriesContinuation extends f3.c_2 {
+public final class GetSeriesCategoriesContinuation extends ContinuationImpl {
   public XtreamApiService L$0;
   public int label;
   public Object result;
 
-  public GetSeriesCategoriesContinuation(XtreamApiService xtreamApiService, f3.c_2 continuation) {
+  public GetSeriesCategoriesContinuation(XtreamApiService xtreamApiService, ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = xtreamApiService;
   }
@@ -19,7 +20,7 @@ public final class GetSeriesCategoriesContinuation extends f3.c_2 {
   public final XtreamApiService this$0;
 
   @Override
-  public final Object l(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Setting the sign bit of label marks this call as a resumption, not a fresh start.
     this.label |= Integer.MIN_VALUE;
