@@ -2,7 +2,7 @@ package app.zalleno.data.remote;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import serialinternal.CustomItem;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 
@@ -74,7 +74,7 @@ public final class XtreamLoginResponse {
     }
 
 
-    public static final class $serializer implements HeaderRow {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -85,7 +85,7 @@ public final class XtreamLoginResponse {
             // childSerializers, the decode branches and the flag bits all depend on this order.
             // Both elements are marked optional, so an absent key never raises a missing-field
             // error.
-            DescriptorBuilder pluginGeneratedSerialDescriptor = new DescriptorBuilder("app.zalleno.data.remote.XtreamLoginResponse", xtreamLoginResponseSerializer, 2);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zalleno.data.remote.XtreamLoginResponse", xtreamLoginResponseSerializer, 2);
             pluginGeneratedSerialDescriptor.addElement("user_info", true);
             pluginGeneratedSerialDescriptor.addElement("server_info", true);
             descriptor = pluginGeneratedSerialDescriptor;
@@ -95,7 +95,7 @@ public final class XtreamLoginResponse {
         public final KSerializer[] childSerializers() {
             // Both elements are wrapped as nullable, so an explicit null in the input decodes to
             // null instead of failing.
-            return new KSerializer[]{ResourceUtils.nullable(UserInfo.$serializer.INSTANCE), ResourceUtils.nullable(ServerInfo.$serializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(UserInfo.$serializer.INSTANCE), BuiltinSerializersKt.getNullable(ServerInfo.$serializer.INSTANCE)};
         }
 
         @Override
@@ -121,9 +121,9 @@ public final class XtreamLoginResponse {
                     serverInfo = (ServerInfo) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, ServerInfo.$serializer.INSTANCE, serverInfo);
                     flags |= 2;
                 } else {
-                    // Any index outside 0..1 stops decoding with EpgRefresherCompanion carrying
+                    // Any index outside 0..1 stops decoding with UnknownFieldException carrying
                     // that index.
-                    throw new EpgRefresherCompanion(index);
+                    throw new UnknownFieldException(index);
                 }
             }
             compositeDecoder.endStructure(serialDescriptor);
@@ -134,15 +134,15 @@ public final class XtreamLoginResponse {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
-            AnalyticsSpan compositeEncoder = encoder.beginStructure(descriptor);
+            CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
             // A null field is left out unless the encoder asks for defaults. Decoding that output
             // then gives null again through the unset flag bit.
-            boolean encodeUserInfo = compositeEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeUserInfo = compositeEncoder.shouldEncodeElementDefault(descriptor, 0);
             UserInfo userInfo = value.userInfo;
             if (encodeUserInfo || userInfo != null) {
                 compositeEncoder.encodeNullableSerializableElement(descriptor, 0, UserInfo.$serializer.INSTANCE, userInfo);
             }
-            boolean encodeServerInfo = compositeEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeServerInfo = compositeEncoder.shouldEncodeElementDefault(descriptor, 1);
             ServerInfo serverInfo = value.serverInfo;
             if (encodeServerInfo || serverInfo != null) {
                 compositeEncoder.encodeNullableSerializableElement(descriptor, 1, ServerInfo.$serializer.INSTANCE, serverInfo);
@@ -152,7 +152,7 @@ public final class XtreamLoginResponse {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return CustomItem.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

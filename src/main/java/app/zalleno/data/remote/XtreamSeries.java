@@ -4,7 +4,8 @@ import app.util.RuntimeHelpers;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import serialinternal.CustomItem;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
@@ -47,7 +48,7 @@ public final class XtreamSeries {
         // 19, and 19 & 3 == 3 passes. A missing name gives 1 & 3 == 1, which fails with a
         // missing-field exception built from the descriptor.
         if (3 != (flags & 3)) {
-            CustomItem.throwMissingFieldException(flags, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(flags, 3, $serializer.INSTANCE.getDescriptor());
             // If throwMissingFieldException ever returned, throw null would still end
             // construction, with a NullPointerException.
             throw null;
@@ -134,7 +135,7 @@ public final class XtreamSeries {
     }
 
 
-    public static final class $serializer implements HeaderRow {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -144,7 +145,7 @@ public final class XtreamSeries {
             // Element order runs 0 series_id, 1 name, 2 cover, 3 category_id, 4 rating, 5
             // last_modified. childSerializers, the switch cases and the flag bits must follow the
             // same order. false marks the two required keys.
-            DescriptorBuilder pluginGeneratedSerialDescriptor = new DescriptorBuilder("app.zalleno.data.remote.XtreamSeries", xtreamSeriesSerializer, 6);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zalleno.data.remote.XtreamSeries", xtreamSeriesSerializer, 6);
             pluginGeneratedSerialDescriptor.addElement("series_id", false);
             pluginGeneratedSerialDescriptor.addElement("name", false);
             pluginGeneratedSerialDescriptor.addElement("cover", true);
@@ -157,11 +158,11 @@ public final class XtreamSeries {
         @Override
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            KSerializer coverSerializer = ResourceUtils.nullable(stringSerializer);
-            KSerializer categoryIdSerializer = ResourceUtils.nullable(stringSerializer);
+            KSerializer coverSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer categoryIdSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
             JsonElementSerializer jsonElementSerializer = JsonElementSerializer.INSTANCE;
-            KSerializer ratingSerializer = ResourceUtils.nullable(jsonElementSerializer);
-            KSerializer lastModifiedSerializer = ResourceUtils.nullable(jsonElementSerializer);
+            KSerializer ratingSerializer = BuiltinSerializersKt.getNullable(jsonElementSerializer);
+            KSerializer lastModifiedSerializer = BuiltinSerializersKt.getNullable(jsonElementSerializer);
             // The order matches the descriptor. Only series_id and name are left unwrapped, while
             // the four optional elements accept null.
             return new KSerializer[]{LongSerializer.INSTANCE, stringSerializer, coverSerializer, categoryIdSerializer, ratingSerializer, lastModifiedSerializer};
@@ -183,7 +184,7 @@ public final class XtreamSeries {
             long seriesId = 0L;
             boolean running = true;
             while (running) {
-                // -1 ends the loop. An index outside 0..5 throws EpgRefresherCompanion carrying
+                // -1 ends the loop. An index outside 0..5 throws UnknownFieldException carrying
                 // that index.
                 int index = serialDecoder.decodeElementIndex(serialDescriptor);
                 switch (index) {
@@ -217,7 +218,7 @@ public final class XtreamSeries {
                         flags |= 32;
                         break;
                     default:
-                        throw new EpgRefresherCompanion(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             serialDecoder.endStructure(serialDescriptor);
@@ -228,27 +229,27 @@ public final class XtreamSeries {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            AnalyticsSpan serialEncoder = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder serialEncoder = encoder.beginStructure(serialDescriptor);
             // Required elements are always written. Optional ones are skipped when null unless the
             // encoder asks for defaults, and decoding the output restores those as null.
             serialEncoder.encodeLongElement(serialDescriptor, 0, value.seriesId);
             serialEncoder.encodeStringElement(serialDescriptor, 1, value.name);
-            boolean encodeCover = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeCover = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 2);
             String str = value.cover;
             if (encodeCover || str != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, str);
             }
-            boolean encodeCategoryId = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeCategoryId = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 3);
             String str2 = value.categoryId;
             if (encodeCategoryId || str2 != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, str2);
             }
-            boolean encodeRating = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeRating = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 4);
             JsonElement jsonElement = value.rating;
             if (encodeRating || jsonElement != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 4, JsonElementSerializer.INSTANCE, jsonElement);
             }
-            boolean encodeLastModified = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeLastModified = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 5);
             JsonElement jsonElement2 = value.lastModified;
             if (encodeLastModified || jsonElement2 != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 5, JsonElementSerializer.INSTANCE, jsonElement2);
@@ -258,7 +259,7 @@ public final class XtreamSeries {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return CustomItem.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

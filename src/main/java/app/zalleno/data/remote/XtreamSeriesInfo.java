@@ -1,13 +1,13 @@
 package app.zalleno.data.remote;
 
-import collections.ChannelSelector;
+import kotlin.collections.MapsKt;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import serialinternal.ArrayListSerializer;
-import serialinternal.CustomItem;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import serialinternal.GuideState;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 
@@ -49,17 +49,17 @@ public final class XtreamSeriesInfo {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         XtreamEpisode.$serializer episodeSerializer = XtreamEpisode.$serializer.INSTANCE;
         ArrayListSerializer episodeListSerializer = new ArrayListSerializer(episodeSerializer);
-        // Element 0 is decoded by GuideState built over a list serializer of XtreamEpisode, and
+        // Element 0 is decoded by a LinkedHashMapSerializer built over a list serializer of XtreamEpisode, and
         // the result is stored as the episodes Map.
-        episodesSerializers = new KSerializer[]{new GuideState(episodeListSerializer), null, null};
+        episodesSerializers = new KSerializer[]{new LinkedHashMapSerializer(stringSerializer, episodeListSerializer), null, null};
     }
 
     // Bit n of flags tells whether element n was present; missing episodes default to an empty map.
     public XtreamSeriesInfo(int flags, Map episodes, JsonElement info, JsonElement seasons) {
-        // When bit 1 is unset, episodes falls back to ChannelSelector.INSTANCE instead of null.
+        // When bit 1 is unset, episodes falls back to MapsKt.emptyMap() instead of null.
         // For example, if only info was present then flags is 2, so episodes is
-        // ChannelSelector.INSTANCE and seasons is null.
-        this.episodes = (flags & 1) == 0 ? ChannelSelector.INSTANCE : episodes;
+        // MapsKt.emptyMap() and seasons is null.
+        this.episodes = (flags & 1) == 0 ? MapsKt.emptyMap() : episodes;
         if ((flags & 2) == 0) {
             this.info = null;
         } else {
@@ -108,14 +108,14 @@ public final class XtreamSeriesInfo {
     }
 
 
-    public static final class $serializer implements HeaderRow {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
         static {
             $serializer xtreamSeriesInfoSerializer = new $serializer();
             INSTANCE = xtreamSeriesInfoSerializer;
-            DescriptorBuilder pluginGeneratedSerialDescriptor = new DescriptorBuilder("app.zalleno.data.remote.XtreamSeriesInfo", xtreamSeriesInfoSerializer, 3);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zalleno.data.remote.XtreamSeriesInfo", xtreamSeriesInfoSerializer, 3);
             // Element order is 0 episodes, 1 info, 2 seasons. This order must match
             // episodesSerializers, childSerializers, the decode branches and the flag bits.
             pluginGeneratedSerialDescriptor.addElement("episodes", true);
@@ -129,7 +129,7 @@ public final class XtreamSeriesInfo {
             KSerializer[] serializers = XtreamSeriesInfo.episodesSerializers;
             KSerializer kSerializer = serializers[0];
             JsonElementSerializer jsonElementSerializer = JsonElementSerializer.INSTANCE;
-            return new KSerializer[]{kSerializer, ResourceUtils.nullable(jsonElementSerializer), ResourceUtils.nullable(jsonElementSerializer)};
+            return new KSerializer[]{kSerializer, BuiltinSerializersKt.getNullable(jsonElementSerializer), BuiltinSerializersKt.getNullable(jsonElementSerializer)};
         }
 
         @Override
@@ -156,10 +156,10 @@ public final class XtreamSeriesInfo {
                     info = (JsonElement) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, JsonElementSerializer.INSTANCE, info);
                     flags |= 2;
                 } else {
-                    // Any index other than -1, 0, 1 or 2 throws EpgRefresherCompanion carrying
+                    // Any index other than -1, 0, 1 or 2 throws UnknownFieldException carrying
                     // that index.
                     if (index != 2) {
-                        throw new EpgRefresherCompanion(index);
+                        throw new UnknownFieldException(index);
                     }
                     seasons = (JsonElement) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.INSTANCE, seasons);
                     flags |= 4;
@@ -173,22 +173,22 @@ public final class XtreamSeriesInfo {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            AnalyticsSpan serialEncoder = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder serialEncoder = encoder.beginStructure(serialDescriptor);
             Companion companion = XtreamSeriesInfo.Companion;
-            boolean encodeEpisodes = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeEpisodes = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 0);
             Map map = value.episodes;
-            // A map equal to ChannelSelector.INSTANCE is left out unless the encoder asks for
+            // A map equal to MapsKt.emptyMap() is left out unless the encoder asks for
             // defaults. Decoding that output then returns the same fallback through the unset bit.
             // The check uses equals, so any equal map is also left out.
-            if (encodeEpisodes || !Intrinsics.areEqual(map, ChannelSelector.INSTANCE)) {
+            if (encodeEpisodes || !Intrinsics.areEqual(map, MapsKt.emptyMap())) {
                 serialEncoder.encodeSerializableElement(serialDescriptor, 0, XtreamSeriesInfo.episodesSerializers[0], map);
             }
-            boolean encodeInfo = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeInfo = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 1);
             JsonElement jsonElement = value.info;
             if (encodeInfo || jsonElement != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 1, JsonElementSerializer.INSTANCE, jsonElement);
             }
-            boolean encodeSeasons = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeSeasons = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 2);
             JsonElement jsonElement2 = value.seasons;
             if (encodeSeasons || jsonElement2 != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.INSTANCE, jsonElement2);
@@ -198,7 +198,7 @@ public final class XtreamSeriesInfo {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return CustomItem.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -4,7 +4,8 @@ import app.util.RuntimeHelpers;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import serialinternal.CustomItem;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
@@ -51,7 +52,7 @@ public final class XtreamStream {
         // give flags 1|2|8|32 = 43, and 43 & 3 == 3 passes. Only stream_id gives 1 & 3 == 1, which
         // fails with a missing-field exception built from the descriptor.
         if (3 != (flags & 3)) {
-            CustomItem.throwMissingFieldException(flags, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(flags, 3, $serializer.INSTANCE.getDescriptor());
             // If throwMissingFieldException ever returned, throw null would still end
             // construction, with a NullPointerException.
             throw null;
@@ -148,7 +149,7 @@ public final class XtreamStream {
     }
 
 
-    public static final class $serializer implements HeaderRow {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -158,7 +159,7 @@ public final class XtreamStream {
             // Element order runs 0 stream_id, 1 name, 2 stream_icon, 3 epg_channel_id, 4
             // category_id, 5 tv_archive, 6 tv_archive_duration. childSerializers, the switch cases
             // and the flag bits must follow the same order. false marks the two required keys.
-            DescriptorBuilder pluginGeneratedSerialDescriptor = new DescriptorBuilder("app.zalleno.data.remote.XtreamStream", xtreamStreamSerializer, 7);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("app.zalleno.data.remote.XtreamStream", xtreamStreamSerializer, 7);
             pluginGeneratedSerialDescriptor.addElement("stream_id", false);
             pluginGeneratedSerialDescriptor.addElement("name", false);
             pluginGeneratedSerialDescriptor.addElement("stream_icon", true);
@@ -172,12 +173,12 @@ public final class XtreamStream {
         @Override
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            KSerializer streamIconSerializer = ResourceUtils.nullable(stringSerializer);
-            KSerializer epgChannelIdSerializer = ResourceUtils.nullable(stringSerializer);
-            KSerializer categoryIdSerializer = ResourceUtils.nullable(stringSerializer);
+            KSerializer streamIconSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer epgChannelIdSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer categoryIdSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
             JsonElementSerializer jsonElementSerializer = JsonElementSerializer.INSTANCE;
-            KSerializer tvArchiveSerializer = ResourceUtils.nullable(jsonElementSerializer);
-            KSerializer tvArchiveDurationSerializer = ResourceUtils.nullable(jsonElementSerializer);
+            KSerializer tvArchiveSerializer = BuiltinSerializersKt.getNullable(jsonElementSerializer);
+            KSerializer tvArchiveDurationSerializer = BuiltinSerializersKt.getNullable(jsonElementSerializer);
             // The order matches the descriptor. Only stream_id and name are left unwrapped, while
             // the five optional elements accept null.
             return new KSerializer[]{LongSerializer.INSTANCE, stringSerializer, streamIconSerializer, epgChannelIdSerializer, categoryIdSerializer, tvArchiveSerializer, tvArchiveDurationSerializer};
@@ -200,7 +201,7 @@ public final class XtreamStream {
             long streamId = 0L;
             boolean running = true;
             while (running) {
-                // -1 ends the loop. An index outside 0..6 throws EpgRefresherCompanion carrying
+                // -1 ends the loop. An index outside 0..6 throws UnknownFieldException carrying
                 // that index.
                 int index = serialDecoder.decodeElementIndex(serialDescriptor);
                 switch (index) {
@@ -238,7 +239,7 @@ public final class XtreamStream {
                         flags |= 64;
                         break;
                     default:
-                        throw new EpgRefresherCompanion(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             serialDecoder.endStructure(serialDescriptor);
@@ -249,32 +250,32 @@ public final class XtreamStream {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            AnalyticsSpan serialEncoder = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder serialEncoder = encoder.beginStructure(serialDescriptor);
             // Required elements are always written. Optional ones are skipped when null unless the
             // encoder asks for defaults, and decoding the output restores those as null.
             serialEncoder.encodeLongElement(serialDescriptor, 0, value.streamId);
             serialEncoder.encodeStringElement(serialDescriptor, 1, value.name);
-            boolean encodeStreamIcon = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeStreamIcon = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 2);
             String str = value.streamIcon;
             if (encodeStreamIcon || str != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, str);
             }
-            boolean encodeEpgChannelId = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeEpgChannelId = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 3);
             String str2 = value.epgChannelId;
             if (encodeEpgChannelId || str2 != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, str2);
             }
-            boolean encodeCategoryId = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeCategoryId = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 4);
             String str3 = value.categoryId;
             if (encodeCategoryId || str3 != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, str3);
             }
-            boolean encodeTvArchive = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeTvArchive = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 5);
             JsonElement jsonElement = value.tvArchive;
             if (encodeTvArchive || jsonElement != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 5, JsonElementSerializer.INSTANCE, jsonElement);
             }
-            boolean encodeTvArchiveDuration = serialEncoder.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeTvArchiveDuration = serialEncoder.shouldEncodeElementDefault(serialDescriptor, 6);
             JsonElement jsonElement2 = value.tvArchiveDuration;
             if (encodeTvArchiveDuration || jsonElement2 != null) {
                 serialEncoder.encodeNullableSerializableElement(serialDescriptor, 6, JsonElementSerializer.INSTANCE, jsonElement2);
@@ -284,7 +285,7 @@ public final class XtreamStream {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return CustomItem.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.zalleno.data.remote;
 
-import H3.M;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlinx.serialization.UnknownFieldException;
 
@@ -161,9 +161,9 @@ public final class XtreamVodInfo {
 
       CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
 
-      boolean isPrimitive = compositeEncoder.w(descriptor);
+      boolean isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 0);
 
-      // A null info is written only when w(descriptor) returns true. Otherwise the key is left
+      // A null info is written only when shouldEncodeElementDefault returns true. Otherwise the key is left
       // out, and decoding reads that back as null.
       if (isPrimitive || value.info != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -184,7 +184,7 @@ public final class XtreamVodInfo {
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-      return M.b;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     private $serializer() {}

@@ -1,6 +1,7 @@
 package app.zalleno.data.remote;
 
-import H3.M;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlinx.serialization.UnknownFieldException;
 
@@ -62,8 +63,8 @@ public final class XtreamVodStream {
     // Mask 3 covers bits 0 and 1, which are stream_id and name. For example, seen = 0x3C has every
     // optional element but no stream_id: 0x3C & 3 = 0, not 3, so construction stops here.
     if (3 != (seen & 3)) {
-      M.e(seen, 3, $serializer.INSTANCE.getDescriptor());
-      // If M.e returns, throw null raises a NullPointerException, so an instance is never built
+      PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
+      // If throwMissingFieldException returns, throw null raises a NullPointerException, so an instance is never built
       // without its required fields.
       throw null;
     }
@@ -341,9 +342,9 @@ public final class XtreamVodStream {
 
       compositeEncoder.encodeStringElement(descriptor, 1, value.name);
 
-      // w(descriptor) is asked again before each optional element. A null value is written only
+      // shouldEncodeElementDefault is asked again before each optional element. A null value is written only
       // when it returns true, and otherwise the key is omitted.
-      boolean isPrimitive = compositeEncoder.w(descriptor);
+      boolean isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 2);
 
       if (isPrimitive || value.streamIcon != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -354,7 +355,7 @@ public final class XtreamVodStream {
         );
       }
 
-      isPrimitive = compositeEncoder.w(descriptor);
+      isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 3);
 
       if (isPrimitive || value.categoryId != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -365,7 +366,7 @@ public final class XtreamVodStream {
         );
       }
 
-      isPrimitive = compositeEncoder.w(descriptor);
+      isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 4);
 
       if (isPrimitive || value.containerExtension != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -376,7 +377,7 @@ public final class XtreamVodStream {
         );
       }
 
-      isPrimitive = compositeEncoder.w(descriptor);
+      isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 5);
 
       if (isPrimitive || value.rating != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -397,7 +398,7 @@ public final class XtreamVodStream {
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-      return M.b;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     private $serializer() {}
