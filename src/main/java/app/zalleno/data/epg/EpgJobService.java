@@ -1,20 +1,21 @@
 package app.zalleno.data.epg;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import dispatchers.MainDispatcherHolder;
 
 import epgjobs.EpgJobCompanion;
 import epg.EpgJobStart;
-
-import base.ConstantBase;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CompletableJob;
@@ -29,18 +30,18 @@ public final class EpgJobService extends JobService {
   public Job job;
 
   public EpgJobService() {
-    final ParentJob parentJob = CoroutineLauncher.newParentJob();
-    final CoroutineDispatcher dispatcher = Dispatchers.dispatcher;
+    final CompletableJob parentJob = JobKt.Job(null);
+    final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
     // Work runs on the main dispatcher under the service's own parent job. Cancelling the one
     // launched job leaves the scope usable for later starts.
-    this.scope = CoroutineLauncher.scopeOf(ConstantBase.plus(parentJob, MainDispatcherHolder.dispatcher));
+    this.scope = CoroutineScopeKt.CoroutineScope(parentJob.plus(Dispatchers.getMain()));
   }
 
   @Override
   public final boolean onStartJob(final JobParameters params) {
     Intrinsics.checkNotNullParameter(params, "params");
     final EpgJobStart block = new EpgJobStart(this, params, null);
-    this.job = CoroutineLauncher.launch(this.scope, null, null, block, 3);
+    this.job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     // Returning true tells the system the job is still running after this method returns.
     return true;
   }
@@ -48,7 +49,7 @@ public final class EpgJobService extends JobService {
   @Override
   public final boolean onStopJob(final JobParameters params) {
     Intrinsics.checkNotNullParameter(params, "params");
-    final JobHandle running = this.job;
+    final Job running = this.job;
     // The null check covers a stop that arrives before any job was launched.
     if (running != null) {
       running.cancel(null);
