@@ -4,23 +4,18 @@ import androidx.media3.extractor.DefaultExtractorInput;
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.ExtractorOutput;
-import K0.G_2;
+import androidx.media3.extractor.SingleSampleExtractor;
 import androidx.media3.extractor.PositionHolder;
 
-import O2.I_2;
-import O2.b0_2;
+import com.google.common.collect.ImmutableList;
 
 import androidx.media3.common.util.ParsableByteArray;
 
 import java.io.EOFException;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.List;
-
-import l0.B_2;
-import l0.d;
-import l0.t_2;
-import l0.x_2;
 
 /**
  * One extractor type for three still-image formats. format only selects the sniff signature and
@@ -33,7 +28,7 @@ public final class ImageFormatExtractor implements Extractor {
      * Four bytes are enough because every signature check compares one 32-bit word at a time.
      */
     public final ParsableByteArray scratch;
-    public final G_2 trackOutput;
+    public final SingleSampleExtractor trackOutput;
 
     /**
      * Any value other than 1 or 2 is built as AVIF, and every other switch also treats it as AVIF.
@@ -43,15 +38,15 @@ public final class ImageFormatExtractor implements Extractor {
         switch (i) {
             case 1:
                 this.scratch = new ParsableByteArray(4);
-                this.trackOutput = new G_2(-1, -1, "image/heif");
+                this.trackOutput = new SingleSampleExtractor(-1, -1, "image/heif");
                 return;
             case 2:
                 this.scratch = new ParsableByteArray(4);
-                this.trackOutput = new G_2(-1, -1, "image/webp");
+                this.trackOutput = new SingleSampleExtractor(-1, -1, "image/webp");
                 return;
             default:
                 this.scratch = new ParsableByteArray(4);
-                this.trackOutput = new G_2(-1, -1, "image/avif");
+                this.trackOutput = new SingleSampleExtractor(-1, -1, "image/avif");
                 return;
         }
     }
@@ -63,7 +58,7 @@ public final class ImageFormatExtractor implements Extractor {
     private final void noOpWebp() {}
 
     @Override
-    public final Extractor getUnwrappedExtractor() {
+    public final Extractor getUnderlyingImplementation() {
         int i = this.format;
         return this;
     }
@@ -71,8 +66,7 @@ public final class ImageFormatExtractor implements Extractor {
     @Override
     public final List getSniffFailureDetails() {
         int i = this.format;
-        O2.G_2 iterator = I_2.j;
-        return b0_2.m;
+        return ImmutableList.of();
     }
 
     @Override
@@ -107,22 +101,22 @@ public final class ImageFormatExtractor implements Extractor {
     }
 
     @Override
-    public final boolean sniff(ExtractorInput input) {
+    public final boolean sniff(ExtractorInput input) throws IOException {
         switch (this.format) {
             case 0: {
                 DefaultExtractorInput stream = (DefaultExtractorInput) input;
                 boolean z = false;
                 // An ISO box starts with a four-byte size before the "ftyp" type. The size is not
                 // compared, so a box of any length passes.
-                stream.a(4, false);
+                stream.advancePeekPosition(4, false);
                 ParsableByteArray buffer = this.scratch;
-                buffer.E(4);
-                stream.q(buffer.data, 0, 4, false);
+                buffer.reset(4);
+                stream.peekFully(buffer.getData(), 0, 4, false);
                 // "ftyp" box followed by the "avif" brand
-                if (buffer.x() == 1718909296) {
-                    buffer.E(4);
-                    stream.q(buffer.data, 0, 4, false);
-                    if (buffer.x() == 1635150182) {
+                if (buffer.readUnsignedInt() == 1718909296) {
+                    buffer.reset(4);
+                    stream.peekFully(buffer.getData(), 0, 4, false);
+                    if (buffer.readUnsignedInt() == 1635150182) {
                         z = true;
                     }
                 }
@@ -132,15 +126,15 @@ public final class ImageFormatExtractor implements Extractor {
                 DefaultExtractorInput stream = (DefaultExtractorInput) input;
                 boolean z = false;
                 // As for AVIF, the leading box size is left uncompared.
-                stream.a(4, false);
+                stream.advancePeekPosition(4, false);
                 ParsableByteArray buffer = this.scratch;
-                buffer.E(4);
-                stream.q(buffer.data, 0, 4, false);
+                buffer.reset(4);
+                stream.peekFully(buffer.getData(), 0, 4, false);
                 // "ftyp" box followed by the "heic" brand
-                if (buffer.x() == 1718909296) {
-                    buffer.E(4);
-                    stream.q(buffer.data, 0, 4, false);
-                    if (buffer.x() == 1751476579) {
+                if (buffer.readUnsignedInt() == 1718909296) {
+                    buffer.reset(4);
+                    stream.peekFully(buffer.getData(), 0, 4, false);
+                    if (buffer.readUnsignedInt() == 1751476579) {
                         z = true;
                     }
                 }
@@ -148,19 +142,19 @@ public final class ImageFormatExtractor implements Extractor {
             }
             default: {
                 ParsableByteArray buffer = this.scratch;
-                buffer.E(4);
-                byte[] data = buffer.data;
+                buffer.reset(4);
+                byte[] data = buffer.getData();
                 DefaultExtractorInput stream = (DefaultExtractorInput) input;
                 boolean z = false;
-                stream.q(data, 0, 4, false);
+                stream.peekFully(data, 0, 4, false);
                 // "RIFF" header with "WEBP" form type
-                if (buffer.x() == 1380533830L) {
+                if (buffer.readUnsignedInt() == 1380533830L) {
                     // In RIFF the four bytes between the tag and the form type hold the file size,
                     // so they are not compared.
-                    stream.a(4, false);
-                    buffer.E(4);
-                    stream.q(buffer.data, 0, 4, false);
-                    if (buffer.x() == 1464156752L) {
+                    stream.advancePeekPosition(4, false);
+                    buffer.reset(4);
+                    stream.peekFully(buffer.getData(), 0, 4, false);
+                    if (buffer.readUnsignedInt() == 1464156752L) {
                         z = true;
                     }
                 }
@@ -171,7 +165,7 @@ public final class ImageFormatExtractor implements Extractor {
 
     @Override
     public final int read(ExtractorInput input, PositionHolder seekPosition) throws EOFException, FileNotFoundException,
-            InterruptedIOException, B_2, l0.a_2, d, l0.q_2, t_2, x_2 {
+            InterruptedIOException, IOException {
         switch (this.format) {
             case 0:
                 return this.trackOutput.read(input, seekPosition);
