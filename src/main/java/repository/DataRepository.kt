@@ -4,6 +4,7 @@ import app.zalleno.ZalleNoApp
 import app.zalleno.data.db.AppDatabase
 import app.zalleno.data.remote.XtreamApiService
 import app.zalleno.data.remote.XtreamSeriesInfo
+import app.iptv.model.EpgRefreshResult
 import series.ChannelEntity
 import series.PlaylistEntity
 import series.VodEntity
@@ -104,7 +105,7 @@ class DataRepository(
      * Returns a localized string based on the application's configured locale.
      */
     fun getString(id: Int, vararg formatArgs: Any): String =
-        LocaleHelper.getString(ZalleNoApp.instance, id, *formatArgs)
+        LocaleHelper.getLocalizedString(ZalleNoApp.instance, id, *formatArgs)
 
     /**
      * Decrypts the stored fields. The result is flagged when the URL or a stored
