@@ -127,7 +127,7 @@ public final class SwitchLambda1 implements Function1 {
             case 7:
                 Map.Entry entry = (Map.Entry) obj;
                 Intrinsics.checkNotNullParameter(entry, "it");
-                Long id = ((ImportedEntry) entry.getValue()).id;
+                Long id = ((ImportedEntry) entry.getValue()).localId;
                 // Returns true for entries whose id is not in captured.
                 return !((Set) captured).contains(id);
             case 8:
@@ -147,7 +147,7 @@ public final class SwitchLambda1 implements Function1 {
                 // Credentials are applied in list order, each to the previous result. An empty
                 // list returns the url unchanged.
                 for (Credentials credential : (ArrayList<Credentials>) captured) {
-                    text = UrlCredentialsParser.applyCredentials(text, credential);
+                    text = UrlCredentialsParser.applyPlaceholders(text, credential);
                 }
                 return text;
             case 11:
