@@ -43,4 +43,28 @@ public abstract class TextNormalizer {
         // the string start or any character that is neither letter nor digit.
         return Pattern.compile("(^|[^\\p{L}\\p{N}])".concat(quote)).matcher(normalize2(str)).find() ? 1 : 2;
     }
+
+    // Edit distance between the normalized forms of both strings, so case and accents do not count.
+    public static int distance(String str, String str2) {
+        Intrinsics.checkNotNullParameter(str, "a");
+        Intrinsics.checkNotNullParameter(str2, "b");
+        String a = normalize2(str);
+        String b = normalize2(str2);
+        int[] previous = new int[b.length() + 1];
+        int[] current = new int[b.length() + 1];
+        for (int j = 0; j <= b.length(); j++) {
+            previous[j] = j;
+        }
+        for (int i = 1; i <= a.length(); i++) {
+            current[0] = i;
+            for (int j = 1; j <= b.length(); j++) {
+                int cost = a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1;
+                current[j] = Math.min(Math.min(current[j - 1] + 1, previous[j] + 1), previous[j - 1] + cost);
+            }
+            int[] swap = previous;
+            previous = current;
+            current = swap;
+        }
+        return previous[b.length()];
+    }
 }
