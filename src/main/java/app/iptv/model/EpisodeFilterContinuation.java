@@ -1,13 +1,14 @@
 package app.iptv.model;
 
-import Z2.ResultKt;
-import Z2.Unit;
-import d3.Continuation;
-import f3.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import l3.Function3;
+import kotlin.jvm.functions.Function3;
 import series.ChannelEntity;
 import series.ChannelWithNow;
 
@@ -15,7 +16,7 @@ import series.ChannelWithNow;
  * One class serves two filters, chosen by mode. Mode 0 wraps ChannelEntity items in
  * ChannelWithNow; any other mode filters ChannelWithNow items.
  */
-public final class EpisodeFilterContinuation extends SuspendLambda implements Function3 {
+public final class EpisodeFilterContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List episodes;
     public long seriesId;
     public final int mode;
@@ -64,7 +65,7 @@ public final class EpisodeFilterContinuation extends SuspendLambda implements Fu
                         }
                     }
                 }
-                ArrayList arrayList = new ArrayList(a3.m_2.f0(list2, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 Iterator it = list2.iterator();
                 while (it.hasNext()) {
                     arrayList.add(new ChannelWithNow((ChannelEntity) it.next()));

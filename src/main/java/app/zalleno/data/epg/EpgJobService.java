@@ -1,25 +1,26 @@
 package app.zalleno.data.epg;
 
-import dispatchers.CoroutineDispatcher;
-import dispatchers.MainDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import epgjobs.EpgJobCompanion;
 import epg.EpgJobStart;
 
-import base.ConstantBase;
-
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
-import coroutines.Job;
-import coroutines.JobHandle;
-import coroutines.ParentJob;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class EpgJobService extends JobService {
   public static final EpgJobCompanion Companion = new EpgJobCompanion();
@@ -29,18 +30,18 @@ public final class EpgJobService extends JobService {
   public Job job;
 
   public EpgJobService() {
-    final ParentJob parentJob = CoroutineLauncher.newParentJob();
-    final CoroutineDispatcher dispatcher = Dispatchers.dispatcher;
+    final CompletableJob parentJob = JobKt.Job(null);
+    final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
     // Work runs on the main dispatcher under the service's own parent job. Cancelling the one
     // launched job leaves the scope usable for later starts.
-    this.scope = CoroutineLauncher.scopeOf(ConstantBase.plus(parentJob, MainDispatcherHolder.dispatcher));
+    this.scope = CoroutineScopeKt.CoroutineScope(parentJob.plus(Dispatchers.getMain()));
   }
 
   @Override
   public final boolean onStartJob(final JobParameters params) {
     Intrinsics.checkNotNullParameter(params, "params");
     final EpgJobStart block = new EpgJobStart(this, params, null);
-    this.job = CoroutineLauncher.launch(this.scope, null, null, block, 3);
+    this.job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     // Returning true tells the system the job is still running after this method returns.
     return true;
   }
@@ -48,7 +49,7 @@ public final class EpgJobService extends JobService {
   @Override
   public final boolean onStopJob(final JobParameters params) {
     Intrinsics.checkNotNullParameter(params, "params");
-    final JobHandle running = this.job;
+    final Job running = this.job;
     // The null check covers a stop that arrives before any job was launched.
     if (running != null) {
       running.cancel(null);
