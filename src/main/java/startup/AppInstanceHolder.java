@@ -2,7 +2,7 @@ package startup;
 
 import app.zalleno.ZalleNoApp;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInstanceHolder {
     /**

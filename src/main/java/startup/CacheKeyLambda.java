@@ -1,19 +1,17 @@
 package startup;
 
-import lang.CoroutineResults;
-import lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.util.List;
 
-import flows.ListRow;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lambdas.SuspendLambda;
+import kotlin.jvm.functions.Function5;
 
-import functions.Function5;
+import kotlin.coroutines.Continuation;
 
-import d3.Continuation;
-
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import app.zalleno.retry.ChannelFilter;
 
@@ -21,7 +19,7 @@ import app.zalleno.retry.ChannelFilter;
  * Turns a name filter, a flag and the include and exclude lists into a ChannelFilter. Mode 0 keys
  * it "g:" and any other mode keys it "c:".
  */
-public final class CacheKeyLambda extends SuspendLambda implements Function5 {
+public final class CacheKeyLambda extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public String name;
     public boolean flag;
     public List includes;
@@ -41,26 +39,26 @@ public final class CacheKeyLambda extends SuspendLambda implements Function5 {
         switch (this.mode) {
             case 0:
                 // If obj carries a failure, it is rethrown before any field is read.
-                CoroutineResults.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 String str = this.name;
                 boolean z = this.flag;
                 List list = this.includes;
                 List list2 = this.excludes;
                 // The name filter counts as active only when the name is non-empty. A null name
                 // throws NullPointerException.
-                return new ChannelFilter(str.length() > 0, z, ListUtils2.copyList(list), ListUtils2.copyList(list2), "g:");
+                return new ChannelFilter(str.length() > 0, z, CollectionsKt.toList(list), CollectionsKt.toList(list2), "g:");
             default:
-                CoroutineResults.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 String str2 = this.name;
                 boolean z2 = this.flag;
                 List list3 = this.includes;
                 List list4 = this.excludes;
-                return new ChannelFilter(str2.length() > 0, z2, ListUtils2.copyList(list3), ListUtils2.copyList(list4), "c:");
+                return new ChannelFilter(str2.length() > 0, z2, CollectionsKt.toList(list3), CollectionsKt.toList(list4), "c:");
         }
     }
 
-    @Override // functions.Function5
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, ListRow listRow) {
+    @Override // kotlin.jvm.functions.Function5
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object listRow) {
         int i = this.mode;
         String str = (String) obj;
         boolean booleanValue = ((Boolean) obj2).booleanValue();
@@ -70,7 +68,7 @@ public final class CacheKeyLambda extends SuspendLambda implements Function5 {
             case 0:
                 // A fresh instance per call keeps concurrent combinations from overwriting each
                 // other's fields. listRow becomes its continuation.
-                CacheKeyLambda cacheKeyLambda = new CacheKeyLambda(5, listRow, 0);
+                CacheKeyLambda cacheKeyLambda = new CacheKeyLambda(5, (Continuation) listRow, 0);
                 cacheKeyLambda.name = str;
                 cacheKeyLambda.flag = booleanValue;
                 cacheKeyLambda.includes = list;
@@ -78,7 +76,7 @@ public final class CacheKeyLambda extends SuspendLambda implements Function5 {
                 // invokeSuspend has no suspension point, so the ChannelFilter comes back directly.
                 return cacheKeyLambda.invokeSuspend(Unit.INSTANCE);
             default:
-                CacheKeyLambda cacheKeyLambda2 = new CacheKeyLambda(5, listRow, 1);
+                CacheKeyLambda cacheKeyLambda2 = new CacheKeyLambda(5, (Continuation) listRow, 1);
                 cacheKeyLambda2.name = str;
                 cacheKeyLambda2.flag = booleanValue;
                 cacheKeyLambda2.includes = list;

@@ -10,26 +10,22 @@ import app.zalleno.sync.PlaylistRepository;
 import app.zalleno.ZalleNoApp;
 import app.zalleno.data.db.AppDatabase;
 import app.zalleno.data.weather.WeatherApi;
-import app.prefs.CombinedFlow;
 import app.prefs.SettingsStore;
 import app.reminder.ReminderScheduler;
 
 import android.content.Context;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import epg.EpgRefresher;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import http.Client;
-import http.ClientBuilder;
-
-import httputil.Timeouts;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.devicepin.DevicePinManager;
 
@@ -37,24 +33,22 @@ import app.dralebex.PopupManager;
 
 import app.maintenance.PortalPlaylistSync;
 
-import series.DatabaseCompanion;
-
 import app.zalleno.telemetry.TelemetryReporter;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.update.UpdateManager;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import flows.Flow;
-import flows.Flows;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * index selects what call() builds or runs. Any value other than 0 to 18 falls to default and
  * builds a PortalPlaylistSync, so adding a case means picking an unused index.
  */
-public final class DependencyFactory implements Callback {
+public final class DependencyFactory implements Function0 {
     public final int index;
     public final ZalleNoApp app;
 
@@ -63,8 +57,8 @@ public final class DependencyFactory implements Callback {
         this.app = zalleNoApp;
     }
 
-    @Override // functions.Callback
-    public final Object call() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         switch (this.index) {
             // Config and setup prefs are cleared before the coroutine starts. apply() writes prefs
             // asynchronously, and this returns before ClearDataLambda finishes.
@@ -73,7 +67,7 @@ public final class DependencyFactory implements Callback {
                 ZalleNoApp zalleNoApp = this.app;
                 zalleNoApp.getConfig().clear();
                 zalleNoApp.getSetupRepository().prefs.edit().clear().apply();
-                CoroutineLauncher.launch(zalleNoApp.scope, null, null, new ClearDataLambda(zalleNoApp, null), 3);
+                BuildersKt.launch$default(zalleNoApp.scope, null, null, new ClearDataLambda(zalleNoApp, null), 3, null);
                 return Unit.INSTANCE;
             case 1:
                 AppInstanceHolder companion2 = ZalleNoApp.Companion;
@@ -83,11 +77,11 @@ public final class DependencyFactory implements Callback {
                 ZalleNoApp zalleNoApp2 = this.app;
                 // The flow order must match CacheKeyLambda's parameters: name filter, loading
                 // flag, include list, exclude list. Mode 0 tags the resulting ChannelFilter "g:".
-                return Flows.combine(new CombinedFlow(new Flow[]{zalleNoApp2.getPlayerRepository().nameFilter, zalleNoApp2.loadingFlow, zalleNoApp2.getPlayerRepository().includeList, zalleNoApp2.getPlayerRepository().excludeList}, new CacheKeyLambda(5, null, 0)));
+                return FlowKt.combine(zalleNoApp2.getPlayerRepository().nameFilter, zalleNoApp2.loadingFlow, zalleNoApp2.getPlayerRepository().includeList, zalleNoApp2.getPlayerRepository().excludeList, new CacheKeyLambda(5, null, 0));
             case 3:
                 Context context = this.app;
                 AppInstanceHolder companion4 = ZalleNoApp.Companion;
-                DatabaseCompanion databaseCompanion = AppDatabase.Companion;
+                series.AccessibilityActionNames databaseCompanion = AppDatabase.Companion;
                 databaseCompanion.getClass();
                 Intrinsics.checkNotNullParameter(context, "context");
                 // Double-checked singleton. The unlocked read skips locking once the database
@@ -102,16 +96,15 @@ public final class DependencyFactory implements Callback {
                             // singleton holds no short-lived context.
                             Context applicationContext = context.getApplicationContext();
                             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                            if (StringUtils.isBlank("zalleno.db")) {
+                            if (StringsKt.isBlank("zalleno.db")) {
                                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                             }
-                            androidx.room.r_2 builder = new androidx.room.r_2(applicationContext);
+                            androidx.room.RoomDatabase.Builder<AppDatabase> builder = androidx.room.Room.databaseBuilder(applicationContext, AppDatabase.class, "zalleno.db");
                             // Migrations run in single steps from schema 5 up to 13. Each step
                             // must chain to the next version.
-                            builder.a(AppDatabase.MIGRATION_5_6, AppDatabase.MIGRATION_6_7, AppDatabase.MIGRATION_7_8, AppDatabase.MIGRATION_8_9, AppDatabase.MIGRATION_9_10, AppDatabase.MIGRATION_10_11, AppDatabase.MIGRATION_11_12, AppDatabase.MIGRATION_12_13);
-                            builder.h = false;
-                            builder.i = true;
-                            appDatabase = (AppDatabase) builder.b();
+                            builder.addMigrations(AppDatabase.MIGRATION_5_6, AppDatabase.MIGRATION_6_7, AppDatabase.MIGRATION_7_8, AppDatabase.MIGRATION_8_9, AppDatabase.MIGRATION_9_10, AppDatabase.MIGRATION_10_11, AppDatabase.MIGRATION_11_12, AppDatabase.MIGRATION_12_13);
+                            builder.fallbackToDestructiveMigration();
+                            appDatabase = (AppDatabase) builder.build();
                             // INSTANCE is assigned only after the build completes and while the
                             // lock is still held.
                             AppDatabase.INSTANCE = appDatabase;
@@ -149,16 +142,16 @@ public final class DependencyFactory implements Callback {
                 return new ReminderScheduler(this.app);
             case 12:
                 AppInstanceHolder companion13 = ZalleNoApp.Companion;
-                ClientBuilder clientBuilder = new ClientBuilder();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                // The connect timeout is 15 seconds. setTimeout then applies 30 seconds.
-                clientBuilder.connectTimeout = Timeouts.of(15L, timeUnit);
-                clientBuilder.setTimeout(30L, timeUnit);
-                clientBuilder.retryOnFailure = true;
+                // The connect timeout is 15 seconds; the read and write timeouts are 30 seconds.
+                clientBuilder.connectTimeout(15L, timeUnit);
+                clientBuilder.readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit);
+                clientBuilder.retryOnConnectionFailure(true);
                 // Every request made through this client passes through this interceptor.
-                clientBuilder.interceptors.add(new AccessibilityActionNames(this.app));
-                return new Client(clientBuilder);
+                clientBuilder.addInterceptor(new AccessibilityActionNames(this.app));
+                return clientBuilder.build();
             case 13:
                 AppInstanceHolder companion14 = ZalleNoApp.Companion;
                 return new RecordingManager(this.app);

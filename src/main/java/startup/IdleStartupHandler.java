@@ -14,19 +14,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.MessageQueue;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.zalleno.ZalleNoApp;
 import app.zalleno.data.epg.EpgJobService;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import lang.CoroutineResults;
-import lang.Outcome;
+import kotlin.ResultKt;
+import kotlin.Result;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import epg.EpgRefresher;
 
@@ -46,7 +46,7 @@ public final class IdleStartupHandler implements MessageQueue.IdleHandler {
         ZalleNoApp zalleNoApp = this.app;
         EpgRefresher epgRefresher = (EpgRefresher) zalleNoApp.extraHolder.getValue();
         epgRefresher.getClass();
-        C_2.q.n.a(epgRefresher);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(epgRefresher);
         EpgJobService.Companion.getClass();
         Context context = epgRefresher.app;
         Intrinsics.checkNotNullParameter(context, "context");
@@ -75,11 +75,11 @@ public final class IdleStartupHandler implements MessageQueue.IdleHandler {
                 // RECEIVE_BOOT_COMPLETED permission.
                 result = jobScheduler.schedule(new JobInfo.Builder(4201, new ComponentName(context, EpgJobService.class)).setRequiredNetworkType(1).setPeriodic(10800000L).setPersisted(true).build());
             } catch (Throwable th) {
-                result = CoroutineResults.createFailure(th);
+                result = ResultKt.createFailure(th);
             }
             // Only a thrown exception gives a failure here. It is turned into a string and
             // dropped, and startup goes on.
-            Throwable error = Outcome.exceptionOrNull(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 error.toString();
             }
@@ -87,14 +87,14 @@ public final class IdleStartupHandler implements MessageQueue.IdleHandler {
         EpisodeSyncObserver episodeSyncObserver = (EpisodeSyncObserver) zalleNoApp.featureHolder.getValue();
         // Refreshing and observing episodes run as separate coroutines, so one does not wait for
         // the other.
-        CoroutineLauncher.launch(episodeSyncObserver.scope, null, null, new RefreshEpisodes(episodeSyncObserver, null), 3);
-        CoroutineLauncher.launch(episodeSyncObserver.scope, null, null, new ObserveEpisodes(episodeSyncObserver, null), 3);
-        C_2.q.n.a(episodeSyncObserver);
+        BuildersKt.launch$default(episodeSyncObserver.scope, null, null, new RefreshEpisodes(episodeSyncObserver, null), 3, null);
+        BuildersKt.launch$default(episodeSyncObserver.scope, null, null, new ObserveEpisodes(episodeSyncObserver, null), 3, null);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(episodeSyncObserver);
         ReminderScheduler channelRepository = zalleNoApp.getChannelRepository();
-        CoroutineLauncher.launch(channelRepository.scope, null, null, new ReminderLoader(channelRepository, null), 3);
+        BuildersKt.launch$default(channelRepository.scope, null, null, new ReminderLoader(channelRepository, null), 3, null);
         RecordingManager scheduleRepository = zalleNoApp.getScheduleRepository();
-        CoroutineLauncher.launch(scheduleRepository.scope, null, null, new ServiceStarter(scheduleRepository, null), 3);
-        CoroutineLauncher.launch(zalleNoApp.scope, null, null, new StartupLambda(zalleNoApp, null), 3);
+        BuildersKt.launch$default(scheduleRepository.scope, null, null, new ServiceStarter(scheduleRepository, null), 3, null);
+        BuildersKt.launch$default(zalleNoApp.scope, null, null, new StartupLambda(zalleNoApp, null), 3, null);
         // Returning false removes this handler after its first run, so this work happens once per
         // registration.
         return false;

@@ -1,10 +1,10 @@
 package app.maintenance;
 
-public final class CacheLoadContinuation extends f3.c_2 {
+public final class CacheLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public PortalPlaylistSync owner;
 
-    public C3.a_2 session;
+    public kotlinx.coroutines.sync.Mutex session;
 
     public long timestamp;
 
@@ -16,13 +16,13 @@ public final class CacheLoadContinuation extends f3.c_2 {
 
     public final PortalPlaylistSync sync;
 
-    public CacheLoadContinuation(PortalPlaylistSync portalPlaylistSync, f3.c_2 continuation) {
+    public CacheLoadContinuation(PortalPlaylistSync portalPlaylistSync, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sync = portalPlaylistSync;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastInput = obj;
         this.label |= Integer.MIN_VALUE;
         // Goes through the static sync with 0L for the long argument; the timestamp and force

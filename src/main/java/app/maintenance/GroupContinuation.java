@@ -1,12 +1,12 @@
 package app.maintenance;
 
-public final class GroupContinuation extends f3.c_2 {
+public final class GroupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object first;
 
-    public l3.p_2 playlistFactory;
+    public kotlin.jvm.functions.Function2 playlistFactory;
 
-    public C3.e_2 session;
+    public kotlinx.coroutines.sync.Mutex session;
 
     public Object result;
 
@@ -14,13 +14,13 @@ public final class GroupContinuation extends f3.c_2 {
 
     public final PlaylistRepository repository;
 
-    public GroupContinuation(PlaylistRepository playlistRepository, f3.c_2 continuation) {
+    public GroupContinuation(PlaylistRepository playlistRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = playlistRepository;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-enters withPlaylistIds with a null first argument after setting label's sign bit.

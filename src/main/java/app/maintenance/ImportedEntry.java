@@ -1,6 +1,7 @@
 package app.maintenance;
 
 import app.util.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImportedEntry {
 
@@ -11,7 +12,7 @@ public final class ImportedEntry {
     public final String sig;
 
     public ImportedEntry(long localId, String sig, boolean imported) {
-        m3.g_2.e(sig, "sig");
+        Intrinsics.checkNotNullParameter(sig, "sig");
         this.localId = localId;
         this.sig = sig;
         this.imported = imported;
@@ -27,7 +28,7 @@ public final class ImportedEntry {
         }
         ImportedEntry importedEntry = (ImportedEntry) other;
         // All three fields take part, matching the fields folded into hashCode.
-        return this.localId == importedEntry.localId && m3.g_2.a(this.sig, importedEntry.sig) && this.imported == importedEntry.imported;
+        return this.localId == importedEntry.localId && Intrinsics.areEqual(this.sig, importedEntry.sig) && this.imported == importedEntry.imported;
     }
 
     public final int hashCode() {

@@ -1,6 +1,6 @@
 package app.maintenance;
 
-public final class ListContinuation extends f3.c_2 {
+public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public PortalPlaylistSync owner;
 
@@ -10,13 +10,13 @@ public final class ListContinuation extends f3.c_2 {
 
     public final PortalPlaylistSync sync;
 
-    public ListContinuation(PortalPlaylistSync portalPlaylistSync, f3.c_2 continuation) {
+    public ListContinuation(PortalPlaylistSync portalPlaylistSync, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sync = portalPlaylistSync;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastInput = obj;
         this.label |= Integer.MIN_VALUE;
         // Resumes ensureActivePlaylist with this frame after setting label's sign bit.

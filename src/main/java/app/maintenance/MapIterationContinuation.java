@@ -3,7 +3,7 @@ package app.maintenance;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class MapIterationContinuation extends f3.c_2 {
+public final class MapIterationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public PlaylistRepository owner;
 
@@ -17,13 +17,13 @@ public final class MapIterationContinuation extends f3.c_2 {
 
     public final PlaylistRepository repository;
 
-    public MapIterationContinuation(PlaylistRepository playlistRepository, f3.c_2 continuation) {
+    public MapIterationContinuation(PlaylistRepository playlistRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = playlistRepository;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastInput = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-enters removeMissingPlaylists with both leading arguments null, passing this frame

@@ -35,9 +35,9 @@ class PlaylistRepository(
                     val localId = idRaw.toLongOrNull()
                     if (sig.isEmpty() || localId == null) null
                     else sig to ImportedEntry(
-                        localId = localId,
-                        sig = sig,
-                        isOk = statusRaw.toBooleanStrictOrNull() ?: true
+                        localId,
+                        sig,
+                        statusRaw.toBooleanStrictOrNull() ?: true
                     )
                 }
 
@@ -46,7 +46,7 @@ class PlaylistRepository(
                     val idRaw = parts[1].trim()
                     val localId = idRaw.toLongOrNull()
                     if (sig.isEmpty() || localId == null) null
-                    else sig to ImportedEntry(localId = localId, sig = sig, isOk = true)
+                    else sig to ImportedEntry(localId, sig, true)
                 }
 
                 else -> null
@@ -111,7 +111,7 @@ class PlaylistRepository(
             val needsSync: Boolean
             if (existingEntry == null) {
                 // The insert and its record are saved together under idsMutex, so withPlaylistIds
-                // sees either both or neither. The entry is saved with isOk false, so an
+                // sees either both or neither. The entry is saved with imported false, so an
                 // interrupted sync runs again next time.
                 localId = idsMutex.withLock {
                     val playlist = PlaylistEntity(
@@ -125,7 +125,7 @@ class PlaylistRepository(
                         enabled = 1
                     )
                     val id = cacheRepo.insertPlaylist(playlist)
-                    working[source.host] = ImportedEntry(localId = id, sig = sig, isOk = false)
+                    working[source.host] = ImportedEntry(id, sig, false)
                     savePlaylists(working)
                     id
                 }
@@ -135,7 +135,7 @@ class PlaylistRepository(
                 if (existingEntry.sig == sig) {
                     // With an unchanged fingerprint, a resync happens only on retry or after an
                     // earlier failure.
-                    needsSync = retry || !existingEntry.isOk
+                    needsSync = retry || !existingEntry.imported
                     if (existingDbPlaylists[localId]?.name != source.path) {
                         dao.rename(localId, source.path)
                     }
@@ -155,7 +155,7 @@ class PlaylistRepository(
                 ok = result.isSuccess
             }
             if (!ok) allOk = false
-            working[source.host] = ImportedEntry(localId = localId, sig = sig, isOk = ok)
+            working[source.host] = ImportedEntry(localId, sig, ok)
             // Saved after each source so progress survives a cancellation partway through the
             // loop.
             savePlaylists(working)
@@ -199,7 +199,7 @@ class PlaylistRepository(
     fun savePlaylists(m: Map<String, ImportedEntry>) {
         // Keys must not contain a tab or newline, or the lines will not parse back.
         val serialized = m.entries.joinToString(separator = "\n") { e ->
-            "${e.key}\t${e.value.localId}\t${e.value.isOk}"
+            "${e.key}\t${e.value.localId}\t${e.value.imported}"
         }
         prefs.edit()
             .putString(KEY_PLAYLIST_BY_SIG, serialized)

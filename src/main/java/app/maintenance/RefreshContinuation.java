@@ -1,10 +1,10 @@
 package app.maintenance;
 
-public final class RefreshContinuation extends f3.c_2 {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public PortalPlaylistSync owner;
 
-    public C3.e_2 session;
+    public kotlinx.coroutines.sync.Mutex session;
 
     public Object lastInput;
 
@@ -12,13 +12,13 @@ public final class RefreshContinuation extends f3.c_2 {
 
     public final PortalPlaylistSync sync;
 
-    public RefreshContinuation(PortalPlaylistSync portalPlaylistSync, f3.c_2 continuation) {
+    public RefreshContinuation(PortalPlaylistSync portalPlaylistSync, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sync = portalPlaylistSync;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastInput = obj;
         this.label |= Integer.MIN_VALUE;
         // Resumes clearVersion with this frame; label's sign bit is set first.

@@ -1,6 +1,6 @@
 package app.maintenance;
 
-public final class RemoteLoadContinuation extends f3.c_2 {
+public final class RemoteLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object lastInput;
 
@@ -8,13 +8,13 @@ public final class RemoteLoadContinuation extends f3.c_2 {
 
     public final PortalPlaylistSync sync;
 
-    public RemoteLoadContinuation(PortalPlaylistSync portalPlaylistSync, f3.c_2 continuation) {
+    public RemoteLoadContinuation(PortalPlaylistSync portalPlaylistSync, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sync = portalPlaylistSync;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastInput = obj;
         this.label |= Integer.MIN_VALUE;
         // Resumes awaitReady with 0L for the long argument, not a value from this frame.

@@ -1,6 +1,7 @@
 package app.maintenance;
 
 import app.util.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteSource {
 
@@ -43,7 +44,7 @@ public final class RemoteSource {
         }
         RemoteSource remoteSource = (RemoteSource) other;
         // All eight fields are compared, the same set hashCode uses.
-        return m3.g_2.a(this.sig, remoteSource.sig) && m3.g_2.a(this.password, remoteSource.password) && m3.g_2.a(this.user, remoteSource.user) && m3.g_2.a(this.host, remoteSource.host) && m3.g_2.a(this.token, remoteSource.token) && m3.g_2.a(this.path, remoteSource.path) && m3.g_2.a(this.label, remoteSource.label) && this.id == remoteSource.id;
+        return Intrinsics.areEqual(this.sig, remoteSource.sig) && Intrinsics.areEqual(this.password, remoteSource.password) && Intrinsics.areEqual(this.user, remoteSource.user) && Intrinsics.areEqual(this.host, remoteSource.host) && Intrinsics.areEqual(this.token, remoteSource.token) && Intrinsics.areEqual(this.path, remoteSource.path) && Intrinsics.areEqual(this.label, remoteSource.label) && this.id == remoteSource.id;
     }
 
     public final int hashCode() {

@@ -3,7 +3,7 @@ package app.maintenance;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class SettingsContinuation extends f3.c_2 {
+public final class SettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public boolean up;
 
@@ -47,17 +47,17 @@ public final class SettingsContinuation extends f3.c_2 {
 
     public Map options;
 
-    public C3.a_2 lock;
+    public kotlinx.coroutines.sync.Mutex lock;
 
     public final PlaylistRepository repository;
 
-    public SettingsContinuation(PlaylistRepository playlistRepository, f3.c_2 continuation) {
+    public SettingsContinuation(PlaylistRepository playlistRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = playlistRepository;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.label |= Integer.MIN_VALUE;
         // Sets label's sign bit, then re-enters updatePlaylists with null, false, false and null

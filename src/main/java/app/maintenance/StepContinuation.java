@@ -1,6 +1,6 @@
 package app.maintenance;
 
-public final class StepContinuation extends f3.c_2 {
+public final class StepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object first;
 
@@ -14,13 +14,13 @@ public final class StepContinuation extends f3.c_2 {
 
     public final PlaylistRepository repository;
 
-    public StepContinuation(PlaylistRepository playlistRepository, f3.c_2 continuation) {
+    public StepContinuation(PlaylistRepository playlistRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = playlistRepository;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastInput = obj;
         // Sets label's sign bit before re-entering refreshPlaylists with this frame; the step
         // number stays in the low bits.

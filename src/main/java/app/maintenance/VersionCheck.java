@@ -1,32 +1,32 @@
 package app.maintenance;
 
-import Z2.u_2;
+import kotlin.Unit;
 
-public final class VersionCheck extends f3.i_2 implements l3.p_2 {
+public final class VersionCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final PortalPlaylistSync sync;
 
-    public VersionCheck(PortalPlaylistSync portalPlaylistSync, d3.c_2 continuation) {
+    public VersionCheck(PortalPlaylistSync portalPlaylistSync, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.sync = portalPlaylistSync;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int iIntValue = ((Number) obj).intValue();
         // Each call builds a fresh instance bound to the given continuation; the int argument is
         // not passed on.
-        return ((VersionCheck) j((d3.c_2) obj2, iIntValue)).l(u_2.a);
+        return ((VersionCheck) create(iIntValue, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d3.c_2 j(d3.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new VersionCheck(this.sync, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        Z2.a_2.d(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         // True when the prefs hold a "version" key at all; its stored value is never read.
         return Boolean.valueOf(this.sync.prefs.contains("version"));
     }

@@ -2,7 +2,7 @@ package app.zalleno.sync
 
 import androidx.datastore.preferences.core.edit
 import app.zalleno.ui.settings.SettingsActivity
-import app.prefs.getDataStore
+import app.prefs.DataStoreKt
 import app.prefs.SaveToggleSetting
 
 class RefreshJob(
@@ -20,7 +20,7 @@ class RefreshJob(
             val prefs = SettingsActivity.prefs()
             // Saves the inverse of enabled. The UI refreshes only after the DataStore edit
             // completes.
-            prefs.context().getDataStore().edit { SaveToggleSetting(prefs, !enabled, null).update(it) }
+            DataStoreKt.getDataStore(prefs.context()).edit { SaveToggleSetting(prefs, !enabled, null).update(it) }
             SettingsActivity.app(act).appComponent().refreshUi()
             Unit
         }

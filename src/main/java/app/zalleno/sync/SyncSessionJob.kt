@@ -44,12 +44,12 @@ class SyncSessionJob(
         // fields null.
         telemetry.buffer().append(
             PlayError(
-                ts = at,
-                code = code.take(80),
-                message = message?.take(300),
-                channelId = session?.channelId,
-                channelName = session?.channelName,
-                playlistName = session?.playlistName,
+                at,
+                code.take(80),
+                message?.take(300),
+                session?.channelId,
+                session?.channelName,
+                session?.playlistName,
             ),
         )
     }

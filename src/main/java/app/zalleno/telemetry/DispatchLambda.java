@@ -47,8 +47,6 @@ import search.SearchLabeledValue;
 
 import settings.SettingsCompanion;
 
-import vod.CatalogCompanion;
-
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -261,7 +259,7 @@ public final class DispatchLambda implements Function1 {
             }
             case 26: {
                 IndexedValue it = (IndexedValue) obj;
-                CatalogCompanion Companion = CatalogActivity.Companion;
+                CatalogActivity.Companion Companion = CatalogActivity.Companion;
                 Intrinsics.checkNotNullParameter(it, "it");
                 return it.getIndex();
             }

@@ -123,11 +123,11 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
         // h.
         val start = maxOf(session.startedAt, end - MAX_WATCH_DURATION_MS)
         return WatchSession(
-            start = start,
-            end = end,
-            channelId = session.channelId,
-            channelName = session.channelName,
-            playlistName = session.playlistName
+            start,
+            end,
+            session.channelId,
+            session.channelName,
+            session.playlistName
         )
     }
 
@@ -357,8 +357,8 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
                             ws.channelId?.let { put("channel_id", it) }
                             put("channel_name", ws.channelName)
                             ws.playlistName?.let { put("playlist_name", it) }
-                            put("started_at", formatIso8601(ws.start))
-                            put("ended_at", formatIso8601(ws.end))
+                            put("started_at", formatIso8601(ws.startedAt))
+                            put("ended_at", formatIso8601(ws.endedAt))
                         })
                     }
                 })

@@ -1,6 +1,7 @@
 package app.zalleno.data.telemetry;
 
-import H3.M;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlinx.serialization.UnknownFieldException;
 
@@ -52,8 +53,8 @@ public final class OpenSession {
     // example, seen = 0x0B has channelId, channelName and startedAt but no lastAlive. Then 0x0B &
     // 0x1a = 0x0A, not 0x1A, so the record is rejected.
     if (26 != (seen & 0x1a)) {
-      M.e(seen, 26, $serializer.INSTANCE.getDescriptor());
-      // If M.e returns, throw null raises a NullPointerException, so no instance exists without
+      PluginExceptionsKt.throwMissingFieldException(seen, 26, $serializer.INSTANCE.getDescriptor());
+      // If throwMissingFieldException returns, throw null raises a NullPointerException, so no instance exists without
       // its required fields.
       throw null;
     }
@@ -300,9 +301,9 @@ public final class OpenSession {
 
       CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
 
-      // channelId is written only if it is non-null or w(descriptor) returns true. Otherwise the
+      // channelId is written only if it is non-null or shouldEncodeElementDefault returns true. Otherwise the
       // key is omitted.
-      boolean isPrimitive = compositeEncoder.w(descriptor);
+      boolean isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 0);
 
       if (isPrimitive || value.channelId != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -317,7 +318,7 @@ public final class OpenSession {
       // without them.
       compositeEncoder.encodeStringElement(descriptor, 1, value.channelName);
 
-      isPrimitive = compositeEncoder.w(descriptor);
+      isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 2);
 
       if (isPrimitive || value.playlistName != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -342,7 +343,7 @@ public final class OpenSession {
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-      return M.b;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     private $serializer() {}

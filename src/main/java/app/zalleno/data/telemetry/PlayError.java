@@ -1,6 +1,7 @@
 package app.zalleno.data.telemetry;
 
-import H3.M;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlinx.serialization.UnknownFieldException;
 
@@ -54,8 +55,8 @@ public final class PlayError {
     // Mask 3 covers bits 0 and 1, which are at and code. For example, seen = 0x22 has code and
     // playlistName but no at. Then 0x22 & 3 = 2, not 3, so it is rejected.
     if (3 != (seen & 3)) {
-      M.e(seen, 3, $serializer.INSTANCE.getDescriptor());
-      // If M.e returns, throw null raises a NullPointerException, so construction never completes
+      PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
+      // If throwMissingFieldException returns, throw null raises a NullPointerException, so construction never completes
       // without at and code.
       throw null;
     }
@@ -353,9 +354,9 @@ public final class PlayError {
 
       compositeEncoder.encodeStringElement(descriptor, 1, value.code);
 
-      // Before each optional element, w(descriptor) is asked again. A null value is written only
+      // Before each optional element, shouldEncodeElementDefault is asked again. A null value is written only
       // when it returns true, and otherwise the key is omitted.
-      boolean isPrimitive = compositeEncoder.w(descriptor);
+      boolean isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 2);
 
       if (isPrimitive || value.message != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -366,7 +367,7 @@ public final class PlayError {
         );
       }
 
-      isPrimitive = compositeEncoder.w(descriptor);
+      isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 3);
 
       if (isPrimitive || value.channelId != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -377,7 +378,7 @@ public final class PlayError {
         );
       }
 
-      isPrimitive = compositeEncoder.w(descriptor);
+      isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 4);
 
       if (isPrimitive || value.channelName != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -388,7 +389,7 @@ public final class PlayError {
         );
       }
 
-      isPrimitive = compositeEncoder.w(descriptor);
+      isPrimitive = compositeEncoder.shouldEncodeElementDefault(descriptor, 5);
 
       if (isPrimitive || value.playlistName != null) {
         compositeEncoder.encodeNullableSerializableElement(
@@ -409,7 +410,7 @@ public final class PlayError {
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-      return M.b;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     private $serializer() {}

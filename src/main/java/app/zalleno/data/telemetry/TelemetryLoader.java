@@ -24,7 +24,7 @@ import kotlinx.serialization.json.Json;
 /**
  * Coroutine body that reads the store's file and decodes it into a TelemetryBuffer.
  */
-public final class TelemetryLoader extends SuspendLambda implements Function2 {
+public final class TelemetryLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final TelemetryStore this$0;
 

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 /**
  * Coroutine body that writes one buffer to the store's file as UTF-8 JSON through AtomicFile.
  */
-public final class TelemetrySaver extends SuspendLambda implements Function2 {
+public final class TelemetrySaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TelemetryBuffer buffer;
     public Object L$0;
     public final TelemetryStore this$0;

@@ -217,7 +217,7 @@ public final class WatchSession {
         String id = this.channelId;
         int playlistHash = 0;
         // A null channelId or playlistName contributes 0.
-        int hash = RuntimeHelpers.addHash((id == null ? 0 : id.hashCode()) * 31, 31, this.channelName);
+        int hash = RuntimeHelpers.hashCombine((id == null ? 0 : id.hashCode()) * 31, 31, this.channelName);
         String playlist = this.playlistName;
         if (playlist != null) {
             playlistHash = playlist.hashCode();
@@ -240,6 +240,6 @@ public final class WatchSession {
         sb.append(", startedAt=");
         sb.append(this.startedAt);
         sb.append(", endedAt=");
-        return RuntimeHelpers.appendTail(sb, this.endedAt, ")");
+        return RuntimeHelpers.appendLongAndString(sb, this.endedAt, ")");
     }
 }
