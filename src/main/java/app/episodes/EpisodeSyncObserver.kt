@@ -1,6 +1,6 @@
 package app.episodes
 
-import B3.d
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -11,7 +11,8 @@ import kotlinx.coroutines.channels.Channel
 import series.EpisodesDao
 import series.SeriesEpisodeEntity
 import series.SeriesWatchEntity
-import u3.u_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Keeps new-episode tracking fresh: when the lifecycle owner starts, reconcile library
@@ -21,7 +22,7 @@ import u3.u_2
 class EpisodeSyncObserver(
     private val app: ZalleNoApp,
 ) : DefaultLifecycleObserver {
-    private val scope = u_2.b(u_2.c() + d.k)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val refreshChannel = Channel<Unit>(Channel.CONFLATED)
 
@@ -90,10 +91,10 @@ class EpisodeSyncObserver(
                 if (unchanged) {
                     episodesDao.setWatch(
                         SeriesWatchEntity(
-                            playlistId = entry.playlistId,
-                            seriesId = entry.seriesId,
-                            checkedAt = checkedAt,
-                            lastModified = entry.lastModified,
+                            entry.playlistId,
+                            entry.seriesId,
+                            checkedAt,
+                            entry.lastModified,
                         ),
                     )
                     skipped++
@@ -112,10 +113,10 @@ class EpisodeSyncObserver(
                         if (entry == null) {
                             episodesDao.insertEpisodes(ids.map {
                                 SeriesEpisodeEntity(
-                                    playlistId = seriesStamp.playlistId,
-                                    seriesId = seriesStamp.seriesId,
-                                    episodeId = it,
-                                    isNew = false,
+                                    seriesStamp.playlistId,
+                                    seriesStamp.seriesId,
+                                    it,
+                                    false,
                                 )
                             })
                         } else {
@@ -123,19 +124,19 @@ class EpisodeSyncObserver(
                             val fresh = ids.filter { it !in known }
                             if (fresh.isNotEmpty()) episodesDao.insertEpisodes(fresh.map {
                                 SeriesEpisodeEntity(
-                                    playlistId = seriesStamp.playlistId,
-                                    seriesId = seriesStamp.seriesId,
-                                    episodeId = it,
-                                    isNew = true,
+                                    seriesStamp.playlistId,
+                                    seriesStamp.seriesId,
+                                    it,
+                                    true,
                                 )
                             })
                         }
                         episodesDao.setWatch(
                             SeriesWatchEntity(
-                                playlistId = seriesStamp.playlistId,
-                                seriesId = seriesStamp.seriesId,
-                                checkedAt = checkedAt,
-                                lastModified = current,
+                                seriesStamp.playlistId,
+                                seriesStamp.seriesId,
+                                checkedAt,
+                                current,
                             ),
                         )
                     }
