@@ -17,9 +17,11 @@ for aar in "$T"/aar/*.aar "$T"/test-aar/*.aar; do
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
       -e 's#\s*android:lStar="[^"]*"##g' -e '/android:lStar/d' {} +
-    case $d in "$T"/test-aar/*) out=$T/test-classes ;; *) out=$T/classes ;; esac
-    mkdir -p "$out"
-    [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$out"
+  fi
+  case $d in "$T"/test-aar/*) out=$T/test-classes ;; *) out=$T/classes ;; esac
+  if [ -f "$d/classes.jar" ] && [ ! -f "$out/.aar/${d##*/}" ]; then
+    unzip -qqo "$d/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$out"
+    mkdir -p "$out/.aar" && touch "$out/.aar/${d##*/}"
   fi
   case $d in "$T"/test-aar/*) continue ;; esac
   [ -d "$d/res" ] && sources+=(-S "$d/res")
