@@ -21,7 +21,7 @@ suspend fun changelogDialogCoroutine(
     val shouldShow = ChangelogRepository.shouldShowChangelog()
     // When no changelog is due, the host is dismissed at once.
     if (!shouldShow) {
-        host.dismiss()
+        host.invoke()
         return
     }
 
@@ -30,7 +30,7 @@ suspend fun changelogDialogCoroutine(
     )
     ChangelogRepository.applyTheme(dialogView, ChangelogRepository.theme, null)
 
-    val messageView = dialogView.findViewById<TextView>(R.id.message)
+    val messageView = dialogView.findViewById<TextView>(R.id.message)!!
     messageView.text = activity.getString(R.string.dialog_update_available_message, "1.6")
     messageView.visibility = View.VISIBLE
 

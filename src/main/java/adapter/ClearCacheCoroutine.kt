@@ -7,5 +7,5 @@ import app.guide.HomeValueProvider
  */
 suspend fun clearCacheCoroutine(host: HomeValueProvider) {
     ChangelogRepository.clearCache()
-    host.dismiss()
+    host.invoke()
 }

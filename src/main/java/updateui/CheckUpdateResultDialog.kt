@@ -13,7 +13,9 @@ import app.update.Failed
 import app.update.UpdateCheckJob
 import app.update.UpdateNotFound
 import settings.SettingsDialogAction
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.withContext
 
 suspend fun checkUpdateResultDialog(activity: BaseActivity, callback: SettingsDialogAction) {
@@ -48,4 +50,13 @@ suspend fun checkUpdateResultDialog(activity: BaseActivity, callback: SettingsDi
     }
 // Runs after every handled outcome; the else branch throws before reaching it.
 callback()
+}
+
+/** The settings' "check for updates" as a coroutine block for Java callers (SettingsClickAction). */
+class CheckUpdateResultDialog(
+    private val activity: BaseActivity,
+    private val callback: SettingsDialogAction,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = checkUpdateResultDialog(activity, callback)
 }

@@ -8,6 +8,9 @@ import android.os.Build
 import app.zalleno.ZalleNoApp
 import app.zalleno.R
 import app.update.UpdateInfoFetcher
+import app.update.UpdateManager
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +18,7 @@ suspend fun showUpdateInfoDialog(initVersion: String, activity: BaseActivity, cu
     val updateManager =  ZalleNoApp.getInstance().updateManager()
     // The fetch runs on IO, so the activity may have finished by the time it returns.
     val update = withContext(Dispatchers.IO) {
-        UpdateInfoFetcher(initVersion, updateManager)()
+        (UpdateInfoFetcher(initVersion, updateManager, null) as suspend CoroutineScope.() -> UpdateManager.Info?)(this)
     }
 
     if (activity.isFinishing) return
@@ -59,4 +62,14 @@ suspend fun showUpdateInfoDialog(initVersion: String, activity: BaseActivity, cu
                     .setNegativeButton(R.string.Cancel, null)
                     .show()
     }
+}
+
+/** The info dialog as a coroutine block for Java callers (UiActionLambda, white-label update). */
+class ShowUpdateInfoDialog(
+    private val url: String,
+    private val activity: BaseActivity,
+    private val versionName: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = showUpdateInfoDialog(url, activity, versionName)
 }

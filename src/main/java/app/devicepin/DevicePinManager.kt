@@ -22,20 +22,20 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import app.license.LicenseManager
-import pin.PinLock
-import player.PlayerRepository
+import app.zalleno.retry.PinManager
+import app.prefs.SettingsStore
 import security.AesStringEncryptor
 import java.io.IOException
 
 /**
  * Keeps the device PIN in sync with the server.
  */
-class DevicePinManager(private val app: ZalleNoApp) {
-    private val prefs = app.getSharedPreferences("device_pin", Context.MODE_PRIVATE)
+class DevicePinManager(val app: ZalleNoApp) {
+    val prefs = app.getSharedPreferences("device_pin", Context.MODE_PRIVATE)
     /**
      * SupervisorJob keeps one failed push from cancelling the scope for later pushes.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mutex = Mutex()
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -89,23 +89,23 @@ class DevicePinManager(private val app: ZalleNoApp) {
      * Returns without storing newVersion on an invalid PIN or an unknown state, so that version is
      * fetched again on the next sync.
      */
-    private suspend fun handlePinState(o: JsonObject, newVersion: Long, store: PlayerRepository) {
+    private suspend fun handlePinState(o: JsonObject, newVersion: Long, store: SettingsStore) {
         val hash = store.pinHash.first()
         val pinChanged: Boolean
         when (o["state"]?.jsonPrimitive?.contentOrNull) {
             "set" -> {
-                val pin = o["pin"]?.jsonPrimitive?.contentOrNull?.takeIf { PinLock.isValidPin(it) } ?: return
+                val pin = o["pin"]?.jsonPrimitive?.contentOrNull?.takeIf { PinManager.isValidPin(it) } ?: return
                 // A PIN that matches the stored hash needs no local update.
                 val matches = hash.isNotEmpty() && withContext(Dispatchers.Default) {
-                    PinLock.matchesHash(pin, hash)
+                    PinManager.verifyPin(pin, hash)
                 }
                 if (!matches) {
                     val newHash = withContext(Dispatchers.Default) {
-                        PinLock.hashPin(pin)
+                        PinManager.hashPin(pin)
                     }
                     store.setLastGuideGroup(newHash)
                     app.loadingFlow.value = false
-                    PinLock.listener.onPinChanged()
+                    PinManager.lazyPinCheck.value.reset()
                 }
                 pinChanged = !matches
             }

@@ -2,12 +2,14 @@ package app.dralebex
 
 import adapter.BaseActivity
 import adapter.DialogHelper
+import adapter.SearchTextSetter
 import androidx.lifecycle.lifecycleScope
 import app.zalleno.ZalleNoApp
 import app.zalleno.R
-import app.zalleno.retry.PinManager
+import app.zalleno.retry.RetryScheduler
 import app.prefs.apiManagementPrefs
 import app.prefs.defaultSettings
+import app.zalleno.retry.readRetryState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import startup.AppInstanceHolder
@@ -16,14 +18,14 @@ internal object PinHelper {
     /**
      * PinManager is created on first use.
      */
-    private val pinRepository = lazy { PinManager(ZalleNoApp.instance.retryDataStore) }
+    private val pinRepository = lazy { ZalleNoApp.apiManagementPrefs.let { s -> RetryScheduler({ readRetryState(s.context, s.durationCountKey, s.durationKey) }, ::saveCountAndDurationTimed) } }
 
-    @Volatile
+    @Volatile @JvmField
     var draleBexActive = false
 
     var draleBexDepth = 0
 
-    fun getPinRepository(): PinManager {
+    fun getPinRepository(): RetryScheduler {
         return pinRepository.value
     }
 
@@ -69,6 +71,6 @@ internal object PinHelper {
     }
 
     fun showPrompt(activity: BaseActivity, required: Boolean, onDone: () -> Unit, onCancel: () -> Unit) {
-        DialogHelper.show(activity, activity.getString(R.string.pin_set_title), activity.getString(R.string.pin_set_message), !required, { onDone() }, onCancel)
+        DialogHelper.show(activity, activity.getString(R.string.pin_set_title), activity.getString(R.string.pin_set_message), !required, { pin, binding -> activity.lifecycleScope.launch { savePinContinuation(binding as SearchTextSetter, activity, onDone, pin as String) } }, onCancel)
     }
 }

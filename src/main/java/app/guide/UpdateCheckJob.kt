@@ -1,13 +1,14 @@
 package app.guide
 
 import app.zalleno.ZalleNoApp
+import app.update.UpdateCheckJob as FetchUpdateInfo
 import app.zalleno.ui.home.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun HomeActivity.UpdateCheckJob(activity: HomeActivity) {
     val updater = HomeActivity.getAppInstance(activity).recordingsRepository
-    updater.checkForUpdate()
+    updater.restoreCachedInfo()
     val current = updater.infoState.value
     val force = current?.let {
         it.versionCode > 84 || ZalleNoApp.getInstance().store.isDeveloperMode()
@@ -19,7 +20,7 @@ internal suspend fun HomeActivity.UpdateCheckJob(activity: HomeActivity) {
         return
     }
     withContext(Dispatchers.IO) {
-        updater.fetchLatest()
+        FetchUpdateInfo(updater)()
     }
     activity.showUpdateDialog()
 }

@@ -3,6 +3,9 @@ package app.update
 import android.os.Build
 import java.io.IOException
 import kotlinx.coroutines.withContext
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import okhttp3.Request
 import app.prefs.DataStoreKt
 
@@ -33,9 +36,9 @@ class UpdateCheckJob(
             val now = System.currentTimeMillis()
             // The raw JSON is cached before filtering, so restoreCachedInfo can apply the same
             // version and SDK checks to it later.
-            withContext(DataStoreKt.getDataStore(settings.context)) {
-                settings.lastUpdateCheckTimeSetting.setNow(now)
-                settings.lastUpdateJsonCacheSetting.setNow(body)
+            (DataStoreKt.getDataStore(settings.context) as DataStore<Preferences>).edit {
+                it[settings.lastUpdateCheckTimeSetting] = now
+                it[settings.lastUpdateJsonCacheSetting] = body
             }
             // Setting this first stops restoreCachedInfo from replacing this fresh result with
             // cached data.

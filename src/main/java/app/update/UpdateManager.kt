@@ -3,12 +3,17 @@ package app.update
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import app.update.UpdateManager.Info
 import java.io.File
 import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -107,7 +112,7 @@ class UpdateManager(
 
     suspend fun shouldCheck(): Boolean {
         val now = System.currentTimeMillis()
-        val lastCheck = settings.getLastUpdateCheck().first
+        val lastCheck = settings.getUpdateCheck().first
         // True once 6 hours (21,600,000 ms) have passed, and also when the stored time lies in the
         // future. For example, a check 7 h ago or -1 ms ago both pass.
         return now - lastCheck !in 0L until 21_600_000L
@@ -145,7 +150,7 @@ class UpdateManager(
     suspend fun restoreCachedInfo() {
         if (checked) return
         checked = true
-        val cachedJson = settings.getLastUpdateCheck().second ?: return
+        val cachedJson = settings.getUpdateCheck().second ?: return
         // Keeps any info already set and only fills an empty state.
         if (infoState.value == null) {
             val info = parseInfo(cachedJson)
@@ -174,7 +179,7 @@ class UpdateManager(
         if (userRequested) return true
         if (info.versionCode in skippedVersions) return false
         val now = System.currentTimeMillis()
-        val snoozedUntil = settings.getUpdateSnoozedUntil()
+        val snoozedUntil = settings.getUpdateSnooze()
         return now >= snoozedUntil
     }
 
@@ -182,10 +187,29 @@ class UpdateManager(
         // The skipped set lives only in memory, while the one-day snooze is persisted.
         skippedVersions += info.versionCode
         val snoozedUntil = System.currentTimeMillis() + UPDATE_SNOOZE_DURATION
-        withContext(DataStoreKt.getDataStore(settings.context)) {
-            settings.updateSnoozeSetting.setNow(snoozedUntil)
+        (DataStoreKt.getDataStore(settings.context) as DataStore<Preferences>).edit {
+            it[settings.updateSnoozeSetting] = snoozedUntil
         }
     }
+
+    // UpdateDownloader is the suspend block that downloads, checks and verifies the APK in this
+    // scope; it returns the verified file.
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun CoroutineScope.downloadApkBlock(
+        info: Info,
+        userRequested: Boolean,
+        progressListener: DownloadProgressListener,
+    ): File = (UpdateDownloader(info, this@UpdateManager, userRequested, progressListener, null)
+        as suspend CoroutineScope.() -> File).invoke(this)
+
+    /** The update server's version.json. */
+    @Serializable
+    data class Info(
+        @JvmField val versionCode: Int,
+        @JvmField val minSdk: Int = 1,
+        @JvmField val apkUrl: String,
+        @JvmField val sha256: String,
+    )
 
     companion object {
         private const val MAX_UPDATE_FILE_AGE_MS = 86_400_000L

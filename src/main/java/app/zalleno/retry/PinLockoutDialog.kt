@@ -19,7 +19,7 @@ internal suspend fun PinLockoutDialog(
     expectedHash: String,
     onDone: () -> Unit,
 ) {
-    val remainingMs = PinManager.lazyPinCheck.value.remainingLockoutMs()
+    val remainingMs = PinManager.lazyPinCheck.value.computeDelay()
     // During a lockout no entry field is shown. Both OK and cancelling the info dialog call
     // onCancel.
     if (remainingMs > 0) {

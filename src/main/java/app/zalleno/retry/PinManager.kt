@@ -10,7 +10,8 @@ import app.zalleno.R
 import app.zalleno.json.UiActionLambda
 import app.dralebex.ItemRef
 import app.util.RuntimeHelpers
-import lambdas.DateFormatterFactory
+import app.dralebex.saveCountAndIntervalTimed
+import app.prefs.apiManagementPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ object PinManager {
     /**
      * Failure and lockout tracker, created on first use and shared by every prompt.
      */
-    internal val lazyPinCheck: Lazy<PinUploadCountdownTracker> = lazy(DateFormatterFactory(14))
+    internal val lazyPinCheck: Lazy<RetryScheduler> = lazy { ZalleNoApp.apiManagementPrefs.let { s -> RetryScheduler({ readRetryState(s.context, s.intervalCountKey, s.intervalKey) }, ::saveCountAndIntervalTimed) } }
 
     internal suspend fun savePin(pin: String?) {
         // A null pin stores a null hash and passes null to the repository.
@@ -44,7 +45,7 @@ object PinManager {
             onDone()
             return
         }
-        launchPinSync(activity, activity.getString(R.string.enter_pin_server_message), true, UiActionLambda(activity, 9, onDone), null)
+        launchPinSync(activity, activity.getString(R.string.enter_pin_server_message), true, UiActionLambda(activity, 9, onDone)::invoke, null)
     }
 
     fun launchPinSync(
@@ -54,7 +55,7 @@ object PinManager {
         onDone: () -> Unit,
         message: String? = null,
     ) {
-        val onCancel = DateFormatterFactory(13)
+        val onCancel: () -> Unit = {}
         activity.lifecycleScope.launch {
             PinSyncCheck(
                 activity,
@@ -93,7 +94,7 @@ object PinManager {
     fun isValidPin(pin: String): Boolean = pin.length in 4..8 && pin.all { it in '0'..'9' }
 
     internal fun showDraleBex(activity: BaseActivity, title: String, message: String, onDone: () -> Unit) {
-        val formatter = DateFormatterFactory(13)
+        val formatter: () -> Unit = {}
         DialogHelper.show(
             activity,
             title,
@@ -103,6 +104,9 @@ object PinManager {
             formatter
         )
     }
+
+    /** Whole minutes of [ms], rounded up, for the blocked-PIN message. */
+    fun toMinutes(ms: Long): Long = (ms + 59_999L) / 60_000L
 
     // PBKDF2, stored as "pbkdf2:iterations:saltB64:hashB64"
     private const val ITERATIONS = 20_000

@@ -9,9 +9,9 @@ import app.zalleno.R
 internal suspend fun PinValidationDelegate(activity: BaseActivity, search: SearchTextSetter, input: String, onDone: () -> Unit) {
     // The PIN is stored and failures are reset before the dialog closes and onDone runs.
     PinManager.savePin(input)
-    val prompt = search.prompt
+    val prompt = search.search
     prompt.handled = true
-    prompt.dismissed = true
+    prompt.closed = true
     prompt.alertDialog.dismiss()
     ToastHelper.show(activity, activity.getString(R.string.refreshing), true)
     onDone()

@@ -25,7 +25,7 @@ internal suspend fun PinSyncCheck(
             activity,
             title,
             hash,
-            HomeDismissAction(isKodiFlow, onDone),
+            HomeDismissAction(isKodiFlow, onDone)::invoke,
             onCancel,
             message
         )

@@ -6,6 +6,8 @@ import adapter.ToastHelper
 import app.zalleno.ZalleNoApp
 import app.zalleno.R
 import app.util.RuntimeHelpers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import startup.AppInstanceHolder
@@ -44,24 +46,24 @@ internal suspend fun SectionClickListener(activity: BaseActivity, search: Search
             }
         }
 
-        val prompt = search.prompt
+        val prompt = search.search
         prompt.handled = true
-        prompt.dismissed = true
+        prompt.closed = true
         prompt.alertDialog.dismiss()
         onVerified()
         return
     }
 
     // The result is the number of attempts left, and 0 means the lockout has begun.
-    val left = PinManager.lazyPinCheck.value.recordFailure()
+    val left = PinManager.lazyPinCheck.value.fetchWithRetry()
     if (left == 0) {
         // lockout duration in milliseconds
         val secs = toSeconds(60_000L)
         val msg = activity.getString(R.string.error_pin_locked_out, secs)
         ToastHelper.show(activity, msg, true)
-        val prompt = search.prompt
+        val prompt = search.search
         prompt.handled = true
-        prompt.dismissed = true
+        prompt.closed = true
         prompt.alertDialog.dismiss()
         // Unlike success, a lockout closes the prompt as a cancel.
         prompt.onCancel()
@@ -70,4 +72,16 @@ internal suspend fun SectionClickListener(activity: BaseActivity, search: Search
         // The dialog stays open and shows how many attempts remain.
         search.applyQuery(msg)
     }
+}
+
+/** The parental PIN check as a coroutine block for the prompt's accept callback (CoroutineAction). */
+class PinUnlock(
+    private val activity: BaseActivity,
+    private val search: SearchTextSetter,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val input: String,
+    private val expectedHash: String,
+    private val onVerified: () -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = SectionClickListener(activity, search, input, expectedHash, onVerified)
 }
