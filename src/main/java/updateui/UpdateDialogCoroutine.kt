@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.update.UpdateManager
 import app.zalleno.R
 import kotlinx.coroutines.Job
+import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 

@@ -111,7 +111,7 @@ object PinManager {
     // PBKDF2, stored as "pbkdf2:iterations:saltB64:hashB64"
     private const val ITERATIONS = 20_000
 
-    internal fun hashPin(pin: String): String {
+    @JvmStatic fun hashPin(pin: String): String {
         // A fresh random salt each call means two hashes of one PIN differ. Verification must read
         // the salt back from the stored string.
         val salt = ByteArray(16)
