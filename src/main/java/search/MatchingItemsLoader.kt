@@ -23,7 +23,7 @@ internal class MatchingItemsLoader(
             .combine(repository.settings.channelOptions, ::applyChannelOptions)
             .first()
         val matchedChannels = selected
-            .filter { channelFilter.accepts(it.channel.groupTitle, it.channel.name, filterLabel) }
+            .filter { channelFilter.matches(it.channel.groupTitle, it.channel.name, filterLabel) }
         // When an id repeats, associateBy keeps the last channel. Ids in channelIds with no match
         // are dropped by mapNotNull.
         val byId = matchedChannels.associateBy { it.channel.id }

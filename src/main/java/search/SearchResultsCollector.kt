@@ -23,7 +23,7 @@ class SearchResultsCollector(
         val normalizedQuery = TextNormalizer.normalize2(query.trim())
         val channels = searchIndex.channels.filter { entry ->
             entry.key.contains(normalizedQuery) &&
-                (entry.item as ChannelEntity).let { channel -> channelFilter.allows(channel.groupTitle, channel.name, filterText) }
+                (entry.item as ChannelEntity).let { channel -> channelFilter.matches(channel.groupTitle, channel.name, filterText) }
         }.sortedWith(
             compareBy(RelevanceSelector(activity, normalizedQuery, 0), SortKeys(20), SortKeys(21))
         ).map { entry -> entry.item as ChannelEntity }

@@ -70,7 +70,7 @@ public final class GuideDataLoader extends SuspendLambda implements kotlin.jvm.f
         List playlistSections = EmptyList.INSTANCE;
         // The group list stays empty unless the filter is active with selected groups. It then
         // lists each group of all channels, not just filtered ones, once, in first-seen order.
-        if (!channelFilter.isActive() || channelFilter.selectedGroups.isEmpty()) {
+        if (!channelFilter.isActive() || channelFilter.lockedKeys.isEmpty()) {
             list2 = EmptyList.INSTANCE;
         } else {
             Collection groups = new LinkedHashSet();

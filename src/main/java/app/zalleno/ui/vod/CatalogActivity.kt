@@ -890,7 +890,7 @@ class CatalogActivity : BaseActivity() {
             // a playlist. Placeholders are always locked and restricted.
             val rule = "c:" + (name ?: fallbackName)
             val key = playlistId?.let { "pl:$it/$rule" } ?: rule
-            val restricted = placeholder || filter.enabled && filter.lockedKeys.contains(rule)
+            val restricted = placeholder || filter.active && filter.lockedKeys.contains(rule)
             return Category(
                 key,
                 name,
