@@ -29,7 +29,7 @@ class UpdateDialogCoroutine(
             .setTitle(activity.getString(R.string.applyItemNewVersion, CURRENT_VERSION_NAME))
             .setMessage(activity.getString(R.string.applyMsgUpdateInfo, CURRENT_VERSION_NAME))
             .setCancelable(false)
-            .setPositiveButton(R.string.swi) { _, _ -> startUpdateDownload(activity, update, true, null) }
+            .setPositiveButton(R.string.swi) { _, _ -> startUpdateDownload(activity, update, false, null) }
             .setNegativeButton(R.string.Cancel, null)
             .show()
         callback.invoke(shown)
@@ -40,10 +40,11 @@ class UpdateDialogCoroutine(
 internal const val CURRENT_VERSION_NAME = "0.6.68"
 
 /**
- * Downloads [info] with a progress dialog, then hands the APK to the installer. Cancelling the
- * progress dialog cancels the download; [callback] runs when the download ends without install.
+ * Downloads [info] with a progress dialog, then hands the APK to the installer. [whiteLabel] is
+ * set for a hotel's white-label build, which is kept apart (streamhub-wl-<code>.apk). Cancelling
+ * the progress dialog cancels the download; [callback] runs when the download ends without install.
  */
-fun startUpdateDownload(activity: BaseActivity, info: UpdateManager.Info, force: Boolean, callback: (() -> Unit)?) {
+fun startUpdateDownload(activity: BaseActivity, info: UpdateManager.Info, whiteLabel: Boolean, callback: (() -> Unit)?) {
     val view = activity.layoutInflater.inflate(R.layout.dialog_update_progress, null)
     val progressBar = view.findViewById<ProgressBar>(R.id.update_progress)!!
     val progressText = view.findViewById<TextView>(R.id.update_progress_text)!!
@@ -58,6 +59,6 @@ fun startUpdateDownload(activity: BaseActivity, info: UpdateManager.Info, force:
         .show()
     progress.element = true
     job = activity.lifecycleScope.launch {
-        downloadUpdate(info, force, holder, activity, callback, progress, progressBar, progressText)
+        downloadUpdate(info, whiteLabel, holder, activity, callback, progress, progressBar, progressText)
     }
 }
