@@ -18,6 +18,6 @@ public final class DaoSuspendContinuation extends kotlin.coroutines.jvm.internal
         // call.
         this.result = result;
         this.resultFlags |= Integer.MIN_VALUE;
-        return android.support.v4.media.session.b_2.S(null, 0L, null, this);
+        return SeriesDao.replaceForPlaylist(null, 0L, null, this);
     }
 }

@@ -5,8 +5,6 @@ import app.zalleno.data.db.EpgDao_Impl;
 import app.zalleno.data.db.SeriesDao_Impl;
 import app.zalleno.data.db.VodDao_Impl;
 
-import cache.DiskCache;
-
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -97,22 +95,7 @@ public final class DeleteAllTask implements Callable {
                     EpgDao_Impl.getPreparedStmtOfDeleteStaged(epgDao_Impl).release(sqliteStatementAcquire4);
                 }
                 return Unit.INSTANCE;
-            // Every kind outside 0 to 3 lands here, so the target must then be a DiskCache.
             default:
-                // Trims the cache and rebuilds it when needed.
-                synchronized (obj) {
-                    // The lock is on the cache object itself, so this runs mutually exclusive with
-                    // other code that synchronizes on the same cache. When writer is null, nothing
-                    // is done.
-                    if (((DiskCache) obj).writer != null) {
-                        ((DiskCache) obj).trim();
-                        // redundantOps is reset to 0 only when a rebuild actually ran.
-                        if (((DiskCache) obj).needsRebuild()) {
-                            ((DiskCache) obj).rebuild();
-                            ((DiskCache) obj).redundantOps = 0;
-                        }
-                    }
-                }
                 // Unlike the database cases, this branch returns null rather than Unit.
                 return null;
         }

@@ -17,9 +17,9 @@ public interface EpgDao {
 
     Object movePlaylist(long sourceId, long targetId, Continuation continuation);
 
-    Object nowAndNext(long playlistId, String epgChannelId, long now, Continuation continuation);
+    Object nowAndNext(long playlistId, String epgChannelId, long now, Continuation<? super List<Program>> continuation);
 
-    Object schedule(long playlistId, String epgChannelId, long now, Continuation continuation);
+    Object schedule(long playlistId, String epgChannelId, long now, Continuation<? super List<Program>> continuation);
 
-    Object search(String query, long playlistId, int limit, Continuation continuation);
+    Object search(String query, long playlistId, int limit, Continuation<? super List<ProgramHit>> continuation);
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow;
 import java.util.List;
 
 public abstract interface RecordingDao {
-    public abstract Object all(Continuation continuation);
+    public abstract Object all(Continuation<? super List<RecordingEntity>> continuation);
 
     public abstract Object delete(List<Long> ids, Continuation continuation);
 
@@ -16,19 +16,19 @@ public abstract interface RecordingDao {
 
     public abstract Object deleteRule(long id, Continuation continuation);
 
-    public abstract Object get(long id, Continuation continuation);
+    public abstract Object get(long id, Continuation<? super RecordingEntity> continuation);
 
-    public abstract Object insert(RecordingEntity recordingEntity, Continuation continuation);
+    public abstract Object insert(RecordingEntity recordingEntity, Continuation<? super Long> continuation);
 
     public abstract Object insertRule(RecordingRuleEntity recordingRuleEntity, Continuation continuation);
 
-    public abstract Flow observeAll();
+    public abstract Flow<List<RecordingEntity>> observeAll();
 
-    public abstract Flow observeRules();
+    public abstract Flow<List<RecordingRuleEntity>> observeRules();
 
     public abstract Object purgeCanceled(long cutoff, Continuation continuation);
 
-    public abstract Object rules(Continuation continuation);
+    public abstract Object rules(Continuation<? super List<RecordingRuleEntity>> continuation);
 
     public abstract Object setChannel(long id, long channelId, Continuation continuation);
 

@@ -52,12 +52,6 @@ public final class TelemetryFilter implements Function1 {
         Object objReplaceForPlaylist = this.argument;
         Object obj2 = this.target;
         switch (i) {
-            case 0:
-                return ChannelDao_Impl.invokeReplaceForPlaylist((ChannelDao_Impl) obj2, j, (List) objReplaceForPlaylist, (Continuation) obj);
-            case 1:
-                return SeriesDao_Impl.callReplaceForPlaylist((SeriesDao_Impl) obj2, j, (List) objReplaceForPlaylist, (Continuation) obj);
-            case 2:
-                return VodDao_Impl.replaceForPlaylistBody((VodDao_Impl) obj2, j, (List) objReplaceForPlaylist, (Continuation) obj);
             case 3:
                 TelemetryBuffer telemetryBuffer = (TelemetryBuffer) obj;
                 Intrinsics.checkNotNullParameter(telemetryBuffer, "b");
@@ -127,16 +121,5 @@ public final class TelemetryFilter implements Function1 {
         this.target = telemetryReporter;
         this.argument = openSession;
         this.value = j;
-    }
-
-    /**
-     * Kinds 0 to 2. target must be the DAO implementation matching the kind, argument is the
-     * replacement list, and value is the playlist id.
-     */
-    public TelemetryFilter(Object obj, long j, List list, int i) {
-        this.switching_field = i;
-        this.target = obj;
-        this.value = j;
-        this.argument = list;
     }
 }

@@ -3,8 +3,6 @@ package series;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import resources.ResourceUtils;
-
 import java.util.List;
 
 /**
@@ -27,6 +25,6 @@ public final class VodDaoContinuation extends ContinuationImpl {
         // Setting the sign bit marks a re-entry with this object, so the resumed function reads
         // its state from here and ignores the null and zero arguments.
         this.label |= Integer.MIN_VALUE;
-        return ResourceUtils.replaceForPlaylist(null, 0L, null, this);
+        return VodDao.replaceForPlaylist(null, 0L, null, this);
     }
 }

@@ -1,7 +1,6 @@
 package app.zalleno.data.db;
 
-import app.db.ChannelDbSchema;
-import openhelper.SearchFilter;
+import app.db.AppDatabaseSchema;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -20,6 +19,9 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,11 +111,58 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        ChannelDbSchema channelDbSchema = new ChannelDbSchema(16, this);
+        RoomOpenHelper.Delegate channelDbSchema = new RoomOpenHelper.Delegate(13) {
+            @Override
+            public void createAllTables(SupportSQLiteDatabase db) {
+                AppDatabaseSchema.createAllTables(db);
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                // Used by fallbackToDestructiveMigration when no migration path leads to 13.
+                for (String table : new String[]{"playlists", "channels", "epg_programs", "vod_streams", "series", "series_episodes", "series_watch", "recordings", "recording_rules"}) {
+                    db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
+                }
+                if (mCallbacks != null) {
+                    for (RoomDatabase.Callback callback : mCallbacks) {
+                        callback.onDestructiveMigration(db);
+                    }
+                }
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (mCallbacks != null) {
+                    for (RoomDatabase.Callback callback : mCallbacks) {
+                        callback.onCreate(db);
+                    }
+                }
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+                if (mCallbacks != null) {
+                    for (RoomDatabase.Callback callback : mCallbacks) {
+                        callback.onOpen(db);
+                    }
+                }
+            }
+
+            @Override
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                return AppDatabaseSchema.onValidateSchema(db);
+            }
+        };
         Intrinsics.checkNotNullParameter(configuration, "configuration");
-        SearchFilter searchFilter = new SearchFilter();
-        searchFilter.config = configuration;
-        searchFilter.callback = channelDbSchema;
+        // Room checks the stored identity hash against the schema's when the file opens.
+        RoomOpenHelper searchFilter = new RoomOpenHelper(configuration, channelDbSchema, AppDatabaseSchema.IDENTITY_HASH, AppDatabaseSchema.IDENTITY_HASH);
         Context context = configuration.context;
         return new FrameworkSQLiteOpenHelper(context, "zalleno.db", searchFilter);
     }

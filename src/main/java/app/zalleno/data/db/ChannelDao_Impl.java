@@ -6,8 +6,8 @@ import series.ChannelQueryCallable;
 import series.DeleteAllTask;
 import series.IdStatementCallable;
 import series.InsertAdapter;
-import series.InsertAllCallable;
-import series.TelemetryFilter;
+import series.TransactionCallable;
+import series.ReplaceForPlaylistBlock;
 import series.UpdateFlagsTask;
 import series.WriteStatement;
 
@@ -128,7 +128,7 @@ public final class ChannelDao_Impl implements ChannelDao {
 
     @Override // series.ChannelDao
     public Object insertAll(List<ChannelEntity> list, Continuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new InsertAllCallable(this, 0, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new TransactionCallable(this, 0, list), continuation);
     }
 
     @Override // series.ChannelDao
@@ -167,7 +167,7 @@ public final class ChannelDao_Impl implements ChannelDao {
     public Object replaceForPlaylist(final long playlistId, final List<ChannelEntity> list, Continuation continuation) {
         // Runs the replacement inside one transaction, so whatever the task writes commits or
         // rolls back together.
-        return RoomDatabaseKt.withTransaction(this.__db, new TelemetryFilter(this, playlistId, list, 0), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new ReplaceForPlaylistBlock(this, playlistId, list, 0), continuation);
     }
 
     public Object search(String pattern, int limit, Continuation continuation) {
@@ -182,6 +182,13 @@ public final class ChannelDao_Impl implements ChannelDao {
     @Override // series.ChannelDao
     public Object setFavorite(long id, boolean favorite, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new UpdateFlagsTask(this, favorite, id, 0), continuation);
+    }
+
+    /**
+     * The transaction body of replaceForPlaylist, run by ReplaceForPlaylistBlock kind 0.
+     */
+    public static Object invokeReplaceForPlaylist(final ChannelDao_Impl impl, final long playlistId, final List list, final Continuation continuation) {
+        return ChannelDao.replaceForPlaylist(impl, playlistId, list, continuation);
     }
 
     // Static accessors used by the query and write tasks.

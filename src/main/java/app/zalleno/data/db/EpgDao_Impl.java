@@ -5,7 +5,7 @@ import series.EpgDao;
 import series.EpgRowsTask;
 import series.IdStatementCallable;
 import series.InsertAdapter;
-import series.InsertAllCallable;
+import series.TransactionCallable;
 import series.Program;
 import series.RangeDeleteTask;
 import series.WriteStatement;
@@ -52,7 +52,7 @@ public final class EpgDao_Impl implements EpgDao {
     }
 
     public Object insertAll(List<Program> list, Continuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new InsertAllCallable(this, 1, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new TransactionCallable(this, 1, list), continuation);
     }
 
     /**

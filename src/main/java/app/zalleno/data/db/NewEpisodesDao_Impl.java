@@ -7,9 +7,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.CoroutinesRoom;
 
-import common.ConstantBase;
-
-import app.zalleno.serial.SwitchLambda1;
+import kotlin.jvm.functions.Function1;
 
 import series.CursorQueryTask;
 import series.EpisodesDao;
@@ -177,12 +175,12 @@ public final class NewEpisodesDao_Impl implements EpisodesDao {
     }
 
     private Object pruneNonFavoritesInternal(final Continuation $completion) {
-        return ConstantBase.pruneNonFavorites(this, $completion);
+        return EpisodesDao.pruneNonFavorites(this, $completion);
     }
 
     @Override
     public Object pruneNonFavorites(final Continuation $completion) {
-        return RoomDatabaseKt.withTransaction(__db, new SwitchLambda1(3, this), $completion);
+        return RoomDatabaseKt.withTransaction(__db, (Function1<Continuation<? super Object>, Object>) transaction -> callPruneNonFavorites(this, transaction), $completion);
     }
 
     // The list is empty because this DAO declares no type converters.

@@ -14,7 +14,7 @@ import series.ResumeUpdateTask;
 import series.SeriesDao;
 import series.SeriesEntity;
 import series.SeriesQueryCallable;
-import series.TelemetryFilter;
+import series.ReplaceForPlaylistBlock;
 import series.TransactionCallable;
 import series.UpdateFlagsTask;
 import series.WriteStatement;
@@ -22,7 +22,6 @@ import series.WriteStatement;
 import androidx.room.RoomDatabaseKt;
 
 import android.os.CancellationSignal;
-import android.support.v4.media.session.b_2;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -121,7 +120,7 @@ public final class SeriesDao_Impl implements SeriesDao {
 
     private Object replaceForPlaylistInternal(final long playlistId, final List list2,
             final Continuation $completion) {
-        return b_2.S(this, playlistId, list2, $completion);
+        return SeriesDao.replaceForPlaylist(this, playlistId, list2, $completion);
     }
 
     @Override
@@ -200,7 +199,7 @@ public final class SeriesDao_Impl implements SeriesDao {
     @Override
     public Object replaceForPlaylist(final long playlistId, final List<SeriesEntity> list,
             final Continuation $completion) {
-        return RoomDatabaseKt.withTransaction(__db, new TelemetryFilter(this, playlistId, list, 1), $completion);
+        return RoomDatabaseKt.withTransaction(__db, new ReplaceForPlaylistBlock(this, playlistId, list, 1), $completion);
     }
 
     public Object search(final String query, final int limit, final Continuation $completion) {

@@ -3,7 +3,7 @@ package app.zalleno.data.db;
 import series.DeleteAllTask;
 import series.IdStatementCallable;
 import series.InsertAdapter;
-import series.TelemetryFilter;
+import series.ReplaceForPlaylistBlock;
 import series.TransactionCallable;
 import series.UpdateFlagsTask;
 import series.VodDao;
@@ -13,7 +13,6 @@ import series.WriteStatement;
 
 import android.os.CancellationSignal;
 
-import androidx.leanback.widget.Q0_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -71,7 +70,7 @@ public final class VodDao_Impl implements VodDao {
       final Continuation $completion) {
     // Uses withTransaction rather than the single-call path used by the other writes, so
     // everything the callable runs commits or rolls back together.
-    return RoomDatabaseKt.withTransaction(__db, new TelemetryFilter(VodDao_Impl.this, playlistId, rows, 2), $completion);
+    return RoomDatabaseKt.withTransaction(__db, new ReplaceForPlaylistBlock(VodDao_Impl.this, playlistId, rows, 2), $completion);
   }
 
   @Override
@@ -165,7 +164,7 @@ public final class VodDao_Impl implements VodDao {
   public static Object replaceForPlaylistBody(
       VodDao_Impl this_, final long playlistId, final List rows,
       Continuation $completion) {
-    return Q0_2.k0(this_, playlistId, rows, $completion);
+    return VodDao.replaceForPlaylist(this_, playlistId, rows, $completion);
   }
 
   // Accessors used by the query and statement callables, which live outside this class.
