@@ -21,5 +21,5 @@ public interface EpgDao {
 
     Object schedule(long playlistId, String epgChannelId, long now, Continuation<? super List<Program>> continuation);
 
-    Object search(String query, long playlistId, int limit, Continuation<? super List<ProgramHit>> continuation);
+    Object search(String query, long now, int limit, Continuation<? super List<ProgramHit>> continuation);
 }
