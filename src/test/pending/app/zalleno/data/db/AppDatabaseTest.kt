@@ -1,7 +1,8 @@
 // Not yet compiled: this test belongs in src/test/java once the database's entities build, that
 // is once app.util.RuntimeHelpers (needs ZalleNoApp, settings.Settings, secondary.SecondaryInstance,
 // util.Values) and security.AesStringEncryptor are in the build. It passed against them as the
-// callers describe them. Until ZalleNoApp compiles it runs on a plain Application.
+// callers describe them (AesStringEncryptor.INSTANCE as SeriesSchemaMigration calls it; a Kotlin
+// object is called without .INSTANCE). Until ZalleNoApp compiles it runs on a plain Application.
 package app.zalleno.data.db
 
 import android.app.Application
@@ -10,9 +11,12 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,9 +72,14 @@ class AppDatabaseTest {
         db.channelDao().replaceForPlaylist(playlistId, listOf(channel(playlistId, "News", 0, "news.tv"), channel(playlistId, "Sport", 1, null)))
         val channels = db.channelDao().forPlaylist(playlistId)
         assertEquals(listOf("News", "Sport"), channels.map { it.name })
+        // Observed lists follow the writes: a favourite set later shows in the running flow.
+        val favourites = Channel<List<Long>>(Channel.UNLIMITED)
+        val watcher = launch(Dispatchers.IO) { db.channelDao().observeFavoriteIds().collect { favourites.send(it) } }
+        assertEquals(emptyList<Long>(), withTimeout(5_000) { favourites.receive() })
         db.channelDao().setFavorite(channels[1].id, true)
+        assertEquals(listOf(channels[1].id), withTimeout(5_000) { favourites.receive() })
+        watcher.cancel()
         assertEquals(listOf(channels[1].streamUrl), db.channelDao().favoriteUrls(playlistId))
-        assertEquals(listOf(channels[1].id), db.channelDao().observeFavoriteIds().first())
 
         // Guide import: programmes staged under the negative id, then moved onto the playlist.
         val now = 1_700_000_000_000L
