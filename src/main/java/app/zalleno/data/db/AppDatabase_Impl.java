@@ -120,9 +120,15 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 // Used by fallbackToDestructiveMigration when no migration path leads to 13.
-                for (String table : new String[]{"playlists", "channels", "epg_programs", "vod_streams", "series", "series_episodes", "series_watch", "recordings", "recording_rules"}) {
-                    db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
-                }
+                db.execSQL("DROP TABLE IF EXISTS `playlists`");
+                db.execSQL("DROP TABLE IF EXISTS `channels`");
+                db.execSQL("DROP TABLE IF EXISTS `epg_programs`");
+                db.execSQL("DROP TABLE IF EXISTS `vod_streams`");
+                db.execSQL("DROP TABLE IF EXISTS `series`");
+                db.execSQL("DROP TABLE IF EXISTS `series_episodes`");
+                db.execSQL("DROP TABLE IF EXISTS `series_watch`");
+                db.execSQL("DROP TABLE IF EXISTS `recordings`");
+                db.execSQL("DROP TABLE IF EXISTS `recording_rules`");
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback callback : mCallbacks) {
                         callback.onDestructiveMigration(db);

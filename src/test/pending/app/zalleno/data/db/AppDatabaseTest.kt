@@ -154,6 +154,23 @@ class AppDatabaseTest {
         }
     }
 
+    @Test
+    fun versionWithoutMigrationPathIsRebuiltEmpty() {
+        val file = context.getDatabasePath("zalleno.db")
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { v4 ->
+            v4.execSQL(V5_SCHEMA[1])
+            v4.execSQL("INSERT INTO channels VALUES (1, 1, 'Old', 'http://iptv.test/old.ts', NULL, NULL, NULL, 0, 0)")
+            v4.version = 4
+        }
+        val db = open()
+        runBlocking {
+            assertEquals(emptyList<ChannelEntity>(), db.channelDao().forPlaylist(1))
+            db.channelDao().insertAll(listOf(channel(1, "News", 0, "news.tv")))
+            assertEquals(listOf("News"), db.channelDao().forPlaylist(1).map { it.name })
+        }
+    }
+
     private companion object {
         /** The tables of version 5, the oldest version the migrations start from. */
         val V5_SCHEMA = listOf(
