@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -43,7 +44,7 @@ public abstract class DataStoreKt {
         dataStoreHolder = PreferenceDataStoreDelegateKt.preferencesDataStore("settings", null, produceMigrations, scope);
     }
 
-    public static final DataStore getDataStore(Context context) {
+    public static final DataStore<Preferences> getDataStore(Context context) {
         ReadOnlyProperty holder = DataStoreKt.dataStoreHolder;
         KProperty property = delegatedProperties[0];
         holder.getClass();

@@ -41,7 +41,7 @@ public final class RemoveNamedKeySuspend extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.prefs;
-        Companion companion = SettingsStore.Companion;
+        SettingsStore.Companion companion = SettingsStore.Companion;
         SettingsStore settingsStore = this.store;
         // getClass throws when the store is null. positionKey is static and does not read the
         // store itself.

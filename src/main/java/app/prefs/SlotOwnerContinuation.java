@@ -6,9 +6,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SlotOwnerContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final SectionHolder owner;
+    public final SlotCollector owner;
 
-    public SlotOwnerContinuation(SectionHolder sectionHolder, Continuation continuation) {
+    public SlotOwnerContinuation(SlotCollector sectionHolder, Continuation continuation) {
         super(continuation);
         this.owner = sectionHolder;
     }

@@ -19,6 +19,6 @@ public final class UpdateCheckContinuation extends ContinuationImpl {
         // label is marked with the sign bit, then getUpdateCheck runs again; result carries the
         // resumed value.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.getUpdateCheck(this);
+        return this.owner.getLastUpdateCheck(this);
     }
 }

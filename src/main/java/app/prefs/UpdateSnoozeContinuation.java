@@ -19,6 +19,6 @@ public final class UpdateSnoozeContinuation extends ContinuationImpl {
         // label gets the sign bit, then getUpdateSnooze is re-entered with this frame; result
         // carries the value.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.getUpdateSnooze(this);
+        return this.owner.getUpdateSnoozedUntil(this);
     }
 }
