@@ -27,6 +27,7 @@ import kotlinx.serialization.json.JsonElement
 import adapter.LocaleHelper
 import okhttp3.OkHttpClient
 import app.prefs.SettingsStore
+import app.prefs.removePlaylistPrefs
 import security.SecretBox
 import sync.PlaylistSyncObserver
 import util.playlistLabel

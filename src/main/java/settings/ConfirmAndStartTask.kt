@@ -10,7 +10,7 @@ class ConfirmAndStartTask(
 ) {
     suspend fun run() {
         val currentPin =
-            SettingsActivity.getPrefs().pinFlow.first()
+            SettingsActivity.getPrefs().pinHash.first()
         // With no stored PIN, the check is skipped and the main screen opens directly.
         if (currentPin.isEmpty()) {
             activity.showMainScreen()

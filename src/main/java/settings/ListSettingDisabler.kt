@@ -4,5 +4,5 @@ import app.zalleno.ui.settings.SettingsActivity
 
 internal suspend fun SettingsActivity.disableListSetting(groups: List<String>) {
     // Passes false to setLockedGroups, while enableListSetting passes true.
-    prefs.setLockedGroups(false, groups)
+    prefs.setCategoryIds(false, groups)
 }

@@ -4,5 +4,5 @@ import app.zalleno.ui.settings.SettingsActivity
 
 internal suspend fun SettingsActivity.enableListSetting(groups: List<String>) {
     // Counterpart of disableListSetting, with the same groups and the flag set to true.
-    prefs.setLockedGroups(true, groups)
+    prefs.setCategoryIds(true, groups)
 }

@@ -3,6 +3,6 @@ package settings
 import app.zalleno.ui.settings.SettingsActivity
 
 internal suspend fun SettingsActivity.save(groups: List<String>) {
-    // Writes the given groups under savedListKey as one string list.
-    prefs.saveStringList(prefs.savedListKey, groups)
+    // Writes the given groups under guideGroupOrderKey as one string list.
+    prefs.saveList(prefs.guideGroupOrderKey, groups)
 }

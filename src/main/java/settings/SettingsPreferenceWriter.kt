@@ -10,6 +10,7 @@ import app.prefs.SaveLabelSetting
 import app.prefs.SaveStringSetting
 import app.prefs.SaveSuffixSetting
 import app.prefs.DataStoreKt
+import app.prefs.edit
 
 internal suspend fun SettingsActivity.savePreference(
     kind: Int,

@@ -1,12 +1,12 @@
 package vod
 
-import P1.AppSettings
+import app.prefs.SettingsStore
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
 import kotlinx.coroutines.flow.first
 
 internal suspend fun loadCollectionCoroutine(
-    settings: AppSettings,
+    settings: SettingsStore,
     activity: CatalogActivity,
     filter: Category,
 ) {

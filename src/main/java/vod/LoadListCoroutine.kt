@@ -1,11 +1,11 @@
 package vod
 
-import P1.AppSettings
+import app.prefs.SettingsStore
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
 import kotlinx.coroutines.flow.first
 
-internal suspend fun loadListCoroutine(settings: AppSettings, activity: CatalogActivity, filter: Category) {
+internal suspend fun loadListCoroutine(settings: SettingsStore, activity: CatalogActivity, filter: Category) {
     // The mode is read once so the read and the write target the same list.
     val target = activity.seriesMode
     val current = settings.categoryIds(target).first()

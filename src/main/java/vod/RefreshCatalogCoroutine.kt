@@ -9,6 +9,6 @@ import app.zalleno.ui.vod.CatalogActivity
 internal suspend fun refreshCatalogCoroutine(activity: CatalogActivity, item: CatalogItem) {
     val repo = activity.getRepository()
     val settings = repo.settings
-    settings.editItem(item.key)
+    settings.removeHistoryEntries(item.key)
     ToastHelper.show(activity, activity.getString(2131886294), false)
 }

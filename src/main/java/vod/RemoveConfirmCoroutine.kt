@@ -1,6 +1,6 @@
 package vod
 
-import P1.AppSettings
+import app.prefs.SettingsStore
 import app.zalleno.ui.vod.CatalogActivity
 import app.zalleno.retry.PinManager
 import kotlinx.coroutines.flow.first
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 internal suspend fun removeConfirmCoroutine(
     wasUnhidden: Boolean,
     activity: CatalogActivity,
-    settings: AppSettings,
+    settings: SettingsStore,
     filter: Category,
 ) {
     // Unhidden items ask for confirmation. Otherwise the PIN prompt appears only while the stored
@@ -18,7 +18,7 @@ internal suspend fun removeConfirmCoroutine(
             RecordContinuation(activity, settings, filter, 0))
     } else {
         val cont = RecordContinuation(activity, settings, filter, 1)
-        if (settings.pinStateFlow.first().isEmpty()) {
+        if (settings.pinHash.first().isEmpty()) {
             PinManager.showDraleBex(activity, activity.getString(2131886153),
                 activity.getString(2131886152), cont)
         } else {

@@ -83,7 +83,7 @@ suspend fun loadSeriesDetails(activity: SeriesDetailActivity) {
     // (flag or stored entry), else the first season with a watched episode.
     val selectedSeason = activity.selectedEpisode?.let { selected ->
         val hasResume = activity.hasResumePoint ||
-            ZalleNoApp.prefs().getStored(
+            ZalleNoApp.prefs().getStoredValue(
                 ContentRepository.keyFor(activity.getPlaylistId(), activity.getSeriesId())
             ) != null
         if (hasResume) selected.season else null

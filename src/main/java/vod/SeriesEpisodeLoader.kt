@@ -10,5 +10,5 @@ suspend fun saveEpisodeSelection(activity: SeriesDetailActivity, episode: Episod
     val store = ZalleNoApp.prefs()
     val key = ContentRepository.keyFor(activity.getPlaylistId(), activity.getSeriesId())
     // Same key the detail load checks to decide whether a resume point exists.
-    store.setStored(key, episode.episodeId)
+    store.setStoredValue(key, episode.episodeId)
 }

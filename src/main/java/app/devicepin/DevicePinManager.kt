@@ -23,7 +23,7 @@ import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import app.license.LicenseManager
 import pin.PinLock
-import player.PlayerRepository
+import app.prefs.SettingsStore
 import security.AesStringEncryptor
 import java.io.IOException
 
@@ -89,7 +89,7 @@ class DevicePinManager(private val app: ZalleNoApp) {
      * Returns without storing newVersion on an invalid PIN or an unknown state, so that version is
      * fetched again on the next sync.
      */
-    private suspend fun handlePinState(o: JsonObject, newVersion: Long, store: PlayerRepository) {
+    private suspend fun handlePinState(o: JsonObject, newVersion: Long, store: SettingsStore) {
         val hash = store.pinHash.first()
         val pinChanged: Boolean
         when (o["state"]?.jsonPrimitive?.contentOrNull) {
@@ -103,7 +103,7 @@ class DevicePinManager(private val app: ZalleNoApp) {
                     val newHash = withContext(Dispatchers.Default) {
                         PinLock.hashPin(pin)
                     }
-                    store.setLastGuideGroup(newHash)
+                    store.setParentalPinHash(newHash)
                     app.loadingFlow.value = false
                     PinLock.listener.onPinChanged()
                 }
@@ -111,7 +111,7 @@ class DevicePinManager(private val app: ZalleNoApp) {
             }
             "cleared" -> {
                 if (hash.isNotEmpty()) {
-                    store.setLastGuideGroup(null)
+                    store.setParentalPinHash(null)
                     app.loadingFlow.value = false
                 }
                 pinChanged = hash.isNotEmpty()

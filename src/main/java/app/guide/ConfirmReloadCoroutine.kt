@@ -14,7 +14,7 @@ internal class ConfirmReloadCoroutine(private val confirmed: Boolean, private va
             val message = activity.getString(app.zalleno2.R.string.parental_pin_unset_message)
             val onSuccess = HomeGroupSelectAction(activity, group, 5)
             // with no stored PIN the prompt is shown before the action runs
-            if (HomeActivity.Companion.getAppInstance(activity).playerRepository.parentalPinFlow.first().isEmpty()) {
+            if (HomeActivity.Companion.getAppInstance(activity).playerRepository.pinHash.first().isEmpty()) {
                 PinManager.showDraleBex(activity, hint, message, onSuccess)
             } else {
                 onSuccess.invoke()

@@ -18,7 +18,7 @@ internal suspend fun HomeActivity.HomeFlowsJob(activity: HomeActivity) {
         .distinctUntilChanged()
     val channels = combine(
         repository.database.channelDao().observeAll(),
-        repository.settings.seriesGroupsFlow,
+        repository.settings.activePlaylistId,
     ) { channelList, groups -> channelList to groups }
         .distinctUntilChanged()
     // Nothing renders until all five flows have emitted once. collectLatest cancels a slow render

@@ -62,7 +62,7 @@ class PortalPlaylistSync(private val app: ZalleNoApp) {
         if (activeId > 0) {
             val existing = app.database.playlistDao().getById(activeId)
             if (existing == null) {
-                app.playerRepository.setUpdateLastCheck(-1L)
+                app.playerRepository.setActivePlaylistId(-1L)
             }
         }
     }

@@ -2,6 +2,7 @@ package app.update
 
 import android.os.Build
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import app.prefs.DataStoreKt
@@ -33,7 +34,7 @@ class UpdateCheckJob(
             val now = System.currentTimeMillis()
             // The raw JSON is cached before filtering, so restoreCachedInfo can apply the same
             // version and SDK checks to it later.
-            withContext(DataStoreKt.getDataStore(settings.context)) {
+            withContext(Dispatchers.IO) {
                 settings.lastUpdateCheckTimeSetting.setNow(now)
                 settings.lastUpdateJsonCacheSetting.setNow(body)
             }

@@ -182,7 +182,7 @@ class UpdateManager(
         // The skipped set lives only in memory, while the one-day snooze is persisted.
         skippedVersions += info.versionCode
         val snoozedUntil = System.currentTimeMillis() + UPDATE_SNOOZE_DURATION
-        withContext(DataStoreKt.getDataStore(settings.context)) {
+        withContext(Dispatchers.IO) {
             settings.updateSnoozeSetting.setNow(snoozedUntil)
         }
     }

@@ -10,6 +10,6 @@ internal class ProgramRefreshJob(
 ) {
     suspend fun run() {
         // Both settings values are read when this runs, so later changes are not seen.
-        channelSelector.repository.let { repo -> repo.settings.maybeRefreshEpg(repo.settings.statsServerUrl, program.streamUrl, 12) }
+        channelSelector.repository.let { repo -> repo.settings.saveEntry(repo.settings.recentChannelUrlsKey, program.streamUrl, 12) }
     }
 }

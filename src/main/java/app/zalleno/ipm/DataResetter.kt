@@ -57,7 +57,7 @@ internal object DataResetter {
         runCatching { app.channelRepository.clearAll() }
         runCatching { app.scheduleRepository.cancelAll() }
         // Remove the player's stored preference keys.
-        app.playerRepository.removeByPrefixesSuspend()
+        app.playerRepository.removePosKeysSuspend()
         runCatching { app.epgRepository.clear() }
         runCatching {
             val p = app.setupRepository.prefs

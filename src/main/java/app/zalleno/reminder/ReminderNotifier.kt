@@ -17,7 +17,7 @@ import series.ChannelEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import listeners.OpenChannelAction
-import prefs.appSettings
+import app.prefs.prefs
 import session.Restricted
 
 /**
@@ -49,7 +49,7 @@ object ReminderNotifier {
             if (current is PlaybackActivity || (current is HomeActivity && current.isPlaying)) return
         }
 
-        val accessCode = ZalleNoApp.appSettings().accessCode.first()
+        val accessCode = ZalleNoApp.prefs().pinHash.first()
         val filter = AppInstanceHolder.getInstance().contentFilter.first()
         // An empty access code turns off content filtering, so the channel opens directly.
         if (accessCode.isNotEmpty()) {

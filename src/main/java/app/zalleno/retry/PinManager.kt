@@ -28,7 +28,7 @@ object PinManager {
         // A null pin stores a null hash and passes null to the repository.
         val hash: String? = if (pin == null) null else withContext(Dispatchers.IO) { hashPin(pin) }
         RuntimeHelpers.getSecondaryInstance(ZalleNoApp)
-            .setLastGuideGroup(hash)
+            .setParentalPinHash(hash)
         // Saving a PIN also clears loadingFlow and resets failure counts.
         AppInstanceHolder.getInstance().loadingFlow.value = false
         lazyPinCheck.value.reset()

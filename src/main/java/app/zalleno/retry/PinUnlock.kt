@@ -28,7 +28,7 @@ internal suspend fun SectionClickListener(activity: BaseActivity, search: Search
             // legacy SHA-256 hash: re-hash with PBKDF2 and store it
             hash = withContext(Dispatchers.IO) { PinManager.hashPin(input) }
             RuntimeHelpers.getSecondaryInstance(ZalleNoApp)
-                .setLastGuideGroup(hash)
+                .setParentalPinHash(hash)
         }
 
         val repo = AppInstanceHolder.getInstance().setupRepository

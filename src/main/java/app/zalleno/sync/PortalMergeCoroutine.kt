@@ -98,9 +98,9 @@ suspend fun PlaylistRepository.portalMerge(sources: ArrayList<JsonObject>, input
     }.apply()
 
     // Reset the selection when the selected playlist no longer exists
-    val selected = app.getPlayerRepository().seriesGroupsFlow.first()
+    val selected = app.getPlayerRepository().activePlaylistId.first()
     if (selected > 0 && content.fetchAllPlaylists().none { it.playlist.id == selected }) {
-        app.getPlayerRepository().setUpdateLastCheck(-1L)
+        app.getPlayerRepository().setActivePlaylistId(-1L)
     }
     return touched
 }

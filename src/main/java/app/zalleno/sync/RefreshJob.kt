@@ -3,6 +3,7 @@ package app.zalleno.sync
 import androidx.datastore.preferences.core.edit
 import app.zalleno.ui.settings.SettingsActivity
 import app.prefs.DataStoreKt
+import app.prefs.update
 import app.prefs.SaveToggleSetting
 
 class RefreshJob(

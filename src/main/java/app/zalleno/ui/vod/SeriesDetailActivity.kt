@@ -1,6 +1,6 @@
 package app.zalleno.ui.vod
 
-import B.settingsStore
+import app.prefs.prefs
 import series.ChannelEntity
 import app.iptv.model.ContentRepository
 import app.iptv.model.Episode
@@ -107,7 +107,7 @@ class SeriesDetailActivity : BaseActivity() {
             }
         }
         episodeProgress = progress.toMap()
-        val lastEpisodeId = ZalleNoApp.settingsStore().getString(ContentRepository.lastEpisodeKey(playlistId, seriesId))
+        val lastEpisodeId = ZalleNoApp.prefs().getStoredValue(ContentRepository.lastEpisodeKey(playlistId, seriesId))
         val index = allEpisodes.indexOfFirst { it.id == lastEpisodeId }
         // Resume the last episode if it has progress, otherwise move on to the next one.
         val (episode, resume) = when {
