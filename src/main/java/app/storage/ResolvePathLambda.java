@@ -8,9 +8,9 @@ import okio.FileSystem;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
-import m3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class ResolvePathLambda extends m3.Lambda implements Function2 {
+public final class ResolvePathLambda extends Lambda implements Function2 {
     /**
      * Shared instance with arity 2; it holds no state, so one object serves every OkioStorage.
      */

@@ -6,9 +6,9 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import m3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class StorageLambda extends m3.Lambda implements Function0 {
+public final class StorageLambda extends Lambda implements Function0 {
     // 0: resolves the storage path, otherwise: releases it from the active set
     public final int kind;
     public final OkioStorage this$0;
