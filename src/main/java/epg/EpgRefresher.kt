@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import series.PlaylistEntity
 
-class EpgRefresher(private val app: ZalleNoApp) : DefaultLifecycleObserver {
+class EpgRefresher(@JvmField val app: ZalleNoApp) : DefaultLifecycleObserver {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var refreshJob: Job? = null
     @Volatile

@@ -38,9 +38,9 @@ import util.playlistLabel
  * Stream URLs keep `{otv:u}` / `{otv:p}` placeholders that are filled in with the
  * playlist credentials on playback.
  */
-class DataRepository(
+open class DataRepository(
     val db: AppDatabase,
-    val client: OkHttpClient,
+    @JvmField val client: OkHttpClient,
     val settings: SettingsStore,
 ) {
     /** Notified after each playlist sync. */
@@ -180,7 +180,7 @@ class DataRepository(
         }
 
     /** Seasons and episodes of a series, with the series details. */
-    suspend fun getSeriesDetails(playlistId: Long, seriesId: Long): SeriesDetails? {
+    suspend fun loadSeriesInfo(playlistId: Long, seriesId: Long): SeriesDetails? {
         val playlist = getPlaylistById(playlistId)?.playlist ?: return null
         val info = fetchSeriesInfo(playlistId, seriesId) ?: return null
         // Season number -> (name, cover)
@@ -356,7 +356,7 @@ class DataRepository(
      * last fetch the stored stamps are returned; otherwise the series list is fetched and
      * the stored stamps are updated.
      */
-    suspend fun checkFavoriteSeriesUpdates(playlistId: Long, maxAgeMs: Long): FavoriteSeriesUpdates? {
+    suspend fun syncFavoriteSeries(playlistId: Long, maxAgeMs: Long): FavoriteSeriesUpdates? {
         val dao = db.newEpisodesDao()
         val stamps = dao.favoriteStamps().filter { it.playlistId == playlistId }
         // Inside the window no request is made. Stamps without lastModified are left out, and
@@ -476,7 +476,7 @@ class DataRepository(
             val timezone = login?.serverInfo?.timezone?.takeUnless { it.isBlank() }
             val base = playlist.url
             val categoryNames = categories.associate { it.categoryId to it.categoryName }
-            XtreamApiService.sortByCategory(categories, streams) { it.categoryId }.mapIndexed { index, stream ->
+            XtreamApiService.attachCategoryNames(categories, streams) { it.categoryId }.mapIndexed { index, stream ->
                 val archiveDays = if (stream.tvArchive.asIntOrNull() == 1) {
                     (stream.tvArchiveDuration.asIntOrNull() ?: 1).coerceAtLeast(1)
                 } else {
@@ -491,7 +491,7 @@ class DataRepository(
                 } else {
                     null
                 }
-                ChannelEntity(
+                channelEntity(
                     playlistId = playlist.id,
                     name = stream.name,
                     url = url,
@@ -520,7 +520,7 @@ class DataRepository(
                 val vodCategories = api.getVodCategories(playlist.url, username, password)
                 val vodStreams = api.getVodStreams(playlist.url, username, password)
                 val favoriteVodUrls = db.vodDao().favoriteUrls(playlist.id).toSet()
-                val vods = api.toVodEntities(playlist.id, playlist.url, vodCategories, vodStreams)
+                val vods = XtreamApiService.toVodEntities(playlist.id, playlist.url, vodCategories, vodStreams)
                     .map { if (it.streamUrl in favoriteVodUrls) it.copy(isFavorite = true) else it }
                 db.vodDao().replaceForPlaylist(playlist.id, vods)
             }
@@ -528,7 +528,7 @@ class DataRepository(
                 val seriesCategories = api.getSeriesCategories(playlist.url, username, password)
                 val series = api.getSeries(playlist.url, username, password)
                 val favoriteSeriesIds = db.seriesDao().favoriteIds(playlist.id).toSet()
-                val entities = api.toSeriesEntities(playlist.id, seriesCategories, series)
+                val entities = XtreamApiService.toSeriesEntities(playlist.id, seriesCategories, series)
                     .map { if (it.seriesId in favoriteSeriesIds) it.copy(isFavorite = true) else it }
                 db.seriesDao().replaceForPlaylist(playlist.id, entities)
                 lastFetchTimes[playlist.id] = System.currentTimeMillis()
@@ -591,7 +591,7 @@ class DataRepository(
             val playlist = decrypted.playlist
             val username = playlist.username ?: return null
             val password = playlist.password ?: return null
-            parseDetails(api.getVodInfo(playlist.url, username, password, vodId).info)
+            parseDetails(api.getVodInfo(vodId, playlist.url, username, password).info)
         }.getOrNull()
         if (details != null) {
             // Only successful loads are cached, so a failed lookup is tried again next time.
@@ -645,7 +645,7 @@ class DataRepository(
     /**
      * Reloads the EPG of every playlist that has an EPG URL, counting successes and failures.
      */
-    suspend fun refreshAllEpg(): EpgRefreshResult {
+    suspend fun refreshAllPlaylists(): EpgRefreshResult {
         var succeeded = 0
         var failed = 0
         var firstError: Throwable? = null
@@ -732,7 +732,7 @@ class DataRepository(
         val playlist = decrypted.playlist
         val username = playlist.username ?: return null
         val password = playlist.password ?: return null
-        val result = api.getSeriesInfo(playlist.url, username, password, seriesId)
+        val result = api.getSeriesInfo(seriesId, playlist.url, username, password)
         synchronized(seriesInfoCache) { seriesInfoCache[key] = result }
         return result
     }

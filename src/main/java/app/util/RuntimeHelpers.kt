@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.extractor.TrackOutput
 import androidx.lifecycle.viewmodel.CreationExtras
-import secondary.SecondaryInstance
+import app.prefs.SettingsStore
 import settings.Settings
 import startup.AppInstanceHolder
 import androidx.media3.extractor.text.Subtitle
@@ -206,7 +206,7 @@ object RuntimeHelpers {
 
     /** Returns the secondary instance of the current instance. */
     @JvmStatic
-    fun getSecondaryInstance(context: AppInstanceHolder): SecondaryInstance {
+    fun getSecondaryInstance(context: AppInstanceHolder): SettingsStore {
         return AppInstanceHolder.getInstance().getSecondaryInstance()
     }
 

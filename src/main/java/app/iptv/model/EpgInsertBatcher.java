@@ -4,7 +4,7 @@ import kotlin.Unit;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import series.ChannelDao;
+import series.EpgDao;
 import series.Program;
 
 public final class EpgInsertBatcher implements Function1 {
@@ -12,7 +12,7 @@ public final class EpgInsertBatcher implements Function1 {
     public final long playlistId;
     public final Ref.IntRef progress;
 
-    public EpgInsertBatcher(ArrayList buffer, long playlistId, Ref.IntRef progress, ChannelDao dao) {
+    public EpgInsertBatcher(ArrayList buffer, long playlistId, Ref.IntRef progress, EpgDao dao) {
         this.buffer = buffer;
         this.playlistId = playlistId;
         this.progress = progress;
@@ -40,5 +40,5 @@ public final class EpgInsertBatcher implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final ChannelDao dao;
+    public final EpgDao dao;
 }

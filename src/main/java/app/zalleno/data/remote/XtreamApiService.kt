@@ -11,6 +11,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import util.ConstantBase
+import kotlinx.serialization.KSerializer
+import xtream.FetchSerializedListRequest
 
 /**
  * Each call hits player_api.php with the credentials as query parameters and decodes the JSON
@@ -41,7 +43,7 @@ class XtreamApiService(val client: OkHttpClient) {
     suspend fun login(baseUrl: String, username: String, password: String): XtreamLoginResponse {
         // Login sends only the credentials, with no action parameter.
         val body = executeRequest(baseUrl, username, password, action = null)
-        return json.decodeFromString(XtreamLoginResponse.serializer(), body)
+        return json.decodeFromString(XtreamLoginResponse.`$serializer`.INSTANCE, body) as XtreamLoginResponse
     }
 
     suspend fun getLiveCategories(
@@ -71,6 +73,31 @@ class XtreamApiService(val client: OkHttpClient) {
         return json.decodeFromString(ListSerializer(XtreamCategory.serializer()), body)
     }
 
+    suspend fun getLiveStreams(baseUrl: String, username: String, password: String): List<XtreamStream> =
+        fetchList(baseUrl, username, password, "get_live_streams", XtreamStream.`$serializer`.INSTANCE)
+
+    suspend fun getVodStreams(baseUrl: String, username: String, password: String): List<XtreamVodStream> =
+        fetchList(baseUrl, username, password, "get_vod_streams", XtreamVodStream.`$serializer`.INSTANCE)
+
+    suspend fun getSeries(baseUrl: String, username: String, password: String): List<XtreamSeries> =
+        fetchList(baseUrl, username, password, "get_series", XtreamSeries.`$serializer`.INSTANCE)
+
+    /**
+     * GETs [action] and decodes the reply as a JSON list of [elementSerializer] on the IO
+     * dispatcher (FetchSerializedListRequest); a reply outside 200-299 throws "HTTP <code>".
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> fetchList(
+        baseUrl: String,
+        username: String,
+        password: String,
+        action: String,
+        elementSerializer: KSerializer<*>,
+    ): List<T> = withContext(Dispatchers.IO) {
+        FetchSerializedListRequest(this@XtreamApiService, baseUrl, username, password, action, elementSerializer, null)
+            .invoke(this, null) as List<T>
+    }
+
     suspend fun getSeriesInfo(
         seriesId: Long,
         baseUrl: String,
@@ -82,7 +109,7 @@ class XtreamApiService(val client: OkHttpClient) {
             action = "get_series_info",
             extraParams = arrayOf(Pair("series_id", seriesId.toString())),
         )
-        return json.decodeFromString(XtreamSeriesInfo.serializer(), body)
+        return json.decodeFromString(XtreamSeriesInfo.`$serializer`.INSTANCE, body) as XtreamSeriesInfo
     }
 
     suspend fun getVodInfo(
@@ -96,7 +123,7 @@ class XtreamApiService(val client: OkHttpClient) {
             action = "get_vod_info",
             extraParams = arrayOf(Pair("vod_id", vodId.toString())),
         )
-        return json.decodeFromString(XtreamVodInfo.serializer(), body)
+        return json.decodeFromString(XtreamVodInfo.`$serializer`.INSTANCE, body) as XtreamVodInfo
     }
 
     fun buildApiRequest(
@@ -146,7 +173,7 @@ class XtreamApiService(val client: OkHttpClient) {
             // a null name, and a blank cover becomes null.
             return attachCategoryNames(categories, items) { it.categoryId }
                 .mapIndexed { position, series ->
-                    SeriesEntity(
+                    seriesEntity(
                         id = 0L,
                         playlistId = playlistId,
                         seriesId = series.seriesId,
@@ -171,7 +198,7 @@ class XtreamApiService(val client: OkHttpClient) {
             return attachCategoryNames(categories, streams) { it.categoryId }
                 .mapIndexed { position, vodStream ->
                     val extension = vodStream.containerExtension ?: "mp4"
-                    VodEntity(
+                    vodEntity(
                         id = 0L,
                         playlistId = playlistId,
                         name = vodStream.name,

@@ -95,7 +95,7 @@ public final class XtreamLoginResponse {
         public final KSerializer[] childSerializers() {
             // Both elements are wrapped as nullable, so an explicit null in the input decodes to
             // null instead of failing.
-            return new KSerializer[]{BuiltinSerializersKt.getNullable(UserInfo.$serializer.INSTANCE), BuiltinSerializersKt.getNullable(ServerInfo.$serializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(UserInfo.Companion.serializer()), BuiltinSerializersKt.getNullable(ServerInfo.Companion.serializer())};
         }
 
         @Override
@@ -113,12 +113,12 @@ public final class XtreamLoginResponse {
                 if (index == -1) {
                     running = false;
                 } else if (index == 0) {
-                    userInfo = (UserInfo) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, UserInfo.$serializer.INSTANCE, userInfo);
+                    userInfo = (UserInfo) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, UserInfo.Companion.serializer(), userInfo);
                     // Using |= keeps the bit set if a key appears twice. The earlier value is
                     // passed in and replaced by the new decode.
                     flags |= 1;
                 } else if (index == 1) {
-                    serverInfo = (ServerInfo) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, ServerInfo.$serializer.INSTANCE, serverInfo);
+                    serverInfo = (ServerInfo) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, ServerInfo.Companion.serializer(), serverInfo);
                     flags |= 2;
                 } else {
                     // Any index outside 0..1 stops decoding with UnknownFieldException carrying
@@ -140,12 +140,12 @@ public final class XtreamLoginResponse {
             boolean encodeUserInfo = compositeEncoder.shouldEncodeElementDefault(descriptor, 0);
             UserInfo userInfo = value.userInfo;
             if (encodeUserInfo || userInfo != null) {
-                compositeEncoder.encodeNullableSerializableElement(descriptor, 0, UserInfo.$serializer.INSTANCE, userInfo);
+                compositeEncoder.encodeNullableSerializableElement(descriptor, 0, UserInfo.Companion.serializer(), userInfo);
             }
             boolean encodeServerInfo = compositeEncoder.shouldEncodeElementDefault(descriptor, 1);
             ServerInfo serverInfo = value.serverInfo;
             if (encodeServerInfo || serverInfo != null) {
-                compositeEncoder.encodeNullableSerializableElement(descriptor, 1, ServerInfo.$serializer.INSTANCE, serverInfo);
+                compositeEncoder.encodeNullableSerializableElement(descriptor, 1, ServerInfo.Companion.serializer(), serverInfo);
             }
             compositeEncoder.endStructure(descriptor);
         }

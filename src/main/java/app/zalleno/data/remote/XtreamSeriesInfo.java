@@ -47,7 +47,7 @@ public final class XtreamSeriesInfo {
 
     static {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        XtreamEpisode.$serializer episodeSerializer = XtreamEpisode.$serializer.INSTANCE;
+        KSerializer episodeSerializer = XtreamEpisode.Companion.serializer();
         ArrayListSerializer episodeListSerializer = new ArrayListSerializer(episodeSerializer);
         // Element 0 is decoded by a LinkedHashMapSerializer built over a list serializer of XtreamEpisode, and
         // the result is stored as the episodes Map.

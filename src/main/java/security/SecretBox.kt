@@ -1,0 +1,4 @@
+package security
+
+/** The repository's name for the app's secret store, [AesStringEncryptor]. */
+typealias SecretBox = AesStringEncryptor

@@ -1,0 +1,6 @@
+package sync
+
+/** Told by the repository after each finished playlist sync (DataRepository.syncObserver). */
+interface PlaylistSyncObserver {
+    suspend fun onPlaylistSynced(playlistId: Long)
+}
