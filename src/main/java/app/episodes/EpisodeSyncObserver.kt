@@ -13,6 +13,7 @@ import series.SeriesEpisodeEntity
 import series.SeriesWatchEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Keeps new-episode tracking fresh: when the lifecycle owner starts, reconcile library
@@ -22,7 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 class EpisodeSyncObserver(
     private val app: ZalleNoApp,
 ) : DefaultLifecycleObserver {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val refreshChannel = Channel<Unit>(Channel.CONFLATED)
 
@@ -154,6 +155,20 @@ class EpisodeSyncObserver(
 
     private val episodesDao: EpisodesDao
         get() = app.getDatabase().newEpisodesDao()
+
+    /** Runs a sync for each start signal (onStart, a change of the favourite series); a failed sync waits for the next one. */
+    suspend fun refreshLoop() {
+        for (signal in refreshChannel) {
+            runCatching { syncWatches() }
+        }
+    }
+
+    /** Asks for a sync whenever the set of favourite series changes. */
+    suspend fun observeFavorites() {
+        app.getDatabase().seriesDao().observeFavoriteIds().distinctUntilChanged().collect {
+            refreshChannel.trySend(Unit)
+        }
+    }
 
     override fun onCreate(owner: LifecycleOwner) {}
     override fun onPause(owner: LifecycleOwner) {}

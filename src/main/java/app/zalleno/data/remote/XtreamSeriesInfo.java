@@ -18,6 +18,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
+import java.util.List;
 import java.util.Map;
 
 import kotlinx.serialization.KSerializer;
@@ -41,7 +42,7 @@ public final class XtreamSeriesInfo {
      */
     public static final KSerializer[] episodesSerializers;
 
-    public final Map episodes;
+    public final Map<String, List<XtreamEpisode>> episodes;
     public final JsonElement info;
     public final JsonElement seasons;
 
