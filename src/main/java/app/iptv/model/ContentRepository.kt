@@ -40,7 +40,7 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
         /** The guide URL of an Xtream account; null without user name or password. */
         @JvmStatic
         fun buildXtreamEpgUrl(url: String, username: String?, password: String?): String? =
-            if (username.isNullOrEmpty() || password.isNullOrEmpty()) null else buildXmltvUrl(url, username, password)
+            if (username.isNullOrEmpty() || password.isNullOrEmpty()) null else DataRepository.buildXmltvUrl(url, username, password)
 
         /** A string of the app in the language chosen in its settings. */
         @JvmStatic
