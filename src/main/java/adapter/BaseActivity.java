@@ -59,7 +59,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * keys to the active popup.
  */
 public abstract class BaseActivity extends FragmentActivity {
-    private static final EpgRefresherCompanion Companion = new EpgRefresherCompanion();
+    private static final Object Companion = new Object();
     public boolean created;
     public boolean resumed;
     public final LifecycleRegistry lifecycleRegistry;

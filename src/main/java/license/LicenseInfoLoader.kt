@@ -16,7 +16,7 @@ class LicenseInfoLoader(private val activity: LicenseActivity) {
         if (verifier.needsRefresh()) {
             verifier.refresh()
         }
-        val settings = activity.settings
+        val settings = LicenseActivity.getSettings()
         // Granted toasts its expiry then opens home, Valid opens home directly, and Failed hides
         // the trial option and falls back to QR sign-in.
         val encodingLabel = settings.checkLicense(lenient = true)
@@ -32,8 +32,8 @@ class LicenseInfoLoader(private val activity: LicenseActivity) {
             is Valid -> activity.openHome()
             is Failed -> {
                 val result = encodingLabel
-                activity.error.text = result.message
-                activity.trial.isGone = true
+                activity.errorText.text = result.message
+                activity.trialView.isGone = true
                 activity.signingIn = false
                 activity.showQrSignIn()
             }

@@ -11,7 +11,7 @@ class LicenseStatusCheck(private val activity: LicenseActivity) {
         val verifier = ChangelogRepository
         val preferences = ZalleNoApp.secondaryInstance.legalFlow.first()
         val versionChanged = verifier.matchesVersion(preferences.version)
-        // Accepted is set only when the stored version does not match.
+        // Accepted is set only when the stored version is the current one.
         activity.setAccepted(!versionChanged)
     }
 }

@@ -39,6 +39,13 @@ class LockoutView(
 ) {
     private var job: Job? = null
     private var lockout: ChannelSelector? = null
+
+    /** The running poll loop; the screen cancels and drops it when it stops. */
+    var pollJob: Job?
+        get() = job
+        set(value) {
+            job = value
+        }
     /**
      * One-way flag: once set, startPolling never starts another loop.
      */
@@ -94,7 +101,7 @@ class LockoutView(
                 is ItemGroup -> {
                     finished = true
                     this.lockout = null
-                    toggleHandler.setToggle(poll.approved)
+                    toggleHandler.invoke(poll.approved)
                     return
                 }
                 HeaderRow -> {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import adapter.BaseActivity;
 import app.zalleno.ui.license.LicenseActivity;
 import app.zalleno.ui.settings.AddPlaylistActivity;
-import license.AnalyticsEvent;
+import login.LicenseActivityCompanion;
 
 /**
  * Shared by the add-playlist fields (ids 0 and 1) and the license screen (any other id). The
@@ -39,7 +39,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
                 return z2;
             default:
-                AnalyticsEvent analyticsEvent = LicenseActivity.Companion;
+                LicenseActivityCompanion analyticsEvent = LicenseActivity.Companion;
                 if (i2 == 6) {
                     ((LicenseActivity) baseActivity).attemptLogin();
                     z2 = true;

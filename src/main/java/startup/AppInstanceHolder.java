@@ -4,7 +4,7 @@ import app.zalleno.ZalleNoApp;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppInstanceHolder {
+public class AppInstanceHolder {
     /**
      * Throws when instance has not been assigned yet, for example if called before the app sets
      * it.

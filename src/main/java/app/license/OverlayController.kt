@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class OverlayController(private val app: ZalleNoApp) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /**
      * Serialises refreshes so overlay adds and removes and store flag writes never interleave.
      */
@@ -64,7 +64,7 @@ class OverlayController(private val app: ZalleNoApp) {
             runCatching { app.getStore().checkLicense(false) }
             if (result is DumpActionTimingKt) {
                 // Called before the overlay is removed, so the overlay stays up while this waits.
-                app.getConfig().awaitSync(10000L)
+                app.getConfig().awaitReady(10000L)
             }
             if (dismissAfter) {
                 withContext(Dispatchers.Main) {

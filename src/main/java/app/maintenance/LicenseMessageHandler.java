@@ -1,26 +1,26 @@
 package app.maintenance;
 
-import Z2.u_2;
+import kotlin.Unit;
 
 import adapter.LocaleHelper;
 
 import android.content.res.Resources;
 import android.widget.TextView;
 
-import app.db.windowStart;
+import kotlin.jvm.internal.Intrinsics;
 import app.zalleno.ZalleNoApp;
 import app.zalleno.ui.license.LicenseActivity;
 
 import java.util.Arrays;
 
-import u3.W_2;
-import u3.d0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import y3.A_2;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
-// Kind 0 reports a playlist import outcome, kind 1 shows a license error,
+// Kind 0 reports a playlist import outcome (a count, a Throwable or null), kind 1 shows a license error,
 // any other kind counts context elements for the flow invariant check.
-public final class LicenseMessageHandler implements l3.p_2 {
+public final class LicenseMessageHandler implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
@@ -32,12 +32,12 @@ public final class LicenseMessageHandler implements l3.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
                 String str = (String) obj;
-                Z2.h_2 outcome = (Z2.h_2) obj2;
-                m3.g_2.e(str, "name");
+                Object outcome = obj2;
+                Intrinsics.checkNotNullParameter(str, "name");
                 PortalPlaylistSync portalPlaylistSync = (PortalPlaylistSync) this.result;
                 ZalleNoApp zalleNoApp = portalPlaylistSync.app;
                 String text;
@@ -45,16 +45,16 @@ public final class LicenseMessageHandler implements l3.p_2 {
                 if (outcome == null) {
                     text = LocaleHelper.getLocalizedString(zalleNoApp, 2131886765, Arrays.copyOf(new Object[]{str}, 1));
                 } else {
-                    Object value = outcome.i;
-                    // Any value other than Z2.g_2 is read as a Number count; getQuantityString
+                    Object value = outcome;
+                    // Any value other than a Throwable is read as a Number count; getQuantityString
                     // picks the plural form from it and also receives name and count as format
                     // arguments.
-                    if (!(value instanceof Z2.g_2)) {
+                    if (!(value instanceof Throwable)) {
                         Resources resources = LocaleHelper.getLocalizedContext(zalleNoApp).getResources();
                         int iIntValue = ((Number) value).intValue();
                         text = resources.getQuantityString(2131755019, iIntValue, str, value);
                     } else {
-                        Throwable error = Z2.h_2.a(value);
+                        Throwable error = (Throwable) value;
                         String reason = "";
                         String message;
                         // The reason falls back from the exception message to its class's simple
@@ -71,18 +71,18 @@ public final class LicenseMessageHandler implements l3.p_2 {
                     }
                 }
                 // The text is posted to the sync's handler, not shown from this call.
-                portalPlaylistSync.handler.post(new app.db.DispatchRunnable2(portalPlaylistSync, 9, text));
-                return u_2.a;
+                portalPlaylistSync.handler.post(() -> adapter.ToastHelper.showToast(zalleNoApp, text, true));
+                return Unit.INSTANCE;
             }
             case 1: {
                 String str2 = (String) obj;
                 String str3 = (String) obj2;
                 LicenseActivity licenseActivity = (LicenseActivity) this.result;
-                TextView textView = licenseActivity.error;
+                TextView textView = licenseActivity.errorText;
                 // The error view must be set before a message arrives; otherwise this call ends
                 // with an exception.
                 if (textView == null) {
-                    m3.g_2.h("error");
+                    Intrinsics.throwUninitializedPropertyAccessException("error");
                     throw null;
                 }
                 // A null message clears the view to empty text.
@@ -92,32 +92,32 @@ public final class LicenseMessageHandler implements l3.p_2 {
                 textView.setText(str2);
                 // Only the "UPDATE_REQUIRED" code also opens the QR sign-in; any other code just
                 // shows the message.
-                if (m3.g_2.a(str3, "UPDATE_REQUIRED")) {
+                if (Intrinsics.areEqual(str3, "UPDATE_REQUIRED")) {
                     licenseActivity.showQrSignIn();
                 }
-                return u_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int iIntValue2 = (Integer) obj;
-                d3.f_2 element = (d3.f_2) obj2;
-                d3.g_2 key = element.getKey();
-                d3.f_2 collectElement = ((A_2) this.result).m.s(key);
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj2;
+                kotlin.coroutines.CoroutineContext.Key key = element.getKey();
+                kotlin.coroutines.CoroutineContext.Element collectElement = ((SafeCollector) this.result).collectContext.get(key);
                 int next;
                 // The job element is compared by walking the emitter's parent chain, not by
                 // identity.
-                if (key == u3.r_2.j) {
-                    W_2 collectJob = (W_2) collectElement;
-                    W_2 job = (W_2) element;
+                if (key == Job.Key) {
+                    Job collectJob = (Job) collectElement;
+                    Job job = (Job) element;
                     Object emissionParent = null;
                     // Walk up through scope coroutines to the job that actually emits.
                     while (job != null) {
-                        if (job == collectJob || !(job instanceof z3.r_2)) {
+                        if (job == collectJob || !(job instanceof ScopeCoroutine)) {
                             emissionParent = job;
                             break;
                         }
-                        u3.j handle = (u3.j) d0_2.j_2.get((z3.r_2) job);
+                        Job handle = job.getParent();
                         if (handle != null) {
-                            job = handle.getParent();
+                            job = handle;
                             continue;
                         }
                         // A scope coroutine with no parent handle ends the walk at null, which

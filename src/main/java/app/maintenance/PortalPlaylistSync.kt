@@ -27,12 +27,12 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
-class PortalPlaylistSync(private val app: ZalleNoApp) {
+class PortalPlaylistSync(val app: ZalleNoApp) {
 
     private val prefs = app.getSharedPreferences("portal_playlists", Context.MODE_PRIVATE)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mutex = Mutex()
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     private val repository = PlaylistRepository(app, prefs, 3_000_000_000_000L)
 

@@ -39,7 +39,7 @@ import common.OptionFormatter;
 
 import app.zalleno.ipm.AnalyticsEvent;
 
-import license.ApiResult;
+import app.license.ApiResult;
 import app.license.ClearOverlayContinuation;
 import app.license.OverlayController;
 

@@ -211,6 +211,10 @@ public final class LicenseActivity extends BaseActivity {
 		else if (!signingIn && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) qrSignIn.startPolling();
 	}
 
+	public final void openHome() {
+		openHome(this);
+	}
+
 	public static final void openHome(LicenseActivity activity) {
 		// finish() removes the sign-in page once the home screen is opened.
 		activity.startActivity(new Intent(activity, HomeActivity.class).addFlags(268468224));

@@ -1,0 +1,91 @@
+package adapter
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import app.zalleno.ZalleNoApp
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import java.io.IOException
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * What the sign-in screen shows besides the form: the changelog, the app icon, the QR codes, and
+ * the version of the terms a user accepts there.
+ */
+object ChangelogRepository {
+    /** The terms version the app ships with; the backend may name a newer one. */
+    private const val LEGAL_VERSION = "1"
+
+    @Volatile
+    private var legalVersion = LEGAL_VERSION
+
+    @Volatile
+    private var refreshed = false
+
+    /** The releases listed under the current version on the sign-in screen, newest first. */
+    @JvmField
+    val entries: List<CustomItem> = emptyList()
+
+    /** A release as shown: its version and its changes, one a line; null gives the app's version. */
+    @JvmStatic
+    fun formatEntry(item: CustomItem?): String {
+        if (item == null) return ZalleNoApp.instance.userAgent.substringAfter('/').substringBefore(' ')
+        return (listOf(item.version) + item.changes.map { "• $it" }).joinToString("\n")
+    }
+
+    /** The terms version has not been asked of the backend yet in this process. */
+    fun needsRefresh(): Boolean = !refreshed
+
+    /** Asks the backend for the current terms version; without an answer the shipped one stays. */
+    suspend fun refresh() {
+        val store = ZalleNoApp.instance.store
+        val reply = try {
+            store.callRpc("app_legal_v2", buildJsonObject { app.backend.Store.putClientInfo(this) })
+        } catch (e: IOException) {
+            null
+        }
+        reply?.get("version")?.jsonPrimitive?.contentOrNull?.let { legalVersion = it }
+        refreshed = true
+    }
+
+    /** True when [version], the accepted one, is not the current terms version. */
+    fun matchesVersion(version: String?): Boolean = version != legalVersion
+
+    /** The icon of [packageName] (null: this app) as a bitmap, or null. */
+    @JvmStatic
+    fun loadIcon(context: Context, packageName: String?): Bitmap? = runCatching {
+        val drawable = context.packageManager.getApplicationIcon(packageName ?: context.packageName)
+        if (drawable is BitmapDrawable) return@runCatching drawable.bitmap
+        val width = drawable.intrinsicWidth.coerceAtLeast(1)
+        val height = drawable.intrinsicHeight.coerceAtLeast(1)
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also {
+            drawable.setBounds(0, 0, width, height)
+            drawable.draw(Canvas(it))
+        }
+    }.getOrNull()
+
+    /** [icon] scaled into a [size] square; an empty square when there is none. */
+    @JvmStatic
+    fun renderIcon(size: Int, icon: Bitmap?): Bitmap {
+        val out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        if (icon != null) Canvas(out).drawBitmap(icon, null, Rect(0, 0, size, size), null)
+        return out
+    }
+
+    /** A QR code of [url], black on white, [size] pixels square. */
+    @JvmStatic
+    fun qrBitmap(size: Int, url: String): Bitmap {
+        val matrix = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, size, size, mapOf(EncodeHintType.MARGIN to 1))
+        val pixels = IntArray(matrix.width * matrix.height) { i ->
+            if (matrix.get(i % matrix.width, i / matrix.width)) Color.BLACK else Color.WHITE
+        }
+        return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+    }
+}

@@ -1,0 +1,103 @@
+package app.license
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import license.RestartRequired
+import okhttp3.OkHttpClient
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The licence gate against the backend stand-in (stubs/backend), which refuses every licence. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LicenseManagerTest {
+
+    private fun manager(): LicenseManager {
+        val http = OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build()
+        return LicenseManager(ApplicationProvider.getApplicationContext(), http)
+    }
+
+    @Test
+    fun signInTrialAndTvCodeAreRefusedSoNoLicenceIsHeld() = runBlocking {
+        val manager = manager()
+        val signIn = manager.signIn("viewer", "secret")
+        assertTrue(signIn is Failed)
+        assertEquals("The licence server refused the sign-in.", (signIn as Failed).message)
+        assertTrue(manager.startTrial() is Failed)
+        val code = manager.startTvLogin()
+        assertTrue(code is RecordContinuation)
+        assertEquals("TV_LOGIN_UNAVAILABLE", (code as RecordContinuation).code)
+        assertFalse(manager.isLoggedIn())
+        assertFalse(manager.isTrialExpired())
+        assertTrue(manager.checkLicense(true) is Failed)
+    }
+
+    @Test
+    fun aRefusedLicenceIsDroppedAndRestartsTheAppOnlyWhenNotLenient() = runBlocking {
+        val manager = manager()
+        // A session whose licence the backend granted until tomorrow.
+        val tomorrow = System.currentTimeMillis() + 86_400_000L
+        manager.prefs.edit().putString("token", "t1").putLong("expires", tomorrow).putStringSet("features", setOf("recording")).commit()
+        val result = manager.checkLicense(false)
+        assertTrue(result is RestartRequired)
+        assertEquals("The licence server grants no licence.", (result as RestartRequired).reason)
+        assertFalse(manager.isLoggedIn())
+        assertFalse(FeatureFlags.isRecordingEnabled())
+
+        manager.prefs.edit().putString("token", "t2").putLong("expires", tomorrow).commit()
+        assertTrue(manager.checkLicense(true) is Failed)
+    }
+
+    @Test
+    fun anUnreachableBackendKeepsOnlyAGrantItGaveBefore() = runBlocking {
+        val saved = System.getProperty("zalleno.backend")
+        System.setProperty("zalleno.backend", "http://127.0.0.1:9")
+        try {
+            val manager = manager()
+            assertTrue(manager.signIn("viewer", "secret") is Failed)
+            manager.prefs.edit().putString("token", "t1").commit()
+            assertTrue(manager.checkLicense(true) is Failed)
+            val tomorrow = System.currentTimeMillis() + 86_400_000L
+            manager.prefs.edit().putLong("expires", tomorrow).commit()
+            val kept = manager.checkLicense(true)
+            assertTrue(kept is Granted)
+            assertEquals(tomorrow, (kept as Granted).timestamp)
+        } finally {
+            System.setProperty("zalleno.backend", saved)
+        }
+    }
+
+    companion object {
+        private var standIn: Process? = null
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIn() {
+            val java = File(System.getProperty("java.home"), "bin/java").path
+            val process = ProcessBuilder(java, "stubs/backend/BackendStandIn.java", "0").start()
+            standIn = process
+            val line = BufferedReader(InputStreamReader(process.inputStream)).readLine()
+            val port = line.substringAfterLast(' ').trim()
+            System.setProperty("zalleno.backend", "http://127.0.0.1:$port")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIn() {
+            standIn?.destroy()
+            System.clearProperty("zalleno.backend")
+        }
+    }
+}
