@@ -67,7 +67,7 @@ public final class DependencyFactory implements Function0 {
                 ZalleNoApp zalleNoApp = this.app;
                 zalleNoApp.getConfig().clear();
                 zalleNoApp.getSetupRepository().prefs.edit().clear().apply();
-                BuildersKt.launch$default(zalleNoApp.scope, null, null, new ClearDataLambda(zalleNoApp, null), 3, null);
+                BuildersKt.launch(zalleNoApp.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearDataLambda(zalleNoApp, null));
                 return Unit.INSTANCE;
             case 1:
                 AppInstanceHolder companion2 = ZalleNoApp.Companion;

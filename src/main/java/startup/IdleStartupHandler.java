@@ -87,14 +87,14 @@ public final class IdleStartupHandler implements MessageQueue.IdleHandler {
         EpisodeSyncObserver episodeSyncObserver = (EpisodeSyncObserver) zalleNoApp.featureHolder.getValue();
         // Refreshing and observing episodes run as separate coroutines, so one does not wait for
         // the other.
-        BuildersKt.launch$default(episodeSyncObserver.scope, null, null, new RefreshEpisodes(episodeSyncObserver, null), 3, null);
-        BuildersKt.launch$default(episodeSyncObserver.scope, null, null, new ObserveEpisodes(episodeSyncObserver, null), 3, null);
+        BuildersKt.launch(episodeSyncObserver.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshEpisodes(episodeSyncObserver, null));
+        BuildersKt.launch(episodeSyncObserver.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ObserveEpisodes(episodeSyncObserver, null));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(episodeSyncObserver);
         ReminderScheduler channelRepository = zalleNoApp.getChannelRepository();
-        BuildersKt.launch$default(channelRepository.scope, null, null, new ReminderLoader(channelRepository, null), 3, null);
+        BuildersKt.launch(channelRepository.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReminderLoader(channelRepository, null));
         RecordingManager scheduleRepository = zalleNoApp.getScheduleRepository();
-        BuildersKt.launch$default(scheduleRepository.scope, null, null, new ServiceStarter(scheduleRepository, null), 3, null);
-        BuildersKt.launch$default(zalleNoApp.scope, null, null, new StartupLambda(zalleNoApp, null), 3, null);
+        BuildersKt.launch(scheduleRepository.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ServiceStarter(scheduleRepository, null));
+        BuildersKt.launch(zalleNoApp.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartupLambda(zalleNoApp, null));
         // Returning false removes this handler after its first run, so this work happens once per
         // registration.
         return false;

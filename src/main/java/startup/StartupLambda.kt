@@ -1,5 +1,7 @@
 package startup
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.license.RefreshContinuation
 import app.zalleno.ZalleNoApp
@@ -7,8 +9,6 @@ import app.zalleno.telemetry.CrashReporter
 import app.zalleno.telemetry.Pinger
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * The last of the deferred start-up work (IdleStartupHandler): the licence is checked again, the
@@ -18,9 +18,7 @@ class StartupLambda(private val app: ZalleNoApp, completion: Continuation<*>?) :
     override suspend fun invoke(scope: CoroutineScope) {
         val telemetry = app.syncRepository
         // Lifecycle observers are added on the main thread.
-        withContext(Dispatchers.Main) {
-            ProcessLifecycleOwner.get().lifecycle.addObserver(telemetry)
-        }
+        Handler(Looper.getMainLooper()).post { ProcessLifecycleOwner.get().lifecycle.addObserver(telemetry) }
         RefreshContinuation(app.store)()
         telemetry.startSyncLoop()
         CrashReporter.uploadPendingReports(app)

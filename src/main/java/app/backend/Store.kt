@@ -39,7 +39,7 @@ open class Store(context: Context, private val http: OkHttpClient) {
     val prefs: SharedPreferences = appContext.getSharedPreferences("license", Context.MODE_PRIVATE)
 
     /** "aid:" + ANDROID_ID, or a random "uid:" id kept in the prefs when there is no usable one. */
-    val deviceId: String by lazy {
+    val deviceId: String = run {
         val androidId = Settings.Secure.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID)
         if (androidId == null || androidId.isBlank() || androidId == "9774d56d682e549c") {
             prefs.getString("device_uid", null) ?: ("uid:" + UUID.randomUUID()).also {

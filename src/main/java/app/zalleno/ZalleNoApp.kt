@@ -248,7 +248,8 @@ class ZalleNoApp : Application() {
         @get:JvmName("instanceValue")
         lateinit var instance: ZalleNoApp
 
-        @JvmStatic
+        /** AppInstanceHolder.getInstance() for Kotlin callers; the JVM name keeps the static one. */
+        @JvmName("currentInstance")
         fun getInstance(): ZalleNoApp = instance
 
         fun get(): ZalleNoApp = instance
