@@ -27,12 +27,12 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
-class PortalPlaylistSync(val app: ZalleNoApp) {
+class PortalPlaylistSync(@JvmField val app: ZalleNoApp) {
 
     private val prefs = app.getSharedPreferences("portal_playlists", Context.MODE_PRIVATE)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mutex = Mutex()
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     private val repository = PlaylistRepository(app, prefs, 3_000_000_000_000L)
 

@@ -157,9 +157,9 @@ public final class LicenseActivity extends BaseActivity {
 		super.onStop();
 		// The poll job is cancelled and dropped on every stop, so polling runs only between
 		// onStart and onStop.
-		var job = qrSignIn.pollJob;
+		var job = qrSignIn.getPollJob();
 		if (job != null) job.cancel(null);
-		qrSignIn.pollJob = null;
+		qrSignIn.setPollJob(null);
 	}
 
 	public final void attemptLogin() {
