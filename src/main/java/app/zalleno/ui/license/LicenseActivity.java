@@ -157,9 +157,9 @@ public final class LicenseActivity extends BaseActivity {
 		super.onStop();
 		// The poll job is cancelled and dropped on every stop, so polling runs only between
 		// onStart and onStop.
-		var job = qrSignIn.pollJob;
+		var job = qrSignIn.getPollJob();
 		if (job != null) job.cancel(null);
-		qrSignIn.pollJob = null;
+		qrSignIn.setPollJob(null);
 	}
 
 	public final void attemptLogin() {
@@ -209,6 +209,10 @@ public final class LicenseActivity extends BaseActivity {
 			errorText.setText("");
 		if (!value) qrSignIn.showError(getString(R.string.qr_sign_in_unavailable));
 		else if (!signingIn && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) qrSignIn.startPolling();
+	}
+
+	public final void openHome() {
+		openHome(this);
 	}
 
 	public static final void openHome(LicenseActivity activity) {
