@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import series.RecordingEntity
+import app.zalleno.recording.RecordingManager
 
 private class RecordingPlayerLoadCoroutine(
   private val activity: RecordingPlayerActivity,
@@ -18,13 +19,13 @@ private class RecordingPlayerLoadCoroutine(
       // The first check happens two seconds after start, not immediately.
       delay(2000)
       // A deleted recording ends polling without hiding the label.
-      val rec = activity.app.database.recordingDao().get(recordingId) ?: return
+      val rec = RecordingPlayerActivity.getApp(activity).database.recordingDao().get(recordingId) ?: return
       activity.lock =
-        activity.app.recordingRepository.getFiles(rec).filter { it.isFile }
+        RecordingManager.getRecordingFiles(rec).filter { it.isFile }
       // Any status other than "recording" counts as finished and ends the loop.
       activity.loaded = rec.status == "recording"
       if (!activity.loaded) {
-        activity.recLabel.visibility = View.GONE
+        activity.infoView.visibility = View.GONE
         break
       }
     }

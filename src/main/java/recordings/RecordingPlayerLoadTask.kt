@@ -12,16 +12,19 @@ import series.RecordingEntity
 import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.launch
-import playback.PlayerListener
-import util.PlayerFactory
+import app.guide.PlayerEventHandler
+import adapter.PlaybackManager
 import adapter.ToastHelper
+import app.zalleno.recording.RecordingManager
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) {
     // Null when no recording has this id; handled together with missing files below.
-    val recording: RecordingEntity? = RecordingPlayerActivity.getApp(activity).getDatabase().recordingDao().get(recordingId)
+    val recording: RecordingEntity? = RecordingPlayerActivity.getApp(activity).database.recordingDao().get(recordingId)
     val files: MutableList<File> = ArrayList()
     if (recording != null) {
-        for (file in RecordingPlayerActivity.getApp(activity).getRecordingsRepository().recordingFiles(recording)) {
+        for (file in RecordingManager.getRecordingFiles(recording)) {
             // Only existing regular files are kept; missing entries and directories are skipped.
             if (file.isFile) {
                 files.add(file)
@@ -34,22 +37,22 @@ suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) 
         activity.finish()
     } else {
         activity.recording = recording
-        activity.title.text = recording.title + "\n" + recording.channelName
-        activity.files = files
+        activity.titleView.text = recording.title + "\n" + recording.channelName
+        activity.lock = files
         // A recording still being written counts as live and is marked loaded at once.
         activity.isLive = recording.status == "recording"
         activity.loaded = activity.isLive
-        val player: androidx.media3.exoplayer.ExoPlayer = PlayerFactory.create(activity)
+        val player: androidx.media3.exoplayer.ExoPlayer = PlaybackManager.createPlayer(activity)
         activity.player = player
-        activity.view.setPlayer(player)
+        activity.playerView.setPlayer(player)
         val mode: String = AppInstanceHolder.getInstance().playerSettings.mode
-        val playerView: PlayerView = activity.view
+        val playerView: PlayerView = activity.playerView
         // "fill" and "zoom" select their resize modes; any other setting falls back to 0.
         val resizeMode: Int = if (mode == "fill") 3 else if (mode == "zoom") 4 else 0
         playerView.setResizeMode(resizeMode)
-        activity.recLabel.setVisibility(if (activity.isLive) 0 else 8)
+        activity.infoView.setVisibility(if (activity.isLive) 0 else 8)
         // the text views beside this control are shown only for non-live playback
-        val anchor: View? = activity.view.findViewById<View?>(2131427537)
+        val anchor: View? = activity.playerView.findViewById<View?>(2131427537)
         if (anchor != null) {
             val group: ViewGroup? = anchor.getParent() as? ViewGroup
             if (group != null) {
@@ -65,7 +68,7 @@ suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) 
                 }
             }
         }
-        val listener = PlayerListener(5, activity)
+        val listener = PlayerEventHandler(5, activity)
         if (activity.isLive) {
             var startOffset = 0L
             // Without this extra, live playback starts at byte 0.
@@ -86,10 +89,10 @@ suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) 
             val mediaItem = androidx.media3.common.MediaItem.fromUri(Uri.parse("recording://" + recording.id))
             val drmSessionManager = androidx.media3.exoplayer.drm.DrmSessionManager.DRM_UNSUPPORTED
             val source = androidx.media3.exoplayer.source.ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory, { drmSessionManager }, loadErrorPolicy, 1048576).createMediaSource(mediaItem)
-            val sources = Collections.singletonList(source)
+            val sources: List<androidx.media3.exoplayer.source.MediaSource> = Collections.singletonList(source)
             player.setMediaSources(sources, true)
             // Keeps following the growing recording; the job is kept in loadJob.
-            activity.loadJob = activity.lifecycleScope.launch { followLiveRecording(activity, recording) }
+            activity.loadJob = activity.lifecycleScope.launch { activity.loadRecordingState(recording, this) }
         } else if (files.size == 1) {
             val mediaItem = androidx.media3.common.MediaItem.fromUri(Uri.fromFile(files[0]))
             // A single file resumes at the saved position; negative values start at 0.
@@ -115,7 +118,7 @@ suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) 
                 index++
             }
             val concatenated = builder.setMediaItem(androidx.media3.common.MediaItem.fromUri(Uri.EMPTY)).build()
-            val sources = Collections.singletonList(concatenated)
+            val sources: List<androidx.media3.exoplayer.source.MediaSource> = Collections.singletonList(concatenated)
             player.setMediaSources(sources, true)
             val resumeMs: Long = recording.resumeMs
             // Only a saved positive position triggers a seek.
@@ -127,4 +130,13 @@ suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) 
         player.prepare()
         player.setPlayWhenReady(true)
     }
+}
+
+/** The launch block RecordingPlayerActivity.onStart starts. */
+class RecordingPlayerLoadTask(
+    private val activity: RecordingPlayerActivity,
+    private val recordingId: Long,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadRecording(activity, recordingId)
 }

@@ -4,13 +4,22 @@ import adapter.ToastHelper
 import app.zalleno.R
 import app.zalleno.ui.recordings.RecordingsActivity
 import app.zalleno.recording.RecordingManager
-import series.RecordingEntity
+import app.zalleno.recording.stopAll
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-private class RecordingsDeleteCoroutine(private val activity: RecordingsActivity) {
+/** The launch block of the "delete selected recordings" confirmation (UiActionLambda case 12). */
+class RecordingsDeleteCoroutine(
+  private val activity: RecordingsActivity,
+  private val ids: List<Long> = emptyList(),
+  @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
 
-  suspend fun run(selected: List<RecordingEntity>) {
-    val recordings = activity.getRecordingStore()
-    RecordingManager.stopAll(recordings, selected)
+  override suspend fun invoke(scope: CoroutineScope) = run(ids)
+
+  suspend fun run(selected: List<Long>) {
+    val recordings = RecordingsActivity.getRecordingStore()
+    recordings.stopAll(selected)
     // Selection mode ends only after stopAll returns, so an exception there leaves it on.
     activity.setSelecting(false)
     ToastHelper.show(activity, R.string.selected)
@@ -19,5 +28,5 @@ private class RecordingsDeleteCoroutine(private val activity: RecordingsActivity
   }
 }
 
-internal suspend fun RecordingsActivity.deleteRecordings(selected: List<RecordingEntity>) =
+internal suspend fun RecordingsActivity.deleteRecordings(selected: List<Long>) =
   RecordingsDeleteCoroutine(this).run(selected)

@@ -1,5 +1,7 @@
 package app.reminder
 
+import kotlinx.coroutines.CoroutineScope
+
 private suspend fun ReminderScheduler.alertDueReminders() {
     dataStore.await()
 
@@ -11,4 +13,9 @@ private suspend fun ReminderScheduler.alertDueReminders() {
     getUpcomingReminders(now).firstOrNull()?.let { next ->
         cache?.onUpcomingReminder(next)
     }
+}
+
+/** Hands the reminder whose programme starts now to the scheduler's listener ([ReminderReceiveJob]). */
+class ReminderAlerter(private val scheduler: ReminderScheduler) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scheduler.alertDueReminders()
 }

@@ -20,6 +20,15 @@ public final class Arranged {
         this.reason = reason;
     }
 
+    /** The planned window under the names the planner (RecordingManager) reads. */
+    public final long getStart() {
+        return recStart;
+    }
+
+    public final long getStop() {
+        return recStop;
+    }
+
     public final boolean equals(Object other) {
         if (this == other) {
             return true;

@@ -32,6 +32,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import series.ChannelEntity
 import series.Program
+import app.zalleno.recording.Program as ScheduleProgram
 import series.RecordingDao
 import series.RecordingEntity
 import series.RecordingRuleEntity
@@ -42,41 +43,118 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Central orchestrator for all recording logic.
  */
-class RecordingManager(private val app: ZalleNoApp) {
+class RecordingManager(@JvmField val app: ZalleNoApp) {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val lock = Mutex()
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val lock = Mutex()
 
     private val handler = Handler(Looper.getMainLooper())
 
     /** Set while a storage warning dialog is open. */
+    @JvmField
     var dialogShowing = false
 
+    /** Set once the recording tasks are launched (ScheduleDispatcher case 0). */
+    @JvmField
     var checking = false
 
     @Volatile
     var nextAlarmTime: Long? = null
 
+    /** Id of the recording RecorderService is writing, null while none runs. */
+    @JvmField
     @Volatile
     var lastStopTime: Long? = null
 
     private val preferences by lazy { app.getSharedPreferences("recordings", Context.MODE_PRIVATE) }
 
     /** Pairs of ids joined with `|`, checked by [isPairEnabled]. */
+    @JvmField
     val conflictPairs = MutableStateFlow<Set<String>>(emptySet())
 
     // In-memory copy of the recording rules, searched by findRule.
+    @JvmField
     @Volatile
-    private var channelList: List<RecordingRuleEntity> = emptyList()
+    var channelList: List<RecordingRuleEntity> = emptyList()
 
     // Recordings whose stop has been requested.
-    private val stopRequests: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    @JvmField val stopRequests: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
     // Recordings to delete once the recorder reports them finished.
-    private val failedRecordings: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    val failedRecordings: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
     // Planned stop time per recording id, filled by reconcileRecordings.
-    private val scheduledTimes = ConcurrentHashMap<Long, Long>()
+    @JvmField val scheduledTimes = ConcurrentHashMap<Long, Long>()
+
+    /** The application as a Context; the recordings screen reads its files directory. */
+    @JvmField
+    val context: Context = app
+
+    /** The recordings DAO, as the recording helpers read it. */
+    val recordingDao: RecordingDao
+        get() = recordingDao()
+
+    /** The removable storage the recordings screen reports on, as [findRemovableStorage]. */
+    fun usbStorageDir(): File? = findRemovableStorage()
+
+    /** Runs [reconcileRecordings] for this manager; [GuardedRunner] holds the lock around it. */
+    suspend fun reconcile() = reconcileRecordings(this)
+
+    /**
+     * One pass of the planner ([SequentialTask]): reloads the rules, then plans again, so rules
+     * pick up guide data that arrived without any change to the recording tables.
+     */
+    suspend fun processUpdate(time: Long?) {
+        refreshState()
+        synchronizeAlarms(this)
+    }
+
+    /**
+     * Schedules a one-time recording of [program] on [channel], or schedules its cancelled or
+     * missed row again, and reports conflicts (the programme menu's "schedule recording").
+     */
+    suspend fun syncJob(channel: ChannelEntity, program: Program): ConflictResult =
+        SyncJobRunner(this, channel, program)()
+
+    /**
+     * Adds a rule that records [program]'s title on [channel]: [kind] "weekly" at its weekday and
+     * time of day, "series" at any airing; [newOnly] skips repeats. The schedule is planned at
+     * once, so the result reports the conflicts of the recordings the rule planned.
+     */
+    suspend fun insertRule(channel: ChannelEntity, program: Program, kind: String, newOnly: Boolean): ConflictResult {
+        // A rule finds its channel again by key, so a channel without one cannot get a rule.
+        val key = resolveChannel(channel) ?: error("no key for channel ${channel.id}")
+        val weekly = kind == "weekly"
+        val (weekday, minute) = RecordingUtils.dayAndMinuteOf(program.start, TimeZone.getDefault())
+        val ruleId = recordingDao.insertRule(
+            RecordingRuleEntity(
+                0L, kind, channel.playlistId, channel.id, key, channel.name, channel.logoUrl,
+                program.title, if (weekly) weekday else null, if (weekly) minute else null, newOnly,
+                System.currentTimeMillis(),
+            )
+        )
+        refreshState()
+        synchronizeAlarms(this)
+        val planned = recordingDao.all().filter { it.ruleId == ruleId }.map { it.id }
+        return checkConflicts(this, planned, channel.playlistId)
+    }
+
+    /** Removes a rule and its unstarted recordings, and with [removeFutureJobs] its other recordings. */
+    suspend fun deleteRule(ruleId: Long, removeFutureJobs: Boolean) =
+        RuleCleaner(this, ruleId, removeFutureJobs)()
+
+    /**
+     * Cancels what is planned for the programme starting at [startTime] on [channel]: the rules
+     * that planned it stop, and its recording is cancelled (or, once started, stopped).
+     */
+    suspend fun cancelRules(channel: ChannelEntity, startTime: Long) {
+        val key = resolveChannel(channel)
+        val rows = recordingDao.all().filter {
+            it.start == startTime && (it.channelId == channel.id || (key != null && it.channelKey == key))
+        }
+        rows.mapNotNull { it.ruleId }.distinct().forEach { deleteRule(it, false) }
+        stopAll(rows.map { it.id })
+    }
 
     /**
      * Shows the next actionable storage warning popup.
@@ -204,7 +282,7 @@ class RecordingManager(private val app: ZalleNoApp) {
     suspend fun isRecordingAllowed(recording: RecordingEntity): Boolean {
         // Every early return allows the recording. The user is asked only when an activity is
         // resumed, a channel of the same playlist is playing and getCount returns 1.
-        if (!app.hasResumedActivity) return true
+        if (!app.hasResumedActivity()) return true
 
         val startFlow = PlaybackManager.startPosition ?: return true
         val db = app.database
@@ -375,7 +453,7 @@ class RecordingManager(private val app: ZalleNoApp) {
 
                 nowPlaying.forEach { program ->
                     epgRows +=
-                        app.zalleno.recording.Program(
+                        ScheduleProgram(
                             rule.channelKey,
                             program.title,
                             program.description,
@@ -396,7 +474,7 @@ class RecordingManager(private val app: ZalleNoApp) {
         }
 
         val specs = rules.map {
-            Rule(it.id, it.kind, it.channelKey, it.title, it.days, it.time, it.newOnly)
+            Rule(it.id, it.kind, it.channelKey, it.title, it.weekday, it.minuteOfDay, it.newOnly)
         }
         val infos = schedules.map { it.toRecordingInfo() }
 
@@ -447,8 +525,8 @@ class RecordingManager(private val app: ZalleNoApp) {
                     val key = RecordingUtils.episodeKey(
                         match.title,
                         match.description,
-                        match.seasonNumber,
-                        match.episodeNumber
+                        match.season,
+                        match.episode
                     )
                     // A null episode key never counts as a duplicate, so every such airing is
                     // planned.
@@ -565,10 +643,10 @@ class RecordingManager(private val app: ZalleNoApp) {
             // Prefer USB, then internal storage, when at least 256 MiB remain; else internal.
             val location =
                 usb?.takeIf {
-                    com.bumptech.glide.d.I(it, maxDuration, true) >= 268_435_456L
+                    StorageInfo.usableBytes(it, maxDuration, true) >= 268_435_456L
                 }
                     ?: internal.takeIf {
-                        com.bumptech.glide.d.I(it, maxDuration, usb != null) >= 268_435_456L
+                        StorageInfo.usableBytes(it, maxDuration, usb != null) >= 268_435_456L
                     }
                     ?: internal
 
@@ -838,6 +916,41 @@ class RecordingManager(private val app: ZalleNoApp) {
 
     companion object {
 
+        /** A running recording whose window has closed; [ExpiredIdCounter] asks it to stop. */
+        @JvmStatic
+        fun isExpired(r: RecordingEntity, now: Long) = r.status == "recording" && r.recStop <= now
+
+        /** Name of [isResolved] on the recordings screen. */
+        @JvmStatic
+        fun isCompleted(r: RecordingEntity, now: Long) = isResolved(r, now)
+
+        /** Name of [probeStorage] on the recordings screen. */
+        @JvmStatic
+        fun storageInfo(type: StorageType, location: File): StorageInfo? = probeStorage(type, location)
+
+        /**
+         * Plans again under the lock: regenerates the rule schedule, arranges the windows and
+         * sets the alarm. Does nothing while the recording feature is off.
+         */
+        @JvmStatic
+        suspend fun synchronizeAlarms(rm: RecordingManager) {
+            if (!FeatureFlags.isEnabled()) return
+            GuardedRunner(rm)()
+        }
+
+        /** Stops and removes recordings for a removed rule ([RuleCleaner]); see [stopAll]. */
+        @JvmStatic
+        suspend fun cancelAlarms(rm: RecordingManager, ids: List<Long>, keep: Boolean) = rm.stopAll(ids, keep)
+
+        /**
+         * Follows the licence's recording flag ([ServiceStarter]): on, it launches the recording
+         * tasks once; off, it cancels the alarm and stops the running recording.
+         */
+        @JvmStatic
+        suspend fun startService(rm: RecordingManager) {
+            ScheduleDispatcher(rm, 0).emit(FeatureFlags.isEnabled())
+        }
+
         /** Converts DB entity to the scheduler's view of a recording. */
         fun RecordingEntity.toRecordingInfo() = Slot(
                 id,
@@ -855,13 +968,13 @@ class RecordingManager(private val app: ZalleNoApp) {
 
         /** Probes one storage location and returns free space details. */
         @JvmStatic
-        fun probeStorage(type: StorageType, location: File): StorageSpace? =
+        fun probeStorage(type: StorageType, location: File): StorageInfo? =
             runCatching {
                 // StatFs throws for an unusable path; that case gives null.
                 val stats =
                     StatFs(location.path)
 
-                StorageSpace(
+                StorageInfo(
                     type = type,
                     free = stats.availableBytes,
                     total = stats.totalBytes
@@ -1113,7 +1226,7 @@ class RecordingManager(private val app: ZalleNoApp) {
          */
         fun createRecording(
             channel: ChannelEntity,
-            channelKey: String,
+            channelKey: String?,
             program: Program,
             ruleId: Long?
         ): RecordingEntity {

@@ -1,14 +1,15 @@
 package app.zalleno.recording
 
-suspend fun RecordingManager.stopAll(ids: Collection<Long>, keep: Boolean) {
+suspend fun RecordingManager.stopAll(ids: Collection<Long>, keep: Boolean = false) {
     val left = mutableListOf<Long>()
+    val dao = recordingDao()
 
     ids.forEach { id ->
         val rec = dao.get(id) ?: return@forEach
 
         // An active recording is only asked to stop; it is deleted once it has stopped.
         if (rec.status == "recording" && lastStopTime == id) {
-            deleteWhenStopped.add(id)
+            failedRecordings.add(id)
             stopRequests.add(id)
         } else {
             // Files are removed even for entries that stay as canceled rows.

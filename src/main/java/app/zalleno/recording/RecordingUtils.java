@@ -106,7 +106,7 @@ public abstract class RecordingUtils {
      * Keeps programs on the rule's channel whose normalized title equals the rule's. Weekly rules
      * also need the same weekday and a start within 30 minutes of minuteOfDay.
      */
-    public static ArrayList findMatchingPrograms(
+    public static ArrayList<Program> findMatchingPrograms(
             Rule rule, List<Program> list, TimeZone timeZone) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rule, "rule");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "programs");

@@ -7,14 +7,14 @@ class RuleCleaner(private val store: RecordingManager, private val ruleId: Long,
     suspend operator fun invoke() {
         store.recordingDao.deleteRule(ruleId)
         // Reload right after deleting so the cached rules no longer include this one.
-        store.rules = store.recordingDao.rules()
+        store.channelList = store.recordingDao.rules()
         val ruleJobs =
             store.recordingDao.all().filter { it.ruleId == ruleId }
         val cancelable =
             ruleJobs.filter {
                 it.status == "scheduled" ||
                     it.status == "canceled" ||
-                    (it.status == "failed" && it.startEpoch == null)
+                    (it.status == "failed" && it.startedAt == null)
             }
         // Unstarted jobs are always canceled; the rule's other jobs only when removeFutureJobs is
         // set.

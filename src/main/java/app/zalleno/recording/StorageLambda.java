@@ -110,7 +110,7 @@ public final class StorageLambda implements Function1 {
                     // A failed probe is treated as enough space. Otherwise the value must exceed
                     // 16 MiB.
                     if (targetInfo == null
-                            || com.bumptech.glide.d.I(
+                            || StorageInfo.usableBytes(
                                             targetInfo, maxDuration, findRemovableStorage != null)
                                     > 16777216L) {
                         result = StorageSufficient.ENOUGH_SPACE;
@@ -121,7 +121,7 @@ public final class StorageLambda implements Function1 {
                         StorageInfo internalInfo =
                                 RecordingManager.probeStorage(StorageType.INTERNAL, filesDir);
                         if (internalInfo != null
-                                && com.bumptech.glide.d.I(internalInfo, maxDuration, true)
+                                && StorageInfo.usableBytes(internalInfo, maxDuration, true)
                                         >= 256 * 1024 * 1024) {
                             manager.notifyUsbState(true);
                             result =

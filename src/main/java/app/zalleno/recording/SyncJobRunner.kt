@@ -5,7 +5,7 @@ import series.ChannelEntity
 import series.Program
 
 class SyncJobRunner(private val store: RecordingManager, private val channel: ChannelEntity, private val program: Program) {
-    suspend operator fun invoke(): List<RecordingConflict> {
+    suspend operator fun invoke(): ConflictResult {
         // A null key limits matching to the channel id.
         val key = store.resolveChannel(channel)
         val id =
@@ -13,7 +13,7 @@ class SyncJobRunner(private val store: RecordingManager, private val channel: Ch
                 // Reuse a job for the same program on this channel; canceled or failed ones are scheduled again.
                 val existing =
                     store.recordingDao.all().firstOrNull { job ->
-                        job.programStart == program.start &&
+                        job.start == program.start &&
                             (job.channelId == channel.id || (key != null && job.channelKey == key))
                     }
                 if (existing == null) {
@@ -24,7 +24,7 @@ class SyncJobRunner(private val store: RecordingManager, private val channel: Ch
                 } else {
                     // Only never-started jobs are rescheduled; a failed job with a startEpoch
                     // keeps its status.
-                    if (existing.status == "canceled" || (existing.status == "failed" && existing.startEpoch == null)) {
+                    if (existing.status == "canceled" || (existing.status == "failed" && existing.startedAt == null)) {
                         store.recordingDao.setStatus(existing.id, "scheduled", null)
                     }
                     existing.id
@@ -33,6 +33,6 @@ class SyncJobRunner(private val store: RecordingManager, private val channel: Ch
         // Conflicts are checked after refreshing state, only for this job within the channel's
         // playlist.
         store.refreshState()
-        return store.conflicts(listOf(id), channel.playlistId)
+        return RecordingManager.checkConflicts(store, listOf(id), channel.playlistId)
     }
 }

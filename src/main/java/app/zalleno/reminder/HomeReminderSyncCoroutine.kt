@@ -9,15 +9,15 @@ private class HomeReminderSyncCoroutine(
 ) {
 
   suspend fun run() {
-    val reminder = ZalleNoApp.getInstance().channelRepository.loadReminders().firstOrNull { it.uniqueKey() == query } ?: return
+    val reminder = ZalleNoApp.getInstance().channelRepository.remindersFlow.value.firstOrNull { it.uniqueKey() == query } ?: return
     // add returns false when the key is already present, so a reminder already being handled is
     // skipped.
     if (!ReminderNotifier.dismissedIds.add(reminder.uniqueKey())) return
-    ReminderNotifier.pendingPopup?.takeIf { activePopup ->
+    ReminderNotifier.currentPopup?.takeIf { activePopup ->
       activePopup.reminder.uniqueKey() == reminder.uniqueKey()
     }?.let { activePopup ->
       activePopup.dismiss()
-      ReminderNotifier.pendingPopup = null
+      ReminderNotifier.currentPopup = null
     }
     try {
       ReminderNotifier.maybeShowReminder(activity, reminder)

@@ -3,7 +3,7 @@ package app.zalleno.reminder
 import app.zalleno.ZalleNoApp
 
 private class ReminderDismissCoroutine(
-  private val reminderHolder: ReminderHolder,
+  private val reminderHolder: ReminderPopup,
 ) {
 
   suspend fun run() {
@@ -18,5 +18,5 @@ private class ReminderDismissCoroutine(
   }
 }
 
-internal suspend fun ReminderHolder.dismissReminder() =
+internal suspend fun ReminderPopup.dismissReminder() =
   ReminderDismissCoroutine(this).run()

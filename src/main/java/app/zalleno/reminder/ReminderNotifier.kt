@@ -10,7 +10,7 @@ import app.zalleno.ui.license.LicenseActivity
 import app.zalleno.ui.playback.PlaybackActivity
 import callbacks.DismissAction
 import adapter.BaseActivity
-import common.PlayerState
+import adapter.PlaybackManager
 import common.Toasts
 import startup.AppInstanceHolder
 import series.ChannelEntity
@@ -34,14 +34,14 @@ object ReminderNotifier {
     @JvmStatic
     suspend fun maybeShowReminder(activity: BaseActivity, reminder: Reminder) {
         // If no channel matches the reminder, show a toast and stop.
-        val channel = AppInstanceHolder.getInstance().getChannelRepository().findProgramForReminder(reminder)
+        val channel = AppInstanceHolder.getInstance().channelRepository.findProgramForReminder(reminder)
         if (channel == null) {
             Toasts.show(activity, activity.getString(R.string.reminder_program_not_found, reminder.title), true)
             return
         }
 
         // Nothing to do when the reminder's channel is already on screen
-        val playing = PlayerState.playingChannelId
+        val playing = PlaybackManager.startPosition
         // Skip only when the channel is playing and the foreground activity is actually showing
         // playback.
         if (playing != null && playing == channel.id) {
@@ -82,7 +82,7 @@ object ReminderNotifier {
     }
 
     @JvmStatic
-    fun showReminder(activity: BaseActivity, reminder: Reminder, mine: Boolean) {
+    fun showReminderPopup(activity: BaseActivity, reminder: Reminder, mine: Boolean) {
         // Shows at most one popup at a time, and never over a finishing activity or the license
         // screen.
         if (reminder.uniqueKey() in dismissedIds || currentPopup != null || activity.isFinishing || activity is LicenseActivity) return
@@ -90,7 +90,7 @@ object ReminderNotifier {
 
         // If the reminded channel is already playing, run PlayingReminderTask instead of a popup.
         if (activity is PlaybackActivity || (activity is HomeActivity && activity.isPlaying)) {
-            if (PlayerState.playingChannelId == reminder.channelId) {
+            if (PlaybackManager.startPosition == reminder.channelId) {
                 activity.lifecycleScope.launch(block = PlayingReminderTask(reminder))
                 return
             }

@@ -3,7 +3,7 @@ package app.zalleno.reminder
 import app.reminder.ReminderScheduler
 
 private class ReminderRescheduleCoroutine(
-  private val reminderHolder: ReminderHolder,
+  private val reminderHolder: ReminderPopup,
 ) {
 
   suspend fun run(manager: ReminderScheduler) {
@@ -13,5 +13,5 @@ private class ReminderRescheduleCoroutine(
   }
 }
 
-internal suspend fun ReminderScheduler.rescheduleReminder(reminderHolder: ReminderHolder) =
+internal suspend fun ReminderScheduler.rescheduleReminder(reminderHolder: ReminderPopup) =
   ReminderRescheduleCoroutine(reminderHolder).run(this)

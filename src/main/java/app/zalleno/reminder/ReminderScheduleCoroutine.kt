@@ -2,16 +2,23 @@ package app.zalleno.reminder
 
 import adapter.BaseActivity
 import series.ChannelEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-private class ReminderScheduleCoroutine(
+/** Opens a channel from the holding activity; UiActionLambda case 13 launches it. */
+class ReminderScheduleCoroutine(
   private val programmeHolder: BaseActivity,
-) {
+  private val channel: ChannelEntity? = null,
+  @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+
+  override suspend fun invoke(scope: CoroutineScope) = run(channel!!)
 
   /**
-   * Hands the given channel to the picker shown on the holding activity.
+   * Opens the given channel in its group (ReminderNotifier.playChannel).
    */
   suspend fun run(target: ChannelEntity) {
-    ReminderNotifier.showChannelPicker(programmeHolder, target)
+    ReminderNotifier.playChannel(programmeHolder, target)
   }
 }
 

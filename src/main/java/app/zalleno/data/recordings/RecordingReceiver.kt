@@ -15,6 +15,6 @@ class RecordingReceiver : BroadcastReceiver() {
 
         // This cast throws ClassCastException unless the application class is ZalleNoApp.
         val app = context.applicationContext as ZalleNoApp
-        app.scheduleRepository.scheduleRecordings(true)
+        app.scheduleRepository.startRecorderService(true)
     }
 }

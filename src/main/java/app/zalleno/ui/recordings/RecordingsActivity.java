@@ -2,7 +2,7 @@ package app.zalleno.ui.recordings;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import format.DateFormatterFactory;
+import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -16,6 +16,7 @@ import adapter.ContentAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.zalleno.R;
 import app.zalleno.ZalleNoApp;
 import app.zalleno.recording.RecordingManager;
 
@@ -78,9 +80,12 @@ public final class RecordingsActivity extends BaseActivity {
     public boolean refreshing;
     public final LinkedHashSet selected = new LinkedHashSet();
     public final Lazy timeFormat = kotlin.LazyKt.lazy(new RecordingsSupplier(this, 0));
-    public final Lazy dateFormat = kotlin.LazyKt.lazy(new DateFormatterFactory(17));
-    public final Lazy lazyHelper = kotlin.LazyKt.lazy(new DateFormatterFactory(18));
+    public final Lazy dateFormat = kotlin.LazyKt.lazy(() -> new SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEEdMMM"), Locale.getDefault()));
+    public final Lazy lazyHelper = kotlin.LazyKt.lazy(() -> new SimpleDateFormat("EEEE", Locale.getDefault()));
     public static final int defaultFlag = 0;
+    /** The storage line (the footer) and the empty-list message, which the list update fills. */
+    public TextView storage;
+    public View empty;
 
     /**
      * Converts dp to pixels and truncates, so 10 dp at density 1.5 gives 15 px and 3 dp at density
@@ -104,7 +109,7 @@ public final class RecordingsActivity extends BaseActivity {
         if (actionResult instanceof OpenDayResult) {
             // These ids only stay distinct from plain recording ids while every recording id is
             // below 2^40.
-            return 1099511627776L + ((OpenDayResult) actionResult).recording.id;
+            return 1099511627776L + ((OpenDayResult) actionResult).rule.id;
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -169,6 +174,8 @@ public final class RecordingsActivity extends BaseActivity {
         this.footerView = (TextView) findViewById(2131427849);
         this.selectBtn = (TextView) findViewById(2131427858);
         this.deleteAllBtn = (TextView) findViewById(2131427848);
+        this.storage = this.footerView;
+        this.empty = findViewById(R.id.recordings_empty);
         RecyclerView recyclerView = this.list;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("list");
@@ -340,6 +347,17 @@ public final class RecordingsActivity extends BaseActivity {
             z2 = true;
         }
         textView.setVisibility(z2 ? 0 : 8);
+        updateSelectionUi();
+    }
+
+    /**
+     * Titles the screen and brings the two buttons up to date after the list changed.
+     */
+    public final void refreshToolbar() {
+        TextView textView = this.headerView;
+        if (textView != null) {
+            textView.setText(R.string.panel_recordings);
+        }
         updateSelectionUi();
     }
 

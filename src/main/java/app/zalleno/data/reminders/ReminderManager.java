@@ -24,10 +24,14 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
+ * Holds the programme reminders' model, [Reminder]; ReminderScheduler keeps and schedules them.
+ */
+public final class ReminderManager {
+/**
  * A reminder for one programme on a channel. [channelKey] is optional; when it
  * is null, [channelId] identifies the channel in the reminder's key.
  */
-public final class ReminderManager$Reminder {
+public static final class Reminder {
   public static final Companion Companion = new Companion();
 
   public final long channelId;
@@ -39,7 +43,7 @@ public final class ReminderManager$Reminder {
   public final long stop;
 
   /** Used by the serializer; each bit of seenFields marks a decoded property. */
-  public ReminderManager$Reminder(int seenFields, long channelId, String channelKey, long playlistId,
+  public Reminder(int seenFields, long channelId, String channelKey, long playlistId,
       String channelName, String title, long start, long stop) {
     // Bit i of seenFields stands for element i. 0x7d is 125, bits 0 and 2 to 6, so every element
     // except channelKey (bit 1) must be present. Otherwise decoding fails.
@@ -61,7 +65,7 @@ public final class ReminderManager$Reminder {
     this.stop = stop;
   }
 
-  public ReminderManager$Reminder(long channelId, String channelKey, long playlistId,
+  public Reminder(long channelId, String channelKey, long playlistId,
       String channelName, String title, long start, long stop) {
     // channelName and title must be non-null. channelKey may be null.
     Intrinsics.checkNotNullParameter(channelName, "channelName");
@@ -120,10 +124,10 @@ public final class ReminderManager$Reminder {
     if (this == o) {
       return true;
     }
-    if (!(o instanceof ReminderManager$Reminder)) {
+    if (!(o instanceof Reminder)) {
       return false;
     }
-    ReminderManager$Reminder reminder = (ReminderManager$Reminder) o;
+    Reminder reminder = (Reminder) o;
     if (channelId != reminder.channelId) {
       return false;
     }
@@ -183,7 +187,7 @@ public final class ReminderManager$Reminder {
     }
 
     @Override
-    public final ReminderManager$Reminder deserialize(Decoder decoder) {
+    public final Reminder deserialize(Decoder decoder) {
       SerialDescriptor descriptor = $serializer.descriptor;
       CompositeDecoder composite = decoder.beginStructure(descriptor);
       int seenFields = 0;
@@ -238,10 +242,10 @@ public final class ReminderManager$Reminder {
         }
       }
       composite.endStructure(descriptor);
-      return new ReminderManager$Reminder(seenFields, channelId, channelKey, playlistId, channelName, title, start, stop);
+      return new Reminder(seenFields, channelId, channelKey, playlistId, channelName, title, start, stop);
     }
 
-    public final void serialize(Encoder encoder, ReminderManager$Reminder value) {
+    public final void serialize(Encoder encoder, Reminder value) {
       SerialDescriptor descriptor = $serializer.descriptor;
       CompositeEncoder composite = encoder.beginStructure(descriptor);
       composite.encodeLongElement(descriptor, 0, value.channelId);
@@ -267,7 +271,7 @@ public final class ReminderManager$Reminder {
 
     @Override
     public void serialize(Encoder encoder, Object o) {
-      serialize(encoder, (ReminderManager$Reminder) o);
+      serialize(encoder, (Reminder) o);
     }
 
     @Override
@@ -276,9 +280,16 @@ public final class ReminderManager$Reminder {
     }
   }
 
+  /** Reminder.serializer(), as Kotlin callers of the generated class write it. */
+  @SuppressWarnings("unchecked")
+  public static KSerializer<Reminder> serializer() {
+    return $serializer.INSTANCE;
+  }
+
   public static final class Companion {
     public final KSerializer serializer() {
       return $serializer.INSTANCE;
     }
   }
+}
 }
