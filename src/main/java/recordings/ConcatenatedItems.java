@@ -1,6 +1,5 @@
 package recordings;
 
-import app.episodes.EpisodeKey;
 import app.episodes.EpisodeSyncObserver;
 import app.iptv.model.CacheKeys;
 import app.iptv.model.ContentRepository;
@@ -80,7 +79,7 @@ public final class ConcatenatedItems extends SuspendLambda implements Function3<
                     // flagged, even if the map holds their key.
                     if (seriesEntity.hasEpisodes) {
                         EpisodeSyncObserver.Companion.getClass();
-                        z = map.containsKey(EpisodeKey.of(seriesEntity.playlistId, seriesEntity.seriesId));
+                        z = map.containsKey(EpisodeSyncObserver.Companion.key(seriesEntity.playlistId, seriesEntity.seriesId));
                     } else {
                         z = false;
                     }

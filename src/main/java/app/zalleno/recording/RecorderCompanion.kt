@@ -13,6 +13,7 @@ import app.zalleno.data.recordings.RecorderService
 import app.zalleno.serial.SwitchLambda0
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -96,6 +97,8 @@ class RecorderCompanion {
         val limit = RecordingLimitLookup(rm, id, row)
         val stopRequested = RecordingPresenceCheck(rm, id)
         val storage = StorageLambda(rm, id, 0)
+        // The file list is written one update after the other, and all before the final row.
+        var update: Job? = null
         val downloader = HlsDownloader(
             url, writer,
             cancelSignal = { stopRequested.invoke() as Boolean },
@@ -103,7 +106,13 @@ class RecorderCompanion {
             maxDelay = { limit.invoke() as Long },
             storageCheck = { dir -> storage.invoke(dir) as StorageAction },
             client = rm.app.httpClient.newBuilder().readTimeout(10L, TimeUnit.SECONDS).build(),
-            onParts = { parts -> rm.scope.launch { rm.updateFiles(id, ArrayList(earlier + parts)) } },
+            onParts = { parts ->
+                val previous = update
+                update = rm.scope.launch {
+                    previous?.join()
+                    rm.updateFiles(id, ArrayList(earlier + parts))
+                }
+            },
         )
         try {
             withContext(Dispatchers.IO) { SwitchLambda0(3, downloader).invoke() }
@@ -123,6 +132,7 @@ class RecorderCompanion {
                 else -> "partial"
             }
             withContext(NonCancellable) {
+                update?.join()
                 rm.finishRecording(id, status, reason ?: if (bytes == 0L) "interrupted" else null, files)
             }
             rm.lastStopTime = null
