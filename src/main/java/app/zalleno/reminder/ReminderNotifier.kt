@@ -45,7 +45,7 @@ object ReminderNotifier {
         // Skip only when the channel is playing and the foreground activity is actually showing
         // playback.
         if (playing != null && playing == channel.id) {
-            val current = AppInstanceHolder.getInstance().currentActivity()
+            val current = AppInstanceHolder.getInstance().currentActivity
             if (current is PlaybackActivity || (current is HomeActivity && current.isPlaying)) return
         }
 
@@ -102,7 +102,7 @@ object ReminderNotifier {
     suspend fun playChannel(activity: BaseActivity, channel: ChannelEntity) {
         val filter = AppInstanceHolder.getInstance().contentFilter.first()
         val channelGroupAll = activity.getString(R.string.channel_group_all_channels)
-        val dao = AppInstanceHolder.getInstance().database().channelDao()
+        val dao = AppInstanceHolder.getInstance().database.channelDao()
 
         var channelsInGroup = dao.inGroup(channel.playlistId, channel.groupTitle)
 
