@@ -1,8 +1,9 @@
 package app.maintenance
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class DelayedSuspendRunner(appState: PortalPlaylistSync, delayMs: Long) {
+class DelayedSuspendRunner(appState: PortalPlaylistSync, delayMs: Long) : suspend CoroutineScope.() -> Unit {
     private val appState: PortalPlaylistSync
     private val delayMs: Long
 
@@ -10,6 +11,12 @@ class DelayedSuspendRunner(appState: PortalPlaylistSync, delayMs: Long) {
         this.appState = appState
         this.delayMs = delayMs
     }
+
+    /** The form that is launched as a coroutine body. */
+    constructor(appState: PortalPlaylistSync, delayMs: Long, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) :
+        this(appState, delayMs)
+
+    override suspend fun invoke(p1: CoroutineScope) = run(p1)
 
     /**
      * runCatching also catches CancellationException, so a cancelled sync returns normally here.

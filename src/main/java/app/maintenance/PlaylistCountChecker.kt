@@ -24,7 +24,7 @@ class PlaylistCountChecker(
 
                 while (iterator.hasNext()) {
                     val obj = iterator.next()
-                    val numK = this.store.app.database().channelDao().countForPlaylist(obj)
+                    val numK = this.store.app.database.channelDao().countForPlaylist(obj)
 
                     // The first playlist with at least one channel ends the check.
                     if (numK > 0) {

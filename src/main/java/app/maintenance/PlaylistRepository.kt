@@ -20,6 +20,15 @@ class PlaylistRepository(
         private const val KEY_PLAYLIST_BY_SIG = "playlists"
     }
 
+    /** Told when each source's import starts and stops; the import reports its title and result. */
+    interface ProgressCallback : (String, Result<Int>?) -> Unit {
+        fun onStart()
+
+        fun onStop()
+
+        override fun invoke(title: String, result: Result<Int>?) = if (result == null) onStart() else onStop()
+    }
+
     fun getPlaylists(): Map<String, ImportedEntry> {
         val v = prefs.getString(KEY_PLAYLIST_BY_SIG, null)
         // Each line is key, id, and optional status. A missing or unparsable status counts as ok,
@@ -74,7 +83,7 @@ class PlaylistRepository(
      * Lock order is mutex, then idsMutex. A block passed to withPlaylistIds must never take mutex.
      */
     suspend fun updatePlaylists(
-        remoteSources: ArrayList<RemoteSource>,
+        remoteSources: List<RemoteSource>,
         forceUpdate: Boolean,
         retry: Boolean,
         on: ((String, Result<Int>?) -> Unit)?
@@ -115,14 +124,14 @@ class PlaylistRepository(
                 // interrupted sync runs again next time.
                 localId = idsMutex.withLock {
                     val playlist = PlaylistEntity(
-                        name = source.path,
-                        src = src,
-                        data = url,
-                        user = source.token,
-                        pass = source.channel,
-                        xmltvUrl = xmltvUrl,
-                        updatedAt = startTime - source.port,
-                        enabled = 1
+                        source.path,
+                        src,
+                        url,
+                        source.token,
+                        source.channel,
+                        xmltvUrl,
+                        startTime - source.port,
+                        0
                     )
                     val id = cacheRepo.insertPlaylist(playlist)
                     working[source.host] = ImportedEntry(id, sig, false)

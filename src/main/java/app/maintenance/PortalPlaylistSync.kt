@@ -27,14 +27,14 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
-class PortalPlaylistSync(private val app: ZalleNoApp) {
+class PortalPlaylistSync(@JvmField val app: ZalleNoApp) {
 
-    private val prefs = app.getSharedPreferences("portal_playlists", Context.MODE_PRIVATE)
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val mutex = Mutex()
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val prefs = app.getSharedPreferences("portal_playlists", Context.MODE_PRIVATE)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val mutex = Mutex()
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
-    private val repository = PlaylistRepository(app, prefs, 3_000_000_000_000L)
+    val repository = PlaylistRepository(app, prefs, 3_000_000_000_000L)
 
     val revision = MutableStateFlow(0)
 
@@ -57,7 +57,7 @@ class PortalPlaylistSync(private val app: ZalleNoApp) {
         }
     }
 
-    private suspend fun ensureActivePlaylist() {
+    suspend fun ensureActivePlaylist() {
         val activeId = app.playerRepository.activePlaylistId.first()
         if (activeId > 0) {
             val existing = app.database.playlistDao().getById(activeId)
@@ -66,6 +66,9 @@ class PortalPlaylistSync(private val app: ZalleNoApp) {
             }
         }
     }
+
+    /** Syncs the account's playlists unless [version] is the one stored. */
+    suspend fun sync(version: Long) = sync(this, version)
 
     suspend fun clearVersion() {
         mutex.withLock {
@@ -82,8 +85,9 @@ class PortalPlaylistSync(private val app: ZalleNoApp) {
         return repository.getPlaylistIds().isEmpty()
     }
 
-    private companion object {
-        private suspend fun sync(sync: PortalPlaylistSync, version: Long) {
+    companion object {
+        @JvmStatic
+        suspend fun sync(sync: PortalPlaylistSync, version: Long) {
             val app = sync.app
             val prefs = sync.prefs
             val repo = app.store

@@ -1,6 +1,6 @@
 package app.maintenance
 
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.first
 
 class WriteSnapshotJob(scope: PortalPlaylistSync) {
     private val scope: PortalPlaylistSync
@@ -11,9 +11,8 @@ class WriteSnapshotJob(scope: PortalPlaylistSync) {
 
     suspend fun run(): Any? {
         val disp = this.scope.revision
-        // The task runs in the coroutine context held by scope.revision, and its result is
-        // returned.
-        return withContext(disp) {
+        // Waits for a revision at which the task finds a stored version, and returns that revision.
+        return disp.first {
             SnapshotWriteTask(this@WriteSnapshotJob.scope).run()
         }
     }

@@ -4,12 +4,17 @@ import androidx.datastore.preferences.core.edit
 import app.zalleno.ui.settings.SettingsActivity
 import app.prefs.DataStoreKt
 import app.prefs.SaveToggleSetting
+import kotlin.coroutines.Continuation
 
 class RefreshJob(
     private val kind: Int,
     private val target: Any,
     private val enabled: Boolean,
 ) {
+    /** The form the settings screen builds. */
+    constructor(target: Any, enabled: Boolean, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, kind: Int) :
+        this(kind, target, enabled)
+
     /**
      * kind 0 refreshes the repository. Any other kind requires a SettingsActivity target.
      */

@@ -71,12 +71,12 @@ object CrashReporter {
     )
 
     // Replaces URLs, e-mail addresses, IPs and credential-like parts with placeholders.
-    internal fun redact(s: String): String =
+    @JvmStatic fun redact(s: String): String =
         redactionRules.fold(s) { acc, (re, repl) -> re.replace(acc, repl) }
 
     // Writes one crash report as JSON into dir and keeps at most 10 report files;
     // the stack trace is cut to 16384 UTF-8 bytes.
-    internal fun recordCrash(thread: Thread, error: Throwable) {
+    fun recordCrash(thread: Thread, error: Throwable) {
         dir.mkdirs()
         val now = System.currentTimeMillis()
         val params = buildJsonObject {

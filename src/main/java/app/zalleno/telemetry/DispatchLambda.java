@@ -62,16 +62,18 @@ import java.util.NoSuchElementException;
 // Several small lambdas share this class; $id selects which body runs.
 public final class DispatchLambda implements Function1 {
     public final int $id;
+    public TelemetryReporter reporter;
 
     public DispatchLambda(int id) {
         this.$id = id;
     }
 
     /**
-     * The reporter argument is not kept; this instance always runs body 2.
+     * The reporter is kept for body 2, which this instance always runs.
      */
     public DispatchLambda(TelemetryReporter telemetryReporter) {
         this.$id = 2;
+        this.reporter = telemetryReporter;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -95,7 +97,7 @@ public final class DispatchLambda implements Function1 {
                 // converted using its lastAlive value, not the current time.
                 if (openSession != null) {
                     // Moves the open session into the session list and clears it.
-                    obj = TelemetryReporter.toWatchSession(openSession, openSession.lastAlive);
+                    obj = this.reporter.toWatchSession(openSession, openSession.lastAlive);
                     List listOf = CollectionsKt.listOf(obj);
                     return TelemetryBuffer.copy$default(buffer, CollectionsKt.plus(buffer.sessions, listOf), null, null, 2);
                 }

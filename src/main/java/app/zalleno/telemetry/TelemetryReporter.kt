@@ -13,6 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.zalleno.ZalleNoApp
 import app.zalleno.data.telemetry.OpenSession
+import app.zalleno.data.telemetry.PlayError
 import app.zalleno.data.telemetry.TelemetryBuffer
 import app.zalleno.data.telemetry.WatchSession
 import java.io.File
@@ -40,6 +41,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import license.LicenseResult
 import license.RestartRequired
+import series.ChannelEntity
 
 class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver {
     companion object {
@@ -86,7 +88,64 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
     @Volatile
     private var maxErrors: Int = 50
 
-    private suspend fun endSession(endTime: Long) {
+    init {
+        // Queued session changes run one at a time, in the order they were queued.
+        scope.launch { for (task in pending) runCatching { task() } }
+    }
+
+    /** Queues a session change (SessionOpener, StartTask) behind the ones already queued. */
+    fun enqueue(task: suspend () -> Unit) {
+        pending.trySend(task)
+    }
+
+    fun currentSession(): OpenSession? = currentSession
+
+    fun buffer(): TelemetryStore = buffer
+
+    /** Ends the current session at [startMs] and opens one for [channel]. */
+    internal suspend fun openSession(channel: ChannelEntity, startMs: Long, isHotel: Boolean) {
+        endSession(startMs)
+        // Hotel channels belong to no playlist.
+        val playlistName =
+            if (isHotel) null else runCatching { app.cacheRepository.getChannelInfo(channel.playlistId)?.name }.getOrNull()
+        currentSession = OpenSession(startMs, startMs, channel.epgChannelId, channel.name, playlistName)
+    }
+
+    /** Buffers a playback error against the channel being watched; code and message are capped. */
+    fun logPlaybackError(code: Int, message: String?) {
+        val at = System.currentTimeMillis()
+        pending.trySend {
+            val session = currentSession
+            buffer.append(
+                PlayError(at, code.toString(), message?.take(300), session?.channelId, session?.channelName, session?.playlistName)
+            )
+        }
+    }
+
+    /** Sends a report two seconds from now, e.g. after the media stored on the device changed. */
+    fun requestSync() {
+        scope.launch { DelayedSyncJob(this@TelemetryReporter).run() }
+    }
+
+    /**
+     * Drops what an accepted report carried and bounds the buffer. A session or error goes when its
+     * key was in the report and it ended (or happened) by [cutoff]; then the newest 500 sessions and
+     * 50 errors stay.
+     */
+    private fun TelemetryBuffer.trimBuffer(
+        sessions: List<WatchSession> = this.sessions,
+        cutoff: Long = 0L,
+        syncedSessions: Set<String> = emptySet(),
+        syncedErrors: Set<String> = emptySet(),
+    ): TelemetryBuffer = TelemetryBuffer(
+        sessions.filterNot { it.endedAt <= cutoff && formatIso8601(it.startedAt) in syncedSessions }
+            .takeLast(SYNC_TOO_LARGE_MAX_SESSIONS),
+        errors.filterNot { it.at <= cutoff && "${formatIso8601(it.at)}|${it.code}" in syncedErrors }
+            .takeLast(SYNC_TOO_LARGE_MAX_ERRORS),
+        openSession,
+    )
+
+    internal suspend fun endSession(endTime: Long) {
         val session = currentSession ?: return
         // Cleared before the suspending buffer write, so a second endSession finds null and cannot
         // record the same session twice.

@@ -36,9 +36,9 @@ public final class TelemetryBuffer {
      * with the descriptor and the decode branches.
      */
     public static final KSerializer[] serializers = {new ArrayListSerializer(WatchSession.$serializer.INSTANCE), new ArrayListSerializer(PlayError.$serializer.INSTANCE), null};
-    public final List errors;
+    public final List<PlayError> errors;
     public final OpenSession openSession;
-    public final List sessions;
+    public final List<WatchSession> sessions;
 
     public static final class Companion {
         public final KSerializer serializer() {

@@ -82,7 +82,7 @@ public final class TelemetrySaver extends SuspendLambda implements Function2<Obj
         } catch (Throwable error) {
             outcome = ResultKt.createFailure(error);
         }
-        // Wraps either Unit or the captured failure.
-        return new Result(outcome);
+        // Either Unit or the captured failure, unboxed: kotlin.Result has no constructor Java can call.
+        return outcome;
     }
 }
