@@ -3,7 +3,7 @@ package app.maintenance
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class DelayedSuspendRunner(appState: PortalPlaylistSync, delayMs: Long) : suspend CoroutineScope.() -> Unit {
+class DelayedSuspendRunner(appState: PortalPlaylistSync, delayMs: Long) : suspend (CoroutineScope) -> Unit {
     private val appState: PortalPlaylistSync
     private val delayMs: Long
 

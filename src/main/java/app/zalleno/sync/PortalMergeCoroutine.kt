@@ -73,12 +73,15 @@ suspend fun PlaylistRepository.portalMerge(sources: ArrayList<JsonObject>, input
         } else {
             val id = content.insertPlaylist(
                 PlaylistEntity(
-                    name = name,
-                    type = type,
-                    url = url,
-                    username = user,
-                    password = pass,
-                    epgUrl = epg
+                    name,
+                    type,
+                    url,
+                    user,
+                    pass,
+                    epg,
+                    0L,
+                    // Mask 128: created now.
+                    128
                 )
             )
             seen.add(id)

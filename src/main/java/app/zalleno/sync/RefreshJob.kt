@@ -1,5 +1,6 @@
 package app.zalleno.sync
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.zalleno.ui.settings.SettingsActivity
 import app.prefs.DataStoreKt
@@ -30,3 +31,8 @@ class RefreshJob(
             Unit
         }
 }
+
+/** Runs this setting's edit on [prefs]; the edit is a suspend lambda written out as a class. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun SaveToggleSetting.update(prefs: MutablePreferences) =
+    ((this as Any) as suspend (MutablePreferences) -> Unit)(prefs)

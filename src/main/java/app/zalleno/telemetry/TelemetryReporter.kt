@@ -348,7 +348,7 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
 
                     runCatching {
                         val am = ctx.getSystemService(ActivityManager::class.java)
-                        val mem = ActivityManager.MemoryInfo().also { am.getMemoryInfo(it) }
+                        val mem = ActivityManager.MemoryInfo().also { am!!.getMemoryInfo(it) }
                         put("ram_total_bytes", mem.totalMem)
                         put("ram_avail_bytes", mem.availMem)
                     }
@@ -359,7 +359,7 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
                     }
                     runCatching {
                         val dm = ctx.getSystemService(DisplayManager::class.java)
-                        val display = dm.getDisplay(Display.DEFAULT_DISPLAY)
+                        val display = dm!!.getDisplay(Display.DEFAULT_DISPLAY)
                         val metrics = DisplayMetrics().also { display.getRealMetrics(it) }
                         val w = metrics.widthPixels
                         val h = metrics.heightPixels

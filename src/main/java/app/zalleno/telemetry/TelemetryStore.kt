@@ -33,7 +33,7 @@ class TelemetryStore(file: File) {
 
     /** Only called with the mutex held. A missing or unreadable file gives an empty buffer. */
     suspend fun ensureBuffer(): TelemetryBuffer =
-        cached ?: withContext(Dispatchers.IO, block(TelemetryLoader(this, null)))
+        cached ?: withContext(Dispatchers.IO, block<TelemetryBuffer>(TelemetryLoader(this, null)))
             .also { cached = it }
 
     suspend fun loadBuffer(): TelemetryBuffer = mutex.withLock { ensureBuffer() }
