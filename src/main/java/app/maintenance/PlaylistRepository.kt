@@ -1,6 +1,7 @@
 package app.maintenance
 
 import android.content.SharedPreferences
+import app.iptv.model.ContentRepository
 import app.zalleno.ZalleNoApp
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -106,7 +107,7 @@ class PlaylistRepository(
             val user = source.token
             val pass = source.channel
             val xmltvUrl = source.label ?: if (xtream && user != null && pass != null) {
-                cacheRepo.buildXmltvUrl(url, user, pass)
+                ContentRepository.buildXtreamEpgUrl(url, user, pass)
             } else null
             // Fingerprint of the source settings; a change triggers an update and a resync
             val sig = AesStringEncryptor.sha256Hex(
@@ -149,7 +150,7 @@ class PlaylistRepository(
                         dao.rename(localId, source.path)
                     }
                 } else {
-                    cacheRepo.updatePlaylist(localId, source.path, url, source.token, source.channel, xmltvUrl)
+                    cacheRepo.renamePlaylist(localId, source.path, url, source.token, source.channel, xmltvUrl)
                     needsSync = true
                 }
             }

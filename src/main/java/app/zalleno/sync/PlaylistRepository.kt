@@ -176,7 +176,7 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
 
     /** Waits (at most 15 s) until the account's portal playlists are in place. */
     suspend fun prepare() {
-        app.portalPlaylistSync.awaitReady(15_000L)
+        app.config.awaitReady(15_000L)
     }
 
     /** Syncs now for the settings screen; [callback] gets true or false. */
@@ -290,7 +290,7 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
         if (version == 0L || (!forceOverwrite && version == baseVersion())) return false
         return try {
             val sources = ArrayList((doc["playlists"] as? JsonArray).orEmpty().filterIsInstance<JsonObject>())
-            app.portalPlaylistSync.repository.withPlaylistIds { portalIds -> portalMerge(sources, portalIds) }
+            app.config.repository.withPlaylistIds { portalIds -> portalMerge(sources, portalIds) }
             val wanted = favouritesOf(doc)
             val matched = HashSet<String>()
             SyncFavoriteStates(app.database, pairsById(docIdsByKey(doc)), wanted, matched)()
@@ -308,7 +308,7 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
     /** This device's document: its own playlists, the shadowed ones, and its favourites. */
     suspend fun fetchDelta(): JsonObject {
         val docIds = docIdsByKey(loadDoc())
-        return app.portalPlaylistSync.repository.withPlaylistIds { portalIds ->
+        return app.config.repository.withPlaylistIds { portalIds ->
             val own = filterUnsyncedIds(portalIds).map { p ->
                 val key = ResourceUtils.key(p.type, p.url, p.username)
                 buildJsonObject {
@@ -405,7 +405,7 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
     /** The sources that the portal already provides, kept so that they go back unchanged. */
     private fun shadowedSources(): List<JsonObject> =
         runCatching {
-            (Json.parseToJsonElement(AesStringEncryptor.decrypt(prefs.getString("portal_shadowed", null)!!)) as JsonArray)
+            (Json.parseToJsonElement(AesStringEncryptor.decrypt(prefs.getString("portal_shadowed", null))!!) as JsonArray)
                 .filterIsInstance<JsonObject>()
         }.getOrDefault(emptyList())
 

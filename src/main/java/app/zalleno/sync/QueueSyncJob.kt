@@ -12,10 +12,10 @@ internal class QueueSyncJob(private val host: PlaylistRepository) {
             }
             val id = next ?: return
             // Ids without cached channel info are skipped silently.
-            val name = host.app.cache.getChannelInfo(id)?.name ?: continue
+            val name = host.app.cacheRepository.getChannelInfo(id)?.name ?: continue
             host.postMessage(host.getString(R.string.sync_queue_syncing, arrayOf<Any?>(name)))
             // A failed sync posts its message and the loop continues with the next id.
-            val result = runCatching { host.app.cache.syncPlaylistById(id) }
+            val result = runCatching { host.app.cacheRepository.syncPlaylistById(id) }
             result.onSuccess { count ->
                 host.postMessage(LocaleHelper.getLocalizedContext(host.app).resources.getQuantityString(R.plurals.sync_queue_done, count, name, count))
             }

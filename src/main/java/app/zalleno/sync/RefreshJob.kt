@@ -1,11 +1,10 @@
 package app.zalleno.sync
 
-import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.zalleno.ui.settings.SettingsActivity
 import app.prefs.DataStoreKt
+import app.prefs.update
 import app.prefs.SaveToggleSetting
-import kotlin.coroutines.Continuation
 
 class RefreshJob(
     private val kind: Int,
@@ -13,7 +12,7 @@ class RefreshJob(
     private val enabled: Boolean,
 ) {
     /** The form the settings screen builds. */
-    constructor(target: Any, enabled: Boolean, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, kind: Int) :
+    constructor(target: Any, enabled: Boolean, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?, kind: Int) :
         this(kind, target, enabled)
 
     /**
@@ -31,8 +30,3 @@ class RefreshJob(
             Unit
         }
 }
-
-/** Runs this setting's edit on [prefs]; the edit is a suspend lambda written out as a class. */
-@Suppress("UNCHECKED_CAST")
-internal suspend fun SaveToggleSetting.update(prefs: MutablePreferences) =
-    ((this as Any) as suspend (MutablePreferences) -> Unit)(prefs)

@@ -5,6 +5,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
+import util.playlistLabel
 
 object ResourceUtils {
     /** "M3U" or "XTREAM" for either spelling ("m3u", "xtream" in the account); null for other types. */
@@ -16,13 +17,9 @@ object ResourceUtils {
             else -> null
         }
 
-    /**
-     * A playlist's identity on every device: type, URL without trailing slashes, and user name. The
-     * same source added twice gives the same key.
-     */
+    /** A playlist's identity on every device: the key the playlists carry (util.playlistLabel). */
     @JvmStatic
-    fun key(type: String, url: String, username: String?): String =
-        type + "|" + url.trim().trimEnd('/') + "|" + username.orEmpty()
+    fun key(type: String, url: String, username: String?): String = playlistLabel(type, url, username)
 }
 
 /** The text of [key]; null when it is missing, JSON null, an object or an array. */

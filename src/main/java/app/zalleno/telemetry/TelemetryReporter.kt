@@ -242,8 +242,8 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
 
             // The parental PIN flag is not reported in IPM mode.
             if (!app.store.isIpmMode) {
-                val config = app.getConfig()
-                put("parental_pin_set", config.parentalPin.first().isNotEmpty())
+                val config = app.getPlayerRepository()
+                put("parental_pin_set", config.pinHash.first().isNotEmpty())
             }
 
             put("info", app.store.buildDeviceInfo())
