@@ -118,11 +118,14 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
         }
     }
 
-    /** A favourite, playlist or favourite source changed here: sync ten seconds after the last change. */
+    /**
+     * A favourite, playlist or favourite source changed here: sync ten seconds later. A sync already
+     * waiting picks up further changes, as it reads this device's document when it runs.
+     */
     fun onSourcesChanged() {
         if (!shouldSync()) return
         synchronized(this) {
-            pushJob?.cancel()
+            if (pushJob?.isActive == true) return
             pushJob = scope.launch { DelayedSyncJob(this@PlaylistRepository).run() }
         }
     }
