@@ -1,6 +1,7 @@
 package app.maintenance
 
 import android.content.SharedPreferences
+import app.iptv.model.ContentRepository
 import app.zalleno.ZalleNoApp
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -18,6 +19,15 @@ class PlaylistRepository(
 
     companion object {
         private const val KEY_PLAYLIST_BY_SIG = "playlists"
+    }
+
+    /** Told when each source's import starts and stops; the import reports its title and result. */
+    interface ProgressCallback : (String, Result<Int>?) -> Unit {
+        fun onStart()
+
+        fun onStop()
+
+        override fun invoke(title: String, result: Result<Int>?) = if (result == null) onStart() else onStop()
     }
 
     fun getPlaylists(): Map<String, ImportedEntry> {
@@ -74,7 +84,7 @@ class PlaylistRepository(
      * Lock order is mutex, then idsMutex. A block passed to withPlaylistIds must never take mutex.
      */
     suspend fun updatePlaylists(
-        remoteSources: ArrayList<RemoteSource>,
+        remoteSources: List<RemoteSource>,
         forceUpdate: Boolean,
         retry: Boolean,
         on: ((String, Result<Int>?) -> Unit)?
@@ -97,7 +107,7 @@ class PlaylistRepository(
             val user = source.token
             val pass = source.channel
             val xmltvUrl = source.label ?: if (xtream && user != null && pass != null) {
-                cacheRepo.buildXmltvUrl(url, user, pass)
+                ContentRepository.buildXtreamEpgUrl(url, user, pass)
             } else null
             // Fingerprint of the source settings; a change triggers an update and a resync
             val sig = AesStringEncryptor.sha256Hex(
@@ -115,14 +125,14 @@ class PlaylistRepository(
                 // interrupted sync runs again next time.
                 localId = idsMutex.withLock {
                     val playlist = PlaylistEntity(
-                        name = source.path,
-                        src = src,
-                        data = url,
-                        user = source.token,
-                        pass = source.channel,
-                        xmltvUrl = xmltvUrl,
-                        updatedAt = startTime - source.port,
-                        enabled = 1
+                        source.path,
+                        src,
+                        url,
+                        source.token,
+                        source.channel,
+                        xmltvUrl,
+                        startTime - source.port,
+                        0
                     )
                     val id = cacheRepo.insertPlaylist(playlist)
                     working[source.host] = ImportedEntry(id, sig, false)
@@ -140,7 +150,7 @@ class PlaylistRepository(
                         dao.rename(localId, source.path)
                     }
                 } else {
-                    cacheRepo.updatePlaylist(localId, source.path, url, source.token, source.channel, xmltvUrl)
+                    cacheRepo.renamePlaylist(localId, source.path, url, source.token, source.channel, xmltvUrl)
                     needsSync = true
                 }
             }

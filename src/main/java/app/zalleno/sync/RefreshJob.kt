@@ -11,6 +11,10 @@ class RefreshJob(
     private val target: Any,
     private val enabled: Boolean,
 ) {
+    /** The form the settings screen builds. */
+    constructor(target: Any, enabled: Boolean, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?, kind: Int) :
+        this(kind, target, enabled)
+
     /**
      * kind 0 refreshes the repository. Any other kind requires a SettingsActivity target.
      */
