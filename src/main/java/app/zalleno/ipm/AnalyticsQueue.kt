@@ -9,8 +9,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
@@ -121,7 +123,7 @@ class AnalyticsQueue(private val app: ZalleNoApp) {
                 if (batch.isEmpty()) break
                 // A null result or server error ends the run with all events still queued for the
                 // next call.
-                val result = app.repository.callIpmRpc("ipm_track_v2", batch) as JsonObject? ?: return
+                val result = app.getStore().callIpmRpc("ipm_track_v2", eventsArgs(batch)) as JsonObject? ?: return
                 if (result["error"] != null) {
                     result["error"]?.jsonPrimitive
                     return
@@ -144,5 +146,10 @@ class AnalyticsQueue(private val app: ZalleNoApp) {
             }
             e.message?.take(80)
         }
+    }
+
+    /** The RPC arguments of a batch: the events under "p_events", in queue order. */
+    private fun eventsArgs(batch: List<AnalyticsEvent>): (JsonObjectBuilder) -> Unit = { args ->
+        args.put("p_events", JsonArray(batch.map { it.toPayload() }))
     }
 }

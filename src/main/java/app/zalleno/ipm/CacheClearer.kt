@@ -10,8 +10,8 @@ private class CacheClearer(
         beforeHook?.join()
         // A purge failure is ignored so prefs are still cleared; commit writes synchronously.
         runCatching {
-            OrphanPurger.purgeOrphans(cache.app)
+            DataResetter.purgeOrphans(cache.app)
         }
-        cache.getPrefs().edit().clear().commit()
+        cache.prefs.edit().clear().commit()
     }
 }

@@ -1,13 +1,13 @@
 package app.zalleno.ipm
 
-import androidx.leanback.widget.CachePlanner
+import app.zalleno.ipm.CachePlanner
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-private class CacheTrimmer(
+internal class CacheTrimmer(
     private val cache: IpmViewModel,
     private val entries: ArrayList<MediaItem>
 ) {

@@ -8,6 +8,7 @@ import app.zalleno.ZalleNoApp;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,12 +34,12 @@ public final class ChannelCache {
      * Converts each Playlist to a RemoteSource, keeping the input order, and passes the list to
      * updatePlaylists. An empty input still produces an update call with an empty list.
      */
-    public final Object saveEntries(List entries, boolean writeM3u, CacheRefresher cacheRefresher) {
+    public final Object saveEntries(List entries, boolean writeM3u, Continuation cacheRefresher) {
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
         Iterator iter = entries.iterator();
         while (iter.hasNext()) {
             Playlist entity = (Playlist) iter.next();
-            arrayList.add(new RemoteSource(entity.id, entity.title, entity.description, entity.ownerName, entity.coverUrl, entity.slug, entity.createdAt, entity.size));
+            arrayList.add(new RemoteSource(entity.id, entity.name, entity.type, entity.url, entity.username, entity.password, entity.epgUrl, entity.position));
         }
         Object updatePlaylists = this.repository.updatePlaylists(arrayList, true, writeM3u, null, cacheRefresher);
         // Returning COROUTINE_SUSPENDED lets the caller suspend. Any other result from

@@ -26,7 +26,7 @@ public final class ConfigChangeHandler implements Function1 {
             case 0:
                 long version = (Long) role;
                 IpmManager model = this.manager;
-                IpmConfig config = (IpmConfig) model.configState.getValue();
+                IpmConfig config = (IpmConfig) model.configFlow.getValue();
                 // Reloads only when no config is held yet or the incoming version differs from it.
                 // A matching version is ignored.
                 if (config == null || version != config.version) {
@@ -39,7 +39,7 @@ public final class ConfigChangeHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(item, "it");
                 // Builds a key from the id and the cache state, for example "42@false" before a
                 // cached file exists and "42@true" after.
-                return item.id + "@" + (this.manager.cachedFileFor(item) != null);
+                return item.id + "@" + (this.manager.findChannelFile(item) != null);
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 public final class Custom {
     public final Map title;
     public final String icon;
-    public final CustomStyle style;
+    public final LayoutType style;
     public final List amenities;
     public final List events;
     public final String id;
@@ -27,7 +27,7 @@ public final class Custom {
     public static final List iconNames = CollectionsKt.listOf(new String[] { "star", "restaurant", "spa", "pool", "fitness_center", "local_bar", "local_cafe", "room_service", "beach_access", "golf_course", "child_care", "airport_shuttle", "shopping_bag", "local_offer", "info", "tour", "price_tag", "sell", "discount", "attach_money", "paid", "monetization_on", "payments", "savings", "credit_card", "card_giftcard", "local_atm", "account_balance_wallet", "currency_exchange", "point_of_sale", "request_quote", "receipt_long", "dinner_dining", "brunch_dining", "bakery_dining", "ramen_dining", "icecream", "wine_bar", "sports_bar", "liquor", "nightlife", "celebration", "local_activity", "theater_comedy", "music_note", "sailing", "kayaking", "surfing", "hiking", "directions_boat", "sports_tennis", "sports_soccer", "hot_tub", "park", "forest", "landscape", "local_laundry_service", "dry_cleaning", "cleaning_services", "local_parking", "directions_car", "shopping_cart", "pets", "wifi", "map", "king_bed", "event", "phone" });
 
 
-    public Custom(Map title, String icon, CustomStyle style, List amenities, List events, String id, ItemRef layout) {
+    public Custom(Map title, String icon, LayoutType style, List amenities, List events, String id, ItemRef layout) {
 
 
         // title and style are not checked here, but hashCode dereferences both.
@@ -51,7 +51,7 @@ public final class Custom {
 
 
         Map title = custom.title;
-        CustomStyle style = custom.style;
+        LayoutType style = custom.style;
         String icon = custom.icon;
         Intrinsics.checkNotNullParameter(icon, "icon");
         List amenities = custom.amenities;

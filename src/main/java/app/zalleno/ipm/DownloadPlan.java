@@ -19,6 +19,26 @@ public final class DownloadPlan {
         this.stream = stream;
     }
 
+    /** Names the storage keeps (already held or to download). */
+    public final Set<String> getPlaced() {
+        return this.keep;
+    }
+
+    /** Names to download, in the order planned. */
+    public final ArrayList<String> getToDownload() {
+        return this.download;
+    }
+
+    /** Names whose files are deleted from the storage. */
+    public final Set<String> getToEvict() {
+        return this.delete;
+    }
+
+    /** Names that don't fit and are streamed. */
+    public final ArrayList<String> getUnplaced() {
+        return this.stream;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;

@@ -561,8 +561,8 @@ public final class HotelConfigParser {
         }
 
         String startModeRaw = getString(root, "start_mode");
-        ItemKind explicitStartMode = null;
-        for (ItemKind candidate : ItemKind.getEntries()) {
+        StartMode explicitStartMode = null;
+        for (StartMode candidate : StartMode.getEntries()) {
             // start_mode must equal an ItemKind key exactly; case and surrounding spaces are not
             // normalised.
             if (candidate.key.equals(startModeRaw)) {
@@ -570,11 +570,11 @@ public final class HotelConfigParser {
                 break;
             }
         }
-        ItemKind startMode = explicitStartMode;
+        StartMode startMode = explicitStartMode;
         if (startMode == null) {
             // Without a recognised start_mode, the mode follows the start channel: CHANNEL if one
             // was resolved, GUIDE otherwise.
-            startMode = startChannelId != null ? ItemKind.CHANNEL : ItemKind.GUIDE;
+            startMode = startChannelId != null ? StartMode.CHANNEL : StartMode.GUIDE;
         }
 
         long configVersion = 0L;

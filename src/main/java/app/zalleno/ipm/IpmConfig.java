@@ -25,6 +25,7 @@ public final class IpmConfig {
      * hyphen. "ab-1" matches; "Ab" and a 41-character string do not.
      */
     public static final Regex slugPattern = new Regex("^[a-z0-9-]{1,40}$");
+    public static final WelcomeMusicStyles welcomeMusicStyles = new WelcomeMusicStyles();
 
     public final long version;
     public final String propertyName;
@@ -67,7 +68,7 @@ public final class IpmConfig {
     public final List events;
     public final Billing billing;
     public final String roomPhaseId;
-    public final ItemKind2 startMode;
+    public final StartMode startMode;
     public final boolean startModeExplicit;
     public final boolean startReturnPrompt;
     public final List popups;
@@ -88,7 +89,7 @@ public final class IpmConfig {
      * startMode, popups, temperatureUnit, layouts, customs and menuOrder. If any of them is null,
      * equals or hashCode throws NullPointerException.
      */
-    public IpmConfig(long version, String propertyName, String timezone, List languages, String receptionPhone, String receptionLabel, String wifiSsid, String wifiPassword, Map welcomeMessage, int hotelChannelNumber, boolean startOnHotelChannel, String displayName, String primaryColor, String logoPath, String logoMarkPath, String backgroundPath, String welcomeLogoSize, String welcomeMusic, String welcomeMusicUrl, String roomId, String roomNumber, String groupKind, String groupName, String roomFloor, String layoutType, StayInfo stay, List hotelChannel, List hotelChannels, String startChannelId, String hotelChannelsGroup, String staffPinHash, List playlists, MenuFlags menu, List amenities, List events, Billing billing, String roomPhaseId, ItemKind2 startMode, boolean startModeExplicit, boolean startReturnPrompt, List popups, Double latitude, Double longitude, boolean weatherEnabled, String temperatureUnit, Layouts layouts, Custom custom, List customs, List menuOrder, WhiteLabelConfig whiteLabel) {
+    public IpmConfig(long version, String propertyName, String timezone, List languages, String receptionPhone, String receptionLabel, String wifiSsid, String wifiPassword, Map welcomeMessage, int hotelChannelNumber, boolean startOnHotelChannel, String displayName, String primaryColor, String logoPath, String logoMarkPath, String backgroundPath, String welcomeLogoSize, String welcomeMusic, String welcomeMusicUrl, String roomId, String roomNumber, String groupKind, String groupName, String roomFloor, String layoutType, StayInfo stay, List hotelChannel, List hotelChannels, String startChannelId, String hotelChannelsGroup, String staffPinHash, List playlists, MenuFlags menu, List amenities, List events, Billing billing, String roomPhaseId, StartMode startMode, boolean startModeExplicit, boolean startReturnPrompt, List popups, Double latitude, Double longitude, boolean weatherEnabled, String temperatureUnit, Layouts layouts, Custom custom, List customs, List menuOrder, WhiteLabelConfig whiteLabel) {
         this.version = version;
         this.propertyName = propertyName;
         this.timezone = timezone;

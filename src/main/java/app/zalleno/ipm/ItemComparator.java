@@ -19,7 +19,7 @@ public final class ItemComparator implements Comparator {
                 return ComparisonsKt.compareValues(((Event) colA).startsAt, ((Event) colB).startsAt);
     
             case 1:
-                return ComparisonsKt.compareValues(((Playlist) colA).trackCount, ((Playlist) colB).trackCount);
+                return ComparisonsKt.compareValues(((Playlist) colA).position, ((Playlist) colB).position);
     
             case 2:
                 return ComparisonsKt.compareValues(((Popup) colA).startsAt, ((Popup) colB).startsAt);

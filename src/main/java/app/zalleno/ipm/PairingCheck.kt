@@ -11,7 +11,7 @@ class PairingCheck(
         if (!manager.prefs.contains("paired_at")) {
             // First run after pairing: failures here must not block the pairing stamp.
             runCatching {
-                IpmRepository.purgeOrphans(manager.app)
+                DataResetter.purgeOrphans(manager.app)
             }
             // commit() writes synchronously, so the stamp is stored before the fetch.
             manager.prefs.edit().putLong("paired_at", System.currentTimeMillis()).commit()

@@ -11,13 +11,13 @@ import kotlin.text.StringsKt;
 
 public final class StorageUrlsKt {
     /**
-     * Returns true only when entity is non-null and its tvgChno is set and at most -1000. So -1000
-     * gives true, while -999 or a null tvgChno gives false.
+     * Returns true only when entity is non-null and its id is at most -1000, which IpmManager gives
+     * its hotel channels. So -1000 gives true, while -999 or a null entity gives false.
      */
     public static final boolean isBeforeCutoff(ChannelEntity entity) {
         Long l;
         if (entity != null) {
-            l = entity.tvgChno;
+            l = entity.id;
         } else {
             l = null;
         }

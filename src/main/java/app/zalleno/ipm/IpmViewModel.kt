@@ -1,0 +1,4 @@
+package app.zalleno.ipm
+
+/** The media cache side of [IpmManager], which the cache jobs name IpmViewModel. */
+typealias IpmViewModel = IpmManager
