@@ -13,10 +13,10 @@ public final class HotelChannel {
     public final boolean autoName;
     public final String id;
     /**
-     * Declared Object but set from the List argument, so equality and hashing follow List rules:
-     * same elements, same order.
+     * The channel's videos and slides (MediaItem), in play order. Equality and hashing follow List
+     * rules: same elements, same order.
      */
-    public final Object items;
+    public final List items;
     public final String logoPath;
     public final String name;
     public final int number;
