@@ -563,7 +563,7 @@ public final class HotelConfigParser {
         String startModeRaw = getString(root, "start_mode");
         StartMode explicitStartMode = null;
         for (StartMode candidate : StartMode.getEntries()) {
-            // start_mode must equal an ItemKind key exactly; case and surrounding spaces are not
+            // start_mode must equal a StartMode key exactly; case and surrounding spaces are not
             // normalised.
             if (candidate.key.equals(startModeRaw)) {
                 explicitStartMode = candidate;
