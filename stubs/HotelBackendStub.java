@@ -3,9 +3,16 @@
 // config version, analytics, guest requests) from the data a test or a run gives it: the room
 // configuration (the JSON object the app parses with HotelConfigParser.parseHotelConfig) and the
 // pairing codes the hotel assigns. The account backend stand-in hands it every RPC whose name
-// starts with "ipm_" (handle returns null for any other name).
+// starts with "ipm_" (handle returns null for any other name); start() also serves them alone, as
+// POST /rest/v1/rpc/<name> like the account backend, for the system property zalleno.backend.
 package stubs;
 
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +35,37 @@ public final class HotelBackendStub {
     public final List<JsonObject> trackedEvents = new ArrayList<>();
     /** Guest requests accepted, in order. */
     public final List<JsonObject> guestRequests = new ArrayList<>();
+
+    private HttpServer server;
+
+    /** Serves the hotel RPCs on this machine; returns the address for zalleno.backend. */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/rest/v1/rpc/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring("/rest/v1/rpc/".length());
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject reply = null;
+            try {
+                reply = handle(name, (JsonObject) kotlinx.serialization.json.Json.Default.parseToJsonElement(body));
+            } catch (RuntimeException e) {
+                reply = error("BAD_REQUEST");
+            }
+            byte[] bytes = (reply == null ? "{\"error\":\"UNKNOWN_RPC\"}" : reply.toString()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
 
     /** The room's configuration; its config_version is what ipm_poll_v2 reports. */
     public synchronized void setConfig(JsonObject config) {

@@ -65,8 +65,8 @@ class PopupManager(@JvmField val app: ZalleNoApp) : Application.ActivityLifecycl
 
     init {
         app.registerActivityLifecycleCallbacks(this)
-        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
-            app.getDeviceSync().configFlow.collect { onConfig(it) }
+        CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
+            app.getDeviceSync().configFlow.collect { config -> handler.post { onConfig(config) } }
         }
     }
 

@@ -70,6 +70,22 @@ public final class StorageUrlsKt {
         // path must be non-null. The result joins the storage host, the public ipm-media prefix
         // and path.
         Intrinsics.checkNotNullParameter(path, "path");
-        return StringHelpers.concat(StringsKt.trimEnd("https://media-storage.example", '/'), "/storage/v1/object/public/ipm-media/", StringsKt.trimStart(path, '/'));
+        return StringHelpers.concat(StringsKt.trimEnd(mediaHost(), '/'), "/storage/v1/object/public/ipm-media/", StringsKt.trimStart(path, '/'));
+    }
+
+    /**
+     * The media storage host, https://media-storage.example. The system property zalleno.media
+     * points it at a stand-in server of this machine; only a localhost or 127.0.0.1 address is
+     * taken.
+     */
+    public static final String mediaHost() {
+        String local = System.getProperty("zalleno.media");
+        if (local != null) {
+            String host = java.net.URI.create(local).getHost();
+            if ("localhost".equals(host) || "127.0.0.1".equals(host)) {
+                return local;
+            }
+        }
+        return "https://media-storage.example";
     }
 }

@@ -3,6 +3,7 @@ package app.zalleno.data.weather
 import android.content.Context
 import android.os.SystemClock
 import java.io.IOException
+import java.net.URI
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -28,7 +29,7 @@ class WeatherApi(
     /** The forecast JSON for the place, or null when the service can't be reached or refuses. */
     suspend fun fetchForecast(latitude: Double, longitude: Double): String? {
         // The service takes at most four decimals; more would only defeat caching.
-        val url = String.format(Locale.US, "%s?lat=%.4f&lon=%.4f", FORECAST_URL, latitude, longitude)
+        val url = String.format(Locale.US, "%s%s?lat=%.4f&lon=%.4f", host(), FORECAST_PATH, latitude, longitude)
         val cached = cachedBody
         if (cached != null && url == cachedUrl && SystemClock.elapsedRealtime() - cachedAt < CACHE_MILLIS) {
             return cached
@@ -49,7 +50,18 @@ class WeatherApi(
     }
 
     companion object {
-        const val FORECAST_URL = "https://weather.example/weatherapi/locationforecast/2.0/compact"
+        const val FORECAST_PATH = "/weatherapi/locationforecast/2.0/compact"
+
+        /**
+         * https://weather.example; the system property zalleno.weather points it at a stand-in
+         * server of this machine (only a localhost or 127.0.0.1 address is taken).
+         */
+        fun host(): String {
+            val local = System.getProperty("zalleno.weather")?.trimEnd('/')
+            val name = local?.let { runCatching { URI.create(it).host }.getOrNull() }
+            return if (name == "localhost" || name == "127.0.0.1") local!! else "https://weather.example"
+        }
+
         private const val CACHE_MILLIS = 10 * 60_000L
     }
 }

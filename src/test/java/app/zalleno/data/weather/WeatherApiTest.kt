@@ -5,9 +5,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.zalleno.ipm.LocalFileServer
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,15 +22,18 @@ class WeatherApiTest {
     private val root = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "weather")
     private val server = LocalFileServer(root)
 
-    // The weather host points at this machine's server.
-    private val client = OkHttpClient.Builder().addInterceptor { chain ->
-        val local = server.base.toHttpUrl()
-        val url = chain.request().url.newBuilder().scheme("http").host(local.host).port(local.port).build()
-        chain.proceed(chain.request().newBuilder().url(url).build())
-    }.build()
+    private val client = OkHttpClient()
+
+    @Before
+    fun pointTheWeatherHostHere() {
+        System.setProperty("zalleno.weather", server.base)
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        System.clearProperty("zalleno.weather")
+        server.stop()
+    }
 
     @Test
     fun fetchesTheForecastOfAPlaceAndKeepsItForTenMinutes() {
