@@ -103,7 +103,7 @@ class DevicePinManager(val app: ZalleNoApp) {
                     val newHash = withContext(Dispatchers.Default) {
                         PinManager.hashPin(pin)
                     }
-                    store.setLastGuideGroup(newHash)
+                    store.setParentalPinHash(newHash)
                     app.loadingFlow.value = false
                     PinManager.lazyPinCheck.value.reset()
                 }
@@ -111,7 +111,7 @@ class DevicePinManager(val app: ZalleNoApp) {
             }
             "cleared" -> {
                 if (hash.isNotEmpty()) {
-                    store.setLastGuideGroup(null)
+                    store.setParentalPinHash(null)
                     app.loadingFlow.value = false
                 }
                 pinChanged = hash.isNotEmpty()

@@ -18,7 +18,7 @@ internal object PinHelper {
     /**
      * PinManager is created on first use.
      */
-    private val pinRepository = lazy { ZalleNoApp.apiManagementPrefs.let { s -> RetryScheduler({ readRetryState(s.context, s.durationCountKey, s.durationKey) }, ::saveCountAndDurationTimed) } }
+    private val pinRepository = lazy { ZalleNoApp.apiManagementPrefs.let { s -> RetryScheduler({ readRetryState(s.context, s.intervalCountKey, s.intervalKey) }, ::saveCountAndIntervalTimed) } }
 
     @Volatile @JvmField
     var draleBexActive = false

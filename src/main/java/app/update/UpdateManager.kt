@@ -3,9 +3,6 @@ package app.update
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import app.update.UpdateManager.Info
 import java.io.File
 import java.util.regex.Pattern
@@ -112,7 +109,7 @@ class UpdateManager(
 
     suspend fun shouldCheck(): Boolean {
         val now = System.currentTimeMillis()
-        val lastCheck = settings.getUpdateCheck().first
+        val lastCheck = settings.getLastUpdateCheck().first
         // True once 6 hours (21,600,000 ms) have passed, and also when the stored time lies in the
         // future. For example, a check 7 h ago or -1 ms ago both pass.
         return now - lastCheck !in 0L until 21_600_000L
@@ -150,7 +147,7 @@ class UpdateManager(
     suspend fun restoreCachedInfo() {
         if (checked) return
         checked = true
-        val cachedJson = settings.getUpdateCheck().second ?: return
+        val cachedJson = settings.getLastUpdateCheck().second ?: return
         // Keeps any info already set and only fills an empty state.
         if (infoState.value == null) {
             val info = parseInfo(cachedJson)
@@ -179,7 +176,7 @@ class UpdateManager(
         if (userRequested) return true
         if (info.versionCode in skippedVersions) return false
         val now = System.currentTimeMillis()
-        val snoozedUntil = settings.getUpdateSnooze()
+        val snoozedUntil = settings.getUpdateSnoozedUntil()
         return now >= snoozedUntil
     }
 
@@ -187,8 +184,8 @@ class UpdateManager(
         // The skipped set lives only in memory, while the one-day snooze is persisted.
         skippedVersions += info.versionCode
         val snoozedUntil = System.currentTimeMillis() + UPDATE_SNOOZE_DURATION
-        (DataStoreKt.getDataStore(settings.context) as DataStore<Preferences>).edit {
-            it[settings.updateSnoozeSetting] = snoozedUntil
+        withContext(Dispatchers.IO) {
+            settings.updateSnoozeSetting.setNow(snoozedUntil)
         }
     }
 

@@ -561,20 +561,20 @@ public final class HotelConfigParser {
         }
 
         String startModeRaw = getString(root, "start_mode");
-        ItemKind explicitStartMode = null;
-        for (ItemKind candidate : ItemKind.getEntries()) {
-            // start_mode must equal an ItemKind key exactly; case and surrounding spaces are not
+        StartMode explicitStartMode = null;
+        for (StartMode candidate : StartMode.getEntries()) {
+            // start_mode must equal a StartMode key exactly; case and surrounding spaces are not
             // normalised.
             if (candidate.key.equals(startModeRaw)) {
                 explicitStartMode = candidate;
                 break;
             }
         }
-        ItemKind startMode = explicitStartMode;
+        StartMode startMode = explicitStartMode;
         if (startMode == null) {
             // Without a recognised start_mode, the mode follows the start channel: CHANNEL if one
             // was resolved, GUIDE otherwise.
-            startMode = startChannelId != null ? ItemKind.CHANNEL : ItemKind.GUIDE;
+            startMode = startChannelId != null ? StartMode.CHANNEL : StartMode.GUIDE;
         }
 
         long configVersion = 0L;

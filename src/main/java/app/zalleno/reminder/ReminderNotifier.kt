@@ -10,14 +10,14 @@ import app.zalleno.ui.license.LicenseActivity
 import app.zalleno.ui.playback.PlaybackActivity
 import callbacks.DismissAction
 import adapter.BaseActivity
-import common.PlayerState
+import adapter.PlaybackManager
 import common.Toasts
 import startup.AppInstanceHolder
 import series.ChannelEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import listeners.OpenChannelAction
-import prefs.appSettings
+import app.prefs.prefs
 import session.Restricted
 
 /**
@@ -34,22 +34,22 @@ object ReminderNotifier {
     @JvmStatic
     suspend fun maybeShowReminder(activity: BaseActivity, reminder: Reminder) {
         // If no channel matches the reminder, show a toast and stop.
-        val channel = AppInstanceHolder.getInstance().getChannelRepository().findProgramForReminder(reminder)
+        val channel = AppInstanceHolder.getInstance().channelRepository.findProgramForReminder(reminder)
         if (channel == null) {
             Toasts.show(activity, activity.getString(R.string.reminder_program_not_found, reminder.title), true)
             return
         }
 
         // Nothing to do when the reminder's channel is already on screen
-        val playing = PlayerState.playingChannelId
+        val playing = PlaybackManager.startPosition
         // Skip only when the channel is playing and the foreground activity is actually showing
         // playback.
         if (playing != null && playing == channel.id) {
-            val current = AppInstanceHolder.getInstance().currentActivity()
+            val current = AppInstanceHolder.getInstance().currentActivity
             if (current is PlaybackActivity || (current is HomeActivity && current.isPlaying)) return
         }
 
-        val accessCode = ZalleNoApp.appSettings().accessCode.first()
+        val accessCode = ZalleNoApp.prefs().pinHash.first()
         val filter = AppInstanceHolder.getInstance().contentFilter.first()
         // An empty access code turns off content filtering, so the channel opens directly.
         if (accessCode.isNotEmpty()) {
@@ -82,7 +82,7 @@ object ReminderNotifier {
     }
 
     @JvmStatic
-    fun showReminder(activity: BaseActivity, reminder: Reminder, mine: Boolean) {
+    fun showReminderPopup(activity: BaseActivity, reminder: Reminder, mine: Boolean) {
         // Shows at most one popup at a time, and never over a finishing activity or the license
         // screen.
         if (reminder.uniqueKey() in dismissedIds || currentPopup != null || activity.isFinishing || activity is LicenseActivity) return
@@ -90,7 +90,7 @@ object ReminderNotifier {
 
         // If the reminded channel is already playing, run PlayingReminderTask instead of a popup.
         if (activity is PlaybackActivity || (activity is HomeActivity && activity.isPlaying)) {
-            if (PlayerState.playingChannelId == reminder.channelId) {
+            if (PlaybackManager.startPosition == reminder.channelId) {
                 activity.lifecycleScope.launch(block = PlayingReminderTask(reminder))
                 return
             }
@@ -102,7 +102,7 @@ object ReminderNotifier {
     suspend fun playChannel(activity: BaseActivity, channel: ChannelEntity) {
         val filter = AppInstanceHolder.getInstance().contentFilter.first()
         val channelGroupAll = activity.getString(R.string.channel_group_all_channels)
-        val dao = AppInstanceHolder.getInstance().database().channelDao()
+        val dao = AppInstanceHolder.getInstance().database.channelDao()
 
         var channelsInGroup = dao.inGroup(channel.playlistId, channel.groupTitle)
 

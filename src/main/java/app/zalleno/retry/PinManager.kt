@@ -10,7 +10,7 @@ import app.zalleno.R
 import app.zalleno.json.UiActionLambda
 import app.dralebex.ItemRef
 import app.util.RuntimeHelpers
-import app.dralebex.saveCountAndIntervalTimed
+import app.dralebex.saveCountAndDurationTimed
 import app.prefs.apiManagementPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,13 +23,13 @@ object PinManager {
     /**
      * Failure and lockout tracker, created on first use and shared by every prompt.
      */
-    internal val lazyPinCheck: Lazy<RetryScheduler> = lazy { ZalleNoApp.apiManagementPrefs.let { s -> RetryScheduler({ readRetryState(s.context, s.intervalCountKey, s.intervalKey) }, ::saveCountAndIntervalTimed) } }
+    internal val lazyPinCheck: Lazy<RetryScheduler> = lazy { ZalleNoApp.apiManagementPrefs.let { s -> RetryScheduler({ s.getParentalPinState() }, ::saveCountAndDurationTimed) } }
 
     internal suspend fun savePin(pin: String?) {
         // A null pin stores a null hash and passes null to the repository.
         val hash: String? = if (pin == null) null else withContext(Dispatchers.IO) { hashPin(pin) }
         RuntimeHelpers.getSecondaryInstance(ZalleNoApp)
-            .setLastGuideGroup(hash)
+            .setParentalPinHash(hash)
         // Saving a PIN also clears loadingFlow and resets failure counts.
         AppInstanceHolder.getInstance().loadingFlow.value = false
         lazyPinCheck.value.reset()

@@ -73,12 +73,15 @@ suspend fun PlaylistRepository.portalMerge(sources: ArrayList<JsonObject>, input
         } else {
             val id = content.insertPlaylist(
                 PlaylistEntity(
-                    name = name,
-                    type = type,
-                    url = url,
-                    username = user,
-                    password = pass,
-                    epgUrl = epg
+                    name,
+                    type,
+                    url,
+                    user,
+                    pass,
+                    epg,
+                    0L,
+                    // Mask 128: created now.
+                    128
                 )
             )
             seen.add(id)
@@ -98,9 +101,9 @@ suspend fun PlaylistRepository.portalMerge(sources: ArrayList<JsonObject>, input
     }.apply()
 
     // Reset the selection when the selected playlist no longer exists
-    val selected = app.getPlayerRepository().seriesGroupsFlow.first()
+    val selected = app.getPlayerRepository().activePlaylistId.first()
     if (selected > 0 && content.fetchAllPlaylists().none { it.playlist.id == selected }) {
-        app.getPlayerRepository().setUpdateLastCheck(-1L)
+        app.getPlayerRepository().setActivePlaylistId(-1L)
     }
     return touched
 }

@@ -3,6 +3,7 @@ package app.zalleno.sync
 import androidx.datastore.preferences.core.edit
 import app.zalleno.ui.settings.SettingsActivity
 import app.prefs.DataStoreKt
+import app.prefs.update
 import app.prefs.SaveToggleSetting
 
 class RefreshJob(
@@ -10,6 +11,10 @@ class RefreshJob(
     private val target: Any,
     private val enabled: Boolean,
 ) {
+    /** The form the settings screen builds. */
+    constructor(target: Any, enabled: Boolean, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?, kind: Int) :
+        this(kind, target, enabled)
+
     /**
      * kind 0 refreshes the repository. Any other kind requires a SettingsActivity target.
      */

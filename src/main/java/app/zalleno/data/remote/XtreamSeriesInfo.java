@@ -18,6 +18,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
+import java.util.List;
 import java.util.Map;
 
 import kotlinx.serialization.KSerializer;
@@ -41,13 +42,13 @@ public final class XtreamSeriesInfo {
      */
     public static final KSerializer[] episodesSerializers;
 
-    public final Map episodes;
+    public final Map<String, List<XtreamEpisode>> episodes;
     public final JsonElement info;
     public final JsonElement seasons;
 
     static {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        XtreamEpisode.$serializer episodeSerializer = XtreamEpisode.$serializer.INSTANCE;
+        KSerializer episodeSerializer = XtreamEpisode.Companion.serializer();
         ArrayListSerializer episodeListSerializer = new ArrayListSerializer(episodeSerializer);
         // Element 0 is decoded by a LinkedHashMapSerializer built over a list serializer of XtreamEpisode, and
         // the result is stored as the episodes Map.
