@@ -1,6 +1,5 @@
 package app.update;
 
-import app.util.RuntimeHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,6 +33,6 @@ public final class Failed implements AnalyticsBatch {
 
     @Override
     public final String toString() {
-        return RuntimeHelpers.appendTwoStrings(new StringBuilder("Failed(error="), this.error, ")");
+        return "Failed(error=" + this.error + ")";
     }
 }

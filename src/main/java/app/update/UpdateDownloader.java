@@ -1,6 +1,5 @@
 package app.update;
 
-import app.util.RuntimeHelpers;
 
 import updateui.DownloadProgressListener;
 
@@ -112,7 +111,7 @@ public final class UpdateDownloader extends kotlin.coroutines.jvm.internal.Suspe
                         versionCode = this.info.versionCode;
                         prefix = "streamhub-";
                     }
-                    final String baseName = RuntimeHelpers.prefixInt(versionCode, prefix);
+                    final String baseName = prefix + versionCode;
                     // partFile and apkFile share baseName and differ only in suffix.
                     final File partFile = new File(this.this$0.getUpdatesDir(), baseName + ".apk.part");
                     final File apkFile = new File(this.this$0.getUpdatesDir(), baseName + ".apk");

@@ -21,9 +21,11 @@ import updateui.DownloadProgressListener
 
 class UpdateManager(
     private val context: Context,
-    val http: OkHttpClient,
+    http: OkHttpClient,
     val settings: SettingsStore,
 ) {
+    val http: OkHttpClient = http.newBuilder().addInterceptor(UpdateHost).build()
+
     private val json = Json {
         ignoreUnknownKeys = true
     }
