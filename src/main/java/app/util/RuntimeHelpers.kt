@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.media3.extractor.TrackOutput
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.prefs.SettingsStore
-import settings.Settings
+import app.zalleno.ipm.IpmManager as Settings
 import startup.AppInstanceHolder
 import androidx.media3.extractor.text.Subtitle
 import androidx.media3.extractor.text.SubtitleParser

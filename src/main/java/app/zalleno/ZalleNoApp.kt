@@ -157,6 +157,9 @@ class ZalleNoApp : Application() {
     fun getDeviceSync(): IpmManager = deviceSync
     val ipmManager: IpmManager get() = deviceSync
     fun hotelRepository(): IpmManager = deviceSync
+    /** RuntimeHelpers.getDefaultSettings: callers know the hotel-mode manager as settings.Settings. */
+    fun getSettings(): IpmManager = deviceSync
+    fun getSecondaryInstance(): SettingsStore = playerRepository
 
     @get:JvmName("syncRepositoryValue")
     val syncRepository: TelemetryReporter get() = telemetryHolder.value
