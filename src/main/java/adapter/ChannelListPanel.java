@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
  */
 public final class ChannelListPanel {
     public static final PanelCompanion Companion = new PanelCompanion();
-    public final HostActivity context;
+    public final BaseActivity context;
     public final View root;
     public final View column;
     public final View contentView;
@@ -98,7 +98,7 @@ public final class ChannelListPanel {
     public int lastFocusIndex;
     public boolean recordingEnabled;
 
-    public ChannelListPanel(HostActivity context, View root, View column, View contentView, int selectedMood, Function1 callback, Function0 mediator) {
+    public ChannelListPanel(BaseActivity context, View root, View column, View contentView, int selectedMood, Function1 callback, Function0 mediator) {
         Intrinsics.checkNotNullParameter(column, "column");
         this.context = context;
         this.root = root;

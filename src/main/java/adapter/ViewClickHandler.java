@@ -185,10 +185,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                                 ChannelEntity catchupChannel = null;
                                 long now = System.currentTimeMillis();
                                 // A finished program within the channel's catch-up window can be replayed
-                                if (channel.catchupDays > 0) {
-                                    String source = channel.catchupSource;
+                                if (channel.archiveDays > 0) {
+                                    String source = channel.catchupUrl;
                                     if (source != null && !StringsKt.isBlank(source)) {
-                                        long end = program2.end;
+                                        long end = program2.stop;
                                         if (end <= now) {
                                             long start = program2.start;
                                             // The look-back is capped at 7 days. With catchupDays
@@ -196,10 +196,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                                             // start must be no earlier than now minus that. The
                                             // program must also have ended and have a positive
                                             // length.
-                                            if (end > start && start >= now - Math.min(channel.catchupDays, 7) * 86400000L) {
-                                                String template = channel.catchupSource;
+                                            if (end > start && start >= now - Math.min(channel.archiveDays, 7) * 86400000L) {
+                                                String template = channel.catchupUrl;
                                                 Intrinsics.checkNotNull(template);
-                                                String timeZoneId = channel.timeZoneId;
+                                                String timeZoneId = channel.catchupTz;
                                                 TimeZone timeZone;
                                                 // Only a null id falls back to UTC.
                                                 // TimeZone.getTimeZone returns GMT for an id it does
@@ -212,10 +212,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                                                 Calendar instance = Calendar.getInstance(timeZone);
                                                 long programStart = program2.start;
                                                 instance.setTimeInMillis(programStart);
-                                                long programEnd = program2.end;
+                                                long programEnd = program2.stop;
                                                 TemplateResolver resolver = new TemplateResolver(programStart, programEnd, now, instance);
                                                 String url = UrlPatterns.pattern.replace(template, resolver);
-                                                long sourceId = channel.sourceId;
+                                                long sourceId = channel.playlistId;
                                                 String title = program2.title;
                                                 String logoUrl = channel.logoUrl;
                                                 String groupTitle = channel.groupTitle;

@@ -1,6 +1,6 @@
 package search;
 
-import adapter.HotelColumnView;
+import adapter.ChannelListPanel;
 import adapter.PanelState;
 import android.os.Handler;
 import android.text.format.DateFormat;
@@ -47,10 +47,10 @@ public final class SearchMenuAction implements kotlin.jvm.functions.Function0 {
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(searchActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchIndexLoader(searchActivity, null));
                 break;
             case 2:
-                HotelColumnView hotelColumnView = searchActivity.navRail;
+                ChannelListPanel hotelColumnView = searchActivity.navRail;
                 if (hotelColumnView != null) {
                     // Collapses the navigation rail and hands over focusKeyboard as the callback.
-                    HotelColumnView.applyState(hotelColumnView, PanelState.COLLAPSED, new ActivityCallback(0, searchActivity, SearchActivity.class, "focusKeyboard", "focusKeyboard()V", 0, 6), 2);
+                    ChannelListPanel.applyState(hotelColumnView, PanelState.COLLAPSED, new ActivityCallback(0, searchActivity, SearchActivity.class, "focusKeyboard", "focusKeyboard()V", 0, 6), 2);
                     break;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navRail");

@@ -611,7 +611,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             case 20:
                 {
-                    String committedKey = ((CategoryController) this.owner).lastCommittedKey;
+                    String committedKey = ((app.guide.IpmRepository) this.owner).pendingKey;
                     // A null key means no category has been committed yet, so nothing opens.
                     if (committedKey != null) {
                         IntentLauncher launcher = HomeActivity.Companion;

@@ -37,4 +37,9 @@ public final class Badge {
     public final String toString() {
         return "Badge(text=" + this.text + ", bg=" + this.bg + ", fg=-1)";
     }
+
+    /** The fill colour, as the guide rows read it. */
+    public final int getColor() {
+        return this.bg;
+    }
 }

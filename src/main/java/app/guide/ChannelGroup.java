@@ -112,4 +112,9 @@ public final class ChannelGroup {
         this.listId = resolvedListId;
         this.header = resolvedHeader;
     }
+
+    /** A plain group of all its channels, its rule being its key. */
+    public ChannelGroup(String key, String title, List channels) {
+        this(key, title, channels, false, false, key, null, false, 0);
+    }
 }

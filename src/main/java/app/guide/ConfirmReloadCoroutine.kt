@@ -4,7 +4,7 @@ import app.zalleno.retry.PinManager
 import app.zalleno.ui.home.HomeActivity
 import kotlinx.coroutines.flow.first
 
-internal class ConfirmReloadCoroutine(private val confirmed: Boolean, private val activity: HomeActivity, private val group: ChannelGroup) {
+internal class ConfirmReloadCoroutine(private val confirmed: Boolean, private val activity: HomeActivity, private val group: ChannelGroup) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     suspend operator fun invoke() {
         if (confirmed) {
             val hint = activity.getString(app.zalleno2.R.string.unblock_group_hint)
@@ -21,4 +21,9 @@ internal class ConfirmReloadCoroutine(private val confirmed: Boolean, private va
             }
         }
     }
+
+    /** As Java launches it: BuildersKt.launch(scope, ..., new ConfirmReloadCoroutine(flag, activity, group, null)). */
+    constructor(confirmed: Boolean, activity: HomeActivity, group: ChannelGroup, completion: kotlin.coroutines.Continuation<*>?) : this(confirmed, activity, group)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 }

@@ -129,9 +129,9 @@ public final class GuideDataLoader extends SuspendLambda implements kotlin.jvm.f
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(plus, 10));
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object t2 : plus) {
-            // Keyed by channel number. A later entry with the same number replaces the value but
+            // Keyed by stream URL. A later entry with the same URL replaces the value but
             // keeps the first key's position, so a filtered channel overrides a device channel.
-            linkedHashMap.put(((ChannelWithNow) t2).channel.number, t2);
+            linkedHashMap.put(((ChannelWithNow) t2).channel.streamUrl, t2);
         }
         HashSet hashSet = new HashSet();
 
@@ -222,7 +222,7 @@ public final class GuideDataLoader extends SuspendLambda implements kotlin.jvm.f
 
         ArrayList arrayList5 = new ArrayList();
 
-        // Each key is looked up by channel number. Unknown keys are skipped, and a repeated key
+        // Each key is looked up by stream URL. Unknown keys are skipped, and a repeated key
         // adds the channel again.
         for (String key : (List<String>) list) {
             ChannelWithNow channelWithNow5 = (ChannelWithNow) linkedHashMap.get(key);
@@ -261,5 +261,20 @@ public final class GuideDataLoader extends SuspendLambda implements kotlin.jvm.f
                 linkedHashMap3,
                 playlistSections
         );
+    }
+
+    /**
+     * The transform of the five combined flows: channels, filter, recent channel keys, playlist
+     * names and the hotel state, which only triggers a new snapshot. Each call builds its own
+     * instance, whose body does not suspend.
+     */
+    @Override
+    public final Object invoke(Object channels, Object filter, Object order, Object entries, Object hotelState, Object completion) {
+        GuideDataLoader loader = new GuideDataLoader(this.activity, this.query, (kotlin.coroutines.Continuation) completion);
+        loader.channels = (List) channels;
+        loader.filter = (ChannelFilter) filter;
+        loader.channelOrder = (List) order;
+        loader.groupEntries = (List) entries;
+        return loader.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

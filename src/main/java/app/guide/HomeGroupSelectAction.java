@@ -19,9 +19,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import lock.PinGate;
+import app.dralebex.PinHelper;
 
-import shared.DateFormatterFactory;
+import format.DateFormatterFactory;
 
 
 // Group selection/action listeners for HomeActivity.
@@ -95,8 +95,8 @@ public final class HomeGroupSelectAction implements Function0<Object> {
                 HomeActivity b = a;
                 // Case 2 runs only after the PIN check or the confirm dialog accepts.
                 HomeGroupSelectAction onConfirmed = new HomeGroupSelectAction(b, cat, 2);
-                if (PinGate.isEnabled()) {
-                    PinGate.requestPin(b, onConfirmed, new DateFormatterFactory(12));
+                if (PinHelper.INSTANCE.isPinEnabled()) {
+                    PinHelper.INSTANCE.guardPin(b, (Function0) onConfirmed, (Function0) new DateFormatterFactory(12));
                 } else {
                     String message = b.getString(2131886145);
                     ConfirmDialog.show(ConfirmDialog.INSTANCE, b, message, false, onConfirmed, null, 48);
@@ -109,7 +109,7 @@ public final class HomeGroupSelectAction implements Function0<Object> {
             case 3:
                 // Stored first, so the selection is set even when there is no state to apply yet.
                 a.pendingSelectionId = cat.key;
-                GuideState uiState = a.favoritesState;
+                Snapshot uiState = a.favoritesState;
                 if (uiState == null) break;
                 a.applyGuideData(uiState);
                 break;

@@ -39,4 +39,13 @@ public final class HomeLoadCoroutine extends kotlin.coroutines.jvm.internal.Susp
         HomeActivity a = activity;
         return HomeActivity.getAppInstance(a).getDeviceSync().load(a);
     }
+
+    /** For Kotlin callers on a background dispatcher: the hotel's channels. */
+    public HomeLoadCoroutine(HomeActivity activity) {
+        this(activity, null);
+    }
+
+    public final java.util.List invoke() {
+        return (java.util.List) invokeSuspend(Unit.INSTANCE);
+    }
 }

@@ -2,7 +2,7 @@ package app.guide;
 
 import app.zalleno.ui.home.HomeActivity;
 
-import adapter.HotelColumnView;
+import adapter.ChannelListPanel;
 import adapter.PlaybackManager;
 
 import kotlin.coroutines.Continuation;
@@ -111,9 +111,9 @@ public final class HomeUpdateAction implements FlowCollector {
                 return u;
             }
             case 2: {
-                HotelColumnView navRail = ap.navRail;
+                ChannelListPanel navRail = ap.navRail;
                 navRail.bindHotelImage();
-                HotelColumnView navRail2 = ap.navRail;
+                ChannelListPanel navRail2 = ap.navRail;
                 navRail2.refreshIfChanged();
                 ap.applyTheme();
                 ChannelEntity pending = ap.pendingChannel;
@@ -144,7 +144,7 @@ public final class HomeUpdateAction implements FlowCollector {
                 return u;
             }
             case 4: {
-                HotelColumnView navRail = ap.navRail;
+                ChannelListPanel navRail = ap.navRail;
                 // Refreshes the nav rail before scheduling the guide refresh.
                 navRail.refreshIfChanged();
                 ap.scheduleRefresh();

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import series.ChannelWithNow;
 
-import shared.DateFormatterFactory;
+import format.DateFormatterFactory;
 
 import startup.AppInstanceHolder;
 
@@ -183,5 +183,10 @@ public final class HomeValueProvider implements Function0<Object> {
                 return checkIcon;
         }
         return Unit.INSTANCE;
+    }
+
+    /** Continues the start-up chain (the changelog dialog's follow-up, case 15). */
+    public final void dismiss() {
+        invoke();
     }
 }

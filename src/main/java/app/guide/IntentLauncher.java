@@ -34,4 +34,13 @@ public final class IntentLauncher {
         baseActivity.startActivity(intent);
         baseActivity.overridePendingTransition(2130771995, 2130771997);
     }
+
+    /** HomeActivity.Companion.getAppInstance(activity), as the Kotlin pieces call it. */
+    public final ZalleNoApp getAppInstance(HomeActivity activity) {
+        return AppInstanceHolder.getInstance();
+    }
+
+    public final app.iptv.model.ContentRepository getRepository(HomeActivity activity) {
+        return activity.getRepository();
+    }
 }

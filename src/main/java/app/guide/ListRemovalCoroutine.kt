@@ -5,11 +5,16 @@ import app.zalleno.ui.home.HomeActivity
 import kotlinx.coroutines.flow.first
 
 // Removes the group's rule from the stored list
-internal class ListRemovalCoroutine(private val activity: HomeActivity, private val group: ChannelGroup) {
+internal class ListRemovalCoroutine(private val activity: HomeActivity, private val group: ChannelGroup) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     suspend operator fun invoke() {
         val prefs = HomeActivity.Companion.getAppInstance(activity).playerRepository
         val current = prefs.guideLockedGroupsFlow.first()
         prefs.setGuideLockedGroups(current - group.rule)
         ToastHelper.show(activity, activity.getString(app.zalleno2.R.string.dialog_group_removed, group.title), false)
     }
+
+    /** As Java launches it: BuildersKt.launch(scope, ..., new ListRemovalCoroutine(activity, group, null)). */
+    constructor(activity: HomeActivity, group: ChannelGroup, completion: kotlin.coroutines.Continuation<*>?) : this(activity, group)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 }

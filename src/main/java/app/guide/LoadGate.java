@@ -126,4 +126,18 @@ public final class LoadGate {
         }
 
     }
+
+    /** The gate stands while active; the start image fades in only then. */
+    public final boolean isOpen() {
+        return this.active;
+    }
+
+    /** The start work is done: the gate lifts as soon as its condition allows. */
+    public final void open() {
+        maybeShow();
+    }
+
+    /** The class of LoadGate's companion object, which holds nothing. */
+    public static final class DigitKeypad {
+    }
 }

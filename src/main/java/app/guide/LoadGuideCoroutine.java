@@ -87,4 +87,13 @@ public final class LoadGuideCoroutine extends SuspendLambda implements Function2
 	}
 
     public final HomeActivity activity;
+
+	/** For Kotlin callers on a background dispatcher: the cached channels, or null. */
+	public LoadGuideCoroutine(HomeActivity homeActivity) {
+		this(homeActivity, null);
+	}
+
+	public final List invoke() {
+		return (List) invokeSuspend(Unit.INSTANCE);
+	}
 }

@@ -160,7 +160,7 @@ class ProgramRowHolder(
         } else if (selected) activity.resolveTint() else null
         // Selection is re-announced only when the focused cell was rebound to a different program.
         if (cell.isFocused && oldProgram !== p) {
-            activity.selectItem(c(), p)
+            activity.selectItem(bindingAdapterPosition, p)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.guide;
 
 import adapter.BaseActivity;
-import adapter.HotelColumnView;
+import adapter.ChannelListPanel;
 import adapter.PanelState;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -83,7 +83,7 @@ public final class StyleFocusListener implements View.OnFocusChangeListener {
                     // is expanded.
                     activity.lastFocusedKey = cell;
                     if (activity.navRail.state == PanelState.EXPANDED) {
-                        HotelColumnView.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
+                        ChannelListPanel.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
                     }
                 }
                 return;

@@ -108,6 +108,10 @@ class SettingsStore(val context: Context) {
     val legalFlow: Flow<LegalAcceptance> = dataStore.data.map { LegalAcceptance(it[versionKey], it[timestampKey] ?: 0L) }
     /** Time of the last guide download, by playlist id. */
     val epgLastFetched: Flow<Map<Long, Long>> = dataStore.data.map { parseLongMap(it[longMapKey]) }
+    /** Stream URLs of the channels watched last, newest first (the home screen's recent group). */
+    val recentChannelUrls: Flow<List<String>> = dataStore.data.map { lines(it[recentChannelUrlsKey]) }
+    /** The last channel shown in the home preview, which it starts with again. */
+    val previewPausedUrl: Flow<String?> = dataStore.data.map { it[previewPausedUrlKey] }
 
     private suspend fun prefs(): Preferences = dataStore.data.first()
 

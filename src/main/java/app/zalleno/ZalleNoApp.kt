@@ -106,6 +106,16 @@ class ZalleNoApp : Application() {
     @JvmField
     var playQueue: List<ChannelEntity> = emptyList()
 
+    /** Guide position (1-based) by channel id of the group shown on the home screen. */
+    @JvmField
+    var state: Map<Long, Int> = emptyMap()
+
+    /** The hotel channels' texts for the guide rows (HomeActivity's ContentAdapter). */
+    val programRepository: IpmManager get() = deviceSync
+
+    /** The update checks the home screen runs (UpdateCheckJob). */
+    val recordingsRepository: UpdateManager get() = updateManager()
+
     private var current: WeakReference<Activity>? = null
     private var resumed: WeakReference<Activity>? = null
     private var startedCount = 0

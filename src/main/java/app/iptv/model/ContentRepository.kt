@@ -23,6 +23,18 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
         .callTimeout(10L, TimeUnit.MINUTES)
         .build()
 
+    /** The database, as the home screen and the programme menu reach it. */
+    val database: AppDatabase get() = db
+
+    /** Changes of the stored playlists and guide: the home screen refreshes its rows on each. */
+    val liveRefreshFlow get() = dataVersion
+    val refreshFlow get() = dataVersion
+
+    /** Puts the played channel's URL first in the recent channels. */
+    suspend fun markChannelPlayed(url: String) {
+        settings.saveEntry(settings.recentChannelUrlsKey, url, 20)
+    }
+
     /** Playlist syncs running now; the guide refresh waits while any is. */
     val activeWrites get() = activeSyncs
 

@@ -71,6 +71,16 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
     /** Counts changes of the cached media, so players can pick up new local files. */
     val selectionVersion = MutableStateFlow(0)
 
+    /** The hotel configuration, as the home screen follows it for its hotel channels. */
+    val channelState: kotlinx.coroutines.flow.StateFlow<IpmConfig?> get() = configFlow
+
+    /** The hotel channels for the quick start of the home screen (HomeLoadCoroutine). */
+    fun load(context: Context): List<ChannelEntity> = buildChannels(context)
+
+    /** The slide titles of a hotel channel, for its single guide cell; "" when it has none. */
+    fun getChannelSubtitle(channel: ChannelEntity): String =
+        findChannelConfig(channel)?.items?.mapNotNull { (it as? MediaItem)?.title?.takeIf { t -> t.isNotBlank() } }?.joinToString("  \u00b7  ").orEmpty()
+
     private val fetchMutex = Mutex()
     private val musicMutex = Mutex()
     @Volatile

@@ -1,6 +1,6 @@
 package app.zalleno.ipm;
 
-import adapter.HotelColumnView;
+import adapter.ChannelListPanel;
 import adapter.MenuNavigator;
 import adapter.PanelState;
 import adapter.ToastHelper;
@@ -71,7 +71,7 @@ public final class NavigationAction extends FunctionReferenceImpl implements Fun
                 // MenuNavigator.
                 if (selected != 2) {
                     if (selected != 5) {
-                        HotelColumnView.Companion.getClass();
+                        ChannelListPanel.Companion.getClass();
                         MenuNavigator.navigate(activity, selected);
                     } else {
                         List groups = activity.groups;
@@ -141,27 +141,27 @@ public final class NavigationAction extends FunctionReferenceImpl implements Fun
                 if (index != 1) {
                     if (index != 2) {
                         if (index == 3 || index == 4) {
-                            HotelColumnView.Companion.getClass();
+                            ChannelListPanel.Companion.getClass();
                             MenuNavigator.navigate(activity, index);
                             activity.finish();
                             return unit;
                         }
                         if (index != 5) {
-                            HotelColumnView.Companion.getClass();
+                            ChannelListPanel.Companion.getClass();
                             MenuNavigator.navigate(activity, index);
                             return unit;
                         }
                     }
                     activity.finish();
                 } else {
-                    HotelColumnView navRail = activity.navRail;
+                    ChannelListPanel navRail = activity.navRail;
                     if (navRail == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navRail");
                         throw null;
                     }
                     // focusKeyboard runs as the callback of the collapse transition, so it happens
                     // after the rail closes.
-                    HotelColumnView.transitionTo(navRail, PanelState.COLLAPSED, new ActivityCallback(0, activity, SearchActivity.class, "focusKeyboard", "focusKeyboard()V", 0, 8), 2);
+                    ChannelListPanel.transitionTo(navRail, PanelState.COLLAPSED, new ActivityCallback(0, activity, SearchActivity.class, "focusKeyboard", "focusKeyboard()V", 0, 8), 2);
                 }
                 return unit;
             }
@@ -177,7 +177,7 @@ public final class NavigationAction extends FunctionReferenceImpl implements Fun
                         // on a series catalog navigates away; index 4 on one only returns to
                         // categories.
                         if ((index == 4 ? true : flag) != activity.isSeries) {
-                            HotelColumnView.Companion.getClass();
+                            ChannelListPanel.Companion.getClass();
                             MenuNavigator.navigate(activity, index);
                             activity.finish();
                             return unit;
@@ -186,7 +186,7 @@ public final class NavigationAction extends FunctionReferenceImpl implements Fun
                         return unit;
                     }
                     if (index != 5) {
-                        HotelColumnView.Companion.getClass();
+                        ChannelListPanel.Companion.getClass();
                         MenuNavigator.navigate(activity, index);
                         return unit;
                     }

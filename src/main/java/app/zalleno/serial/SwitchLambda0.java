@@ -41,7 +41,7 @@ import common.SubtitleMode;
 import common.SubtitleSettings;
 import common.SubtitlesOff;
 
-import home.HomeCompanion;
+import app.guide.IntentLauncher;
 
 import app.zalleno.ipm.PopupScheduler;
 
@@ -212,7 +212,7 @@ public final class SwitchLambda0 implements Function0 {
                 Object array = ((List) captured).iterator();
                 return array;
             case 8:
-                HomeCompanion homeCompanion = HomeActivity.Companion;
+                IntentLauncher homeCompanion = HomeActivity.Companion;
                 ((Function0) captured).invoke();
                 return Unit.INSTANCE;
             case 9:

@@ -2,7 +2,7 @@ package app.zalleno.ui.vod
 
 import adapter.BaseActivity
 import adapter.ContentAdapter
-import adapter.HotelColumnView
+import adapter.ChannelListPanel
 import adapter.ItemPickerDialog
 import adapter.MenuItem2
 import adapter.PanelState
@@ -65,7 +65,7 @@ import app.guide.SortComparator
 
 class CatalogActivity : BaseActivity() {
 
-    lateinit var navRail: HotelColumnView
+    lateinit var navRail: ChannelListPanel
 
     lateinit var categoriesList: RecyclerView
     lateinit var grid: RecyclerView
@@ -150,7 +150,7 @@ class CatalogActivity : BaseActivity() {
             gridColumns = if (outerW < 1) 1 else outerW
         }
 
-        navRail = HotelColumnView(
+        navRail = ChannelListPanel(
             this,
             findViewById(R.id.hotelRailSidebar),
             categoriesList,

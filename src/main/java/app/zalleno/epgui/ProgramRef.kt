@@ -1,0 +1,4 @@
+package app.zalleno.epgui
+
+/** The "details" action of the programme menu (ProgramMenuDialog onDetails). */
+fun interface ProgramRef : () -> Unit
