@@ -105,7 +105,7 @@ class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<Recyc
                 val name = channel.name
                 // Text is only replaced, and the marquee stopped, when the name changes, so a
                 // rebind keeps an unchanged row scrolling.
-                if (programRow.subtitleView.text.toString() != name) { stopMarquee(programRow.subtitleView); programRow.subtitleView.text = name }
+                if (programRow.subtitleView.text.toString() != name) { PlaybackManager.stopMarquee(programRow.subtitleView); programRow.subtitleView.text = name }
                 programRow.setTextEmphasis(programRow.position() == activity.selectedIndex)
                 val iv = programRow.iconView
                 // Reload the logo only when the URL tagged on the view differs or nothing is
@@ -295,10 +295,10 @@ class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<Recyc
                 val item = catalogItems()[position]
                 // Stop the marquee before changing the text and restart it only on a focused row,
                 // so unfocused rows never scroll.
-                stopMarquee(h.titleView)
+                PlaybackManager.stopMarquee(h.titleView)
                 h.titleView.text = item.title
                 if (h.itemView.hasFocus()) {
-                    startMarquee(h.titleView)
+                    PlaybackManager.enableMarquee(h.titleView)
                 }
                 h.badgeView.visibility = if (item.badge) View.VISIBLE else View.GONE
                 h.markerView.visibility = if (item.marker) View.VISIBLE else View.GONE
@@ -365,7 +365,7 @@ class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<Recyc
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (kind) {
             // A recycled guide row must not keep scrolling a name that it will lose.
-            2 -> stopMarquee((holder as ProgramRowHolder).subtitleView)
+            2 -> PlaybackManager.stopMarquee((holder as ProgramRowHolder).subtitleView)
             else -> return
         }
     }
@@ -410,4 +410,7 @@ class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<Recyc
     constructor(activity: HomeActivity) : this(2, activity) {
         setHasStableIds(true)
     }
+
+    /** The guide row at [position] becomes the emphasised one (HomeGuideScrollTask). */
+    fun setSelectedPosition(position: Int) = selectByChannelId(position)
 }

@@ -8,14 +8,14 @@ internal class ConfirmReloadCoroutine(private val confirmed: Boolean, private va
     suspend operator fun invoke() {
         if (confirmed) {
             val hint = activity.getString(app.zalleno2.R.string.unblock_group_hint)
-            PinManager.launchPinSync(activity, hint, false, HomeGroupSelectAction(activity, group, 4))
+            PinManager.launchPinSync(activity, hint, false, { HomeGroupSelectAction(activity, group, 4).invoke() })
         } else {
             val hint = activity.getString(app.zalleno2.R.string.parental_pin_unset_title)
             val message = activity.getString(app.zalleno2.R.string.parental_pin_unset_message)
             val onSuccess = HomeGroupSelectAction(activity, group, 5)
             // with no stored PIN the prompt is shown before the action runs
             if (HomeActivity.Companion.getAppInstance(activity).playerRepository.pinHash.first().isEmpty()) {
-                PinManager.showDraleBex(activity, hint, message, onSuccess)
+                PinManager.showDraleBex(activity, hint, message) { onSuccess.invoke() }
             } else {
                 onSuccess.invoke()
             }

@@ -4,5 +4,5 @@ import app.zalleno.ui.home.HomeActivity
 
 internal suspend fun HomeActivity.FavoritesCollectJob(activity: HomeActivity) {
     // Handler index 3. Suspends for as long as the favorites flow stays open.
-    HomeActivity.getAppInstance(activity).channelRepository.favorites.collect(HomeUpdateAction(activity, 3))
+    HomeActivity.getAppInstance(activity).channelRepository.remindersFlow.collect(HomeUpdateAction(activity, 3))
 }

@@ -45,7 +45,7 @@ public final class HomeLoadCoroutine extends kotlin.coroutines.jvm.internal.Susp
         this(activity, null);
     }
 
-    public final java.util.List invoke() {
-        return (java.util.List) invokeSuspend(Unit.INSTANCE);
+    public final java.util.List<series.ChannelEntity> invoke() {
+        return (java.util.List<series.ChannelEntity>) invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -93,7 +93,7 @@ public final class LoadGuideCoroutine extends SuspendLambda implements Function2
 		this(homeActivity, null);
 	}
 
-	public final List invoke() {
-		return (List) invokeSuspend(Unit.INSTANCE);
+	public final List<series.ChannelEntity> invoke() {
+		return (List<series.ChannelEntity>) invokeSuspend(Unit.INSTANCE);
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.TextView
 import app.zalleno.ZalleNoApp
 import app.zalleno.R
 import app.zalleno.ipm.IpmManager
+import app.zalleno.ipm.MediaItem
 import app.zalleno.ui.home.HomeActivity
 import app.zalleno.ui.home.ProgramRowView
 import series.ChannelEntity
@@ -37,10 +38,10 @@ class ProgramRowHolder(
     val adapter: ContentAdapter,
     view: View
 ) : RecyclerView.ViewHolder(view) {
-    val titleView: TextView = view.findViewById(R.id.text1)
-    val iconView: ImageView = view.findViewById(R.id.icon)
-    val subtitleView: TextView = view.findViewById(R.id.text2)
-    val rowView: ProgramRowView = view.findViewById(R.id.epg_row)
+    val titleView: TextView = view.requireViewById(R.id.text1)
+    val iconView: ImageView = view.requireViewById(R.id.icon)
+    val subtitleView: TextView = view.requireViewById(R.id.text2)
+    val rowView: ProgramRowView = view.requireViewById(R.id.epg_row)
     val recycledViews = ArrayList<ProgressBadgeView>()
     var highlightDrawable: LayerDrawable? = null
     var channel: ChannelEntity? = null
@@ -49,6 +50,16 @@ class ProgramRowHolder(
     var pending = false
     var expanded = false
     var animator: ValueAnimator? = null
+    /** Cells the last bind drew; reset before each bind. */
+    var maxPrograms = 0
+    /** Set while the row waits for its schedule: the row is dimmed. */
+    var isPlaceholder = false
+        set(value) {
+            field = value
+            rowView.alpha = if (value) 0.6f else 1f
+        }
+
+    fun position(): Int = bindingAdapterPosition
 
     init {
         view.addOnLayoutChangeListener(GuideLayoutListener(this, adapter.owner as HomeActivity))
@@ -112,7 +123,7 @@ class ProgramRowHolder(
                 }
             }
 
-            p != null && activity.appInstance.channelRepository.hasRecording(liveNow, p.startMs) -> {
+            p != null && activity.appInstance.channelRepository.hasReminder(liveNow, p.startMs) -> {
                 // mutate() keeps the tint on this cell's copy instead of the drawable's shared
                 // state.
                 activity.getDrawable(R.drawable.ic_record_selector)!!.mutate().also { d ->
@@ -193,7 +204,7 @@ class ProgramRowHolder(
             if (expanded) {
                 val mgr = (adapter.owner as HomeActivity).appInstance.deviceSync
                 val config = mgr.findChannelConfig(ch)
-                val items = config?.items?.takeIf { it.isNotEmpty() }
+                val items = config?.items?.filterIsInstance<MediaItem>()?.takeIf { it.isNotEmpty() }
                 if (items != null) {
                     val totalDuration = items.sumOf { IpmManager.slideDurationMillis(it) }
                     if (totalDuration > 0L) {

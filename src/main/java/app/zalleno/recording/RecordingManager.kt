@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -71,6 +72,17 @@ class RecordingManager(@JvmField val app: ZalleNoApp) {
     /** Pairs of ids joined with `|`, checked by [isPairEnabled]. */
     @JvmField
     val conflictPairs = MutableStateFlow<Set<String>>(emptySet())
+
+    /** Channel id and start of the recordings running now, for the guide's marks. */
+    @Volatile
+    private var runningStarts: Set<Pair<Long, Long>> = emptySet()
+
+    /** The recordings as the home guide follows them; each list renews [isCurrentlyAiring]'s answers. */
+    val reminders: kotlinx.coroutines.flow.Flow<List<RecordingEntity>>
+        get() = recordingDao.observeAll().onEach { list -> runningStarts = list.filter { it.status == "recording" }.mapTo(HashSet()) { it.channelId to it.start } }
+
+    /** Whether the programme of [channelId] starting at [start] is being recorded now. */
+    fun isCurrentlyAiring(channelId: Long, start: Long): Boolean = (channelId to start) in runningStarts
 
     // In-memory copy of the recording rules, searched by findRule.
     @JvmField
