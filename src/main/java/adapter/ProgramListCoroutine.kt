@@ -1,5 +1,7 @@
 package adapter
 
+import app.zalleno.R
+
 import startup.AppInstanceHolder
 import java.util.Date
 

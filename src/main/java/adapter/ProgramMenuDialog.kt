@@ -35,11 +35,11 @@ import series.Program
  * @param anchorView The view the popup is positioned against.
  */
 class ProgramMenuDialog(
-    private val activity: Activity,
-    private val channel: ChannelEntity,
+    internal val activity: Activity,
+    internal val channel: ChannelEntity,
     channelNumber: Int?,
     private val onPlay: (() -> Unit)? = null,
-    private val onSelect: ((Boolean) -> Unit)? = null,
+    internal val onSelect: ((Boolean) -> Unit)? = null,
     private val onBack: (() -> Unit)? = null,
     private val program: Program? = null,
     private val allowEdit: Boolean = true,
@@ -49,7 +49,7 @@ class ProgramMenuDialog(
 
     private val detailsAction: (() -> Unit)? = onDetails
 
-    private val timeFormat = DateFormat.getTimeFormat(activity)
+    internal val timeFormat = DateFormat.getTimeFormat(activity)
 
     // Channel number + name
     private val title = listOfNotNull(channelNumber?.toString(), channel.name)
@@ -58,13 +58,13 @@ class ProgramMenuDialog(
     // Coroutine scope for suspending actions
     private val scope: LifecycleCoroutineScope = (activity as LifecycleOwner).lifecycleScope
 
-    private val dialog = Dialog(activity, R.style.FloatingMenuTheme)
+    internal val dialog = Dialog(activity, R.style.FloatingMenuTheme)
 
     /**
      * Computed once at construction from anchorView, which defaults to whatever had focus when the
      * dialog was created.
      */
-    private val popupBounds: Rect = PopupPlacement.getAnchorRect(activity, anchorView)
+    private val popupBounds: Rect = PopupUtils.getAnchorRect(activity, anchorView)
 
     // Adapter for the menu actions.
     private val adapter = ContentAdapter(1, this)
@@ -76,11 +76,11 @@ class ProgramMenuDialog(
     private val contentView = LayoutInflater.from(activity)
         .inflate(R.layout.dialog_program_menu, null)
 
-    private val actionsView   = contentView.findViewById<View>(R.id.actions_row)
-    private val dividerView   = contentView.findViewById<View>(R.id.divider)
-    private val titleView     = contentView.findViewById<TextView>(R.id.menu_title)
-    private val subtitleView  = contentView.findViewById<TextView>(R.id.menu_subtitle)
-    private val actionList    = contentView.findViewById<RecyclerView>(R.id.action_list)
+    private val actionsView   = contentView.requireViewById<View>(R.id.actions_row)
+    private val dividerView   = contentView.requireViewById<View>(R.id.divider)
+    private val titleView     = contentView.requireViewById<TextView>(R.id.menu_title)
+    private val subtitleView  = contentView.requireViewById<TextView>(R.id.menu_subtitle)
+    private val actionList    = contentView.requireViewById<RecyclerView>(R.id.action_list)
 
     // Recording actions are offered only when the feature flag is on and
     // the channel is not before its cutoff.
@@ -145,7 +145,7 @@ class ProgramMenuDialog(
 
     // ── Schedule data loading ────────────────────────────────────────────────
 
-    private suspend fun loadSchedule(): LoadResult {
+    internal suspend fun loadSchedule(): LoadResult {
         val now = System.currentTimeMillis()
 
         // Currently playing programme from the EPG, if the channel has an EPG id.
@@ -188,12 +188,12 @@ class ProgramMenuDialog(
             try {
                 val ok = action()
                 if (ok) {
-                    ThemeToast.show(activity, "$label created")
+                    ToastHelper.show(activity, "$label created")
                 } else {
-                    ThemeToast.show(activity, "Failed to create $label")
+                    ToastHelper.show(activity, "Failed to create $label")
                 }
             } catch (e: Exception) {
-                ThemeToast.show(activity, "Failed to create $label")
+                ToastHelper.show(activity, "Failed to create $label")
             }
             dialog.dismiss()
         }
@@ -205,8 +205,8 @@ class ProgramMenuDialog(
     fun applyMenu(scrollTo: Int) {
         // The whole items list is replaced on each build, so the adapter is refreshed in full.
         adapter.notifyDataSetChanged()
-        val width = PopupPlacement.dpToPx(activity, 388)
-        PopupPlacement.positionPopup(activity, dialog, contentView, actionList, dividerView,
+        val width = PopupUtils.dpToPx(activity, 388)
+        PopupUtils.positionPopup(activity, dialog, contentView, actionList, dividerView,
             popupBounds, width)
         actionList.scrollToPosition(scrollTo)
         // The view holder exists only after layout, so focus is requested on the next frame. If
@@ -257,7 +257,7 @@ class ProgramMenuDialog(
                 ", ${timeFormat.format(Date(program.start))} \u2014 ${timeFormat.format(Date(endMs))}"
             subtitleView.text = "$title\n$dateRange"
 
-            val isSched = ZalleNoApp.instance.channelRepository.isScheduled(
+            val isSched = ZalleNoApp.instance.channelRepository.hasReminder(
                 channel.id, program.start)
 
             items = buildList {
@@ -433,4 +433,10 @@ class ProgramMenuDialog(
             buildMenu(scrollTo)
         }
     }
+
+    /** Rebuilds the list after the programme list replaced [items] (ProgramListCoroutine). */
+    fun positionAndScroll(scrollTo: Int) = applyMenu(scrollTo)
+
+    /** The recordings service the menu's actions go to. */
+    fun recordingManager(): RecordingManager = repository
 }

@@ -21,5 +21,5 @@ internal suspend fun ProgramMenuDialog.resultToast(message: String?, block: susp
     if (conflict?.oneConnection == true) {
         toastText = "$toastText\n" + activity.getString(2131886596)
     }
-    showToast(activity, toastText, conflict?.oneConnection == true || conflict?.conflict != null)
+    ToastHelper.showToast(activity, toastText, conflict?.oneConnection == true || conflict?.conflict != null)
 }

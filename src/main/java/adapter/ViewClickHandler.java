@@ -99,7 +99,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 1: {
                 List items = ((ProgramMenuDialog) this.target).items;
-                MenuAction menuAction = (MenuAction) CollectionsKt.getOrNull(items, ((ChannelSelector) this.data).getPosition());
+                MenuAction menuAction = (MenuAction) CollectionsKt.getOrNull(items, ((MenuActionViewHolder) this.data).getPosition());
                 if (menuAction != null) {
                     Function0 callback = menuAction.callback;
                     if (callback != null) {

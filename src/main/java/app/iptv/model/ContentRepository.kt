@@ -30,6 +30,9 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
     val liveRefreshFlow get() = dataVersion
     val refreshFlow get() = dataVersion
 
+    /** The programmes of an EPG channel from now on (the programme menu's list, the recording rules). */
+    suspend fun fetchSchedule(playlistId: Long, epgChannelId: String?) = programsFor(playlistId, epgChannelId)
+
     /** Puts the played channel's URL first in the recent channels. */
     suspend fun markChannelPlayed(url: String) {
         settings.saveEntry(settings.recentChannelUrlsKey, url, 20)

@@ -151,6 +151,33 @@ class RecordingManager(@JvmField val app: ZalleNoApp) {
         return checkConflicts(this, planned, channel.playlistId)
     }
 
+    // The programme menu's actions (ProgramMenuDialog.runAction): true once done.
+
+    /** Plans a one-time recording of [program], or cancels the one planned. */
+    suspend fun toggleOnce(channel: ChannelEntity, program: Program): Boolean {
+        val planned = recordingDao.all().any { it.channelId == channel.id && it.start == program.start && it.status == "scheduled" }
+        if (planned) cancelRules(channel, program.start) else syncJob(channel, program)
+        return true
+    }
+
+    /** Marks or unmarks the weekday and time of [program] on [channel] (isPairEnabled). */
+    fun setPairEnabled(channel: ChannelEntity, program: Program, enabled: Boolean): Boolean {
+        val key = channel.id.toString() + "|" + program.start
+        conflictPairs.value = if (enabled) conflictPairs.value + key else conflictPairs.value - key
+        return true
+    }
+
+    suspend fun addWeeklyRule(channel: ChannelEntity, program: Program): Boolean = insertRule(channel, program, "weekly", false).let { true }
+
+    suspend fun addSeriesRule(channel: ChannelEntity, program: Program): Boolean = insertRule(channel, program, "series", false).let { true }
+
+    /** Records the new episodes of the series only, the answer to its clash with repeats. */
+    suspend fun resolveConflict(channel: ChannelEntity, program: Program): Boolean = insertRule(channel, program, "series", true).let { true }
+
+    suspend fun deleteRule(rule: RecordingRuleEntity): Boolean = deleteRule(rule.id, false).let { true }
+
+    fun stopRecording(recordingId: Long): Boolean = requestStop(recordingId).let { true }
+
     /** Removes a rule and its unstarted recordings, and with [removeFutureJobs] its other recordings. */
     suspend fun deleteRule(ruleId: Long, removeFutureJobs: Boolean) =
         RuleCleaner(this, ruleId, removeFutureJobs)()
