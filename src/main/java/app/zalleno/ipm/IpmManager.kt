@@ -74,6 +74,16 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
     /** The hotel configuration, as the home screen follows it for its hotel channels. */
     val channelState: kotlinx.coroutines.flow.StateFlow<IpmConfig?> get() = configFlow
 
+    /** Playlists stored, as the home screen last counted them; -1 before it did. */
+    @Volatile
+    var playlistCount = -1
+
+    /** Whether a playlist is stored: the home screen's Playlists button opens the list, else the form to add one. */
+    fun hasPlaylists(): Boolean = playlistCount > 0
+
+    /** Fetches the hotel configuration when it is due (the home screen's resume). */
+    suspend fun refresh() = syncIfNeeded()
+
     /** The hotel channels for the quick start of the home screen (HomeLoadCoroutine). */
     fun load(context: Context): List<ChannelEntity> = buildChannels(context)
 
