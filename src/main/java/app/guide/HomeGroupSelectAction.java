@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.dralebex.PinHelper;
 
-import shared.DateFormatterFactory;
+import format.DateFormatterFactory;
 
 
 // Group selection/action listeners for HomeActivity.
@@ -109,7 +109,7 @@ public final class HomeGroupSelectAction implements Function0<Object> {
             case 3:
                 // Stored first, so the selection is set even when there is no state to apply yet.
                 a.pendingSelectionId = cat.key;
-                GuideState uiState = a.favoritesState;
+                Snapshot uiState = a.favoritesState;
                 if (uiState == null) break;
                 a.applyGuideData(uiState);
                 break;

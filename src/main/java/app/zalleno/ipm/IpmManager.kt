@@ -71,6 +71,26 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
     /** Counts changes of the cached media, so players can pick up new local files. */
     val selectionVersion = MutableStateFlow(0)
 
+    /** The hotel configuration, as the home screen follows it for its hotel channels. */
+    val channelState: kotlinx.coroutines.flow.StateFlow<IpmConfig?> get() = configFlow
+
+    /** Playlists stored, as the home screen last counted them; -1 before it did. */
+    @Volatile
+    var playlistCount = -1
+
+    /** Whether a playlist is stored: the home screen's Playlists button opens the list, else the form to add one. */
+    fun hasPlaylists(): Boolean = playlistCount > 0
+
+    /** Fetches the hotel configuration when it is due (the home screen's resume). */
+    suspend fun refresh() = syncIfNeeded()
+
+    /** The hotel channels for the quick start of the home screen (HomeLoadCoroutine). */
+    fun load(context: Context): List<ChannelEntity> = buildChannels(context)
+
+    /** The slide titles of a hotel channel, for its single guide cell; "" when it has none. */
+    fun getChannelSubtitle(channel: ChannelEntity): String =
+        findChannelConfig(channel)?.items?.mapNotNull { (it as? MediaItem)?.title?.takeIf { t -> t.isNotBlank() } }?.joinToString("  \u00b7  ").orEmpty()
+
     private val fetchMutex = Mutex()
     private val musicMutex = Mutex()
     @Volatile

@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -71,6 +72,17 @@ class RecordingManager(@JvmField val app: ZalleNoApp) {
     /** Pairs of ids joined with `|`, checked by [isPairEnabled]. */
     @JvmField
     val conflictPairs = MutableStateFlow<Set<String>>(emptySet())
+
+    /** Channel id and start of the recordings running now, for the guide's marks. */
+    @Volatile
+    private var runningStarts: Set<Pair<Long, Long>> = emptySet()
+
+    /** The recordings as the home guide follows them; each list renews [isCurrentlyAiring]'s answers. */
+    val reminders: kotlinx.coroutines.flow.Flow<List<RecordingEntity>>
+        get() = recordingDao.observeAll().onEach { list -> runningStarts = list.filter { it.status == "recording" }.mapTo(HashSet()) { it.channelId to it.start } }
+
+    /** Whether the programme of [channelId] starting at [start] is being recorded now. */
+    fun isCurrentlyAiring(channelId: Long, start: Long): Boolean = (channelId to start) in runningStarts
 
     // In-memory copy of the recording rules, searched by findRule.
     @JvmField
@@ -138,6 +150,33 @@ class RecordingManager(@JvmField val app: ZalleNoApp) {
         val planned = recordingDao.all().filter { it.ruleId == ruleId }.map { it.id }
         return checkConflicts(this, planned, channel.playlistId)
     }
+
+    // The programme menu's actions (ProgramMenuDialog.runAction): true once done.
+
+    /** Plans a one-time recording of [program], or cancels the one planned. */
+    suspend fun toggleOnce(channel: ChannelEntity, program: Program): Boolean {
+        val planned = recordingDao.all().any { it.channelId == channel.id && it.start == program.start && it.status == "scheduled" }
+        if (planned) cancelRules(channel, program.start) else syncJob(channel, program)
+        return true
+    }
+
+    /** Marks or unmarks the weekday and time of [program] on [channel] (isPairEnabled). */
+    fun setPairEnabled(channel: ChannelEntity, program: Program, enabled: Boolean): Boolean {
+        val key = channel.id.toString() + "|" + program.start
+        conflictPairs.value = if (enabled) conflictPairs.value + key else conflictPairs.value - key
+        return true
+    }
+
+    suspend fun addWeeklyRule(channel: ChannelEntity, program: Program): Boolean = insertRule(channel, program, "weekly", false).let { true }
+
+    suspend fun addSeriesRule(channel: ChannelEntity, program: Program): Boolean = insertRule(channel, program, "series", false).let { true }
+
+    /** Records the new episodes of the series only, the answer to its clash with repeats. */
+    suspend fun resolveConflict(channel: ChannelEntity, program: Program): Boolean = insertRule(channel, program, "series", true).let { true }
+
+    suspend fun deleteRule(rule: RecordingRuleEntity): Boolean = deleteRule(rule.id, false).let { true }
+
+    fun stopRecording(recordingId: Long): Boolean = requestStop(recordingId).let { true }
 
     /** Removes a rule and its unstarted recordings, and with [removeFutureJobs] its other recordings. */
     suspend fun deleteRule(ruleId: Long, removeFutureJobs: Boolean) =

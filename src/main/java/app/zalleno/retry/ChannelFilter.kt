@@ -1,24 +1,45 @@
 package app.zalleno.retry
 
 /**
- * The parental lock of live groups ("g:" keys) or VOD categories ("c:" keys). While a PIN is set
- * and has not been entered this session, locked groups are left out; hidden ones always are.
+ * The parental rules applied to channel groups ("g:" rules) or catalogue categories ("c:" rules),
+ * built by startup.CacheKeyLambda from the stored PIN hash, the unlocked flag, the locked groups
+ * and the hidden groups.
+ *
+ * @param active a parental PIN is set
+ * @param unlocked the PIN was entered in this session (ZalleNoApp.loadingFlow)
+ * @param lockedKeys rules of the locked groups; their content needs the PIN
+ * @param hiddenKeys rules of the hidden groups; their content never shows
+ * @param keyPrefix "g:" for channel groups, "c:" for catalogue categories
  */
 data class ChannelFilter(
-    /** A parental PIN is set. */
     @JvmField val active: Boolean,
-    /** The PIN was entered this session. */
     @JvmField val unlocked: Boolean,
     @JvmField val lockedKeys: List<String>,
     @JvmField val hiddenKeys: List<String>,
-    @JvmField val prefix: String,
+    @JvmField val keyPrefix: String,
 ) {
-    /** Locked groups are closed now. */
+    /** Locked groups are marked while a PIN is set, even after it was entered. */
+    val enabled: Boolean get() = active
+
+    /** The locked groups to withhold; empty when no lock is in force. */
+    @JvmField val selectedGroups: List<String> = if (active && !unlocked) lockedKeys else emptyList()
+
+    /** True while locked content is withheld: a PIN is set and was not entered. */
     fun isActive(): Boolean = active && !unlocked
 
-    /** Whether an item of [group] (none: [fallback]) is shown; [name] is the item's own name. */
-    fun matches(group: String?, name: String?, fallback: String): Boolean {
-        val key = prefix + (group ?: fallback)
-        return key !in hiddenKeys && !(isActive() && key in lockedKeys)
+    /** The rule of a group title; a missing title takes [fallbackGroup]. */
+    fun ruleFor(group: String?, fallbackGroup: String): String = keyPrefix + (group ?: fallbackGroup)
+
+    /**
+     * Whether an item of [group] shows: its group is not hidden, and not locked while the lock is in
+     * force. [name] is the item's own name, which no rule matches.
+     */
+    fun matches(group: String?, name: String?, fallbackGroup: String): Boolean {
+        val rule = ruleFor(group, fallbackGroup)
+        return rule !in hiddenKeys && !(isActive() && rule in lockedKeys)
     }
+
+    fun allows(group: String?, name: String?, fallbackGroup: String): Boolean = matches(group, name, fallbackGroup)
+
+    fun accepts(group: String?, name: String?, fallbackGroup: String): Boolean = matches(group, name, fallbackGroup)
 }
