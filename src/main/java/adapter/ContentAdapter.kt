@@ -31,7 +31,7 @@ import java.util.Locale
 
 // Shared adapter for several lists; [kind] selects which list [owner] provides:
 // 0 item picker, 1 program menu, 2 channel guide, 3 track selection, 4 recordings, 5 settings, else catalog.
-class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ContentAdapter(val kind: Int, @JvmField val owner: Any) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * owner must be the type matching kind, or these casts throw ClassCastException.
@@ -374,6 +374,9 @@ class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<Recyc
      * With no current category the list is empty, and the item count is 0.
      */
     fun catalogItems(): List<CatalogItem> = (owner as CatalogActivity).currentCategory?.items ?: emptyList()
+
+    /** The catalogue cells, as the grid's listeners read them. */
+    fun getItems(): List<CatalogItem> = catalogItems()
 
     fun setEmphasis(position: Int, emphasized: Boolean) {
         val guideList = (owner as HomeActivity).guideList

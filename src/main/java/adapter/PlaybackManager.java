@@ -93,6 +93,8 @@ public abstract class PlaybackManager {
     public static boolean enabled;
     public static WeakReference<Activity> activityRef;
     public static long lastTime;
+    /** Time of the BACK press that warned that playback is still on (CatalogActivity). */
+    public static long lastBackPress;
     @Nullable public static Bitmap lastFrame;
     public static boolean loading;
     public static final PlaybackListener playerListener = new PlaybackListener();

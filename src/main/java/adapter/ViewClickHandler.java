@@ -361,9 +361,9 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             default: {
                 CatalogActivity catalogActivity = (CatalogActivity) this.target;
-                // While a search is active, a click only refreshes the categories.
-                if (catalogActivity.activeSearch != null) {
-                    catalogActivity.refreshCategories();
+                // While a category is being moved, a click ends the move.
+                if (catalogActivity.focusedCategory != null) {
+                    catalogActivity.closeFocusedCategory();
                 } else {
                     Object categories = catalogActivity.categories;
                     CategoryViewHolder holder = (CategoryViewHolder) this.data;
@@ -375,11 +375,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                             category = null;
                         }
                         if (category != null) {
-                            Long groupId = category.groupId;
+                            Long groupId = category.listId;
                             if (groupId != null) {
                                 // Expanded groups are kept per mode; toggle this one
-                                HashMap expandedCategoryIds = CatalogActivity.expandedCategoryIds;
-                                Boolean mode = catalogActivity.mode;
+                                HashMap expandedCategoryIds = CatalogActivity.expandedPlaylistIds;
+                                Boolean mode = catalogActivity.isSeries;
                                 Object expanded = expandedCategoryIds.get(mode);
                                 // The set for this mode is created on first use.
                                 if (expanded == null) {
@@ -390,9 +390,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                                 if (!set.remove(groupId)) {
                                     set.add(groupId);
                                 }
-                                CatalogSnapshot snapshot = catalogActivity.snapshot;
+                                CatalogSnapshot snapshot = catalogActivity.catalogData;
                                 if (snapshot != null) {
-                                    catalogActivity.applyCatalogData(snapshot);
+                                    catalogActivity.applyCatalog(snapshot);
                                 }
                                 View categoriesList = catalogActivity.categoriesList;
                                 if (categoriesList == null) {
@@ -405,7 +405,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                             return;
                         }
                     }
-                    holder.select();
+                    holder.openCategory();
                 }
                 return;
             }

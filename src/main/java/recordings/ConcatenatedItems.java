@@ -72,12 +72,12 @@ public final class ConcatenatedItems extends SuspendLambda implements Function3<
                     String str2 = seriesEntity.cover;
                     Double d = seriesEntity.rating;
                     String str3 = seriesEntity.categoryName;
-                    boolean z2 = seriesEntity.hasEpisodes;
+                    boolean z2 = seriesEntity.isFavorite;
                     ContentRepository.Companion.getClass();
                     String str4 = CacheKeys.keyFor(seriesEntity.playlistId, seriesEntity.seriesId);
-                    // Only series with episodes are looked up in the map; others are never
+                    // Only favourite series are looked up in the map; others are never
                     // flagged, even if the map holds their key.
-                    if (seriesEntity.hasEpisodes) {
+                    if (seriesEntity.isFavorite) {
                         EpisodeSyncObserver.Companion.getClass();
                         z = map.containsKey(EpisodeSyncObserver.Companion.key(seriesEntity.playlistId, seriesEntity.seriesId));
                     } else {

@@ -122,6 +122,11 @@ public final class ChannelEntity {
         return RuntimeHelpers.appendTwoStrings(sb, this.catchupTz, ")");
     }
 
+    /** A movie or an episode handed to the player: no logo, group, guide id or archive. */
+    public ChannelEntity(long id, long playlistId, String name, String streamUrl) {
+        this(id, playlistId, name, streamUrl, null, null, null, 0, false, 0, null, null);
+    }
+
     // Each set bit in mask makes the matching argument take its default value.
     public ChannelEntity(long id, long playlistId, String name, String streamUrl, String logoUrl, String groupTitle, String epgChannelId, int position, boolean isFavorite, int archiveDays, String catchupUrl, String catchupTz, int mask) {
         // Defaults by bit: 1 gives id 0; 16, 32 and 64 give null logo, group and EPG id; 128 gives

@@ -46,6 +46,43 @@ public final class CatalogItem {
       this.listId = listId;
    }
 
+   // The names CatalogActivity, ContentAdapter and the vod coroutines read these under.
+   public final String getKey() {
+      return this.historyKey;
+   }
+
+   public final String getId() {
+      return this.historyKey;
+   }
+
+   public final boolean getInMyList() {
+      return this.favorite;
+   }
+
+   public final boolean getMarker() {
+      return this.favorite;
+   }
+
+   public final boolean isNew() {
+      return this.hasNew;
+   }
+
+   public final boolean getBadge() {
+      return this.hasNew;
+   }
+
+   public final long getPlaylistId() {
+      return this.listId;
+   }
+
+   public final String getPosterUrl() {
+      return this.image;
+   }
+
+   public final VodEntity getVod() {
+      return this.movie;
+   }
+
    @Override
    public final boolean equals(Object other) {
       if (this == other) {

@@ -10,8 +10,8 @@ import java.util.List;
  * later changes to them show through here.
  */
 public final class CatalogSnapshot {
-   public final List items;
-   public final List history;
+   public final List<CatalogItem> items;
+   public final List<String> history;
    public final ChannelFilter rules;
    public final List lists;
 
@@ -27,6 +27,16 @@ public final class CatalogSnapshot {
       this.history = history;
       this.rules = rules;
       this.lists = lists;
+   }
+
+   /** The category filter (PIN, locked and hidden categories). */
+   public final ChannelFilter getFilter() {
+      return this.rules;
+   }
+
+   /** The playlists as (id, name) pairs. */
+   public final List<kotlin.Pair<Long, String>> getPlaylists() {
+      return this.lists;
    }
 
    @Override

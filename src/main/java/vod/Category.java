@@ -9,7 +9,7 @@ import app.util.RuntimeHelpers;
 public final class Category {
     public final String key;
     public final String title;
-    public final List items;
+    public final List<CatalogItem> items;
     public final boolean locked;
     public final boolean lockMark;
     public final boolean hasNew;
@@ -50,6 +50,24 @@ public final class Category {
         this.rule = rule;
         this.listId = resolvedListId;
         this.header = resolvedHeader;
+    }
+
+    // The names CatalogActivity and the lock coroutines read these under: the rule is the id
+    // kept in the locked and hidden lists.
+    public final String getId() {
+        return this.rule;
+    }
+
+    public final String getName() {
+        return this.title;
+    }
+
+    public final Long getPlaylistId() {
+        return this.listId;
+    }
+
+    public final boolean isSource() {
+        return this.header;
     }
 
     @Override

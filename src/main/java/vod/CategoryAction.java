@@ -6,7 +6,6 @@ import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 import app.zalleno.ui.vod.CatalogActivity;
-import app.db.DispatchRunnable2;
 import format.DateFormatterFactory;
 import app.guide.CategoryController;
 import java.util.Iterator;
@@ -68,7 +67,7 @@ public final class CategoryAction implements kotlin.jvm.functions.Function0 {
                             ToastHelper.show(catalogActivity, rejectedMessage, false);
                         } else {
                             CategoryController categoryController = catalogActivity.categoryAdapter;
-                            ((CatalogActivity) categoryController.activity).mainHandler.removeCallbacks((DispatchRunnable2) categoryController.runnable);
+                            ((CatalogActivity) categoryController.activity).mainHandler.removeCallbacks(categoryController.runnable);
                             catalogActivity.focusedCategory = ((Category) ((List) catalogActivity.categories).get(intValue)).key;
                             RecyclerView recyclerView = catalogActivity.categoriesList;
                             if (recyclerView == null) {

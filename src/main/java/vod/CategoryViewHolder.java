@@ -3,7 +3,6 @@ package vod;
 import adapter.ViewClickHandler;
 import android.widget.TextView;
 import app.zalleno.ui.vod.CatalogActivity;
-import app.db.DispatchRunnable2;
 import app.guide.CategoryController;
 import app.guide.ScreenFocusListener;
 import app.guide.ScreenLongClickListener;
@@ -35,7 +34,7 @@ public final class CategoryViewHolder extends androidx.recyclerview.widget.Recyc
     public final void openCategory() {
         int size = 0;
         CategoryController categoryController = this.host;
-        ((CatalogActivity) categoryController.activity).mainHandler.removeCallbacks((DispatchRunnable2) categoryController.runnable);
+        ((CatalogActivity) categoryController.activity).mainHandler.removeCallbacks(categoryController.runnable);
         CatalogActivity catalogActivity = (CatalogActivity) categoryController.activity;
         Category category = (Category) kotlin.collections.CollectionsKt.getOrNull((List) catalogActivity.categories, getAdapterPosition());
         // With no category at this holder's position nothing happens.
@@ -46,7 +45,7 @@ public final class CategoryViewHolder extends androidx.recyclerview.widget.Recyc
         // 2 applies it by key.
         if (category.locked) {
             CategoryController categoryController2 = catalogActivity.categoryAdapter;
-            ((CatalogActivity) categoryController2.activity).mainHandler.removeCallbacks((DispatchRunnable2) categoryController2.runnable);
+            ((CatalogActivity) categoryController2.activity).mainHandler.removeCallbacks(categoryController2.runnable);
             PinManager pinManager = PinManager.INSTANCE;
             String string = catalogActivity.getString(2131886138);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

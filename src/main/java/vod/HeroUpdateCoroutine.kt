@@ -1,9 +1,14 @@
 package vod
 
-import T1.MovieDetails
+import repository.MediaDetails as MovieDetails
 import android.os.SystemClock
 import android.view.View
+import app.zalleno.ZalleNoApp
 import app.zalleno.ui.vod.CatalogActivity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.delay
 
@@ -17,7 +22,7 @@ internal suspend fun heroUpdateCoroutine(
     // A missing movie lookup falls back to the series lookup
     val meta: MovieDetails = entry.vod?.let { activity.getRepository().getVodInfo(it) }
         ?: entry.series?.let { s ->
-            activity.getRepository().getSeriesMetadata(s.providerId, s.seriesId)
+            activity.getRepository().getSeriesMetadata(s.playlistId, s.seriesId)
         }
         ?: return
 
@@ -43,3 +48,19 @@ internal suspend fun heroUpdateCoroutine(
         }
     }
 }
+
+/** Shows the details of [item] in the hero area, and its trailer once the grid has kept focus on it. */
+class HeroUpdateCoroutine(
+    private val item: CatalogItem,
+    private val activity: CatalogActivity,
+    private val postMs: Long,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = heroUpdateCoroutine(item, activity, postMs)
+}
+
+private fun ZalleNoApp.getConnectivity(): ConnectivityManager = getSystemService(ConnectivityManager::class.java)
+
+/** True when the active network reaches the internet. */
+private val ConnectivityManager.isConnected: Boolean
+    get() = activeNetwork?.let { getNetworkCapabilities(it) }?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true

@@ -42,7 +42,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The holder position may not match an item; then the click does nothing.
                 CatalogItem catalogItem = (CatalogItem) kotlin.collections.CollectionsKt.getOrNull(items, itemHolder.getAdapterPosition());
                 if (catalogItem != null) {
-                    kotlinx.coroutines.Job previewJob = catalogActivity.previewJob;
+                    kotlinx.coroutines.Job previewJob = catalogActivity.detailJob;
                     if (previewJob != null) {
                         previewJob.cancel((java.util.concurrent.CancellationException) null);
                     }
@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(catalogActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MovieOpenedCoroutine(catalogActivity, movie, null));
                         // The play queue holds just this movie, so extra_index 0 points at it;
                         // extra_resumable lets playback resume.
-                        AppInstanceHolder.getInstance().playQueue = kotlin.collections.CollectionsKt.listOf(new ChannelEntity(0L, movie.playlistId, movie.streamId, movie.name, movie.poster, movie.extension, null, 0, false, 0, null,
+                        AppInstanceHolder.getInstance().playQueue = kotlin.collections.CollectionsKt.listOf(new ChannelEntity(0L, movie.playlistId, movie.name, movie.streamUrl, movie.icon, movie.categoryName, null, 0, false, 0, null,
                                 null, 4033));
                         catalogActivity.startActivity(new Intent(catalogActivity, PlaybackActivity.class).putExtra("extra_index", 0)
                                 .putExtra("extra_resumable", true));
@@ -81,7 +81,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 List episodes = ((SeriesAdapter) this.adapter).getEpisodes();
                 Episode episode = (Episode) kotlin.collections.CollectionsKt.getOrNull(episodes, ((SeriesViewHolder) this.holder).getAdapterPosition());
                 if (episode != null) {
-                    ((SeriesDetailActivity) this.activity).openEpisode(episode);
+                    ((SeriesDetailActivity) this.activity).playEpisode(episode);
                 }
                 break;
         }

@@ -22,6 +22,11 @@ public final class ItemViewHolder extends ViewHolder {
    public final TextView categoryView;
    public final View overlay;
    public final TextView badge;
+   // ContentAdapter binds the cell through these.
+   public final ImageView posterView;
+   public final TextView badgeView;
+   public final View markerView;
+   public final TextView ratingView;
 
    public ItemViewHolder(ContentAdapter adapter, View view) {
       super(view);
@@ -43,6 +48,10 @@ public final class ItemViewHolder extends ViewHolder {
       View badgeView = view.findViewById(R.id.badge);
       Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
       this.badge = (TextView) badgeView;
+      this.posterView = this.thumbnail;
+      this.badgeView = this.badge;
+      this.markerView = view.findViewById(R.id.marker);
+      this.ratingView = view.findViewById(R.id.rating);
       float radius = view.getResources().getDimension(R.dimen.rounded_corner_radius);
       view.setOutlineProvider(new RoundedOutlineProvider(0, radius));
       // Clipping to the rounded outline keeps the thumbnail, overlay and badge inside the rounded

@@ -4,6 +4,8 @@ import app.prefs.SettingsStore
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun loadCollectionCoroutine(
     settings: SettingsStore,
@@ -17,4 +19,14 @@ internal suspend fun loadCollectionCoroutine(
     val merged = current + filter.id
     settings.setCategoryIds(target, merged)
     ToastHelper.show(activity, activity.getString(2131886148, filter.name), false)
+}
+
+/** Locks [category]: its rule joins the locked categories of the mode. */
+class LoadCollectionCoroutine(
+    private val settings: SettingsStore,
+    private val activity: CatalogActivity,
+    private val category: Category,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadCollectionCoroutine(settings, activity, category)
 }

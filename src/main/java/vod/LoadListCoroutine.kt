@@ -4,6 +4,8 @@ import app.prefs.SettingsStore
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun loadListCoroutine(settings: SettingsStore, activity: CatalogActivity, filter: Category) {
     // The mode is read once so the read and the write target the same list.
@@ -13,4 +15,23 @@ internal suspend fun loadListCoroutine(settings: SettingsStore, activity: Catalo
     val removed = current - filter.id
     settings.setCategoryIds(target, removed)
     ToastHelper.show(activity, activity.getString(2131886161, filter.name), false)
+}
+
+/** Unlocks [category]: its rule leaves the locked categories of the mode. */
+class LoadListCoroutine(
+    private val settings: SettingsStore,
+    private val activity: CatalogActivity,
+    private val category: Category,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadListCoroutine(settings, activity, category)
+}
+
+/** Unlocks [category] once the PIN has been entered (CategoryAction kind 3). */
+class UnlockCategoryCoroutine(
+    private val activity: CatalogActivity,
+    private val category: Category,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadListCoroutine(activity.repository.settings, activity, category)
 }

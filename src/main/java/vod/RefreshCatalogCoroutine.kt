@@ -2,6 +2,8 @@ package vod
 
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The key is written to settings before the toast, so the toast only follows a completed edit.
@@ -11,4 +13,13 @@ internal suspend fun refreshCatalogCoroutine(activity: CatalogActivity, item: Ca
     val settings = repo.settings
     settings.removeHistoryEntries(item.key)
     ToastHelper.show(activity, activity.getString(2131886294), false)
+}
+
+/** Removes [item] from the history. */
+class RefreshCatalogCoroutine(
+    private val activity: CatalogActivity,
+    private val item: CatalogItem,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = refreshCatalogCoroutine(activity, item)
 }

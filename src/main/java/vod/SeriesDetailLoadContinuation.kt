@@ -10,6 +10,8 @@ import app.zalleno.ui.vod.SeriesDetailActivity
 import app.prefs.prefs
 import com.bumptech.glide.Glide
 import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Fills the detail screen; a failed info load still leaves it usable, ending at the empty-seasons
@@ -111,3 +113,13 @@ suspend fun loadSeriesDetails(activity: SeriesDetailActivity) {
     // Focus moves here last, after Favorite held it during loading.
     activity.btnPlay.requestFocus()
 }
+
+/** The first load of the series screen (onCreate). */
+class SeriesEpisodeLoader(private val activity: SeriesDetailActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadSeriesDetails(activity)
+}
+
+// The names the vod/ files use for SeriesDetailActivity's members.
+internal fun SeriesDetailActivity.getPlaylistId(): Long = playlistId
+internal fun SeriesDetailActivity.getSeriesId(): Long = seriesId
+internal fun SeriesDetailActivity.Companion.getRepository(): ContentRepository = ZalleNoApp.graph.cacheRepository

@@ -2,6 +2,8 @@ package vod
 
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun setFavoriteCoroutine(
     entry: CatalogItem,
@@ -10,11 +12,21 @@ internal suspend fun setFavoriteCoroutine(
 ) {
     // These checks are independent, so an entry holding both a movie and a series updates both
     // tables.
-    if (entry.vod != null) {
-        activity.getRepository().database.vodDao().setFavorite(entry.vod.id, favorite)
+    if (entry.movie != null) {
+        activity.getRepository().database.vodDao().setFavorite(entry.movie.id, favorite)
     }
     if (entry.series != null) {
         activity.getRepository().database.seriesDao().setFavorite(entry.series.id, favorite)
     }
     ToastHelper.show(activity, activity.getString(if (favorite) 2131886109 else 2131886666), false)
+}
+
+/** Adds [entry] to My List (favorite) or removes it. */
+class SetFavoriteCoroutine(
+    private val entry: CatalogItem,
+    private val activity: CatalogActivity,
+    private val favorite: Boolean,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setFavoriteCoroutine(entry, activity, favorite)
 }

@@ -123,6 +123,16 @@ public final class TrailerPlayer {
         view.loadDataWithBaseURL("https://trailers.example/", html, "text/html", "utf-8", null);
     }
 
+    /** The catalogue's name for loadVideo. */
+    public final void play(String videoId) {
+        loadVideo(videoId);
+    }
+
+    /** The video loaded now, null when stopped. */
+    public final String getActiveVideo() {
+        return currentVideoId;
+    }
+
     /**
      * Does nothing unless a video is loaded. Otherwise it clears the id so that video can be
      * loaded again.

@@ -36,6 +36,13 @@ internal object PinHelper {
         return pin.length in 4..8 && pin.all { it in '0'..'9' }
     }
 
+    /** True when the device PIN guards the app (CategoryAction then asks for it instead of the parental PIN). */
+    @JvmStatic
+    fun canAuthenticate(): Boolean = isPinEnabled()
+
+    @JvmStatic
+    fun authenticate(activity: BaseActivity, onConfirm: () -> Unit, onCancel: () -> Unit) = guardPin(activity, onConfirm, onCancel)
+
     fun guardPin(activity: BaseActivity, onConfirm: () -> Unit, onCancel: () -> Unit) {
         // If the PIN is disabled or a prompt is already active, confirm at once without asking.
         if (!isPinEnabled() || draleBexActive) {

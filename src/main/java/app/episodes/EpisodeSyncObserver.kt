@@ -14,6 +14,10 @@ import series.SeriesWatchEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import series.EpisodeRow
 
 /**
  * Keeps new-episode tracking fresh: when the lifecycle owner starts, reconcile library
@@ -167,6 +171,27 @@ class EpisodeSyncObserver(
     suspend fun observeFavorites() {
         app.getDatabase().seriesDao().observeFavoriteIds().distinctUntilChanged().collect {
             refreshChannel.trySend(Unit)
+        }
+    }
+
+    /** Ids of the new episodes of the favourite series, by [key] (series detail and catalogue marks). */
+    @Suppress("UNCHECKED_CAST")
+    val watches: Flow<Map<String, Set<String>>> get() = watchesLazy.value as Flow<Map<String, Set<String>>>
+
+    /** Clears the new mark of an episode that is played. */
+    fun markWatched(playlistId: Long, seriesId: Long, episodeId: String) {
+        scope.launch { episodesDao.markSeen(playlistId, seriesId, episodeId) }
+    }
+
+    /** The lazy flows: 0 the new-episode rows, 1 their ids by series key, any other the keys of the series with new episodes. */
+    private class ObserverFactory(private val observer: EpisodeSyncObserver, private val kind: Int) : () -> Any {
+        @Suppress("UNCHECKED_CAST")
+        override fun invoke(): Any = when (kind) {
+            0 -> observer.episodesDao.observeNew()
+            1 -> (observer.episodesLazy.value as Flow<List<EpisodeRow>>).map { rows ->
+                rows.groupBy({ key(it.playlistId, it.seriesId) }, { it.episodeId }).mapValues { (_, ids) -> ids.toSet() }
+            }
+            else -> observer.watches.map { it.keys }
         }
     }
 

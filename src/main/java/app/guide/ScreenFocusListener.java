@@ -111,13 +111,13 @@ public final class ScreenFocusListener implements View.OnFocusChangeListener {
                     // categories mode and not while a category scroll is pending.
                     if (hasFocus && !activity.categoryScrollPending && activity.screen == CatalogMode.CATEGORIES) {
                         Handler handler = activity.mainHandler;
-                        IpmRepository repo = (IpmRepository) state;
-                        handler.removeCallbacks((DispatchRunnable2) repo.dispatch);
+                        CategoryController repo = (CategoryController) state;
+                        handler.removeCallbacks(repo.runnable);
                         List categories = (List) activity.categories;
                         Category category = (Category) CollectionsKt.getOrNull(categories, ((CategoryViewHolder) extra).getAdapterPosition());
-                        repo.pendingKey = category != null ? category.key : null;
+                        repo.lastCommittedKey = category != null ? category.key : null;
                         if (category != null && !category.locked) {
-                            handler.postDelayed((DispatchRunnable2) repo.dispatch, 350L);
+                            handler.postDelayed(repo.runnable, 350L);
                         }
                     }
                 }

@@ -95,7 +95,7 @@ public final class StyleFocusListener implements View.OnFocusChangeListener {
                     // The season changes only for a different index inside the episode items'
                     // range. Both the previous and the new position go to the season adapter, one
                     // item each; for example, moving from 0 to 2 passes 0, then 2.
-                    if (position != activity.seasonIndex && position >= 0 && position < ((Collection) activity.episodeItems).size()) {
+                    if (position != activity.seasonIndex && position >= 0 && position < ((Collection) activity.seasons).size()) {
                         int previous = activity.seasonIndex;
                         activity.seasonIndex = position;
                         Adapter seasonAdapter = activity.seasonAdapter;

@@ -174,7 +174,9 @@ class SettingsStore(val context: Context) {
     fun categoryIds(series: Boolean): Flow<List<String>> = dataStore.data.map { lines(it[categoryKey("locked_categories", series)]) }
     suspend fun setCategoryIds(series: Boolean, ids: List<String>) = saveList(categoryKey("locked_categories", series), ids)
     suspend fun setHiddenGroups(series: Boolean, groups: List<String>) = saveList(categoryKey("hidden_categories", series), groups)
+    fun hiddenGroups(series: Boolean): Flow<List<String>> = dataStore.data.map { lines(it[categoryKey("hidden_categories", series)]) }
     suspend fun setGroupOrder(series: Boolean, order: List<String>) = saveList(categoryKey("category_order", series), order)
+    fun groupOrder(series: Boolean): Flow<List<String>> = dataStore.data.map { lines(it[categoryKey("category_order", series)]) }
 
     /** Clears recent channels, histories, reminders, the PIN and every saved position. */
     suspend fun removePosKeysSuspend() { dataStore.edit(RemovePosKeysSuspend(this, null)) }

@@ -6,6 +6,7 @@ import app.zalleno.ZalleNoApp
 import app.zalleno.data.db.AppDatabase
 import okhttp3.OkHttpClient
 import repository.DataRepository
+import series.ChannelEntity
 import java.util.concurrent.TimeUnit
 
 /**
@@ -32,10 +33,32 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
         scrubStoredCredentials()
     }
 
+    // The names the VOD and series screens use.
+    val database: AppDatabase get() = db
+
+    suspend fun setSeriesFavorite(playlistId: Long, seriesId: Long, favorite: Boolean) {
+        db.seriesDao().setFavorite(playlistId, seriesId, favorite)
+    }
+
+    /** The key of a stream's saved playback position: its stored URL. */
+    fun progressKey(channel: ChannelEntity): String = channel.streamUrl
+
+    /** Saved playback positions, by [progressKey]. */
+    val progress = Progress()
+
+    inner class Progress {
+        /** The position in ms, 0 when none is saved. */
+        suspend fun position(key: String): Long = settings.getPosition(key)
+    }
+
     companion object {
         /** The prefs key of a series (selected episode, new-episode flags): "s:playlistId:seriesId". */
         @JvmStatic
         fun keyFor(playlistId: Long, seriesId: Long): String = CacheKeys.keyFor(playlistId, seriesId)
+
+        /** The prefs key of the last episode played of a series, the key PlayEpisodeTask saves it under. */
+        @JvmStatic
+        fun lastEpisodeKey(playlistId: Long, seriesId: Long): String = keyFor(playlistId, seriesId)
 
         /** The guide URL of an Xtream account; null without user name or password. */
         @JvmStatic

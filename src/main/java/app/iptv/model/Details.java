@@ -31,6 +31,15 @@ public final class Details {
         this.trailer = trailer;
     }
 
+    // The names the catalogue's hero area reads these under.
+    public final String getBackdropUrl() {
+        return backdrop;
+    }
+
+    public final String getTrailerUrl() {
+        return trailer;
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

@@ -33,6 +33,19 @@ public final class Episode {
         this.durationMs = durationMs;
     }
 
+    // The names the series screen reads these under.
+    public final String getEpisodeId() {
+        return id;
+    }
+
+    public final Integer getEpisodeNumber() {
+        return number;
+    }
+
+    public final int getSeasonNumber() {
+        return season;
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

@@ -8,7 +8,7 @@ public final class Season {
     public final int number;
     public final String name;
     public final String cover;
-    public final ArrayList episodes;
+    public final ArrayList<Episode> episodes;
 
     /**
      * episodes is stored as passed, so later changes to that list show up in equals and hashCode.

@@ -3,7 +3,7 @@ package app.iptv.model;
 import java.util.Map;
 
 public final class SeriesStamps {
-    public final Map byId;
+    public final Map<Long, Long> byId;
     public final boolean downloaded;
 
     public SeriesStamps(Map byId, boolean downloaded) {

@@ -8,7 +8,7 @@ public final class SeriesView {
     public final Details details;
     public final String cover;
     public final Double rating;
-    public final List seasons;
+    public final List<Season> seasons;
 
     /**
      * All four values are stored as passed. A later change to the seasons list alters equality and

@@ -67,6 +67,11 @@ object PinManager {
         }
     }
 
+    /** launchPinSync in the static form its Java callers use (the object, then a defaults mask). */
+    @JvmStatic
+    fun launchPinSync(manager: PinManager, activity: BaseActivity, title: String, isKodiFlow: Boolean, onDone: () -> Unit, message: String?, mask: Int) =
+        manager.launchPinSync(activity, title, isKodiFlow, onDone, message)
+
     internal fun launchLockoutCheck(
         activity: BaseActivity,
         title: String,

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.zalleno.ZalleNoApp
 import app.zalleno.R
 import vod.CatalogCallback
+import vod.CatalogCompanion
 import vod.CatalogItem
 import catalog.CatalogLoadCoroutine
 import vod.CatalogMode
@@ -77,24 +78,37 @@ class CatalogActivity : BaseActivity() {
     lateinit var gridCount: TextView
     lateinit var backdrop: ImageView
     lateinit var trailer: TrailerPlayer
+    @JvmField
     var detailJob: Job? = null
     var selectedItem: CatalogItem? = null
     var trailerWasPlaying = false
 
+    @JvmField
     var isSeries = false
+    @JvmField
     var screen = CatalogMode.CATEGORIES
     var needsCategoryScroll = false
+    @JvmField
     var categories: List<Category> = emptyList()
+    @JvmField
     var selectedCategory: Category? = null
+    @JvmField
     var gridColumns = 7
+    @JvmField
     var categoryScrollPending = false
     var categoryOrder: List<String> = emptyList()
     /** Raw catalog snapshot — needed for the long-press item menu state. */
+    @JvmField
     var catalogData: CatalogSnapshot? = null
+    @JvmField
     var focusedCategory: String? = null
+    @JvmField
     var focusAnimator: ValueAnimator? = null
+    @JvmField
     var pendingRefresh = false
+    @JvmField
     var contextMenu: ItemPickerDialog? = null
+    @JvmField
     var pendingCategoryKey: String? = null
     var scrollOnNextLoad = false
     var lastScrollUptime = 0L
@@ -105,6 +119,7 @@ class CatalogActivity : BaseActivity() {
     val expandIcon by lazy(CatalogCallback(this, 9))
     val collapseIcon by lazy(CatalogCallback(this, 10))
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     /** Index of the grid item that needs focus after a row jump. */
@@ -112,6 +127,7 @@ class CatalogActivity : BaseActivity() {
     var focusRetries = 0
     val focusRetryRunnable = ItemAction(this, 1)
 
+    @JvmField
     val categoryAdapter = CategoryController(this)
     val gridAdapter = ContentAdapter(this)
 
@@ -222,13 +238,13 @@ class CatalogActivity : BaseActivity() {
                     val now = System.currentTimeMillis()
                     // Within 2000 ms of the previous press, a second Back during active playback
                     // stops it and exits. The first press only warns.
-                    if (AppInstanceHolder.getInstance().playbackState.isActive && now - PlaybackManager.lastBackPress < 2000) {
+                    if (PlaybackManager.player?.isPlaying == true && now - PlaybackManager.lastBackPress < 2000) {
                         // Second press - stop playback and exit
                         PlaybackManager.lastBackPress = 0
                         PlaybackManager.stop()
                         finishAffinity()
                         overridePendingTransition(0, android.R.anim.fade_out)
-                    } else if (AppInstanceHolder.getInstance().playbackState.isActive) {
+                    } else if (PlaybackManager.player?.isPlaying == true) {
                         // First press - warn user
                         PlaybackManager.lastBackPress = now
                         ToastHelper.showMessage(this, R.string.playback_active_warning)
@@ -482,8 +498,8 @@ class CatalogActivity : BaseActivity() {
                 getString(R.string.vod_history_remove_hint),
                 listOf(MenuItem2(R.drawable.ic_delete, getString(R.string.vod_history_remove), CatalogCallback(this, 0))),
                 findCategoryView(cat.key),
-                allowClose = true,
-                onCancel = CatalogCallback(this, 1)
+                true,
+                CatalogCallback(this, 1)
             ).also { contextMenu = it }.resize()
         } else if (cat.isSource) {
             ToastHelper.show(this, getString(R.string.vod_category_mark_seen_gesture), withSpeak = false)
@@ -495,7 +511,7 @@ class CatalogActivity : BaseActivity() {
                 (categoryAdapter.activity as CatalogActivity).mainHandler.removeCallbacks(categoryAdapter.selectRunnable as Runnable)
                 val hidden = catalogData?.filter?.lockedKeys.orEmpty()
                 val isHidden = ruleRef in hidden
-                val isDemo = AppInstanceHolder.getInstance().getDeviceSync().isDemoMode()
+                val isDemo = AppInstanceHolder.getInstance().getDeviceSync().isPaired()
                 val items = buildList {
                     add(MenuItem2(R.drawable.ic_vod_visibility_off, getString(R.string.vod_category_hide), CategoryActionRunnable(this@CatalogActivity, cat, 0)))
                     if (!isDemo) {
@@ -511,8 +527,8 @@ class CatalogActivity : BaseActivity() {
                     getString(R.string.vod_history_remove_hint),
                     items,
                     findCategoryView(cat.key),
-                    allowClose = true,
-                    onCancel = CatalogCallback(this, 2)
+                    true,
+                    CatalogCallback(this, 2)
                 ).also { contextMenu = it }.resize()
             }
         }
@@ -539,8 +555,8 @@ class CatalogActivity : BaseActivity() {
             null,
             items,
             view,
-            allowClose = allowClose,
-            onCancel = CatalogCallback(this, 4)
+            allowClose,
+            CatalogCallback(this, 4)
         ).also { contextMenu = it }.resize()
     }
 
@@ -660,11 +676,11 @@ class CatalogActivity : BaseActivity() {
         val reordering = focusedCategory != null
         val order = if (reordering) categories.map { it.key } else categoryOrder
         if (order.isEmpty()) return p
-        val idx = order.withIndex().associate { (i, k) -> k to i }
+        val idx = order.withIndex().associateTo(LinkedHashMap()) { (i, k) -> k to i }
         // Categories whose keys are not in the order fall back to the second comparator, applied
         // to their indexed position.
         return p.withIndex()
-            .sortedWith(compareBy<IndexedValue<Category>>(ChannelOrderMapper(idx, reordering, 1), PositionSelector(26)))
+            .sortedWith(compareBy<IndexedValue<Category>>(ChannelOrderMapper(idx, reordering, 1) as (IndexedValue<Category>) -> Comparable<*>?, PositionSelector(26)))
             .map { it.value }
     }
 
@@ -773,7 +789,7 @@ class CatalogActivity : BaseActivity() {
         if (missing.isEmpty()) {
             return applyCategoryOrder(present)
         }
-        val order = names.withIndex().associate { (i, name) -> name to i }
+        val order = names.withIndex().associateTo(LinkedHashMap()) { (i, name) -> name to i }
         val placeholders = ArrayList<Category>(missing.size)
         for (name in missing) {
             placeholders.add(buildCategory(fallback, playlistId, filter, name, emptyList(), true))
@@ -842,7 +858,26 @@ class CatalogActivity : BaseActivity() {
         lifecycleScope.launch(block = CategoryOrderCoroutine(this, order, null))
     }
 
-    companion object {
+    // The names the vod/ and app/guide classes use for the members above.
+    val repository: ContentRepository get() = getRepository()
+    val seriesMode: Boolean get() = isSeries
+    val mode: CatalogMode get() = screen
+    val focusArea: CatalogMode get() = screen
+    val currentCategory: Category? get() = selectedCategory
+
+    /** Set when the categories should take focus once they have loaded. */
+    var pendingCategoriesFocus = false
+
+    fun focusGridItem() = activateSavedFocus()
+    fun focusCategories() = focusCurrentCategory()
+    fun switchFocusArea(target: CatalogMode) = setScreen(target)
+    fun findCategoryView(category: Category?): View? = findCategoryView(category?.key)
+    fun dpToPx(value: Int): Int = dp(value)
+    fun getTintedDrawable(resId: Int): Drawable = tintedIcon(resId)
+    fun showClearHistoryDialog() = confirmClearHistory()
+    fun applyCatalog(catalog: CatalogSnapshot) = showCatalog(catalog)
+
+    companion object : CatalogCompanion {
         /**
          * These maps are keyed by isSeries, so movies and series keep separate state. Being
          * static, they outlive this activity instance.
@@ -852,6 +887,21 @@ class CatalogActivity : BaseActivity() {
 
         @JvmField
         val expandedPlaylistIds = HashMap<Boolean, Set<Long>>()
+
+        // The static forms the Java listeners call.
+        @JvmStatic
+        fun showItemMenu(activity: CatalogActivity, item: CatalogItem, view: View?, allowClose: Boolean) = activity.showItemMenu(item, view, allowClose)
+
+        @JvmStatic
+        fun showCategoryMenu(activity: CatalogActivity, pos: Int) = activity.showCategoryMenu(pos)
+
+        @JvmStatic
+        fun moveCategoryBy(activity: CatalogActivity, delta: Int, repeatCount: Int) = activity.moveFocusedCategory(delta, repeatCount)
+
+        /** ScrollToPositionTask's retry of [focusCategoryRow]. */
+        @JvmStatic
+        fun scrollCategoriesTo(manager: LinearLayoutManager, position: Int, activity: CatalogActivity, attempt: Int) =
+            focusCategoryRow(manager, position, activity, attempt)
 
         /** Focuses the category row at [position], retrying every frame until it is laid out. */
         @JvmStatic

@@ -29,6 +29,9 @@ import vod.SeriesDetailCollector
 import vod.SeriesDetailDelayedRefresh
 import vod.SeriesEpisodeLoader
 import vod.TrailerPlayer
+import vod.SeriesDetailActivityCompanion
+import app.episodes.EpisodeSyncObserver
+import kotlinx.coroutines.flow.first
 
 class SeriesDetailActivity : BaseActivity() {
 
@@ -38,7 +41,9 @@ class SeriesDetailActivity : BaseActivity() {
     val playlistId get() = intent.getLongExtra("playlist_id", -1L)
     val seriesId get() = intent.getLongExtra("series_id", -1L)
 
+    @JvmField
     internal val seasonAdapter = SeriesAdapter(this, 1)
+    @JvmField
     internal val episodeAdapter = SeriesAdapter(this, 0)
     internal lateinit var posterView: ImageView
     internal lateinit var titleView: TextView
@@ -51,14 +56,23 @@ class SeriesDetailActivity : BaseActivity() {
     internal lateinit var episodesList: RecyclerView
     internal lateinit var trailerBox: FrameLayout
     internal lateinit var trailer: TrailerPlayer
+    @JvmField
     internal var seasons: List<Season> = emptyList()
+    @JvmField
     internal var seasonIndex = 0
+    @JvmField
     internal var seriesName: String? = null
+    @JvmField
     internal var seriesImageUrl: String? = null
+    @JvmField
     internal var isFavorite = false
+    @JvmField
     internal var selectedEpisode: Episode? = null
+    @JvmField
     internal var hasResumePoint = false
+    @JvmField
     internal var watchedEpisodeIds: Set<String> = emptySet()
+    @JvmField
     internal var episodeProgress: Map<String, Long> = emptyMap()
 
     /**
@@ -268,7 +282,20 @@ class SeriesDetailActivity : BaseActivity() {
         (episodesList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
     }
 
-    companion object {
+    // The names the vod/ and app/guide classes use for the members above.
+    internal val metaView: TextView get() = ratingView
+    internal val plotView: TextView get() = descriptionView
+    internal val backdrop: ImageView get() = posterView
+
+    fun scrollToEpisode(episode: Episode?) = showEpisodes(episode)
+
+    /** Reloads the new-episode marks of the series, then the resume points. */
+    suspend fun loadEpisodeProgress() {
+        watchedEpisodeIds = ZalleNoApp.graph.episodeSync.watches.first()[EpisodeSyncObserver.key(playlistId, seriesId)] ?: emptySet()
+        refreshEpisodeProgress()
+    }
+
+    companion object : SeriesDetailActivityCompanion {
 
         /**
          * Case-insensitive and whole-label only, e.g. "Season 2", "staffel3" and "S 10" match,
@@ -276,6 +303,29 @@ class SeriesDetailActivity : BaseActivity() {
          */
         val seasonLabelPattern = Regex("(?i)^(season|temporada|saison|staffel|stagione|series|s)\\s*\\d+$")
 
-        private val repository: ContentRepository get() = ZalleNoApp.graph.repository
+        private val repository: ContentRepository get() = ZalleNoApp.graph.cacheRepository
+
+        @JvmField
+        val SEASON_PATTERN = seasonLabelPattern
+
+        // The static forms the Java adapters and listeners call.
+        @JvmStatic
+        fun dpToPx(activity: SeriesDetailActivity, value: Int): Int = activity.dpToPx(value)
+
+        @JvmStatic
+        fun focusSelectedEpisode(activity: SeriesDetailActivity) = activity.focusSelectedEpisode()
+
+        @JvmStatic
+        fun focusPlayOrFavorite(activity: SeriesDetailActivity) = activity.focusActionButton()
+
+        @JvmStatic
+        fun moveFocusUp(activity: SeriesDetailActivity) = activity.focusActionButton()
+
+        @JvmStatic
+        fun moveFocusRight(activity: SeriesDetailActivity) = activity.focusSelectedEpisode()
+
+        /** The resumption entry of loadEpisodeProgress (SeriesDetailContinuation). */
+        @JvmStatic
+        suspend fun loadEpisodeProgress(activity: SeriesDetailActivity) = activity.loadEpisodeProgress()
     }
 }

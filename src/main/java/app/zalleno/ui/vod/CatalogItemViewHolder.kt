@@ -1,0 +1,4 @@
+package app.zalleno.ui.vod
+
+/** The catalogue grid cell as ContentAdapter names it. */
+typealias CatalogItemViewHolder = vod.ItemViewHolder
