@@ -310,7 +310,7 @@ class ContentAdapter(val kind: Int, @JvmField val owner: Any) : RecyclerView.Ada
                     h.ratingView.text = String.format(Locale.US, "%.1f", rating)
                 }
                 val poster = item.posterUrl
-                if (!poster.isNullOrBlank()) Glide.with(h.posterView).load(poster).b().into(h.posterView)
+                if (!poster.isNullOrBlank()) Glide.with(h.posterView).load(poster).centerCrop().into(h.posterView)
                 else h.posterView.setImageDrawable(null)
             }
         }
