@@ -414,3 +414,8 @@ class ContentAdapter(val kind: Int, @JvmField val owner: Any) : RecyclerView.Ada
         setHasStableIds(true)
     }
 }
+
+// The title marquee of a row runs while the row has focus; PlaybackManager keeps its state.
+private fun startMarquee(view: TextView) = PlaybackManager.enableMarquee(view)
+
+private fun stopMarquee(view: TextView) = PlaybackManager.stopMarquee(view)

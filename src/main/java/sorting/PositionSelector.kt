@@ -1,6 +1,4 @@
 package sorting
 
-/** Sort key of an indexed value: its index (kind 26, the catalogue's categories missing from the saved order). */
-class PositionSelector(private val kind: Int) : (IndexedValue<*>) -> Comparable<*>? {
-    override fun invoke(value: IndexedValue<*>): Comparable<*>? = value.index
-}
+/** The sort key of an indexed value, its index: DispatchLambda kind 26 (the catalogue's categories missing from the saved order). */
+typealias PositionSelector = app.zalleno.telemetry.DispatchLambda

@@ -680,7 +680,7 @@ class CatalogActivity : BaseActivity() {
         // Categories whose keys are not in the order fall back to the second comparator, applied
         // to their indexed position.
         return p.withIndex()
-            .sortedWith(compareBy<IndexedValue<Category>>(ChannelOrderMapper(idx, reordering, 1) as (IndexedValue<Category>) -> Comparable<*>?, PositionSelector(26)))
+            .sortedWith(compareBy<IndexedValue<Category>>(ChannelOrderMapper(idx, reordering, 1) as (IndexedValue<Category>) -> Comparable<*>?, PositionSelector(26) as (IndexedValue<Category>) -> Comparable<*>?))
             .map { it.value }
     }
 
@@ -870,6 +870,7 @@ class CatalogActivity : BaseActivity() {
 
     fun focusGridItem() = activateSavedFocus()
     fun focusCategories() = focusCurrentCategory()
+    fun scrollToSelectedCategory() = focusCurrentCategory()
     fun switchFocusArea(target: CatalogMode) = setScreen(target)
     fun findCategoryView(category: Category?): View? = findCategoryView(category?.key)
     fun dpToPx(value: Int): Int = dp(value)
