@@ -31,7 +31,7 @@ import java.util.Locale
 
 // Shared adapter for several lists; [kind] selects which list [owner] provides:
 // 0 item picker, 1 program menu, 2 channel guide, 3 track selection, 4 recordings, 5 settings, else catalog.
-class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ContentAdapter(val kind: Int, @JvmField val owner: Any) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * owner must be the type matching kind, or these casts throw ClassCastException.
@@ -310,7 +310,7 @@ class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<Recyc
                     h.ratingView.text = String.format(Locale.US, "%.1f", rating)
                 }
                 val poster = item.posterUrl
-                if (!poster.isNullOrBlank()) Glide.with(h.posterView).load(poster).b().into(h.posterView)
+                if (!poster.isNullOrBlank()) Glide.with(h.posterView).load(poster).centerCrop().into(h.posterView)
                 else h.posterView.setImageDrawable(null)
             }
         }
@@ -375,6 +375,9 @@ class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<Recyc
      */
     fun catalogItems(): List<CatalogItem> = (owner as CatalogActivity).currentCategory?.items ?: emptyList()
 
+    /** The catalogue cells, as the grid's listeners read them. */
+    fun getItems(): List<CatalogItem> = catalogItems()
+
     fun setEmphasis(position: Int, emphasized: Boolean) {
         val guideList = (owner as HomeActivity).guideList
         // Only an attached holder is updated. Other rows pick up emphasis on bind by comparing
@@ -414,3 +417,8 @@ class ContentAdapter(val kind: Int, val owner: Any) : RecyclerView.Adapter<Recyc
     /** The guide row at [position] becomes the emphasised one (HomeGuideScrollTask). */
     fun setSelectedPosition(position: Int) = selectByChannelId(position)
 }
+
+// The title marquee of a row runs while the row has focus; PlaybackManager keeps its state.
+private fun startMarquee(view: TextView) = PlaybackManager.enableMarquee(view)
+
+private fun stopMarquee(view: TextView) = PlaybackManager.stopMarquee(view)

@@ -1,7 +1,7 @@
 package app.guide;
 
 import adapter.ContentAdapter;
-import adapter.ChannelListPanel;
+import adapter.HotelColumnView;
 import adapter.PanelState;
 import adapter.PlaybackManager;
 import android.graphics.drawable.GradientDrawable;
@@ -57,7 +57,7 @@ public final class ScreenFocusListener implements View.OnFocusChangeListener {
                     // collapses the nav rail.
                     if (hasFocus && activity.viewMode == ViewMode.MENU) {
                         activity.viewMode = ViewMode.GROUPS;
-                        ChannelListPanel.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
+                        HotelColumnView.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
                     }
 
                     // Each focus change cancels the pending dispatch and reposts it 350 ms later.
@@ -104,7 +104,7 @@ public final class ScreenFocusListener implements View.OnFocusChangeListener {
                 if (activity.focusedCategory == null) {
                     if (hasFocus && activity.screen == CatalogMode.MENU) {
                         activity.screen = CatalogMode.CATEGORIES;
-                        ChannelListPanel.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
+                        HotelColumnView.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
                     }
 
                     // This uses the same 350 ms cancel-and-repost as group focus, but only in
@@ -112,12 +112,12 @@ public final class ScreenFocusListener implements View.OnFocusChangeListener {
                     if (hasFocus && !activity.categoryScrollPending && activity.screen == CatalogMode.CATEGORIES) {
                         Handler handler = activity.mainHandler;
                         CategoryController repo = (CategoryController) state;
-                        handler.removeCallbacks((DispatchRunnable2) repo.runnable);
+                        handler.removeCallbacks(repo.runnable);
                         List categories = (List) activity.categories;
                         Category category = (Category) CollectionsKt.getOrNull(categories, ((CategoryViewHolder) extra).getAdapterPosition());
                         repo.lastCommittedKey = category != null ? category.key : null;
                         if (category != null && !category.locked) {
-                            handler.postDelayed((DispatchRunnable2) repo.runnable, 350L);
+                            handler.postDelayed(repo.runnable, 350L);
                         }
                     }
                 }
