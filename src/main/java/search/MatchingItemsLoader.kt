@@ -1,7 +1,7 @@
 package search
 
-import T1.applyChannelOptions
-import W1.ResultItemMapper
+import app.iptv.model.applyChannelOptions
+import app.zalleno.telemetry.DispatchLambda
 import app.zalleno.ui.search.SearchActivity
 import app.zalleno.retry.ChannelFilter
 import kotlinx.coroutines.flow.combine
@@ -20,7 +20,7 @@ internal class MatchingItemsLoader(
         val repository = SearchActivity.repository()
         val nowChannels = repository.database.channelDao().observeAllWithNow(System.currentTimeMillis())
         val selected = nowChannels
-            .combine(repository.settings.channelOptions, ::applyChannelOptions)
+            .combine(repository.settings.guideGroupOrderFlow, ::applyChannelOptions)
             .first()
         val matchedChannels = selected
             .filter { channelFilter.accepts(it.channel.groupTitle, it.channel.name, filterLabel) }
@@ -28,7 +28,7 @@ internal class MatchingItemsLoader(
         // are dropped by mapNotNull.
         val byId = matchedChannels.associateBy { it.channel.id }
         val channelIds = SearchActivity.repository().channelIds.first()
-        val mapper = ResultItemMapper(24)
+        val mapper = DispatchLambda(24) as (List<*>) -> List<*>
         // 按 channelIds 的顺序取出匹配到的频道
         val channels = channelIds.mapNotNull { byId[it] }
         // Take top items

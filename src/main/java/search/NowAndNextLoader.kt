@@ -18,12 +18,12 @@ internal suspend fun SearchActivity.loadNowAndNext(
     // Only the first row counts, and only when now falls between its start (inclusive) and end
     // (exclusive).
     val current = programs.firstOrNull()
-        ?.takeIf { now < it.end && it.start <= now }
+        ?.takeIf { now < it.stop && it.start <= now }
 
     return ChannelProgramEntry(
-        channel = entry,
-        current = current?.title,
-        start = current?.start,
-        end = current?.end
+        entry,
+        current?.title,
+        current?.start,
+        current?.stop
     )
 }

@@ -2,6 +2,8 @@ package search
 
 import app.zalleno.ui.search.SearchActivity
 import app.iptv.model.CacheKeys
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import series.SeriesEntity
 
 internal suspend fun SearchActivity.rememberSeries(entry: SeriesEntity) {
@@ -11,4 +13,13 @@ internal suspend fun SearchActivity.rememberSeries(entry: SeriesEntity) {
         CacheKeys.keyFor(entry.playlistId, entry.seriesId),
         40
     )
+}
+
+/** rememberSeries as the block UiActionLambda 16 launches; the continuation is not used. */
+class ProgramCacheWriter(
+    private val activity: SearchActivity,
+    private val entry: SeriesEntity,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.rememberSeries(entry)
 }

@@ -20,12 +20,12 @@ internal class SearchExecutor(
         val channelFilter = AppInstanceHolder.getInstance().scopeHolder.value.first()
         val channels = AppInstanceHolder.getInstance().buildStatusFlow(false).first()
         val movies = AppInstanceHolder.getInstance().buildStatusFlow(true).first()
-        val groupTitle = GroupFilter1(channels, movies, activity.getString(2131886489))
+        val groupTitle = SearchCatalogPair(channels, movies, activity.getString(2131886489))
         val filterLabel = activity.getString(2131886264)
         val index = activity.index.await()
         // The state is built on Dispatchers.Default, and the UI is only changed after it returns.
         val searchable = withContext(Dispatchers.Default) {
-            SearchStateBuilder(activity, channelFilter, index, groupTitle, query, filterLabel).run()
+            SearchLauncher(activity, channelFilter, index, groupTitle, query, filterLabel).invokeSuspend()
         }
         // 用户可能在等待期间又发起了新的搜索，
         // 这里如果不校验 generation，旧结果就会覆盖新的 UI 状态。
@@ -57,7 +57,7 @@ internal class SearchExecutor(
         }
 
         val matches = withContext(Dispatchers.Default) {
-            TopMatchesLoader(activity, query, channelFilter, filterLabel).run()
+            SearchRunner(activity, query, channelFilter, filterLabel).invokeSuspend() as List<*>
         }
         // Generation is checked again because it may have changed while top matches loaded. An
         // empty match list adds nothing.
@@ -75,8 +75,8 @@ internal class SearchExecutor(
                 activity,
                 query,
                 SearchResultsState(
-                    emptyList(), 0, preview, matches.size,
-                    emptyList(), 0, emptyList(), 0,
+                    emptyList<Any>(), 0, preview, matches.size,
+                    emptyList<Any>(), 0, emptyList<Any>(), 0,
                     searchable.recent
                 )
             )
@@ -85,7 +85,7 @@ internal class SearchExecutor(
                 title,
                 preview.size,
                 matches.size,
-                ResultSectionOpener(activity, preview, 1)
+                SearchResultRowFactory(activity, preview, 1)
             )
         }
     }

@@ -1,11 +1,18 @@
 package search
 
 import app.zalleno.ui.search.SearchActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import storage.IndexRebuildTask
 import storage.StorageDispatchers
 
-class SearchIndexLoader(private val activity: SearchActivity) {
+class SearchIndexLoader(private val activity: SearchActivity) : suspend (CoroutineScope) -> Unit {
+    /** The form SearchMenuAction launches; the continuation is not used. */
+    constructor(activity: SearchActivity, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
         val repository = SearchActivity.repository()
         val store = repository.indexStore

@@ -8,7 +8,7 @@ class SearchLauncher(
     private val activity: SearchActivity,
     private val channelFilter: ChannelFilter,
     private val searchIndex: SearchIndex,
-    private val searchFilter: SearchFilter,
+    private val searchFilter: SearchCatalogPair,
     private val query: String,
     private val filterText: String,
 ) {
@@ -16,7 +16,7 @@ class SearchLauncher(
      * coroutineScope returns only after all the collector's async lookups finish, and it fails if
      * any of them fails.
      */
-    suspend fun invokeSuspend(): SearchResults = coroutineScope {
+    suspend fun invokeSuspend(): SearchResultsState = coroutineScope {
         SearchResultsCollector(
             activity,
             channelFilter,

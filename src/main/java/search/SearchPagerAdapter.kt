@@ -18,8 +18,8 @@ import app.dralebex.ItemViewHolder
  */
 internal class SearchPagerAdapter(
     private val activity: SearchActivity,
-    private val columns: Int,
-    private val itemCount: Int,
+    @JvmField val columns: Int,
+    @JvmField val itemCount: Int,
     private val itemFactory: (ViewGroup, Int) -> View,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

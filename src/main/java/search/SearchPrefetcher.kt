@@ -8,8 +8,8 @@ internal class SearchPrefetcher(private val activity: SearchActivity, private va
         val repository = SearchActivity.repository()
         val settings = repository.settings
         // Passes the current recent list with the query, and nothing is read back here.
-        settings.updateRecentChannelUrls(
-            settings.recentList,
+        settings.saveEntry(
+            settings.searchHistoryKey,
             query,
             10
         )

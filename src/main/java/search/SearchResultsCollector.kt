@@ -3,8 +3,8 @@ package search
 import app.zalleno.retry.ChannelFilter
 import app.zalleno.ui.search.SearchActivity
 import series.ChannelEntity
-import db.Movie
-import db.Series
+import series.VodEntity
+import series.SeriesEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import app.iptv.model.TextNormalizer
@@ -14,35 +14,35 @@ class SearchResultsCollector(
     private val activity: SearchActivity,
     private val channelFilter: ChannelFilter,
     private val searchIndex: SearchIndex,
-    private val searchFilter: SearchFilter,
+    private val searchFilter: SearchCatalogPair,
     private val query: String,
     private val filterText: String,
 ) {
-    suspend fun invokeSuspend(scope: CoroutineScope): SearchResults {
+    suspend fun invokeSuspend(scope: CoroutineScope): SearchResultsState {
         // Matching is by substring, so a blank query after trimming matches every entry.
         val normalizedQuery = TextNormalizer.normalize2(query.trim())
         val channels = searchIndex.channels.filter { entry ->
-            entry.key.contains(normalizedQuery) &&
-                (entry.item as ChannelEntity).let { channel -> channelFilter.allows(channel.groupTitle, channel.name, filterText) }
+            entry.label.contains(normalizedQuery) &&
+                (entry.value as ChannelEntity).let { channel -> channelFilter.allows(channel.groupTitle, channel.name, filterText) }
         }.sortedWith(
             compareBy(RelevanceSelector(activity, normalizedQuery, 0), SortKeys(20), SortKeys(21))
-        ).map { entry -> entry.item as ChannelEntity }
+        ).map { entry -> entry.value as ChannelEntity }
         val movies = searchIndex.movies.filter { entry ->
-            entry.key.contains(normalizedQuery) &&
-                (entry.item as Movie).let { movie ->
-                    searchFilter.movieFilter.allows(movie.group, movie.name, searchFilter.allGroupsLabel)
+            entry.label.contains(normalizedQuery) &&
+                (entry.value as VodEntity).let { movie ->
+                    searchFilter.movies.allows(movie.categoryName, movie.name, searchFilter.query)
                 }
         }.sortedWith(
             compareBy(RelevanceSelector(activity, normalizedQuery, 1), SortKeys(22))
-        ).map { entry -> entry.item as Movie }
+        ).map { entry -> entry.value as VodEntity }
         val series = searchIndex.series.filter { entry ->
-            entry.key.contains(normalizedQuery) &&
-                (entry.item as Series).let { show ->
-                    searchFilter.seriesFilter.allows(show.group, show.name, searchFilter.allGroupsLabel)
+            entry.label.contains(normalizedQuery) &&
+                (entry.value as SeriesEntity).let { show ->
+                    searchFilter.series.allows(show.categoryName, show.name, searchFilter.query)
                 }
         }.sortedWith(
             compareBy(RelevanceSelector(activity, normalizedQuery, 2), SortKeys(23))
-        ).map { entry -> entry.item as Series }
+        ).map { entry -> entry.value as SeriesEntity }
 
         // Program lookups run in parallel for the first channel matches
         val currentTimeMillis = System.currentTimeMillis()
@@ -78,13 +78,13 @@ class SearchResultsCollector(
         // Keeps at most 6 suggestions.
         val suggestedWords = suggestions.sortedWith(compareBy(SortKeys(18), SortKeys(19)))
             .take(6)
-            .map { it.second }
+            .mapTo(ArrayList()) { it.second }
 
         // Lists are capped at 30 items, while the counts report the full number of matches.
-        return SearchResults(
+        return SearchResultsState(
             channelMatches,
             channels.size,
-            emptyList(),
+            emptyList<Any>(),
             0,
             movies.take(30),
             movies.size,

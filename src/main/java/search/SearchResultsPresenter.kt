@@ -92,7 +92,7 @@ internal class SearchResultsPresenter(
                 channelsTitle,
                 channels.size,
                 label,
-                ResultSectionOpener(activity, channels, 0)
+                SearchResultRowFactory(activity, channels, 0)
             )
         }
 
@@ -103,7 +103,7 @@ internal class SearchResultsPresenter(
                 favoritesTitle,
                 favorites.size,
                 label,
-                ResultSectionOpener(activity, favorites, 0)
+                SearchResultRowFactory(activity, favorites, 0)
             )
         }
         val currentFocus = activity.currentFocus

@@ -173,6 +173,8 @@ class SettingsStore(val context: Context) {
     /** Ids of the locked categories. */
     fun categoryIds(series: Boolean): Flow<List<String>> = dataStore.data.map { lines(it[categoryKey("locked_categories", series)]) }
     suspend fun setCategoryIds(series: Boolean, ids: List<String>) = saveList(categoryKey("locked_categories", series), ids)
+    /** Names of the hidden categories. */
+    fun hiddenGroups(series: Boolean): Flow<List<String>> = dataStore.data.map { lines(it[categoryKey("hidden_categories", series)]) }
     suspend fun setHiddenGroups(series: Boolean, groups: List<String>) = saveList(categoryKey("hidden_categories", series), groups)
     suspend fun setGroupOrder(series: Boolean, order: List<String>) = saveList(categoryKey("category_order", series), order)
 

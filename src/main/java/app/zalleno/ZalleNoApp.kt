@@ -35,10 +35,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import series.ChannelEntity
 import startup.AppInstanceHolder
+import startup.CacheKeyLambda
 import startup.DependencyFactory
 import startup.IdleStartupHandler
 
@@ -105,6 +107,10 @@ class ZalleNoApp : Application() {
     /** The items handed to the player screen. */
     @JvmField
     var playQueue: List<ChannelEntity> = emptyList()
+
+    /** Display number by channel id, as the guide last numbered the channels. */
+    @JvmField
+    var guideList: Map<Long, Int> = emptyMap()
 
     private var current: WeakReference<Activity>? = null
     private var resumed: WeakReference<Activity>? = null
@@ -193,6 +199,16 @@ class ZalleNoApp : Application() {
     val episodeSync: EpisodeSyncObserver get() = featureHolder.value
 
     val contentFilter: Flow<ChannelFilter> get() = scopeHolder.value
+
+    /**
+     * The catalogue filter of movies (false) or series (true): the PIN, the loading flag and that
+     * catalogue's locked and hidden categories, keyed "c:" (CacheKeyLambda mode 1).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun buildStatusFlow(series: Boolean): Flow<ChannelFilter> = combine(
+        playerRepository.nameFilter, loadingFlow, playerRepository.categoryIds(series), playerRepository.hiddenGroups(series),
+        CacheKeyLambda(5, null, 1) as suspend (String, Boolean, List<String>, List<String>) -> ChannelFilter,
+    )
 
     fun updateManager(): UpdateManager = updateHolder.value
     fun popupManager(): PopupManager = popupHolder.value

@@ -5,7 +5,10 @@ import app.prefs.SettingsStore
 import app.zalleno.ZalleNoApp
 import app.zalleno.data.db.AppDatabase
 import okhttp3.OkHttpClient
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import repository.DataRepository
+import storage.SearchIndexStore
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,6 +28,18 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
 
     /** Playlist syncs running now; the guide refresh waits while any is. */
     val activeWrites get() = activeSyncs
+
+    /** The database, as the screens name it. */
+    val database: AppDatabase get() = db
+
+    /** The search screen's index of channel, movie and series names. */
+    val indexStore = SearchIndexStore(db)
+
+    /** The recent search queries, newest first. */
+    val overview: Flow<List<String>> = settings.dataStore.data.map { SettingsStore.lines(it[settings.searchHistoryKey]) }
+
+    /** The ids of all channels in their stored order (playlist, then position). */
+    val channelIds: Flow<List<Long>> = db.channelDao().observeAll().map { channels -> channels.map { it.id } }
 
     /** One-time upkeep before the first guide refresh: stored secrets re-encrypted, credentials in stored URLs replaced by placeholders. */
     suspend fun prepare() {
