@@ -263,13 +263,12 @@ class SearchActivity : BaseActivity() {
     }
 
     /**
-     * The programmes still to end whose titles hold [query], in the guide's order (airing first),
-     * on channels the filter allows.
+     * The programmes still to end whose titles hold [query] (ContentRepository.searchPrograms:
+     * airing first, then by start), on channels the filter allows.
      */
-    suspend fun searchAll(query: String, channelFilter: ChannelFilter, filterText: String): List<ProgramHit> {
-        val hits = repository.database.epgDao().search(globPattern(query), System.currentTimeMillis(), PROGRAM_LIMIT)
-        return hits.filter { channelFilter.allows(it.channel.groupTitle, it.channel.name, filterText) }
-    }
+    suspend fun searchAll(query: String, channelFilter: ChannelFilter, filterText: String): List<ProgramHit> =
+        repository.searchPrograms(query, PROGRAM_LIMIT).map { it as ProgramHit }
+            .filter { channelFilter.allows(it.channel.groupTitle, it.channel.name, filterText) }
 
     fun clearResults() {
         results.removeAllViews()
@@ -368,21 +367,6 @@ class SearchActivity : BaseActivity() {
         @JvmStatic
         suspend fun filterResults(activity: SearchActivity, query: String, filter: ChannelFilter, filterText: String): List<ProgramHit> =
             activity.searchAll(query, filter, filterText)
-
-        /** The GLOB pattern of titles holding [query], letters in either case. */
-        fun globPattern(query: String): String {
-            val pattern = StringBuilder("*")
-            for (c in query) {
-                val lower = c.lowercaseChar()
-                val upper = c.uppercaseChar()
-                when {
-                    lower != upper -> pattern.append('[').append(lower).append(upper).append(']')
-                    c == '*' || c == '?' || c == '[' -> pattern.append('[').append(c).append(']')
-                    else -> pattern.append(c)
-                }
-            }
-            return pattern.append('*').toString()
-        }
 
         /** Replaces the results by the sections of [state], or by the empty state when it has none. */
         @JvmStatic
