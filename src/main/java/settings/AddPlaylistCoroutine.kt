@@ -17,9 +17,9 @@ suspend fun addPlaylist(activity: AddPlaylistActivity, playlistRepo: ContentRepo
             val xmlUrl = rawUrl.trimEnd('/')
             // An explicit EPG URL wins; otherwise one is built from the server URL and
             // credentials.
-            playlistRepo.insertPlaylist(PlaylistEntity(name = name, type = "XTREAM", url = xmlUrl, username = username, password = password, epgUrl = epgRawUrl ?: ContentRepository.buildXtreamEpgUrl(xmlUrl, username, password)))
+            playlistRepo.insertPlaylist(PlaylistEntity(name, "XTREAM", xmlUrl, username, password, epgRawUrl ?: ContentRepository.buildXtreamEpgUrl(xmlUrl, username, password), 0L, 128))
         } else {
-            playlistRepo.insertPlaylist(PlaylistEntity(name = name, type = "M3U", url = rawUrl, epgUrl = epgRawUrl))
+            playlistRepo.insertPlaylist(PlaylistEntity(name, "M3U", rawUrl, null, null, epgRawUrl, 0L, 128))
         }
         // The count selects the plural form and is also the format argument.
         val message = activity.resources.getQuantityString(2131755016, count, count)

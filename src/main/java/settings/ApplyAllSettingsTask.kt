@@ -1,5 +1,7 @@
 package settings
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import adapter.toast
 import app.zalleno.ui.settings.SettingsActivity
 
@@ -7,7 +9,9 @@ class ApplyAllSettingsTask(
     private val list: ArrayList<ItemGroup>,
     private val activity: SettingsActivity,
     private val messageId: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(list: ArrayList<ItemGroup>, activity: SettingsActivity, messageId: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(list, activity, messageId)
+
     /**
      * Sets every group in [list] to an empty list, one after another,
      * then shows [messageId] and refreshes the screen.
@@ -26,4 +30,6 @@ class ApplyAllSettingsTask(
         )
         activity.popScreen()
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 }

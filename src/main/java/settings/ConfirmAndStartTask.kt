@@ -17,14 +17,14 @@ class ConfirmAndStartTask(
         } else {
             // A correct PIN starts the activity. A lockout finishes it instead.
             PinManager.launchLockoutCheck(
-                context = activity,
-                message =
+                activity = activity,
+                title =
                     activity.getString(
                         R.string.enter_current_pin,
                     ),
-                currentPin = currentPin,
-                onSuccess = activity::start,
-                onLockout = activity::finish,
+                expectedHash = currentPin,
+                onDone = activity::showMainScreen,
+                onCancel = activity::finish,
                 null,
             )
         }

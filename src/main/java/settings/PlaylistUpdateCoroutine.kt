@@ -4,6 +4,8 @@ import adapter.MessageToaster
 import android.widget.EditText
 import app.zalleno.ui.settings.PlaylistsStepFragment
 import series.PlaylistEntity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun updatePlaylist(fragment: PlaylistsStepFragment, isXtream: Boolean, target: PlaylistEntity, urlOrUserInput: EditText, passwordInput: EditText) {
     MessageToaster.showResource(fragment.requireContext(), 2131886559)
@@ -25,4 +27,16 @@ suspend fun updatePlaylist(fragment: PlaylistsStepFragment, isXtream: Boolean, t
     }
     // The list reloads after both success and failure.
     fragment.reloadPlaylists()
+}
+
+/** The launch block of PlaylistNameDialogClickListener. */
+class PlaylistUpdateCoroutine(
+    private val fragment: PlaylistsStepFragment,
+    private val isXtream: Boolean,
+    private val target: PlaylistEntity,
+    private val urlOrUserInput: EditText,
+    private val passwordInput: EditText,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updatePlaylist(fragment, isXtream, target, urlOrUserInput, passwordInput)
 }

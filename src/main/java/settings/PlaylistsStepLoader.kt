@@ -32,7 +32,7 @@ internal suspend fun PlaylistsStepFragment.loadPlaylistsStep() {
     // Read once when the list is built. The fetch action appears only when the log already has an
     // entry.
     val hasFetchStatus = app.playlistFetcher.log.first().isNotEmpty()
-    excludedIds = app.config.playlistSettings.excludedPlaylistIds()
+    excludedIds = app.config.repository.getPlaylistIds()
     // Action ids are the playlist id plus a fixed offset per kind of action.
     for (plainPlaylist in playlists) {
         val playlist = plainPlaylist.playlist

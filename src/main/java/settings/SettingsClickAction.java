@@ -71,7 +71,7 @@ public final class SettingsClickAction implements Function0 {
                 String string2 = AppInstanceHolder.getInstance().getStore().isEnabled() ? settingsActivity.getString(R.string.label_reset_pin_title) : null;
                 // The nested action with id 29 is handed to the PIN prompt. 29 falls to the
                 // default branch and only calls navigate$default.
-                PinManager.promptPin(settingsActivity, string, string2, new SettingsClickAction(settingsActivity, 29));
+                PinManager.INSTANCE.launchPinSync(settingsActivity, string, false, new SettingsClickAction(settingsActivity, 29), string2);
                 return unit;
             case 6:
                 SettingsCompanion companion7 = SettingsActivity.Companion;

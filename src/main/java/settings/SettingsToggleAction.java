@@ -29,8 +29,8 @@ public final class SettingsToggleAction implements Function0 {
                 // Id 1 acts only when value is false. It asks for a PIN and passes
                 // SettingsDialogAction id 4, which only calls navigate$default.
                 if (!z2) {
-                    PinHelper pinHelper = PinHelper.instance;
-                    PinHelper.ensurePin(settingsActivity, false, new SettingsDialogAction(settingsActivity, 4), new DateFormatterFactory(20));
+                    PinHelper pinHelper = PinHelper.INSTANCE;
+                    PinHelper.INSTANCE.showPrompt(settingsActivity, false, new SettingsDialogAction(settingsActivity, 4), new DateFormatterFactory(20));
                 }
                 return unit;
         }

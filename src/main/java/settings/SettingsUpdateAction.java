@@ -33,7 +33,7 @@ public final class SettingsUpdateAction implements Function0 {
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(settingsActivity);
         // Each invoke launches a new task, so nothing stops two from running at once. Destroying
         // the activity cancels them.
-        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncFilterTask(this.group, this.filter, settingsActivity, this.position, this.dispatch, null));
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FilterAndNotifyTask(this.group, this.filter, settingsActivity, this.position, this.dispatch, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package settings
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import adapter.DialogClickListener2
 import android.app.AlertDialog
 import android.widget.EditText
@@ -9,7 +11,9 @@ import kotlinx.coroutines.flow.first
 
 class ShowEditDialogTask(
     private val activity: SettingsActivity,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: SettingsActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity)
+
     suspend fun run() {
         val input = EditText(activity)
         // Prefills with the stored value. first() suspends until the flow emits.
@@ -35,4 +39,6 @@ class ShowEditDialogTask(
             )
             .show()
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 }

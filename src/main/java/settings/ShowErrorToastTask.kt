@@ -1,5 +1,7 @@
 package settings
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import adapter.toast
 import app.zalleno.R
 import app.zalleno.ui.settings.SettingsActivity
@@ -10,7 +12,9 @@ import java.util.zip.ZipException
 
 class ShowErrorToastTask(
     private val activity: SettingsActivity,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: SettingsActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity)
+
     suspend fun run() {
         // Any throwable from the refresh becomes an empty result, so a toast still appears.
         val result = runCatching { activity.app.contentRepository.refreshAllPlaylists() }.getOrDefault(EpgRefreshResult(0, 0, null))
@@ -86,4 +90,6 @@ class ShowErrorToastTask(
             activity.popScreen()
         }
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 }

@@ -38,7 +38,7 @@ public final class NavClickListener implements View.OnClickListener {
                 ((SettingsActivity) obj).finish();
                 return;
             case 2:
-                ((SettingsItem) obj).action.c();
+                ((SettingsItem) obj).action.invoke();
                 return;
             case 3:
                 t1.o_2 toggled = (t1.o_2) obj;

@@ -60,6 +60,9 @@ class LicenseManager(app: Context, http: OkHttpClient) : Store(app, http) {
 
     fun isDeveloperMode(): Boolean = prefs.getBoolean("developer", false)
 
+    /** Checks the licence again (the settings' config reset). */
+    suspend fun refresh(): LicenseResult = checkLicense(false)
+
     /** Hotel TVs start with the app unless the user chose otherwise. */
     fun isStartOnBootDefault(): Boolean = isIpmMode
 

@@ -108,6 +108,8 @@ class SettingsStore(val context: Context) {
     val legalFlow: Flow<LegalAcceptance> = dataStore.data.map { LegalAcceptance(it[versionKey], it[timestampKey] ?: 0L) }
     /** Time of the last guide download, by playlist id. */
     val epgLastFetched: Flow<Map<Long, Long>> = dataStore.data.map { parseLongMap(it[longMapKey]) }
+    /** The user agent the settings edit (ShowEditDialogTask); the app's own until one is stored. */
+    val parentalSettingsFlow: Flow<String> = dataStore.data.map { it[userAgentKey] ?: "ZalleNo/0.6.68 (Android TV)" }
 
     private suspend fun prefs(): Preferences = dataStore.data.first()
 

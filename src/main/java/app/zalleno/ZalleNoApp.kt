@@ -90,6 +90,11 @@ class ZalleNoApp : Application() {
     @JvmField
     val loadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
+    /** The playlists screen's fetch status: the log lines of a fetch (none yet), and whether one runs. */
+    class FetchLog(val log: MutableStateFlow<List<String>> = MutableStateFlow(emptyList()))
+    val playlistFetcher = FetchLog()
+    val fetchRunning = MutableStateFlow(false)
+
     @JvmField
     val appLoading: MutableStateFlow<Boolean> = loadingFlow
 
@@ -155,6 +160,7 @@ class ZalleNoApp : Application() {
     @get:JvmName("deviceSyncValue")
     val deviceSync: IpmManager get() = ipmHolder.value
     fun getDeviceSync(): IpmManager = deviceSync
+    fun getIpmManager(): IpmManager = deviceSync
     val ipmManager: IpmManager get() = deviceSync
     fun hotelRepository(): IpmManager = deviceSync
     /** RuntimeHelpers.getDefaultSettings: callers know the hotel-mode manager as settings.Settings. */
@@ -176,6 +182,7 @@ class ZalleNoApp : Application() {
     @get:JvmName("cacheRepositoryValue")
     val cacheRepository: ContentRepository get() = contentHolder.value
     fun getCacheRepository(): ContentRepository = cacheRepository
+    val contentRepository: ContentRepository get() = cacheRepository
 
     @get:JvmName("epgRepositoryValue")
     val epgRepository: PlaylistRepository get() = syncHolder.value

@@ -26,6 +26,9 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
     /** Playlist syncs running now; the guide refresh waits while any is. */
     val activeWrites get() = activeSyncs
 
+    /** Where the playlists screen deletes a playlist: this repository. */
+    val playlistStore: ContentRepository get() = this
+
     /** One-time upkeep before the first guide refresh: stored secrets re-encrypted, credentials in stored URLs replaced by placeholders. */
     suspend fun prepare() {
         reencryptPlaylists()

@@ -76,6 +76,12 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
     @Volatile
     private var fetchedAt: Long? = null
     private var processJob: Job? = null
+
+    /** The running processing of a configuration, which the settings' config reset waits for. */
+    val refreshJob: Job? get() = processJob
+
+    /** The settings' debug switch: turns debug mode over and answers whether it was on. */
+    fun checkReady(): Boolean? = prefs.getBoolean("debug", false).also { prefs.edit().putBoolean("debug", !it).apply() }
     @Volatile
     private var lastStats: HotelStorage? = null
 

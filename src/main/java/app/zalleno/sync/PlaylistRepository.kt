@@ -169,6 +169,11 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
         }
     }
 
+    /** Loads the guides of every playlist again (the settings' "update guide"); [onDone] runs on the main thread. */
+    fun refreshEpg(force: Boolean, onDone: () -> Unit) {
+        scope.launch { runCatching { app.extraHolder.value.refreshSources(force) }; mainHandler.post { onDone() } }
+    }
+
     fun hasPlaylists(): Boolean = playlistsPresent
 
     fun postMessage(text: String) {

@@ -10,10 +10,13 @@ class RefreshJob(
     private val kind: Int,
     private val target: Any,
     private val enabled: Boolean,
-) {
+) : suspend () -> Any {
     /** The form the settings screen builds. */
     constructor(target: Any, enabled: Boolean, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?, kind: Int) :
         this(kind, target, enabled)
+
+    /** The form SettingsActivity.runAsync takes. */
+    override suspend fun invoke(): Any = run()
 
     /**
      * kind 0 refreshes the repository. Any other kind requires a SettingsActivity target.
