@@ -1,0 +1,182 @@
+// Not yet compiled: these tests belong in src/test/java once the screens build, that is once
+// ZalleNoApp, BaseActivity, ContentAdapter, HomeActivity and the merged lambda classes (ActivityCallback,
+// SwitchLambda0, DispatchLambda, HomeTaskSupplier...) compile. They run on the app's own Application
+// (ZalleNoApp); the playlists come from stubs/IptvStubServer.
+package app.zalleno.ui.settings
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.leanback.widget.GuidedAction
+import androidx.test.core.app.ApplicationProvider
+import app.guide.HomeSettingsClickListener
+import app.prefs.settingsFlow
+import app.zalleno.R
+import app.zalleno.ZalleNoApp
+import app.zalleno.ui.home.HomeActivity
+import java.nio.file.Files
+import java.nio.file.Path
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import settings.IpmUseCase
+import stubs.IptvStubServer
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+    private val app: ZalleNoApp get() = ApplicationProvider.getApplicationContext()
+    private lateinit var folder: Path
+    private lateinit var server: IptvStubServer
+
+    @Before
+    fun serve() {
+        folder = Files.createTempDirectory("iptv")
+        Files.writeString(folder.resolve("xtream.tsv"), "user\tviewer\tsecret\nlive_category\t1\tNews\nlive\t1\tNews One\t1\tnews.tv\nlive\t2\tSport One\t1\n")
+        Files.writeString(folder.resolve("xmltv.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv><channel id=\"news.tv\"><display-name>News One</display-name></channel></tv>")
+        server = IptvStubServer.start(folder)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Runs the main looper until [done] holds: the screens wait on DataStore, Room and HTTP threads. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** Clicks the settings row titled [title] as the user does, through its view. */
+    private fun clickRow(activity: SettingsActivity, title: String) {
+        waitFor("row $title") { activity.items.any { it.title == title } }
+        val position = activity.items.indexOfFirst { it.title == title }
+        activity.list.scrollToPosition(position)
+        waitFor("view of $title") { activity.list.findViewHolderForAdapterPosition(position) != null }
+        activity.list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun openSettings(): SettingsActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).create().get()
+        HomeSettingsClickListener(home, 1).onClick(null)
+        // Home may have opened other screens first (the sign-in screen behind the licence check).
+        val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SettingsActivity::class.java.name }
+        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun settingsOpenFromHomeAndAChangedSettingPersists() {
+        val settings = openSettings()
+        clickRow(settings, "Subtitle size")
+        waitFor("size screen") { settings.screenStack == listOf(IpmUseCase.SUB_SIZE) }
+        clickRow(settings, "Large")
+        // The choice is stored and the main screen shows it again.
+        waitFor("main screen") { settings.screenStack.isEmpty() && settings.items.any { it.title == "Subtitle size" && it.subtitle == "large" } }
+        assertEquals("large", runBlocking { app.playerRepository.settingsFlow.first().subSize })
+        // A new settings screen reads the stored value.
+        val again = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        waitFor("stored size") { again.items.any { it.title == "Subtitle size" && it.subtitle == "large" } }
+        // BACK on the main screen closes the settings.
+        @Suppress("DEPRECATION")
+        again.onBackPressed()
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun hiddenGroupsAreShownAgainOneByOneOrAll() {
+        runBlocking { app.playerRepository.saveList(app.playerRepository.guideHiddenGroupsKey, listOf("g:News", "g:Sport", "c:12")) }
+        val settings = openSettings()
+        clickRow(settings, "Hidden groups")
+        waitFor("hidden list") { settings.items.map { it.title } == listOf("News", "Sport", "12", "Remove all") }
+        clickRow(settings, "News")
+        waitFor("one removed") { runBlocking { app.playerRepository.guideHiddenGroupsFlow.first() } == listOf("g:Sport", "c:12") }
+        assertEquals("News removed", ShadowToast.getTextOfLatestToast())
+        clickRow(settings, "Hidden groups")
+        clickRow(settings, "Remove all")
+        waitFor("all removed") { runBlocking { app.playerRepository.guideHiddenGroupsFlow.first() }.isEmpty() }
+        assertEquals(app.getString(R.string.settings_hidden_cleared), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun openForm(): AddPlaylistActivity {
+        val form = Robolectric.buildActivity(AddPlaylistActivity::class.java).setup().get()
+        // The legal disclaimer comes first; the form is built once it is accepted.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("form") { form.hasPendingSave }
+        return form
+    }
+
+    /** The toast of a playlist whose two channels were loaded. */
+    private fun twoChannelsAdded() = app.resources.getQuantityString(R.plurals.playlist_added_channels, 2, 2)
+
+    @Test
+    fun playlistsAreAddedByM3uAddressAndByXtreamLoginWithTheFormsChecks() {
+        val base = server.baseUrl()
+        val m3u = openForm()
+        m3u.typeM3u.performClick()
+        m3u.add.performClick()
+        assertEquals(app.getString(R.string.add_playlist_url_missing), m3u.errorText.text.toString())
+        m3u.urlField.setText("$base/get.php?username=viewer&password=secret&type=m3u_plus")
+        m3u.add.performClick()
+        waitFor("M3U added") { m3u.isFinishing }
+        assertEquals(twoChannelsAdded(), ShadowToast.getTextOfLatestToast())
+
+        val xtream = openForm()
+        xtream.urlField.setText(base)
+        xtream.userField.setText("viewer")
+        xtream.add.performClick()
+        assertEquals(app.getString(R.string.add_playlist_login_missing), xtream.errorText.text.toString())
+        // A wrong password is the provider's refusal: the form says so and goes back to the user field.
+        xtream.pass.setText("wrong")
+        xtream.add.performClick()
+        waitFor("refusal") { xtream.errorText.text.toString() == app.getString(R.string.playlist_error_auth) }
+        assertTrue(xtream.userField.isFocused)
+        xtream.pass.setText("secret")
+        xtream.add.performClick()
+        waitFor("Xtream added") { xtream.isFinishing }
+        assertEquals(twoChannelsAdded(), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("M3U", "XTREAM"), runBlocking { app.cacheRepository.fetchAllPlaylists() }.map { it.playlist.type }.sorted())
+    }
+
+    @Test
+    fun playlistsAreListedLoadedAgainAndDeleted() {
+        val base = server.baseUrl()
+        val form = openForm()
+        form.typeM3u.performClick()
+        form.urlField.setText("$base/get.php?username=viewer&password=secret")
+        form.nameField.setText("Home list")
+        form.add.performClick()
+        waitFor("added") { form.isFinishing }
+        val id = runBlocking { app.cacheRepository.fetchAllPlaylists().single().playlist.id }
+
+        val settings = openSettings()
+        clickRow(settings, "Playlists")
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(PlaylistsActivity::class.java.name, intent.component!!.className)
+        val playlists = Robolectric.buildActivity(PlaylistsActivity::class.java, intent).setup().get()
+        waitFor("step") { playlists.supportFragmentManager.findFragmentByTag("leanBackGuidedStepSupportFragment") != null }
+        val step = playlists.supportFragmentManager.findFragmentByTag("leanBackGuidedStepSupportFragment") as PlaylistsStepFragment
+        waitFor("rows") { step.actions.map { it.id } == listOf(2L, 1L, id + 1000L) }
+        assertEquals("Home list", step.actions[2].title.toString())
+
+        // Load again (sub-action 2), then delete (sub-action 3) after the confirmation.
+        step.onSubGuidedActionClicked(GuidedAction.Builder(playlists).id(id + 2000000L).build())
+        waitFor("reloaded") { ShadowToast.getTextOfLatestToast() == app.resources.getQuantityString(R.plurals.playlist_updated_channels, 2, 2) }
+        step.onSubGuidedActionClicked(GuidedAction.Builder(playlists).id(id + 3000000L).build())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("deleted") { step.actions.map { it.id } == listOf(2L, 1L) }
+        assertTrue(runBlocking { app.cacheRepository.fetchAllPlaylists() }.isEmpty())
+    }
+}
