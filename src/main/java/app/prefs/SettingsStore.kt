@@ -112,6 +112,8 @@ class SettingsStore(val context: Context) {
     val recentChannelUrls: Flow<List<String>> = dataStore.data.map { lines(it[recentChannelUrlsKey]) }
     /** The last channel shown in the home preview, which it starts with again. */
     val previewPausedUrl: Flow<String?> = dataStore.data.map { it[previewPausedUrlKey] }
+    /** The user agent the settings edit (ShowEditDialogTask); the app's own until one is stored. */
+    val parentalSettingsFlow: Flow<String> = dataStore.data.map { it[userAgentKey] ?: "ZalleNo/0.6.68 (Android TV)" }
 
     private suspend fun prefs(): Preferences = dataStore.data.first()
 

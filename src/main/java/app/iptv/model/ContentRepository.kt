@@ -56,6 +56,8 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
 
     /** The ids of all channels in their stored order (playlist, then position). */
     val channelIds: Flow<List<Long>> = db.channelDao().observeAll().map { channels -> channels.map { it.id } }
+    /** Where the playlists screen deletes a playlist: this repository. */
+    val playlistStore: ContentRepository get() = this
 
     /** One-time upkeep before the first guide refresh: stored secrets re-encrypted, credentials in stored URLs replaced by placeholders. */
     suspend fun prepare() {
