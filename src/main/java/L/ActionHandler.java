@@ -28,7 +28,7 @@ import app.zalleno.ui.vod.SeriesDetailActivity;
 
 import adapter.ChannelListPanel;
 
-import app.dralebex.HotelSectionActivityCompanion;
+import app.dralebex.IconUtils;
 import app.dralebex.PopupManager;
 import app.dralebex.SoundPlayer;
 import dralebex.WelcomeCompanion;
@@ -113,7 +113,7 @@ public final class ActionHandler implements FlowCollector {
                 return unit;
             case 4:
                 IpmConfig ipmConfig = (IpmConfig) obj;
-                HotelSectionActivityCompanion companion = HotelSectionActivity.Companion;
+                IconUtils companion = HotelSectionActivity.Companion;
                 HotelSectionActivity hotelSectionActivity = (HotelSectionActivity) obj2;
                 // A null config, or one rejected by isConfigValid, closes the screen; applyConfig
                 // only ever receives a non-null, valid config.
@@ -129,7 +129,7 @@ public final class ActionHandler implements FlowCollector {
                 // Disabled settings, a null config or a null popups list all give an empty list,
                 // so pendingPopups is never null here.
                 List list = CollectionsKt.emptyList();
-                if (popupManager.app.getSettings().isEnabled() && ipmConfig2 != null) {
+                if (popupManager.app.getSettings().isPaired() && ipmConfig2 != null) {
                     List list2 = ipmConfig2.popups;
                     if (list2 != null) {
                         list = list2;
@@ -139,7 +139,7 @@ public final class ActionHandler implements FlowCollector {
                 // only when one is.
                 popupManager.pendingPopups = list;
                 if (popupManager.activity != null) {
-                    popupManager.handleEvents(popupManager.getState().filterEvents(list));
+                    popupManager.handleEvents(popupManager.getState().setPopups(list));
                 }
                 return unit;
             case 6:
@@ -151,8 +151,6 @@ public final class ActionHandler implements FlowCollector {
                 } else {
                     WelcomeCompanion companion2 = WelcomeActivity.Companion;
                     welcomeActivity.getClass();
-                    // App state is reset before the new data is bound.
-                    WelcomeActivity.getAppState().reset();
                     welcomeActivity.bindWelcomeData(ipmConfig3);
                     // Music is stopped only when the config has none.
                     if (ipmConfig3.welcomeMusic == null) {

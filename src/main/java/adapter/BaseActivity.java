@@ -4,15 +4,15 @@ import actions.PopupResultHandler;
 import startup.AppInstanceHolder;
 
 import app.zalleno.ipm.Amenity;
-import model.DialogStyle;
-import model.DisplayMode;
+import app.zalleno.ipm.ItemKind;
+import app.zalleno.ipm.PopupSize;
 import app.zalleno.ipm.Event;
 import app.zalleno.ipm.IpmConfig;
 import app.zalleno.ipm.Popup;
-import model.PopupDismissal;
-import model.PopupRequest;
-import model.PopupState;
-import model.PopupTimer;
+import app.zalleno.ipm.ClosePopupEvent;
+import app.zalleno.ipm.GuestAction;
+import app.zalleno.ipm.PopupScheduler;
+import app.zalleno.ipm.UsageTimer;
 import app.zalleno.ipm.Custom;
 
 import android.animation.ValueAnimator;
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 handled = pressedKeys.remove(keyCode);
             } else if (event.getAction() == 0) {
                 Popup popup = (Popup) popupSession.popup;
-                boolean fullscreen = popup.displayMode == DisplayMode.FULLSCREEN;
+                boolean fullscreen = popup.size == PopupSize.FULLSCREEN;
                 List records = CollectionsKt.emptyList();
                 switch (keyCode) {
                     // KEYCODE_BACK on a non-dismissible popup is swallowed only in fullscreen.
@@ -150,19 +150,19 @@ public abstract class BaseActivity extends FragmentActivity {
                             handled = fullscreen;
                             break;
                         } else {
-                            PopupState state = manager.state();
-                            Popup current = state.current;
+                            PopupScheduler state = manager.getState();
+                            Popup current = state.currentPopup;
                             // Dismissal stops and zeroes the timer and clears its holds before
                             // clearing current. report runs even when nothing was dismissed, with
                             // the default records.
                             if (current != null && current.dismissible) {
-                                PopupTimer timer = state.timer;
-                                long elapsed = timer.elapsedMillis();
+                                UsageTimer timer = state.timer;
+                                long elapsed = timer.usageTime();
                                 timer.running = false;
-                                timer.startTime = 0L;
-                                ((HashSet) timer.holds).clear();
-                                state.current = null;
-                                records = CollectionsKt.plus(CollectionsKt.listOf(new PopupDismissal(current, elapsed, true, false)), state.records());
+                                timer.startedAt = 0L;
+                                ((HashSet) timer.state).clear();
+                                state.currentPopup = null;
+                                records = CollectionsKt.plus(CollectionsKt.listOf(new ClosePopupEvent(current, elapsed, true, false)), state.nextEvents());
                             }
                             manager.report(records);
                             handled = true;
@@ -203,12 +203,12 @@ public abstract class BaseActivity extends FragmentActivity {
                         }
                         switch (buttonAction) {
                             case REQUEST: {
-                                PopupRequest request = popup.request;
+                                GuestAction request = popup.action;
                                 // The timer hold and the paused progress animator keep the popup
                                 // from expiring while the dialog is open. With no request nothing
                                 // happens, but the key still counts as handled.
                                 if (request != null) {
-                                    manager.state().timer.hold("requesting", true);
+                                    manager.getState().timer.setPaused("requesting", true);
                                     PopupSession popupSession2 = manager.session;
                                     if (popupSession2 != null) {
                                         ValueAnimator valueAnimator = (ValueAnimator) popupSession2.progressAnimator;
@@ -216,32 +216,32 @@ public abstract class BaseActivity extends FragmentActivity {
                                             valueAnimator.pause();
                                         }
                                     }
-                                    DialogStyle style = DialogStyle.POPUP;
-                                    IpmConfig info = (IpmConfig) manager.app.hotelRepository().hotelInfo.getValue();
+                                    ItemKind style = ItemKind.POPUP;
+                                    IpmConfig info = (IpmConfig) manager.app.getDeviceSync().configFlow.getValue();
                                     PopupResultHandler resultHandler = new PopupResultHandler(manager, 3, popup);
-                                    String str = popup.title;
-                                    String str2 = popup.body;
-                                    DialogHelper.show(this, style, str, str2, request, info, resultHandler);
+                                    String str = popup.id;
+                                    String str2 = popup.title;
+                                    DialogHelper.showDialog(this, style, str, str2, request, info, resultHandler);
                                 }
                                 break;
                             }
                             case LINK: {
-                                PopupState state = manager.state();
-                                Popup current = state.current;
+                                PopupScheduler state = manager.getState();
+                                Popup current = state.currentPopup;
                                 // Unlike back and CLOSE, a link dismisses the popup even when it
                                 // is not dismissible, and it records different flags.
                                 if (current != null) {
-                                    PopupTimer timer = state.timer;
-                                    long elapsed = timer.elapsedMillis();
+                                    UsageTimer timer = state.timer;
+                                    long elapsed = timer.usageTime();
                                     timer.running = false;
-                                    timer.startTime = 0L;
-                                    ((HashSet) timer.holds).clear();
-                                    state.current = null;
-                                    records = CollectionsKt.plus(CollectionsKt.listOf(new PopupDismissal(current, elapsed, false, true)), state.records());
+                                    timer.startedAt = 0L;
+                                    ((HashSet) timer.state).clear();
+                                    state.currentPopup = null;
+                                    records = CollectionsKt.plus(CollectionsKt.listOf(new ClosePopupEvent(current, elapsed, false, true)), state.nextEvents());
                                 }
                                 manager.report(records);
-                                IpmConfig info = (IpmConfig) AppInstanceHolder.getInstance().hotelRepository().hotelInfo.getValue();
-                                String str3 = popup.linkType;
+                                IpmConfig info = (IpmConfig) AppInstanceHolder.getInstance().getDeviceSync().configFlow.getValue();
+                                String str3 = popup.linkKind;
                                 String str4 = popup.linkId;
                                 // Set when the target is missing from the top-level list but listed inside a section
                                 boolean inSection = false;
@@ -296,16 +296,16 @@ public abstract class BaseActivity extends FragmentActivity {
                                 break;
                             }
                             case CLOSE: {
-                                PopupState state = manager.state();
-                                Popup current = state.current;
+                                PopupScheduler state = manager.getState();
+                                Popup current = state.currentPopup;
                                 if (current != null && current.dismissible) {
-                                    PopupTimer timer = state.timer;
-                                    long elapsed = timer.elapsedMillis();
+                                    UsageTimer timer = state.timer;
+                                    long elapsed = timer.usageTime();
                                     timer.running = false;
-                                    timer.startTime = 0L;
-                                    ((HashSet) timer.holds).clear();
-                                    state.current = null;
-                                    records = CollectionsKt.plus(CollectionsKt.listOf(new PopupDismissal(current, elapsed, true, false)), state.records());
+                                    timer.startedAt = 0L;
+                                    ((HashSet) timer.state).clear();
+                                    state.currentPopup = null;
+                                    records = CollectionsKt.plus(CollectionsKt.listOf(new ClosePopupEvent(current, elapsed, true, false)), state.nextEvents());
                                 }
                                 manager.report(records);
                                 break;

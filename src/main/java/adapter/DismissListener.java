@@ -33,14 +33,14 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             case 1:
                 AuthDialog dialog1 = (AuthDialog) this.target;
         // The timeout task is removed first so it cannot fire after dismissal.
-        dialog1.handler.removeCallbacks(dialog1.timeoutTask);
+        dialog1.rootLayout.removeCallbacks(dialog1.dismissTask);
         // current is cleared only if it still points at this dialog, since a newer dialog may have
         // replaced it.
-        if (AuthDialog.current == dialog1) {
-            AuthDialog.current = null;
+        if (AuthDialog.sInstance == dialog1) {
+            AuthDialog.sInstance = null;
         }
-        Boolean bool = dialog1.result;
-                dialog1.resultCallback.onResult(bool);
+        Boolean bool = dialog1.dismissed;
+                dialog1.invoker.invoke(bool);
                 break;
             case 2:
                 TrackSelectionDialog dialog2 = (TrackSelectionDialog) this.target;

@@ -38,7 +38,7 @@ import app.zalleno.ipm.GuestAction;
 import app.zalleno.ipm.IpmConfig;
 import app.zalleno.ipm.ItemKind;
 import app.dralebex.AuthDialog;
-import dralebex.AuthDialogCompanion;
+import app.dralebex.DialogHelper;
 import app.zalleno.recording.RecordingManager;
 import recordings.ActionResult;
 import recordings.HeaderItem;
@@ -258,7 +258,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 DispatchLambda onDone = new DispatchLambda(14);
                 String title = (String) clickSpec.title;
                 AuthDialog.Companion.getClass();
-                AuthDialogCompanion.showDialog((HotelSectionActivity) this.target, itemKind, title, (String) clickSpec.message, (GuestAction) clickSpec.guestAction, (IpmConfig) clickSpec.config, onDone);
+                DialogHelper.showDialog((HotelSectionActivity) this.target, itemKind, title, (String) clickSpec.message, (GuestAction) clickSpec.guestAction, (IpmConfig) clickSpec.config, onDone);
                 return;
             }
             case 7: {

@@ -6,11 +6,10 @@ import adapter.DismissListener;
 import adapter.KeyNavigationListener;
 import adapter.LocaleHelper;
 import adapter.PlaybackManager;
-import app.db.DispatchRunnable;
 import app.zalleno.ipm.ActionType;
 import app.zalleno.ipm.GuestAction;
 import app.zalleno.ipm.ItemKind;
-import picker.ClickSpec;
+import holders.ClickSpec;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,7 +65,7 @@ public final class AuthDialog {
     public ClickSpec pendingPicker;
     public boolean dismissed;
 
-    public final DispatchRunnable dismissTask;
+    public final Runnable dismissTask;
 
     public static AuthDialog sInstance;
 
@@ -103,7 +102,7 @@ public final class AuthDialog {
         state = SendState.CONFIRM;
         count = 1;
         pendingText = "";
-        dismissTask = new DispatchRunnable(17, this);
+        dismissTask = this::dismiss;
 
         // Views are built before setupDialog, which passes rootLayout to the dialog as its
         // content.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.zalleno.ui.ipm.HotelSectionActivity;
-import ui.ClickSpec;
+import holders.ClickSpec;
 
 /**
  * One listener serves three uses, chosen by kind. The target must have the type that kind expects,
@@ -41,7 +41,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     focusRing = new GradientDrawable();
                     focusRing.setCornerRadius(activity.dp(14));
                     // The ring exists only while focused. Passing null removes it on blur.
-                    focusRing.setStroke(activity.dp(3), HotelSectionActivity.focusReturnView(activity.focusAnchor));
+                    focusRing.setStroke(activity.dp(3), HotelSectionActivity.colorFor(activity.palette));
                 } else {
                     focusRing = null;
                 }

@@ -33,44 +33,12 @@ public final class HotelPickClickListener implements View.OnClickListener {
         Object host = this.host;
         switch (kind) {
             case 0:
-                ChannelSelector channelSelector = HotelSectionActivity.Companion;
+                IconUtils channelSelector = HotelSectionActivity.Companion;
                 ((HotelSectionActivity) host).openEvent((IpmConfig) itemObj, (Event) hostObj, (TimeZone) zoneObj, view);
                 return;
             case 1:
-                ChannelSelector channelSelector2 = HotelSectionActivity.Companion;
+                IconUtils channelSelector2 = HotelSectionActivity.Companion;
                 ((HotelSectionActivity) host).openEvent((IpmConfig) itemObj, (Event) hostObj, (TimeZone) zoneObj, view);
-                return;
-            default:
-                // The default kind reuses the same fields with other types: host, item, date and
-                // zone are cast to t1.e_2, Q0.d, app.zalleno.data.T_2 and t1.m_2.
-                t1.e_2 trackAdapter = (t1.e_2) host;
-                Q0.d player = (Q0.d) itemObj;
-                // Does nothing unless player.d(29) returns true.
-                if (!player.d(29)) {
-                    return;
-                }
-                o0.C_2 exoPlayer = (o0.C_2) player;
-                F0.j params = exoPlayer.H();
-                // New parameters are built from the current ones, so settings that are not changed
-                // here are kept.
-                F0.i_2 builder = new F0.i_2(params);
-                t1.m_2 track = (t1.m_2) zoneObj;
-                O2.b0_2 indices = O2.I_2.u(track.b);
-                app.zalleno.data.T_2 group = (app.zalleno.data.T_2) hostObj;
-                builder.n(new app.zalleno.data.U_2(group, indices));
-                builder.k(track.a.b.c, false);
-                exoPlayer.V(new F0.j(builder));
-                String str = track.c;
-                // The track label is recorded only when trackAdapter.f is 0, but the popup is
-                // dismissed for every value.
-                switch (trackAdapter.f) {
-                    case 0:
-                        ((String[]) trackAdapter.g.n.f)[1] = str;
-                        break;
-                    default:
-                        break;
-                }
-                trackAdapter.e.s.dismiss();
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class HotelRefreshTask implements Function0 {
     public final RecyclerView list;
 
     /**
-     * Captures the views and activity, so sectionTitles can be rerun later with the same
+     * Captures the views and activity, so toggleSection can be rerun later with the same
      * arguments.
      */
     public HotelRefreshTask(
@@ -36,7 +36,7 @@ public final class HotelRefreshTask implements Function0 {
     @Override
     public final Object invoke() {
         // Always passes false as the last argument.
-        HotelSectionActivity.sectionTitles(root, left, right, activity, list, false);
+        HotelSectionActivity.toggleSection(root, left, right, activity, list, false);
         return Unit.INSTANCE;
     }
 }

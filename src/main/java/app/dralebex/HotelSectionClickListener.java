@@ -30,11 +30,11 @@ public final class HotelSectionClickListener implements View.OnClickListener {
         // Both kinds open the amenity the same way; kind only tells instances apart.
         switch (kind) {
             case 0:
-                ChannelSelector channelSelector = HotelSectionActivity.Companion;
+                IconUtils channelSelector = HotelSectionActivity.Companion;
                 activity.openAmenity(item, section, view);
                 return;
             default:
-                ChannelSelector channelSelector2 = HotelSectionActivity.Companion;
+                IconUtils channelSelector2 = HotelSectionActivity.Companion;
                 activity.openAmenity(item, section, view);
                 return;
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zalleno.ipm.Billing;
 import app.zalleno.ipm.FolioDetail;
 import app.zalleno.ipm.FolioItem;
+import app.zalleno.R;
 import app.zalleno.ui.ipm.HotelSectionActivity;
 
 import java.text.DateFormat;
@@ -104,7 +105,7 @@ public final class InvoiceRowFactory implements Function2 {
         single.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         // Registers this row under its id, so SectionToggleListener can collapse it when another
         // row opens.
-        activity.holders.put(item.id, new SectionHolder(chevron, single, detailBox, activity, this.recyclerView));
+        activity.holders.put(item.id, new HotelRefreshTask(chevron, single, detailBox, activity, this.recyclerView));
         simple.setOnClickListener(new SectionToggleListener(item, activity, chevron, single, detailBox, this.recyclerView));
         return single;
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.zalleno.ipm.Amenity;
 import app.zalleno.ipm.IpmConfig;
+import app.zalleno.R;
 import app.zalleno.ui.ipm.HotelSectionActivity;
 
 import java.util.ArrayList;

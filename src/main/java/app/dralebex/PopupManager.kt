@@ -5,10 +5,10 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import L.ActionHandler
 import app.zalleno.ZalleNoApp
 import app.zalleno.ipm.ClosePopupEvent
 import app.zalleno.ipm.Frame
-import app.zalleno.ipm.IpmConfig
 import app.zalleno.ipm.ItemKind
 import app.zalleno.ipm.Popup
 import app.zalleno.ipm.PopupScheduler
@@ -65,15 +65,11 @@ class PopupManager(@JvmField val app: ZalleNoApp) : Application.ActivityLifecycl
 
     init {
         app.registerActivityLifecycleCallbacks(this)
-        CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
-            app.getDeviceSync().configFlow.collect { config -> handler.post { onConfig(config) } }
+        // Each configuration reaches ActionHandler kind 5 on the main thread: its popups while
+        // paired become pendingPopups, and the scheduler takes them while a screen is resumed.
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+            app.getDeviceSync().configFlow.collect(ActionHandler(5, this@PopupManager))
         }
-    }
-
-    private fun onConfig(config: IpmConfig?) {
-        val popups = config?.popups
-        pendingPopups = if (popups != null && app.getDeviceSync().isPaired()) popups else emptyList<Popup>()
-        if (activity != null) handleEvents(state.setPopups(pendingPopups))
     }
 
     /** Applies the scheduler's events: shows and removes popups and records the closed ones. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.zalleno.ipm.Event;
 import app.zalleno.ipm.IpmConfig;
 import androidx.recyclerview.widget.RecyclerView;
+import app.zalleno.R;
 import app.zalleno.ui.ipm.HotelSectionActivity;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public final class SectionItemFactory implements Function2 {
             // At most two tags: min(extra size, 2).
             activity.addTags(translator, col, ev.extra, Math.min(ev.extra.size(), 2), 15.0f);
             // The duration is derived from startsAt, endsAt, the captured time and timeZone.
-            TextView dur = activity.makeDuration(com.bumptech.glide.d.n(ev.startsAt, ev.endsAt, time, timeZone), timeZone);
+            TextView dur = activity.makeDuration(HotelSectionActivity.eventStatus(ev.startsAt, ev.endsAt, time, timeZone), timeZone);
             View cardView = activity.makeCard(ev.id, ev.imagePath, columns, dur, col);
             // Card layout passes 0 here and compact layout passes 1.
             cardView.setOnClickListener(new HotelPickClickListener(activity, translator, ev, timeZone, 0));
@@ -116,7 +117,7 @@ public final class SectionItemFactory implements Function2 {
         }
         Event ev = e.event;
         LinearLayout card = activity.makeSectionLayout(ev.id);
-        TextView dur = activity.makeDuration(com.bumptech.glide.d.n(ev.startsAt, ev.endsAt, time, timeZone), timeZone);
+        TextView dur = activity.makeDuration(HotelSectionActivity.eventStatus(ev.startsAt, ev.endsAt, time, timeZone), timeZone);
         card.addView(activity.makeImageRow(ev.imagePath, columns, dur));
         LinearLayout body = activity.newSectionBody();
         body.addView(HotelSectionActivity.makeIconRow(activity, R.drawable.pp_ic_clock, activity.formatTimes(ev, timeZone), HotelSectionActivity.accentShade(activity.accentColor), true, 16.0f, null, 32));

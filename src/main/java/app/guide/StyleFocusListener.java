@@ -59,13 +59,13 @@ public final class StyleFocusListener implements View.OnFocusChangeListener {
                 }
                 view.setBackground(drawable);
                 if (hasFocus) {
-                    String pending = activity.pendingKey;
+                    String pending = activity.expandedKey;
                     // The pending key is cleared before its callback runs, so the callback runs at
                     // most once. Focusing the section whose key equals the pending key leaves it
                     // pending.
                     if (pending != null && !pending.equals((String) data)) {
-                        activity.pendingKey = null;
-                        Function0 callback = (Function0) activity.callbacks.get(pending);
+                        activity.expandedKey = null;
+                        Function0 callback = (Function0) activity.holders.get(pending);
                         if (callback != null) {
                             callback.invoke();
                         }

@@ -8,7 +8,7 @@ public final class Billing {
     /**
      * Declared as Object, though the constructor only accepts a List.
      */
-    public final Object items;
+    public final List<FolioItem> items;
 
     public final double total;
 

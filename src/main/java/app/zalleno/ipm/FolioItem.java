@@ -9,7 +9,7 @@ public final class FolioItem {
      * Declared Object but only ever set from the List argument, so equals and hashCode follow List
      * rules: same elements in the same order.
      */
-    public final Object details;
+    public final List<FolioDetail> details;
     public final String description;
     public final String id;
     public final long postedAt;

@@ -349,6 +349,22 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
         }
     }
 
+    /**
+     * The stream URL of the channel a hotel TV starts on (see [buildChannels]): the configured
+     * start channel when the start mode is CHANNEL, else null. WelcomeActivity plays it behind the
+     * welcome screen and offers "Watch TV" while there is one.
+     */
+    fun getPendingToken(@Suppress("UNUSED_PARAMETER") context: Context, config: IpmConfig?): String? {
+        val held = config ?: configFlow.value ?: return null
+        if (!isPaired() || held.startMode != StartMode.CHANNEL) return null
+        return held.startChannelId?.let { "ipm://channel/$it" }
+    }
+
+    /** Remembers that the welcome screen was shown for the current stay (pref "welcomed_stay"). */
+    fun markWelcomed() {
+        prefs.edit().putString("welcomed_stay", configFlow.value?.stay?.id ?: "").apply()
+    }
+
     /** The configuration of a hotel channel built by [buildChannels]. */
     fun findChannelConfig(channel: ChannelEntity): HotelChannel? =
         configFlow.value?.hotelChannels?.firstOrNull { channelUrl(it as HotelChannel) == channel.streamUrl } as HotelChannel?

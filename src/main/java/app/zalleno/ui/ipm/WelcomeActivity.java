@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.license.LicenseManager;
 
 import app.dralebex.AudioFocusListener;
-import dralebex.AudioPlayer;
+import app.dralebex.SoundPlayer;
 import app.dralebex.ClockUpdater;
 import app.dralebex.NavClickListener;
 import app.dralebex.StopOnErrorListener;
@@ -73,7 +73,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.LayoutListenerLambda;
+import app.dralebex.LayoutListenerLambda;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.io.File;
@@ -228,21 +228,20 @@ public final class WelcomeActivity extends BaseActivity {
         // Music and keep-screen-on last only while the screen is in front; onResume starts both
         // again.
         getWindow().getDecorView().setKeepScreenOn(false);
-        ((AudioPlayer) musicPlayer.getValue()).stop();
+        ((SoundPlayer) musicPlayer.getValue()).stop();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AudioPlayer player = (AudioPlayer) musicPlayer.getValue();
+        SoundPlayer player = (SoundPlayer) musicPlayer.getValue();
         IpmManager appState = getAppState();
-        IpmConfig config = (IpmConfig) appState.storedConfigFlow.getValue();
+        IpmConfig config = (IpmConfig) appState.configFlow.getValue();
         String musicName;
         File musicFile;
         // Music plays only if welcomeMusic names a non-empty regular file
-        // storageDir/music/<name>.mp3. This reads storedConfigFlow, while onCreate reads
-        // configFlow.
+        // storageDir/music/<name>.mp3.
         if (config == null || (musicName = config.welcomeMusic) == null
                 || !(musicFile = new File(new File(appState.getStorageDir(), "music"), musicName.concat(".mp3"))).isFile()
                 || musicFile.length() <= 0L) {
@@ -507,10 +506,10 @@ public final class WelcomeActivity extends BaseActivity {
                     // The trimmed id is matched exactly first, then by prefix. Without a time
                     // zone, the unit is Celsius.
                     String zone = StringsKt.trim(timeZoneId).toString();
-                    if (Units.FAHRENHEIT_TIME_ZONES.contains(zone)) {
+                    if (Units.usTimeZoneIds.contains(zone)) {
                         useFahrenheit = true;
                     } else {
-                        for (Object prefix : Units.FAHRENHEIT_ZONE_PREFIXES) {
+                        for (Object prefix : Units.usZonePrefixes) {
                             if (StringsKt.startsWith(zone, (String) prefix, false)) {
                                 useFahrenheit = true;
                                 break;
@@ -632,8 +631,8 @@ public final class WelcomeActivity extends BaseActivity {
         }
         ImageView ivBg = findViewById(2131427985);
         IpmManager appState = getAppState();
-        // The background is read from storedConfigFlow, not from the config passed in.
-        IpmConfig storedConfig = (IpmConfig) appState.storedConfigFlow.getValue();
+        // The background is read from configFlow, not from the config passed in.
+        IpmConfig storedConfig = (IpmConfig) appState.configFlow.getValue();
         String backgroundImage;
         File backgroundFile;
         if (storedConfig != null && (backgroundImage = storedConfig.backgroundPath) != null) {
