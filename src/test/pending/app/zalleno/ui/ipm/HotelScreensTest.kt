@@ -1,0 +1,145 @@
+package app.zalleno.ui.ipm
+
+import adapter.DialogKeyListener
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.test.core.app.ApplicationProvider
+import app.dralebex.AuthDialog
+import app.dralebex.DialogHelper
+import app.dralebex.IconUtils
+import app.dralebex.SendState
+import app.zalleno.R
+import app.zalleno.ZalleNoApp
+import app.zalleno.ipm.ActionType
+import app.zalleno.ipm.GuestAction
+import app.zalleno.ipm.ItemKind
+import app.zalleno.ipm.Popup
+import app.zalleno.ipm.PopupPosition
+import app.zalleno.ipm.PopupSize
+import app.zalleno.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import popups.ButtonAction
+
+/**
+ * The hotel screens. Hotel mode comes from the licence backend (device_mode_v2 hands out the hotel
+ * token), whose stand-in grants none, so every test starts on an unpaired TV.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HotelScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<ZalleNoApp>()
+
+    private fun key(action: Int, code: Int) = KeyEvent(action, code)
+
+    /** Job 1: without a paired hotel the welcome screen isn't shown; the guest lands on Home. */
+    @Test
+    fun theWelcomeScreenGoesHomeOrClosesWithoutAHotel() {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        assertTrue(activity.isFinishing)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("extra_welcome_done", false))
+        assertFalse(next.getBooleanExtra("extra_open_hotel", true))
+
+        val fromMenu = Intent(app, WelcomeActivity::class.java).putExtra("from_menu", true)
+        val again = Robolectric.buildActivity(WelcomeActivity::class.java, fromMenu).setup().get()
+        assertTrue(again.isFinishing)
+        assertNull(shadowOf(again).nextStartedActivity)
+    }
+
+    /** Job 2: a link to an event opens the events section, which closes while no hotel config exists. */
+    @Test
+    fun aSectionLinkOpensTheSectionScreenWhichClosesWithoutAHotel() {
+        val host = Robolectric.buildActivity(PairActivity::class.java).setup().get()
+        val intent = IconUtils.createLinkIntent(host, "event", "yoga", false)
+        assertEquals(HotelSectionActivity::class.java.name, intent.component!!.className)
+        assertEquals(HotelSectionActivity.MODE_EVENTS, intent.getIntExtra("mode", 0))
+        assertEquals(HotelSectionActivity.MODE_CUSTOM, IconUtils.createLinkIntent(host, "event", "yoga", true).getIntExtra("mode", 0))
+        assertTrue(Robolectric.buildActivity(HotelSectionActivity::class.java, intent).setup().get().isFinishing)
+    }
+
+    /**
+     * Job 2, the guest request: the people are picked by digit, confirmed and sent; without the
+     * hotel token the request comes back as AccessLost and the dialog shows the code's error.
+     */
+    @Test
+    fun aGuestRequestIsPickedConfirmedAndRefusedWithoutTheHotelToken() {
+        val activity = Robolectric.buildActivity(PairActivity::class.java).setup().get()
+        var closedWith: Any? = null
+        val action = GuestAction(ActionType.SIGNUP, mapOf("en" to "Join"), true, 4)
+        DialogHelper.showDialog(activity, ItemKind.EVENT, "yoga", "Morning yoga", action, null) { closedWith = it }
+        val dialog = AuthDialog.sInstance!!
+        assertEquals(SendState.PEOPLE, dialog.state)
+
+        // "3" picks three people; "5" is above the 4 allowed and keeps them.
+        val keys = DialogKeyListener(3, dialog)
+        assertTrue(keys.onKey(dialog.dialog, KeyEvent.KEYCODE_3, key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3)))
+        assertTrue(keys.onKey(dialog.dialog, KeyEvent.KEYCODE_5, key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5)))
+        assertEquals(3, dialog.count)
+        assertEquals("3", dialog.pendingPicker!!.countView.text.toString())
+
+        dialog.actionRow.getChildAt(0).performClick()
+        assertEquals(SendState.CONFIRM, dialog.state)
+        dialog.actionRow.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SendState.ERROR, dialog.state)
+        assertEquals(dialog.context.getString(R.string.auth_err_bad_request), dialog.messageView.text.toString())
+
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, closedWith)
+        assertNull(AuthDialog.sInstance)
+    }
+
+    private fun showPopup(size: PopupSize, dismissible: Boolean, linkId: String?): Pair<PairActivity, app.dralebex.PopupManager> {
+        val manager = app.popupManager()
+        val activity = Robolectric.buildActivity(PairActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val now = System.currentTimeMillis()
+        val popup = Popup(
+            "spa-week", "Spa week", "20% off every treatment", null, size, PopupPosition.CENTER,
+            now - 60_000L, now + 3_600_000L, 30, dismissible, linkId?.let { "amenity" }, linkId, "1", null,
+        )
+        // The scheduler is fed the popup a hotel configuration would list (the TV stays unpaired).
+        manager.handleEvents(manager.state.setPopups(listOf(popup)))
+        assertSame(activity, manager.host)
+        return activity to manager
+    }
+
+    /** Job 3: a popup shows over the screen; RIGHT moves to Close and OK dismisses it. */
+    @Test
+    fun aPopupShowsAndTheKeysDismissIt() {
+        val (activity, manager) = showPopup(PopupSize.MEDIUM, true, "spa")
+        val session = manager.session!!
+        assertEquals(listOf(ButtonAction.LINK, ButtonAction.CLOSE), session.buttons.map { it.first })
+
+        assertTrue(activity.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)))
+        assertTrue(activity.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT)))
+        assertEquals(1, session.focusIndex)
+        assertTrue(activity.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)))
+        assertNull(manager.session)
+        assertNull(manager.state.currentPopup)
+    }
+
+    /** A full-screen popup that can't be dismissed keeps BACK, the arrows and OK without a button. */
+    @Test
+    fun aFullscreenPopupThatCantBeDismissedKeepsTheKeys() {
+        val (activity, manager) = showPopup(PopupSize.FULLSCREEN, false, null)
+        assertTrue(manager.session!!.buttons.isEmpty())
+        for (code in listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_ENTER)) {
+            assertTrue(activity.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, code)))
+        }
+        assertNotNull(manager.session)
+        assertFalse(activity.isFinishing)
+    }
+}
