@@ -182,7 +182,6 @@ class SettingsStore(val context: Context) {
     /** Names of the hidden categories. */
     fun hiddenGroups(series: Boolean): Flow<List<String>> = dataStore.data.map { lines(it[categoryKey("hidden_categories", series)]) }
     suspend fun setHiddenGroups(series: Boolean, groups: List<String>) = saveList(categoryKey("hidden_categories", series), groups)
-    fun hiddenGroups(series: Boolean): Flow<List<String>> = dataStore.data.map { lines(it[categoryKey("hidden_categories", series)]) }
     suspend fun setGroupOrder(series: Boolean, order: List<String>) = saveList(categoryKey("category_order", series), order)
     fun groupOrder(series: Boolean): Flow<List<String>> = dataStore.data.map { lines(it[categoryKey("category_order", series)]) }
 

@@ -27,7 +27,7 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
         .callTimeout(10L, TimeUnit.MINUTES)
         .build()
 
-    /** The database, as the home screen and the programme menu reach it. */
+    /** The database, as the home, search, VOD and series screens and the programme menu reach it. */
     val database: AppDatabase get() = db
 
     /** Changes of the stored playlists and guide: the home screen refreshes its rows on each. */
@@ -44,9 +44,6 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
 
     /** Playlist syncs running now; the guide refresh waits while any is. */
     val activeWrites get() = activeSyncs
-
-    /** The database, as the screens name it. */
-    val database: AppDatabase get() = db
 
     /** The search screen's index of channel, movie and series names. */
     val indexStore = SearchIndexStore(db)
@@ -66,8 +63,6 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
     }
 
     // The names the VOD and series screens use.
-    val database: AppDatabase get() = db
-
     suspend fun setSeriesFavorite(playlistId: Long, seriesId: Long, favorite: Boolean) {
         db.seriesDao().setFavorite(playlistId, seriesId, favorite)
     }
