@@ -38,7 +38,7 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
             handler.removeCallbacks(dispatchRunnable2);
             // Any result other than PixelCopy.SUCCESS (0) hands null to the callback instead of
             // the bitmap.
-            callback.onResult(copyResult != 0 ? null : bitmap);
+            callback.invoke(copyResult != 0 ? null : bitmap);
         }
     }
 }

@@ -30,10 +30,10 @@ public final class PlaybackListener implements Player.Listener {
    @Override public final void onIsPlayingChanged(boolean enabled) {
       // Any owner that is not an Activity yields null, which drops the stored reference and sets
       // no flag.
-      Activity playerActivity = (PlayerSession.owner instanceof Activity) ? (Activity) PlayerSession.owner : null;
+      Activity playerActivity = (PlaybackManager.owner instanceof Activity) ? (Activity) PlaybackManager.owner : null;
 
       // Clear from the previous activity if we're moving to a new one
-      Activity previousActivity = PlayerSession.activityRef != null ? (Activity) PlayerSession.activityRef.get() : null;
+      Activity previousActivity = PlaybackManager.activityRef != null ? (Activity) PlaybackManager.activityRef.get() : null;
       // Clears the flag on an older activity first, so it does not keep the screen on after the
       // player has moved to another window.
       if (previousActivity != null && previousActivity != playerActivity) {
@@ -44,7 +44,7 @@ public final class PlaybackListener implements Player.Listener {
       }
 
       // Update ref (weak reference to the current activity)
-      PlayerSession.activityRef = playerActivity != null ? new WeakReference<>(playerActivity) : null;
+      PlaybackManager.activityRef = playerActivity != null ? new WeakReference<>(playerActivity) : null;
 
       if (playerActivity != null) {
          Window window = playerActivity.getWindow();
@@ -157,26 +157,26 @@ public final class PlaybackListener implements Player.Listener {
 
    @Override
    public final void onTracksChanged(final Tracks tracks) {
-      ExoPlayer currentPlayer = PlayerSession.player;
+      ExoPlayer currentPlayer = PlaybackManager.player;
       if (currentPlayer == null) return;
 
-      // Runs at most once per enabling of PlayerSession.enabled. The flag is cleared only after a
+      // Runs at most once per enabling of PlaybackManager.enabled. The flag is cleared only after a
       // player exists and tracks are non-empty, so early empty updates do not use up the single
       // run.
-      if (!PlayerSession.enabled || tracks.getGroups().isEmpty()) {
+      if (!PlaybackManager.enabled || tracks.getGroups().isEmpty()) {
          return;
       }
-      PlayerSession.enabled = false;
+      PlaybackManager.enabled = false;
 
-      FrameStyle capturedDefault = PlayerUi.chosenTrack;
+      FrameStyle capturedDefault = PlayerUi.trackState;
       // An explicit user choice wins over the computed default.
       if (capturedDefault == null) capturedDefault = PlayerUi.getDefaultTrack();
       FrameStyle defaultTrack = capturedDefault;
       if (defaultTrack.equals(NoTrack.INSTANCE)) {
-         // Override to the first audio group whose first format is flagged by isUnsupported
+         // Override to the first subtitle group whose first format is flagged by isUnsupported
          // or has no known language.
          Tracks.Group fallback = null;
-         for (Tracks.Group group : PlayerUi.getAudioGroups(tracks)) {
+         for (Tracks.Group group : PlayerUi.getTrackGroups(tracks)) {
             Format format = group.getTrackFormat(0);
 
             // Only the first format (index 0) of each group is checked.
@@ -193,7 +193,7 @@ public final class PlaybackListener implements Player.Listener {
             currentPlayer.setTrackSelectionParameters(params.build());
          }
          return;
-      } else if (PlayerUi.chosenTrack == null && Intrinsics.areEqual(
+      } else if (PlayerUi.trackState == null && Intrinsics.areEqual(
               AppInstanceHolder.getInstance().playerSettings.audioLanguage, "auto")) {
          // This branch runs only when the user picked no track and the audio language setting is
          // "auto".
@@ -220,9 +220,9 @@ public final class PlaybackListener implements Player.Listener {
             }
          }
 
-         // First format found among the audio groups
+         // First format found among the subtitle groups
          Format audioTrack = null;
-         for (Tracks.Group trackGroup : PlayerUi.getAudioGroups(tracks)) {
+         for (Tracks.Group trackGroup : PlayerUi.getTrackGroups(tracks)) {
             // Groups with no supported track are passed over; the search stops at the first
             // supported track found in any group.
             for (Integer index : RangesKt.until(0, trackGroup.length)) {
@@ -246,7 +246,7 @@ public final class PlaybackListener implements Player.Listener {
                     && Intrinsics.areEqual(PlayerUi.normalizeLanguage(selectedLanguage),
                     PlayerUi.normalizeLanguage(preferredLanguage))) {
                String currentLanguage = currentTrack.language;
-               // Both tracks already match the preferred language: clear the preferred audio language
+               // Audio and subtitles already match the preferred language: clear the preferred subtitle language
                if (PlayerUi.normalizeLanguage(currentLanguage) != null
                        && Intrinsics.areEqual(PlayerUi.normalizeLanguage(currentLanguage),
                        PlayerUi.normalizeLanguage(preferredLanguage))
@@ -254,7 +254,7 @@ public final class PlaybackListener implements Player.Listener {
                   TrackSelectionParameters.Builder params = currentPlayer.getTrackSelectionParameters().buildUpon();
                   // Clearing the preference leaves the track choice to the other selection
                   // parameters.
-                  params.setPreferredAudioLanguage((String) null);
+                  params.setPreferredTextLanguage((String) null);
                   currentPlayer.setTrackSelectionParameters(params.build());
                }
             }

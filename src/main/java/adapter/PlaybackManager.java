@@ -105,7 +105,7 @@ public abstract class PlaybackManager {
         // Any failure while parsing the configured colour falls back to the app colour.
         Integer color = null;
         if (getRepository().isPaired()) {
-            IpmConfig config = (IpmConfig) getRepository().config.getValue();
+            IpmConfig config = (IpmConfig) getRepository().configFlow.getValue();
             if (config != null) {
                 String hex = config.primaryColor;
                 if (hex != null) {
@@ -133,7 +133,7 @@ public abstract class PlaybackManager {
             player = ep;
             currentUrl = null;
             startPosition = null;
-            FrameStyle lms = PlayerUi.style;
+            FrameStyle lms = PlayerUi.trackState;
             TrackSelectionParameters tp = ep.getTrackSelectionParameters();
             ep.setTrackSelectionParameters(PlayerUi.trackParams(tp));
             // Registered only when the player is created, so the listener is never added twice to
@@ -341,7 +341,7 @@ public abstract class PlaybackManager {
         }
 
         currentUrl = url;
-        FrameStyle lms = PlayerUi.style;
+        FrameStyle lms = PlayerUi.trackState;
         TrackSelectionParameters tp = p.getTrackSelectionParameters();
         p.setTrackSelectionParameters(PlayerUi.trackParams(tp));
         enabled = true;
@@ -466,7 +466,7 @@ public abstract class PlaybackManager {
         saveResumePosition();
 
         currentUrl = newFingerprint;
-        FrameStyle lms = PlayerUi.style;
+        FrameStyle lms = PlayerUi.trackState;
         TrackSelectionParameters tp = p.getTrackSelectionParameters();
         p.setTrackSelectionParameters(PlayerUi.trackParams(tp));
         enabled = true;

@@ -560,7 +560,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // than once.
                     if (!done.element) {
                         done.element = true;
-                        ((SwitchLambda1) this.argument).finish(null);
+                        ((SwitchLambda1) this.argument).invoke(null);
                     }
                     return;
                 }

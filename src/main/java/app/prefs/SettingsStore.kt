@@ -150,6 +150,7 @@ class SettingsStore(val context: Context) {
 
     /** Saved playback position of [name] in ms, 0 when none. */
     suspend fun getPosition(name: String): Long = prefs()[positionKey(name)] ?: 0L
+    suspend fun setPosition(name: String, positionMs: Long) { dataStore.edit { it[positionKey(name)] = positionMs } }
     suspend fun clearPosition(name: String) { dataStore.edit(RemoveNamedKeySuspend(this, null, name)) }
 
     /** The value stored for [name] in the key=value lines (the last episode of a series). */

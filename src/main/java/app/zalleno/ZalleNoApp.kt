@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import adapter.PlayerUi
 import android.os.Looper
 import app.devicepin.DevicePinManager
 import app.dralebex.PopupManager
@@ -15,7 +16,9 @@ import app.license.LicenseManager
 import app.license.OverlayController
 import app.maintenance.DelayedSuspendRunner
 import app.maintenance.PortalPlaylistSync
+import app.prefs.PlayerSettings
 import app.prefs.SettingsStore
+import app.prefs.settingsFlow
 import app.reminder.ReminderScheduler
 import app.update.UpdateManager
 import app.zalleno.data.db.AppDatabase
@@ -102,9 +105,19 @@ class ZalleNoApp : Application() {
     @JvmField
     var routes: List<ChannelEntity> = emptyList()
 
-    /** The items handed to the player screen. */
+    /** The items handed to the player screen: the same list as [routes]. */
+    var playQueue: List<ChannelEntity>
+        get() = routes
+        set(value) {
+            routes = value
+        }
+
+    /** The player settings, kept current from the settings store (see onCreate). */
     @JvmField
-    var playQueue: List<ChannelEntity> = emptyList()
+    val playerSettings: PlayerSettings = PlayerUi.settings
+
+    @JvmField
+    val playbackSettings: PlayerSettings = playerSettings
 
     private var current: WeakReference<Activity>? = null
     private var resumed: WeakReference<Activity>? = null
@@ -128,6 +141,9 @@ class ZalleNoApp : Application() {
         }
         store.onPlaylistsVersion = { version ->
             scope.launch { DelayedSuspendRunner(portalHolder.value, version).run(this) }
+        }
+        scope.launch {
+            playerRepository.settingsFlow.collect { playerSettings.set(it.buffer, it.resize, it.subLang, it.audioLang, it.subSize, it.subBg) }
         }
         Looper.myQueue().addIdleHandler(IdleStartupHandler(this))
     }
@@ -159,6 +175,8 @@ class ZalleNoApp : Application() {
     fun hotelRepository(): IpmManager = deviceSync
     /** RuntimeHelpers.getDefaultSettings: callers know the hotel-mode manager as settings.Settings. */
     fun getSettings(): IpmManager = deviceSync
+    @get:JvmName("settingsValue")
+    val settings: IpmManager get() = deviceSync
     fun getSecondaryInstance(): SettingsStore = playerRepository
 
     @get:JvmName("syncRepositoryValue")

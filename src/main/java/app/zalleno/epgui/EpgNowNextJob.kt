@@ -14,20 +14,20 @@ internal class EpgNowNextJob(
         // A null or blank EPG id gives an empty list, so there is no current program and the now
         // text is empty.
         val nowNext = if (g.isNullOrBlank()) emptyList() else {
-            repo.database.epgDao().nowAndNext(program.playlistId, g, System.currentTimeMillis())
+            repo.db.epgDao().nowAndNext(program.playlistId, g, System.currentTimeMillis())
         }
         val now = System.currentTimeMillis()
         // The start is inclusive and the end exclusive. A 10:00–11:00 program is no longer current
         // at 11:00.
-        channelSelector.currentProgram = nowNext.firstOrNull { now < it.end && it.start <= now }
+        channelSelector.currentProgram = nowNext.firstOrNull { now < it.stop && it.start <= now }
         // A program starting exactly now counts as both current and next.
         val next = nowNext.firstOrNull { it.start >= now }
         channelSelector.nowText.text = if (next != null) {
-            "${channelSelector.timeFormatter.value.format(java.util.Date(next.start))} — ${channelSelector.timeFormatter.value.format(java.util.Date(next.end))}    ${next.title}"
+            "${channelSelector.timeFormatter.value.format(java.util.Date(next.start))} — ${channelSelector.timeFormatter.value.format(java.util.Date(next.stop))}    ${next.title}"
         } else ""
         channelSelector.refreshNowNext()
         val adapter = channelSelector.adapterHolder
-        val schedule = repo.fetchSchedule(program.playlistId, g)
+        val schedule = repo.programsFor(program.playlistId, g)
         // The schedule list is replaced, not merged.
         adapter.items.clear()
         adapter.items.addAll(schedule)

@@ -12,7 +12,7 @@ internal class FavoriteToggleJob(
     suspend fun run() {
         // The selector is notified only after this write returns. A failing write skips the
         // notification.
-        host.repository.database.channelDao().setFavorite(program.id, favorite)
+        host.repository.db.channelDao().setFavorite(program.id, favorite)
         host.onFavoriteChanged(favorite)
     }
 }

@@ -34,7 +34,7 @@ internal class ProgramTitleJob(
             repo.settings.getPosition(url)
         }
         if (host.player != null) {
-            PlaybackManager.attachToPlayer(url,
+            PlaybackManager.playUrl(url,
                 if (host.resumeEnabled) null else program.id,
                 retryFrom, program, host.resumeEnabled)
         }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -51,6 +52,9 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
     /** The room's configuration; null while the TV is not paired or has none yet. */
     @JvmField
     val configFlow = MutableStateFlow<IpmConfig?>(null)
+
+    /** The configuration as the players follow it (app.zalleno.epgui.ChannelRefreshJob). */
+    val changes: StateFlow<IpmConfig?> get() = configFlow
 
     @Suppress("UNCHECKED_CAST")
     val clientLazy: Lazy<ChannelCache> = lazy(DependencyFactory(this, 2)) as Lazy<ChannelCache>
@@ -367,7 +371,7 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
         private fun accessLost(reply: JsonObject?): Boolean =
             reply == null || (reply["error"] as? JsonPrimitive)?.contentOrNull in UNPAIRED_ERRORS
 
-        private fun channelUrl(channel: HotelChannel) = "ipm://channel/" + channel.id
+        private fun channelUrl(channel: HotelChannel) = "ipm://hotel/" + channel.id
 
         @JvmStatic
         fun isBeforeCutoff(channel: ChannelEntity?): Boolean = StorageUrlsKt.isBeforeCutoff(channel)

@@ -37,8 +37,8 @@ import app.zalleno.ui.settings.PlaylistsStepFragment;
 import app.zalleno.ui.vod.SeriesDetailActivity;
 
 import common.Messages;
-import common.SubtitleMode;
-import common.SubtitleSettings;
+import adapter.FrameStyle;
+import adapter.PlayerUi;
 import common.SubtitlesOff;
 
 import home.HomeCompanion;
@@ -278,9 +278,9 @@ public final class SwitchLambda0 implements Function0 {
                 view.setAlpha(1.0f);
                 return Unit.INSTANCE;
             case 15:
-                SubtitleMode previousMode = SubtitleSettings.mode;
+                FrameStyle previousMode = PlayerUi.trackState;
                 TrackSelectionDialog trackSelectionDialog = (TrackSelectionDialog) captured;
-                app.zalleno.data.M player = trackSelectionDialog.player;
+                androidx.media3.common.Player player = trackSelectionDialog.player;
                 Intrinsics.checkNotNullParameter(player, "player");
                 ExoPlayer exoPlayer = (ExoPlayer) player;
                 TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
@@ -290,7 +290,7 @@ public final class SwitchLambda0 implements Function0 {
                 // Player parameters are applied before the mode changes. The refresh then sees
                 // both.
                 exoPlayer.setTrackSelectionParameters(parametersBuilder.build());
-                SubtitleSettings.mode = SubtitlesOff.INSTANCE;
+                PlayerUi.trackState = SubtitlesOff.INSTANCE;
                 trackSelectionDialog.refresh(true);
                 return Unit.INSTANCE;
             case 16:

@@ -74,7 +74,10 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
     private var syncLoopJob: Job? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val buffer = TelemetryStore(File(app.filesDir, "telemetry_buffer.json"))
-    private val pending = Channel<suspend () -> Unit>(Channel.UNLIMITED)
+
+    /** Session changes (SessionOpener, StartTask, errors), run one at a time in queue order. */
+    @JvmField
+    val pending = TaskQueue()
 
     @Volatile
     private var reportPending = true
@@ -90,12 +93,20 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
 
     init {
         // Queued session changes run one at a time, in the order they were queued.
-        scope.launch { for (task in pending) runCatching { task() } }
+        scope.launch { for (task in pending.tasks) runCatching { task() } }
     }
 
     /** Queues a session change (SessionOpener, StartTask) behind the ones already queued. */
     fun enqueue(task: suspend () -> Unit) {
-        pending.trySend(task)
+        pending.enqueue(task)
+    }
+
+    class TaskQueue {
+        internal val tasks = Channel<suspend () -> Unit>(Channel.UNLIMITED)
+
+        fun enqueue(task: suspend () -> Unit) {
+            tasks.trySend(task)
+        }
     }
 
     fun currentSession(): OpenSession? = currentSession
@@ -114,7 +125,7 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
     /** Buffers a playback error against the channel being watched; code and message are capped. */
     fun logPlaybackError(code: Int, message: String?) {
         val at = System.currentTimeMillis()
-        pending.trySend {
+        pending.enqueue {
             val session = currentSession
             buffer.append(
                 PlayError(at, code.toString(), message?.take(300), session?.channelId, session?.channelName, session?.playlistName)
@@ -213,7 +224,7 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
         val now = System.currentTimeMillis()
         // The end time is captured at stop, not when the queued action runs. The channel is
         // unlimited, so trySend is not refused for capacity.
-        pending.trySend { endSession(now) }
+        pending.enqueue { endSession(now) }
     }
 
     private fun formatIso8601(time: Long): String {
