@@ -10,7 +10,6 @@ import androidx.media3.common.util.Util
 import app.prefs.PlayerSettings
 import common.SubtitlesOff
 import java.util.Locale
-import series.ChannelEntity
 
 /**
  * The player's track state for the whole run: the viewer's subtitle and audio choices (from the
@@ -30,12 +29,15 @@ object PlayerUi {
     @JvmField
     var preferredLanguage: String? = null
 
-    /** The item on screen in the full-screen player, and the one whose stream is being resolved. */
+    /**
+     * The item (a series.ChannelEntity) on screen in the player panel, and the one whose stream is
+     * being resolved; the sign-out reset clears both.
+     */
     @JvmField
-    var currentItem: ChannelEntity? = null
+    var currentItem: Any? = null
 
     @JvmField
-    var pendingItem: ChannelEntity? = null
+    var pendingItem: Any? = null
 
     /** Buffer profile and resize mode the settings screen shows while it saves them. */
     @JvmField

@@ -84,6 +84,9 @@ class ItemPanel(
     @JvmField var launched = false
     @JvmField var favorite = channels.getOrNull(position)?.isFavorite ?: false
 
+    /** The open track list, closed with the panel. */
+    @JvmField var trackDialog: TrackSelectionDialog? = null
+
     private val handler = Handler(Looper.getMainLooper())
     private val listener = PlayerEventHandler(3, this)
     private var settingsJob: Job? = null
@@ -121,6 +124,8 @@ class ItemPanel(
         loadJobs.forEach { it.cancel() }
         loadJobs.clear()
         handler.removeCallbacksAndMessages(null)
+        trackDialog?.dialog?.dismiss()
+        trackDialog = null
     }
 
     /** Plays [position] (wrapping around the list) with a fresh retry count, and shows the panel. */
@@ -308,7 +313,8 @@ class ItemPanel(
     /** Opens the audio and subtitle tracks of the stream. */
     fun showTracks() {
         val p = player ?: return
-        TrackSelectionDialog.Companion.show(activity, p, titleView.text.toString().ifEmpty { currentChannel().name })
+        trackDialog?.dialog?.dismiss()
+        trackDialog = TrackSelectionDialog.Companion.show(activity, p, titleView.text.toString().ifEmpty { currentChannel().name })
     }
 
     fun renderDetails() {

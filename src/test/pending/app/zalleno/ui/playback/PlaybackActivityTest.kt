@@ -1,0 +1,121 @@
+// Not yet compiled: PlaybackActivity needs ZalleNoApp, HomeActivity's lambdas and the rest of the
+// app in the build. Move to src/test/java with the integration.
+package app.zalleno.ui.playback
+
+import adapter.PlaybackManager
+import adapter.PlayerUi
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.test.core.app.ApplicationProvider
+import app.zalleno.ZalleNoApp
+import app.zalleno.epgui.TrackRow
+import common.SubtitlesOff
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import series.ChannelEntity
+import stubs.IptvStubServer
+
+/** The full-screen player against the IPTV stand-in: a channel plays, its tracks can be chosen. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackActivityTest {
+    private lateinit var folder: File
+    private lateinit var server: IptvStubServer
+
+    @Before
+    fun serve() {
+        folder = Files.createTempDirectory("iptv").toFile()
+        File(folder, "xtream.tsv").writeText("user\tviewer\tsecret\n")
+        File(folder, "stream.ts").writeBytes(TestStream.write(listOf("eng", "deu"), "fra"))
+        server = IptvStubServer.start(folder.toPath())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        folder.deleteRecursively()
+        PlayerUi.trackState = null
+        PlayerUi.preferredLanguage = null
+    }
+
+    /** Opens item 0 of [channels] as the guide does: the list goes through ZalleNoApp.routes. */
+    private fun open(channels: List<ChannelEntity>): PlaybackActivity {
+        val app = ApplicationProvider.getApplicationContext<ZalleNoApp>()
+        app.routes = channels
+        val intent = Intent(app, PlaybackActivity::class.java).putExtra("extra_index", 0)
+        return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+    }
+
+    private fun channel(url: String) = ChannelEntity(7L, 1L, "News", url, null, "News", null, 0, false, 0, null, null)
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aChannelPlaysItsStreamAndAMissingStreamEndsInThePlayersError() {
+        val url = server.baseUrl() + "/live/viewer/secret/7.ts"
+        val activity = open(listOf(channel(url)))
+        val player = PlaybackManager.player!!
+        waitFor("the stream") { player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED }
+        assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(url, PlaybackManager.currentUrl)
+        assertEquals(7L, PlaybackManager.startPosition)
+        assertNull(player.playerError)
+        assertEquals(View.GONE, activity.screen.statusView.visibility)
+        activity.finish()
+
+        // A stream the server doesn't have: three retries, then the player's error.
+        val missing = open(listOf(channel(server.baseUrl() + "/nothing/here.ts")))
+        val status = missing.screen.statusView
+        for (attempt in 1..3) {
+            waitFor("retry $attempt") { status.text.toString() == "Retrying ($attempt of 3)…" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_600))
+        }
+        waitFor("the error") { status.text.startsWith("Playback error: ERROR_CODE_IO") }
+        assertEquals(View.VISIBLE, status.visibility)
+    }
+
+    @Test
+    fun theTrackDialogListsTheStreamsTracksAndAppliesTheChoice() {
+        val activity = open(listOf(channel(server.baseUrl() + "/live/viewer/secret/7.ts")))
+        val player = PlaybackManager.player!!
+        waitFor("the tracks") { player.currentTracks.groups.count { it.type == C.TRACK_TYPE_AUDIO } == 2 }
+        activity.screen.showTracks()
+        val dialog = activity.screen.trackDialog!!
+        @Suppress("UNCHECKED_CAST")
+        val rows = dialog.rows as List<TrackRow>
+        val titles = rows.map { it.title }
+        assertTrue(titles.toString(), titles.containsAll(listOf("French", "English", "German")))
+
+        rows.first { it.title == "German" }.onClick!!.invoke()
+        val german = player.trackSelectionParameters.overrides.values.single()
+        assertEquals("de", german.mediaTrackGroup.getFormat(0).language?.take(2))
+        assertEquals("de", PlayerUi.preferredLanguage)
+
+        // The "off" row turns subtitles off, now and for the next streams.
+        (dialog.rows as List<TrackRow>)[1].onClick!!.invoke()
+        assertTrue(player.trackSelectionParameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT))
+        assertEquals(SubtitlesOff, PlayerUi.trackState)
+        assertFalse(PlayerUi.trackParams(player.trackSelectionParameters).preferredAudioLanguages.isEmpty())
+    }
+}
