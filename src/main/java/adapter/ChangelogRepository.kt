@@ -29,6 +29,33 @@ object ChangelogRepository {
     @Volatile
     private var refreshed = false
 
+    /** The colour of the update prompt's panel (the dialogs' colour). */
+    @JvmField
+    val theme: Int = app.zalleno.R.color.palette_dialog
+
+    /** Gives [view] the panel colour [theme]; [background] replaces that fill when given. */
+    @JvmStatic
+    fun applyTheme(view: android.view.View, theme: Int, background: android.graphics.drawable.Drawable?) {
+        if (background != null) view.background = background else view.setBackgroundColor(view.context.getColor(theme))
+    }
+
+    private fun prompts() = ZalleNoApp.instance.getSharedPreferences("changelog", Context.MODE_PRIVATE)
+
+    private fun installedVersion(): String = ZalleNoApp.instance.let {
+        it.packageManager.getPackageInfo(it.packageName, 0).versionName ?: ""
+    }
+
+    /** True until the user confirmed the prompt of the installed version. */
+    @JvmStatic
+    fun shouldShowChangelog(): Boolean = prompts().getString("seen_version", null) != installedVersion()
+
+    /** Empties the app's cache folder after an update and marks the installed version's prompt as seen. */
+    @JvmStatic
+    fun clearCache() {
+        ZalleNoApp.instance.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        prompts().edit().putString("seen_version", installedVersion()).apply()
+    }
+
     /** The releases listed under the current version on the sign-in screen, newest first. */
     @JvmField
     val entries: List<CustomItem> = emptyList()

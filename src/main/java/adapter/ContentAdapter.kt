@@ -265,7 +265,7 @@ class ContentAdapter(val kind: Int, @JvmField val owner: Any) : RecyclerView.Ada
                             // 21:30. weekday goes straight to Calendar.DAY_OF_WEEK, so it must use
                             // Calendar's day constants.
                             val cal = Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, weekday); set(Calendar.HOUR_OF_DAY, minute / 60); set(Calendar.MINUTE, minute % 60) }
-                            h.activity.getString(R.string.recordings_rule_weekly_format, h.activity.lazyHelper.format(cal.time), h.activity.timeFormat.format(cal.time), detail)
+                            h.activity.getString(R.string.recordings_rule_weekly_format, h.activity.lazyHelper.value.format(cal.time), h.activity.timeFormat.value.format(cal.time), detail)
                         } else {
                             h.activity.getString(R.string.recordings_rule_item_format, detail)
                         }

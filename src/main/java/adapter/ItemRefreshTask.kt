@@ -5,7 +5,7 @@ import series.RecordingRuleEntity
 
 internal suspend fun ProgramMenuDialog.refreshItem(rule: RecordingRuleEntity): Pair<ConflictResult, String>? {
     val recordingManager = recordingManager()
-    recordingManager.scheduleRecheck(rule.id, immediate = false)
+    recordingManager.scheduleRecheck(rule.id, delayed = false)
     // Null makes resultToast show only its fallback message.
     return null
 }

@@ -26,6 +26,15 @@ public final class Program {
     /**
      * epgChannelId and title must be non-null.
      */
+    /** The season and episode numbers under the names the recording rules read. */
+    public final Integer getSeasonNumber() {
+        return this.season;
+    }
+
+    public final Integer getEpisodeNumber() {
+        return this.episode;
+    }
+
     public Program(long id, long playlistId, String epgChannelId, String title, String description, long start, long stop, Integer season, Integer episode, boolean isNew, boolean isLive, String rating, boolean hasCc) {
         Intrinsics.checkNotNullParameter(epgChannelId, "epgChannelId");
         Intrinsics.checkNotNullParameter(title, "title");

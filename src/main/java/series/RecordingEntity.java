@@ -63,6 +63,11 @@ public final class RecordingEntity {
     public final Long endedAt;
     public final long createdAt;
 
+    /** The stored size under the name the recordings list reads. */
+    public final long getSizeBytes() {
+        return this.bytes;
+    }
+
     public RecordingEntity(long id, long playlistId, long channelId, String channelKey, String channelName, String logoUrl, String title, String description, Integer season, Integer episode, String episodeKey, long start, long stop, long recStart, long recStop, String status, String reason, String storage, String files, long bytes, Long ruleId, long resumeMs, boolean watched, Long startedAt, Long endedAt, long createdAt) {
         // Only channelName, title and status are checked here; every other reference field may be
         // null.

@@ -1,7 +1,7 @@
 package settings
 
 import app.zalleno.ui.settings.SettingsActivity
-import app.db.DispatchRunnable
+
 import kotlin.jvm.internal.Ref
 
 suspend fun scrollToPlaylist(activity: SettingsActivity, useCase: IpmUseCase, marker: HeaderRow?, password: Boolean, initialOffset: HeaderRow?) {
@@ -39,5 +39,5 @@ suspend fun scrollToPlaylist(activity: SettingsActivity, useCase: IpmUseCase, ma
         targetIndex.element = next
     }
     // Posted to run later with the index and saved offset.
-    activity.list.post(DispatchRunnable(activity, savedPx, targetIndex, 2))
+    activity.list.post(ScrollRestoreTask(activity, savedPx, targetIndex))
 }

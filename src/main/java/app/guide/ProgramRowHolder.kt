@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
  * pooled in recycledViews for reuse.
  */
 class ProgramRowHolder(
+    @JvmField
     val adapter: ContentAdapter,
     view: View
 ) : RecyclerView.ViewHolder(view) {
@@ -48,6 +49,7 @@ class ProgramRowHolder(
     var selected = false
     var cellCount = 0
     var pending = false
+    @JvmField
     var expanded = false
     var animator: ValueAnimator? = null
     /** Cells the last bind drew; reset before each bind. */

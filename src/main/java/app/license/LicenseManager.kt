@@ -55,6 +55,15 @@ class LicenseManager(app: Context, http: OkHttpClient) : Store(app, http) {
         return end > 0L && System.currentTimeMillis() >= end
     }
 
+    /** Whether the licence is a running trial, read once: the rail's "want more" hint follows it. */
+    val actions: Lazy<kotlinx.coroutines.flow.StateFlow<Boolean>> = lazy {
+        val end = prefs.getLong("trial_end", 0L)
+        kotlinx.coroutines.flow.MutableStateFlow(end > System.currentTimeMillis())
+    }
+
+    /** [session.Restricted] while no unexpired licence is held, else [Valid]. */
+    fun currentState(): Any = if (prefs.getLong("expires", 0L) > System.currentTimeMillis()) Valid else session.Restricted
+
     /** The backend asked for a newer app version. */
     fun isUpdateRequired(): Boolean = prefs.getBoolean("update_required", false)
 

@@ -134,7 +134,7 @@ class PlaylistRepository(
                         startTime - source.port,
                         0
                     )
-                    val id = cacheRepo.insertPlaylist(playlist)
+                    val id = cacheRepo.addPlaylist(playlist)
                     working[source.host] = ImportedEntry(id, sig, false)
                     savePlaylists(working)
                     id

@@ -62,7 +62,7 @@ class PortalPlaylistSync(@JvmField val app: ZalleNoApp) {
         if (activeId > 0) {
             val existing = app.database.playlistDao().getById(activeId)
             if (existing == null) {
-                app.playerRepository.setUpdateLastCheck(-1L)
+                app.playerRepository.setActivePlaylistId(-1L)
             }
         }
     }
@@ -75,6 +75,11 @@ class PortalPlaylistSync(@JvmField val app: ZalleNoApp) {
             // commit() writes synchronously, so the next sync sees no version and runs in full.
             prefs.edit().remove("version").commit()
         }
+    }
+
+    /** The data reset: the stored version and the playlists imported from the portal are forgotten. */
+    suspend fun reset() {
+        mutex.withLock { prefs.edit().clear().commit() }
     }
 
     private suspend fun hasBackfillPlaylists(): Boolean {

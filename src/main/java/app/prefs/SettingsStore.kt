@@ -90,6 +90,9 @@ class SettingsStore(val context: Context) {
 
     /** Hash of the parental PIN, "" when none is set. */
     val pinHash: Flow<String> = slot(0)
+
+    /** Whether a parental PIN is set (PinHelper asks before opening a locked group). */
+    fun isPinEnabled(): Boolean = kotlinx.coroutines.runBlocking { pinHash.first().isNotEmpty() }
     val guideHiddenGroupsFlow: Flow<List<String>> = slot(1)
     val guideLockedGroupsFlow: Flow<List<String>> = slot(2)
     val guideGroupOrderFlow: Flow<List<String>> = slot(3)
@@ -185,6 +188,18 @@ class SettingsStore(val context: Context) {
     suspend fun setHiddenGroups(series: Boolean, groups: List<String>) = saveList(categoryKey("hidden_categories", series), groups)
     suspend fun setGroupOrder(series: Boolean, order: List<String>) = saveList(categoryKey("category_order", series), order)
     fun groupOrder(series: Boolean): Flow<List<String>> = dataStore.data.map { lines(it[categoryKey("category_order", series)]) }
+
+    // The stored choices the cloud sync watches (ObserveFavoriteSources): the active playlist, the
+    // recent channels, the group orders, and the hidden (false) or locked (true) groups.
+    val playlists: Flow<Long> get() = activePlaylistId
+    val channels: Flow<List<String>> get() = recentChannelUrls
+    val vodItems: Flow<List<String>> get() = groupOrder(false)
+    val seriesItems: Flow<List<String>> get() = groupOrder(true)
+    val extraChannels: Flow<List<String>> get() = guideGroupOrderFlow
+    val extraVodItems: Flow<String?> get() = previewPausedUrl
+    fun channelKeys(locked: Boolean): Flow<List<String>> = if (locked) guideLockedGroupsFlow else guideHiddenGroupsFlow
+    fun vodKeys(locked: Boolean): Flow<List<String>> = if (locked) categoryIds(false) else hiddenGroups(false)
+    fun seriesKeys(locked: Boolean): Flow<List<String>> = if (locked) categoryIds(true) else hiddenGroups(true)
 
     /** Clears recent channels, histories, reminders, the PIN and every saved position. */
     suspend fun removePosKeysSuspend() { dataStore.edit(RemovePosKeysSuspend(this, null)) }

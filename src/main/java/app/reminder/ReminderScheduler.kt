@@ -36,6 +36,9 @@ class ReminderScheduler(private val app: ZalleNoApp) {
 
     val remindersFlow = MutableStateFlow<List<Reminder>>(emptyList())
 
+    /** The reminders as the player panel follows them (InitialSyncJob). */
+    val searchResults get() = remindersFlow
+
     val json = Json { ignoreUnknownKeys = true }
 
     /** The application, whose player repository stores the list. */

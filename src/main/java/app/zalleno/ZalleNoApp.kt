@@ -177,23 +177,30 @@ class ZalleNoApp : Application() {
 
     /** The shared OkHttp client (index 12). */
     fun getSessionRepository(): OkHttpClient = httpHolder.value
-    fun getHttpClient(): OkHttpClient = httpHolder.value
+    val httpClient: OkHttpClient get() = httpHolder.value
+    fun httpClient(): OkHttpClient = httpHolder.value
 
     @get:JvmName("playerRepositoryValue")
     val playerRepository: SettingsStore get() = settingsHolder.value
     fun getPlayerRepository(): SettingsStore = playerRepository
     fun pinStore(): SettingsStore = playerRepository
+    fun securitySettings(): SettingsStore = playerRepository
+    val favoritesStore: SettingsStore get() = playerRepository
 
     @get:JvmName("storeValue")
     val store: LicenseManager get() = storeHolder.value
     fun getStore(): LicenseManager = store
+    /** The licence, whose trial flag shows the rail's "want more" hint (SourceCollector). */
+    val weatherSearchViewModel: Lazy<LicenseManager> get() = storeHolder
     val licenseManager: LicenseManager get() = store
+    fun session(): LicenseManager = store
     fun licenseManager(): LicenseManager = store
 
     @get:JvmName("deviceSyncValue")
     val deviceSync: IpmManager get() = ipmHolder.value
     fun getDeviceSync(): IpmManager = deviceSync
     fun getIpmManager(): IpmManager = deviceSync
+    @get:JvmName("ipmManagerValue")
     val ipmManager: IpmManager get() = deviceSync
     fun hotelRepository(): IpmManager = deviceSync
     /** RuntimeHelpers.getDefaultSettings: callers know the hotel-mode manager as settings.Settings. */
@@ -260,6 +267,35 @@ class ZalleNoApp : Application() {
     fun hasResumedActivity(): Boolean = hasResumedActivity
 
     fun isInForeground(): Boolean = startedCount > 0
+
+    /**
+     * Asks on the resumed screen whether [recording] may start although the account allows one
+     * stream and a channel of its playlist plays; [answer] gets the choice.
+     */
+    fun showExternalDialog(recording: series.RecordingEntity, answer: kotlinx.coroutines.CompletableDeferred<Boolean>) {
+        val activity = currentActivity ?: run { answer.complete(true); return }
+        android.app.AlertDialog.Builder(activity)
+            .setTitle(recording.title)
+            .setMessage(R.string.recording_one_connection)
+            .setPositiveButton(R.string.recording_action_start) { _, _ -> answer.complete(true) }
+            .setNegativeButton(R.string.recording_keep_watching) { _, _ -> answer.complete(false) }
+            .setOnCancelListener { answer.complete(false) }
+            .show()
+    }
+
+    /** Stops the player so that [recording] gets the account's only stream. */
+    fun stopPlayback(@Suppress("UNUSED_PARAMETER") recording: series.RecordingEntity) {
+        adapter.PlaybackManager.stop()
+    }
+
+    /** The home screen's loading view, while the account's playlists are imported. */
+    fun showProgress() {
+        (currentActivity as? app.zalleno.ui.home.HomeActivity)?.setLoading(true)
+    }
+
+    fun hideProgress() {
+        (currentActivity as? app.zalleno.ui.home.HomeActivity)?.setLoading(false)
+    }
 
     /** Starts the app again from its launcher screen in a new task; [reason] goes with it. */
     fun restartApp(reason: String?) {

@@ -1,6 +1,7 @@
 package app.iptv.model
 
 import adapter.LocaleHelper
+import json.asIntOrNull
 import app.prefs.SettingsStore
 import app.zalleno.ZalleNoApp
 import app.zalleno.data.db.AppDatabase
@@ -26,6 +27,20 @@ class ContentRepository(db: AppDatabase, client: OkHttpClient, settings: Setting
         .readTimeout(120L, TimeUnit.SECONDS)
         .callTimeout(10L, TimeUnit.MINUTES)
         .build()
+
+    /** Stores a playlist without syncing it and gives its id (the portal merges sync afterwards). */
+    suspend fun addPlaylist(entity: series.PlaylistEntity): Long = db.playlistDao().insert(sanitizeFields(entity))
+
+    /**
+     * How many streams the Xtream account of [playlistId] may open at once (its login's
+     * max_connections); null for an M3U playlist or when the server does not say.
+     */
+    suspend fun getCount(playlistId: Long): Int? {
+        val playlist = getPlaylistById(playlistId)?.playlist ?: return null
+        if (playlist.type != "XTREAM") return null
+        val login = api.login(playlist.url, playlist.username ?: "", playlist.password ?: "")
+        return login.userInfo?.maxConnections.asIntOrNull()
+    }
 
     /** The database, as the home, search, VOD and series screens and the programme menu reach it. */
     val database: AppDatabase get() = db

@@ -1,5 +1,6 @@
 package app.iptv.model
 
+import app.prefs.setEpgLastFetched
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 

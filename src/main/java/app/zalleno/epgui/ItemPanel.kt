@@ -206,6 +206,11 @@ class ItemPanel(
     }
 
     /** Shows the current programme's time and progress (EpgNowNextJob writes the next one). */
+    /** The reminders changed: the upcoming programmes are listed again. */
+    fun onSearchResult(@Suppress("UNUSED_PARAMETER") reminders: List<*>) {
+        adapterHolder.refresh()
+    }
+
     fun refreshNowNext() {
         val program = currentProgram
         if (program == null) {

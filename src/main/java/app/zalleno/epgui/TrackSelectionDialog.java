@@ -57,7 +57,7 @@ public final class TrackSelectionDialog {
     public final Player player;
     public final Dialog dialog;
     public final ContentAdapter adapter;
-    public Object rows;
+    public List<TrackRow> rows;
     public final PlayerEventHandler listener;
     public final RecyclerView recyclerView;
 
@@ -69,7 +69,7 @@ public final class TrackSelectionDialog {
         this.dialog = new Dialog(baseActivity, 2131951965);
         this.adapter = new ContentAdapter(3, this);
         // Stays empty until the first refresh, so the adapter starts with no rows.
-        this.rows = EmptyList.INSTANCE;
+        this.rows = (List) EmptyList.INSTANCE;
         this.listener = new PlayerEventHandler(4, this);
         View viewInflate = LayoutInflater.from(baseActivity).inflate(2131623978, (ViewGroup) null);
         ((TextView) viewInflate.findViewById(2131427725)).setText(baseActivity.getString(2131886804));

@@ -18,6 +18,15 @@ public final class HotelStorage {
     public final Integer usbFilesSaved;
     public final Long usbMediaBytes;
 
+    /** The USB stick's size and free space, as the telemetry reports them. */
+    public final Long getUsbTotalBytes() {
+        return this.usbTotal;
+    }
+
+    public final Long getUsbFreeBytes() {
+        return this.usbFree;
+    }
+
     public HotelStorage(long mediaBytes, int filesTotal, int filesSaved, long bytesTotal, int filesNoSpace, Long usbTotal, Long usbFree, Integer usbFilesSaved, Long usbMediaBytes) {
         this.mediaBytes = mediaBytes;
         this.filesTotal = filesTotal;

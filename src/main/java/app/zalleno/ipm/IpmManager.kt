@@ -53,6 +53,9 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
     @JvmField
     val configFlow = MutableStateFlow<IpmConfig?>(null)
 
+    /** The configuration under the name the PIN check reads the staff PIN from. */
+    val stateHolder: MutableStateFlow<IpmConfig?> get() = configFlow
+
     /** The configuration as the players follow it (app.zalleno.epgui.ChannelRefreshJob). */
     val changes: StateFlow<IpmConfig?> get() = configFlow
 

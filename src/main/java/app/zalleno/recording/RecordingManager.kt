@@ -272,6 +272,21 @@ class RecordingManager(@JvmField val app: ZalleNoApp) {
     }
 
     /** Requests graceful stop of a recording. */
+    /** A recording that runs and whose window is still open at [now]. */
+    fun isActiveAt(r: RecordingEntity, now: Long) = r.status == "recording" && r.recStop > now
+
+    /** The files of [r] (the recordings screen checks that they exist). */
+    fun recordingFiles(r: RecordingEntity): List<File> = getRecordingFiles(r)
+
+    /** The data reset: every running recording stops, then recordings and rules are dropped. */
+    suspend fun cancelAll() {
+        stopAll(this, recordingDao().all().map { it.id })
+        withContext(Dispatchers.IO) {
+            recordingDao().deleteAll()
+            recordingDao().deleteAllRules()
+        }
+    }
+
     fun requestStop(recordingId: Long) {
         stopRequests += recordingId
     }

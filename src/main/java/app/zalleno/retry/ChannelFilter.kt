@@ -24,6 +24,9 @@ data class ChannelFilter(
     /** The locked groups to withhold; empty when no lock is in force. */
     @JvmField val selectedGroups: List<String> = if (active && !unlocked) lockedKeys else emptyList()
 
+    /** The locked groups open in this session: all of them once the PIN was entered. */
+    val allowedKeys: List<String> get() = if (unlocked) lockedKeys else emptyList()
+
     /** True while locked content is withheld: a PIN is set and was not entered. */
     fun isActive(): Boolean = active && !unlocked
 

@@ -95,6 +95,18 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
         prefs.edit().putLong("base_version", version).apply()
     }
 
+    /** Forgets the synced version (the device changed mode), so the next sync starts anew. */
+    fun invalidate() {
+        prefs.edit().remove("base_version").remove("synced_once").apply()
+        cacheFile.delete()
+    }
+
+    /** Drops every sync setting and the cached document (the hotel data reset). */
+    fun clear() {
+        prefs.edit().clear().apply()
+        cacheFile.delete()
+    }
+
     /**
      * Runs [block] as the only sync in progress; any failure counts as false. Without [force] it
      * runs only while sync is on and the user is signed in.

@@ -71,7 +71,7 @@ suspend fun PlaylistRepository.portalMerge(sources: ArrayList<JsonObject>, input
                 touched.add(r.id)
             }
         } else {
-            val id = content.insertPlaylist(
+            val id = content.addPlaylist(
                 PlaylistEntity(
                     name,
                     type,

@@ -31,6 +31,9 @@ data class XtreamEpisode(
 @Serializable
 data class UserInfo(
     val auth: JsonElement? = null,
+    /** How many streams the account may open at once. */
+    @kotlinx.serialization.SerialName("max_connections")
+    val maxConnections: JsonElement? = null,
 )
 
 /** "server_info" of the login reply. */

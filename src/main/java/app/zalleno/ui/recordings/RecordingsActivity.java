@@ -68,20 +68,20 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class RecordingsActivity extends BaseActivity {
     private static final RecordingsCompanion Companion = new RecordingsCompanion();
-    public final ContentAdapter adapter = new ContentAdapter(this);
+    public final ContentAdapter adapter = new ContentAdapter(4, this);
     public RecyclerView list;
     public TextView headerView;
     public TextView footerView;
     public TextView selectBtn;
     public TextView deleteAllBtn;
     public boolean selecting;
-    public Object latestResult = EmptyList.INSTANCE;
+    public List<ActionResult> latestResult = (List) EmptyList.INSTANCE;
     public List recordings = EmptyList.INSTANCE;
     public boolean refreshing;
     public final LinkedHashSet selected = new LinkedHashSet();
-    public final Lazy timeFormat = kotlin.LazyKt.lazy(new RecordingsSupplier(this, 0));
+    public final Lazy<DateFormat> timeFormat = kotlin.LazyKt.lazy(new RecordingsSupplier(this, 0));
     public final Lazy dateFormat = kotlin.LazyKt.lazy(() -> new SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEEdMMM"), Locale.getDefault()));
-    public final Lazy lazyHelper = kotlin.LazyKt.lazy(() -> new SimpleDateFormat("EEEE", Locale.getDefault()));
+    public final Lazy<SimpleDateFormat> lazyHelper = kotlin.LazyKt.lazy(() -> new SimpleDateFormat("EEEE", Locale.getDefault()));
     public static final int defaultFlag = 0;
     /** The storage line (the footer) and the empty-list message, which the list update fills. */
     public TextView storage;
@@ -153,6 +153,25 @@ public final class RecordingsActivity extends BaseActivity {
         return CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{recordingEntity.channelName, when, length, size}), "  \u00b7  ", "", "", -1, "...", null);
     }
 
+    /** The recording store the list rows read (set when the screen is created). */
+    public static RecordingManager manager;
+
+    public final long stableId(ActionResult actionResult) {
+        return stableId(this, actionResult);
+    }
+
+    public final String describeRecording(RecordingEntity recordingEntity) {
+        return describeRecording(this, recordingEntity);
+    }
+
+    public final String reasonLabel(String reason) {
+        return getReasonText(reason);
+    }
+
+    public final int dp(int i) {
+        return scaleDp(this, i);
+    }
+
     public static RecordingManager getRecordingStore() {
         ZalleNoApp.Companion.getClass();
         return AppInstanceHolder.getInstance().getScheduleRepository();
@@ -168,6 +187,7 @@ public final class RecordingsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        manager = getRecordingStore();
         setContentView(2131623971);
         this.list = (RecyclerView) findViewById(2131427853);
         this.headerView = (TextView) findViewById(2131427859);

@@ -2,7 +2,7 @@ package app.zalleno.ui.search
 
 import adapter.BaseActivity
 import adapter.ClickActionListener
-import adapter.HotelColumnView
+import adapter.ChannelListPanel
 import adapter.PanelState
 import adapter.ViewClickHandler
 import android.os.Bundle
@@ -61,7 +61,7 @@ import startup.AppInstanceHolder
  */
 class SearchActivity : BaseActivity() {
 
-    lateinit var navRail: HotelColumnView
+    lateinit var navRail: ChannelListPanel
     lateinit var queryView: TextView
     lateinit var keyboard: LinearLayout
     lateinit var suggestionsTitle: TextView
@@ -136,7 +136,7 @@ class SearchActivity : BaseActivity() {
         railContainer.layoutParams = railContainer.layoutParams.also { lp ->
             lp.width = resources.getDimensionPixelSize(R.dimen.sidebar_width) + screenW
         }
-        navRail = HotelColumnView(
+        navRail = ChannelListPanel(
             this,
             findViewById(R.id.hotelRailSidebar)!!,
             keyboard,

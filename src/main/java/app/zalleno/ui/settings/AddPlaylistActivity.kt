@@ -30,6 +30,7 @@ class AddPlaylistActivity : BaseActivity() {
     @JvmField
     var hasPendingImport = false
 
+    @JvmField
     var xtreamMode = true
 
     lateinit var helpText: TextView

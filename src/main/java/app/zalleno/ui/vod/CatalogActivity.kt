@@ -859,6 +859,7 @@ class CatalogActivity : BaseActivity() {
     }
 
     // The names the vod/ and app/guide classes use for the members above.
+    @get:JvmName("repositoryValue")
     val repository: ContentRepository get() = getRepository()
     val seriesMode: Boolean get() = isSeries
     val mode: CatalogMode get() = screen
