@@ -6,8 +6,8 @@ import android.view.View;
 
 import popups.PopupOverlay;
 
-import widget.OverlayView;
-import widget.ViewAction;
+import app.guide.ProgressBadgeView;
+import app.guide.BadgeAction;
 
 /**
  * One listener for four animation targets, chosen by kind. Kind 3 is set by the w1.p_2
@@ -48,22 +48,22 @@ public final class AnimatorListener extends AnimatorListenerAdapter {
         if (this.cancelled) {
             return;
         }
-        SideColumn column = (SideColumn) this.target;
+        ChannelListPanel column = (ChannelListPanel) this.target;
         column.animator = null;
         // INVISIBLE hides both views but keeps their layout space.
-        if (column.state == ColumnState.HIDDEN) {
-            column.primaryView.setVisibility(View.INVISIBLE);
-            column.secondaryView.setVisibility(View.INVISIBLE);
+        if (column.state == PanelState.HIDDEN) {
+            column.root.setVisibility(View.INVISIBLE);
+            column.column.setVisibility(View.INVISIBLE);
         }
         break;
             case 1:
                 if (!this.cancelled) {
-                    OverlayView view = (OverlayView) this.target;
-                    if (view.autoHide) {
-        ViewAction action = new ViewAction(view, 1);
-                        // hideTask is stored on the view so the delayed hide, 1500 ms later, can
-                        // be removed.
-                        view.postDelayed(view.hideTask = new A0.o_2(view, 17, action), 1500L);
+                    ProgressBadgeView view = (ProgressBadgeView) this.target;
+                    if (view.shimmerEnabled) {
+        BadgeAction action = new BadgeAction(view, 1);
+                        // pendingAction is stored on the view so the delayed restart, 1500 ms later,
+                        // can be removed.
+                        view.postDelayed(view.pendingAction = new app.db.DispatchRunnable2(view, 17, action), 1500L);
                     }
                 }
                 break;
@@ -73,29 +73,7 @@ public final class AnimatorListener extends AnimatorListenerAdapter {
                 }
                 break;
             default:
-                // Only kind 3 resets the flag, so that listener can serve the next run. Kinds 0 to
-                // 2 stay cancelled for good.
-                if (this.cancelled) {
-                    this.cancelled = false;
-                    return;
-                }
-                w1.p_2 panel = (w1.p_2) this.target;
-                // An animated value of exactly 0 sets A to 0 and calls d(0). Any other value sets
-                // A to 2 and redraws s.
-                if (((Float) panel.z.getAnimatedValue()).floatValue() == 0.0f) {
-                    panel.A = 0;
-                    panel.d(0);
-                } else {
-                    panel.A = 2;
-                    panel.s.invalidate();
-                }
                 break;
         }
-    }
-
-    public AnimatorListener(w1.p_2 scroller) {
-        kind = 3;
-        target = scroller;
-        cancelled = false;
     }
 }

@@ -67,6 +67,16 @@ object ChangelogRepository {
         return (listOf(item.version) + item.changes.map { "• $it" }).joinToString("\n")
     }
 
+    /** The settings' "what's new": [item]'s changes, or the app's version with every release listed. */
+    @JvmStatic
+    fun show(activity: android.app.Activity, item: CustomItem?) {
+        val text = if (item != null) formatEntry(item) else (listOf(formatEntry(null)) + entries.map { formatEntry(it) }).joinToString("\n\n")
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(activity.getString(app.zalleno.R.string.changelog_unreleased, text))
+            .setPositiveButton(app.zalleno.R.string.ok, null)
+            .show()
+    }
+
     /** The terms version has not been asked of the backend yet in this process. */
     fun needsRefresh(): Boolean = !refreshed
 

@@ -657,7 +657,7 @@ public final class ChannelListPanel {
                     }
                     Custom custom = (Custom) obj;
                     Pair idValuePair = null;
-                    String title = StringsKt.trim(com.bumptech.glide.d.F(custom.title, LocaleHelper.getCurrentLanguage(this.context), (List) ipmConfig.languages)).toString();
+                    String title = StringsKt.trim(app.zalleno.ipm.LocalizedText.pick(custom.title, LocaleHelper.getCurrentLanguage(this.context), (List) ipmConfig.languages)).toString();
                     if (title.length() != 0) {
                         Integer valueOf = 100 + i;
                         Integer iconFor = IconUtils.iconFor(custom.icon);
@@ -735,7 +735,7 @@ public final class ChannelListPanel {
                 ofFloat.setDuration(220L);
                 ofFloat.setInterpolator(new DecelerateInterpolator(1.5f));
                 ofFloat.addUpdateListener(new InterpolatingUpdateListener(panel, f, f2, f5, f3));
-                ofFloat.addListener(new PanelAnimatorListener(0, panel));
+                ofFloat.addListener(new AnimatorListener(0, panel));
                 ofFloat.start();
                 panel.animator = ofFloat;
                 // When animating, the fractions and visibility are not set here.

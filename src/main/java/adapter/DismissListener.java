@@ -28,7 +28,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface dialog) {
         switch (kind) {
             case 0:
-                ((DialogHolder) this.target).listener.onDismissed();
+                ((ItemPickerDialog) this.target).listener.onDismissed();
                 break;
             case 1:
                 AuthDialog dialog1 = (AuthDialog) this.target;

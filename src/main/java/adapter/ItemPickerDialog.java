@@ -39,6 +39,12 @@ public final class ItemPickerDialog {
     public boolean nonCancelable;
     public final Rect bounds;
     public final Function0 onCancel;
+    /** Runs the picker's cancel callback when the dialog goes away (DismissListener kind 0). */
+    public final widget.DismissHandler listener = () -> {
+        if (this.onCancel != null) {
+            this.onCancel.invoke();
+        }
+    };
 
     public static final PopupUtils Companion = new PopupUtils();
 

@@ -54,6 +54,16 @@ public abstract class LocaleHelper {
         return context;
     }
 
+    /** The context an activity attaches: localized to the stored language below API 33. */
+    public static Context wrap(Context base) {
+        return createLocalizedContext(base);
+    }
+
+    /** The language the screens are shown in; a change makes a resumed screen recreate itself. */
+    public static String getLanguage(Context context) {
+        return getCurrentLanguage(context);
+    }
+
     public static Context getLocalizedContext(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Context createLocalizedContext = createLocalizedContext(context);

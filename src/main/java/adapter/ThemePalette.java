@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 import app.compat.ResourceLoaderCompat;
 import app.zalleno.recording.ScheduleComparator;
 import app.util.RuntimeHelpers;
+import app.zalleno.ipm.AnalyticsEvent;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -64,6 +65,19 @@ public abstract class ThemePalette {
      */
     public static final Object attributeAliases = MapsKt.mapOf(new Pair(Integer.valueOf(2131099692), "surface"), new Pair(Integer.valueOf(2131099681), "accent"));
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Guards activeCallback, the resumed screen's check for a changed theme. */
+    public static final Object LOCK = new Object();
+    public static volatile ActivityCallback activeCallback;
+
+    /** The stored theme name under the name the activities read it by. */
+    public static String getStyle(Context context) {
+        return getThemeName(context);
+    }
+
+    /** The loader of the stored colours (API 30 and up), or null. */
+    public static Object getResourcesLoader(Context context) {
+        return loadColorLoader(context);
+    }
 
     /**
      * Apply the currently-saved theme's runtime loader + night-mode override to [context].

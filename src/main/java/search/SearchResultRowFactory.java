@@ -49,7 +49,7 @@ public final class SearchResultRowFactory implements kotlin.jvm.functions.Functi
                 ZalleNoApp.Companion.getClass();
                 // Map.get returns null for a channel id with no guideList entry, so num may be
                 // null.
-                Integer num = (Integer) ((Map) AppInstanceHolder.getInstance().guideList).get(channelEntity.id);
+                Integer num = (Integer) ((Map) AppInstanceHolder.getInstance().state).get(channelEntity.id);
                 ((TextView) inflate.findViewById(2131427437)).setText(kotlin.collections.CollectionsKt.joinToString(kotlin.collections.ArraysKt.filterNotNull(new String[]{num != null ? num.toString() : null, channelEntity.name}), "  ", "", "", -1, "...", null));
                 TextView textView = (TextView) inflate.findViewById(2131427438);
                 ProgressBar progressBar = (ProgressBar) inflate.findViewById(2131427439);

@@ -16,7 +16,7 @@ import app.zalleno.ui.settings.PlaylistsActivity;
 import app.zalleno.ui.settings.SettingsActivity;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.functions.Function0;
-import handlers.DateFormatterFactory;
+import format.DateFormatterFactory;
 import kotlin.Unit;
 import app.reminder.BootStarter;
 import app.zalleno.retry.PinManager;

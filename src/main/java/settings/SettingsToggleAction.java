@@ -2,7 +2,7 @@ package settings;
 
 import app.zalleno.ui.settings.SettingsActivity;
 import kotlin.jvm.functions.Function0;
-import handlers.DateFormatterFactory;
+import format.DateFormatterFactory;
 import kotlin.Unit;
 import app.dralebex.PinHelper;
 import app.zalleno.sync.RefreshJob;

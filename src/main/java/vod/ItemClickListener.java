@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(catalogActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MovieOpenedCoroutine(catalogActivity, movie, null));
                         // The play queue holds just this movie, so extra_index 0 points at it;
                         // extra_resumable lets playback resume.
-                        AppInstanceHolder.getInstance().playQueue = kotlin.collections.CollectionsKt.listOf(new ChannelEntity(0L, movie.playlistId, movie.name, movie.streamUrl, movie.icon, movie.categoryName, null, 0, false, 0, null,
+                        AppInstanceHolder.getInstance().routes = kotlin.collections.CollectionsKt.listOf(new ChannelEntity(0L, movie.playlistId, movie.name, movie.streamUrl, movie.icon, movie.categoryName, null, 0, false, 0, null,
                                 null, 4033));
                         catalogActivity.startActivity(new Intent(catalogActivity, PlaybackActivity.class).putExtra("extra_index", 0)
                                 .putExtra("extra_resumable", true));

@@ -31,6 +31,7 @@ import java.io.IOException
  * Keeps the device PIN in sync with the server.
  */
 class DevicePinManager(val app: ZalleNoApp) {
+    @JvmField
     val prefs = app.getSharedPreferences("device_pin", Context.MODE_PRIVATE)
     /**
      * SupervisorJob keeps one failed push from cancelling the scope for later pushes.

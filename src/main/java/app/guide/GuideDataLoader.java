@@ -249,7 +249,7 @@ public final class GuideDataLoader extends SuspendLambda implements kotlin.jvm.f
 
         // The arguments are positional; their order must match the Snapshot constructor.
         return new Snapshot(
-                plus,
+                new ArrayList(plus),
                 channelFilter.active,
                 sections,
                 list,

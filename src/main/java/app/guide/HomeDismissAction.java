@@ -55,7 +55,7 @@ public final class HomeDismissAction implements Function0 {
                     PinManager pinManager = PinManager.INSTANCE;
                     // The loading flag is set before the wrapped callback runs, so the callback
                     // already sees it.
-                    AppInstanceHolder.getInstance().loadingFlow.updateState(null, Boolean.TRUE);
+                    AppInstanceHolder.getInstance().loadingFlow.setValue(Boolean.TRUE);
                 }
                 Function0 next = (Function0) target;
                 next.invoke();

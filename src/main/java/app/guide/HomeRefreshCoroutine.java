@@ -37,6 +37,6 @@ public final class HomeRefreshCoroutine extends kotlin.coroutines.jvm.internal.S
         // Rethrows a failure passed in on resume before any work is done.
         ResultKt.throwOnFailure(result);
         HomeActivity a = activity;
-        return HomeActivity.getAppInstance(a).getDeviceSync().refresh();
+        return HomeActivity.getAppInstance(a).getDeviceSync().refresh(this);
     }
 }

@@ -12,7 +12,7 @@ import app.zalleno.epgui.PanelRetryTask;
 import player.PlaybackCompanion;
 import app.zalleno.epgui.TrackSelectionDialog;
 import app.zalleno.ipm.IpmManager;
-import app.zalleno.ipm.IpmManagerCompanion;
+
 import app.zalleno.json.UiActionLambda;
 import app.zalleno.ui.home.HomeActivity;
 import app.zalleno.ui.playback.PlaybackActivity;
@@ -261,11 +261,11 @@ public final class PlayerEventHandler implements androidx.media3.common.Player.L
                 break;
             case 3:
                 {
-                    IpmManagerCompanion companion = IpmManager.Companion;
+                    IpmManager.Companion companion = IpmManager.Companion;
                     ItemPanel panel = (ItemPanel) this.target;
                     ChannelEntity channel = panel.currentChannel();
                     companion.getClass();
-                    if (IpmManagerCompanion.isSupported(channel) && panel.infoView.getVisibility() == View.VISIBLE) {
+                    if (IpmManager.isSupported(channel) && panel.infoView.getVisibility() == View.VISIBLE) {
                         panel.refreshInfoView();
                     }
                     panel.refreshState();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import app.zalleno.ui.home.HomeActivity;
-import app.dralebex.DraleBexDialog;
+import app.dralebex.AuthDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +42,7 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
             default:
                 Intrinsics.checkNotNullParameter(view, "v");
                 Intrinsics.checkNotNullParameter(outline, "o");
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((DraleBexDialog) owner).dp(12));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((AuthDialog) owner).dp(12));
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.guide;
 
 import adapter.ContentAdapter;
-import adapter.HotelColumnView;
+import adapter.ChannelListPanel;
 import adapter.PanelState;
 import adapter.PlaybackManager;
 import android.graphics.drawable.GradientDrawable;
@@ -57,7 +57,7 @@ public final class ScreenFocusListener implements View.OnFocusChangeListener {
                     // collapses the nav rail.
                     if (hasFocus && activity.viewMode == ViewMode.MENU) {
                         activity.viewMode = ViewMode.GROUPS;
-                        HotelColumnView.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
+                        ChannelListPanel.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
                     }
 
                     // Each focus change cancels the pending dispatch and reposts it 350 ms later.
@@ -104,7 +104,7 @@ public final class ScreenFocusListener implements View.OnFocusChangeListener {
                 if (activity.focusedCategory == null) {
                     if (hasFocus && activity.screen == CatalogMode.MENU) {
                         activity.screen = CatalogMode.CATEGORIES;
-                        HotelColumnView.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
+                        ChannelListPanel.transitionTo(activity.navRail, PanelState.COLLAPSED, null, 6);
                     }
 
                     // This uses the same 350 ms cancel-and-repost as group focus, but only in

@@ -17,6 +17,7 @@ import kotlinx.serialization.json.put
 import license.LicenseResult
 import license.RestartRequired
 import okhttp3.OkHttpClient
+import kotlinx.coroutines.launch
 
 /**
  * The account and licence: password sign-in, the trial, the TV (QR) sign-in and the licence check,
@@ -63,6 +64,26 @@ class LicenseManager(app: Context, http: OkHttpClient) : Store(app, http) {
 
     /** [session.Restricted] while no unexpired licence is held, else [Valid]. */
     fun currentState(): Any = if (prefs.getLong("expires", 0L) > System.currentTimeMillis()) Valid else session.Restricted
+
+    /**
+     * Checks the licence again for [activity], whose playback waited for it: a licence that is
+     * refused opens the sign-in screen with the reason.
+     */
+    fun load(activity: android.app.Activity) {
+        kotlinx.coroutines.MainScope().launch {
+            val result = checkLicense(true)
+            if (result is Failed) {
+                activity.startActivity(
+                    android.content.Intent(activity, app.zalleno.ui.license.LicenseActivity::class.java)
+                        .putExtra("reason", result.message)
+                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK),
+                )
+            }
+        }
+    }
+
+    /** A signed-in account can have its PIN reset (the settings' PIN prompt offers it then). */
+    fun isEnabled(): Boolean = isLoggedIn
 
     /** The backend asked for a newer app version. */
     fun isUpdateRequired(): Boolean = prefs.getBoolean("update_required", false)

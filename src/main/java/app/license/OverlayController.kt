@@ -16,6 +16,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class OverlayController(private val app: ZalleNoApp) {
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /**
      * Serialises refreshes so overlay adds and removes and store flag writes never interleave.

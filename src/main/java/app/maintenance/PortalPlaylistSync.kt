@@ -77,6 +77,11 @@ class PortalPlaylistSync(@JvmField val app: ZalleNoApp) {
         }
     }
 
+    /** The sign-out wipe: the stored version and imported playlists are forgotten at once. */
+    fun clear() {
+        prefs.edit().clear().apply()
+    }
+
     /** The data reset: the stored version and the playlists imported from the portal are forgotten. */
     suspend fun reset() {
         mutex.withLock { prefs.edit().clear().commit() }

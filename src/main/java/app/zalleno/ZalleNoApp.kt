@@ -205,6 +205,7 @@ class ZalleNoApp : Application() {
     fun hotelRepository(): IpmManager = deviceSync
     /** RuntimeHelpers.getDefaultSettings: callers know the hotel-mode manager as settings.Settings. */
     fun getSettings(): IpmManager = deviceSync
+    fun settings(): IpmManager = deviceSync
     @get:JvmName("settingsValue")
     val settings: IpmManager get() = deviceSync
     fun getSecondaryInstance(): SettingsStore = playerRepository

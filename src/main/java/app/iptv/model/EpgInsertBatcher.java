@@ -25,7 +25,7 @@ public final class EpgInsertBatcher implements Function1 {
         Program program = (Program) obj;
         // A new Program is built because only playlistId changes; every other field is copied
         // unchanged.
-        Program program2 = new Program(program.id, this.playlistId, program.epgChannelId, program.title, program.description, program.startMillis, program.endMillis, program.season, program.episode, program.isNew, program.isLive, program.icon, program.isPremiere);
+        Program program2 = new Program(program.id, this.playlistId, program.epgChannelId, program.title, program.description, program.start, program.stop, program.season, program.episode, program.isNew, program.isLive, program.rating, program.hasCc);
 
         this.buffer.add(program2);
         // Counts every program, including those still waiting in the buffer.

@@ -79,7 +79,7 @@ public final class IpmConfig {
     public final Layouts layouts;
     public final Custom custom;
     public final List customs;
-    public final Object menuOrder;
+    public final List menuOrder;
     public final WhiteLabelConfig whiteLabel;
 
     /**

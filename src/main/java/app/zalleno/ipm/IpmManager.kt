@@ -49,6 +49,11 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
     val prefs: SharedPreferences
         get() = prefsLazy.value as SharedPreferences
 
+    fun prefs(): SharedPreferences = prefs
+
+    /** Whether the viewer may be asked things, such as the usage-statistics prompt: not on a paired hotel TV. */
+    fun isEnabled(): Boolean = !isPaired()
+
     /** The room's configuration; null while the TV is not paired or has none yet. */
     @JvmField
     val configFlow = MutableStateFlow<IpmConfig?>(null)

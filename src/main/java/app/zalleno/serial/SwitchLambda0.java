@@ -36,7 +36,7 @@ import app.zalleno.ui.settings.PlaylistsActivity;
 import app.zalleno.ui.settings.PlaylistsStepFragment;
 import app.zalleno.ui.vod.SeriesDetailActivity;
 
-import common.Messages;
+import adapter.ToastHelper;
 import adapter.FrameStyle;
 import adapter.PlayerUi;
 import common.SubtitlesOff;
@@ -317,7 +317,7 @@ public final class SwitchLambda0 implements Function0 {
                 SeriesDetailActivityCompanion seriesCompanion = SeriesDetailActivity.Companion;
                 SeriesDetailActivity seriesDetailActivity = (SeriesDetailActivity) captured;
                 seriesDetailActivity.hideTrailer();
-                Messages.showMessageRes(seriesDetailActivity, 2131886807);
+                ToastHelper.showMessageRes(seriesDetailActivity, 2131886807);
                 return Unit.INSTANCE;
         }
     }

@@ -34,7 +34,7 @@ import app.zalleno.ui.settings.SettingsActivity;
 
 import common.FreezeFrame;
 import common.LabeledOption;
-import common.Messages;
+import adapter.ToastHelper;
 import common.OptionFormatter;
 
 import app.zalleno.ipm.AnalyticsEvent;
@@ -153,7 +153,7 @@ public final class SwitchLambda1 implements Function1 {
             case 11:
                 TelemetryBuffer buffer = (TelemetryBuffer) obj;
                 // Appends captured to playErrors through copy.
-                return TelemetryBuffer.copy(buffer, null, CollectionsKt.plus(buffer.playErrors, (PlayError) captured), null, 5);
+                return TelemetryBuffer.copy(buffer, null, CollectionsKt.plus(buffer.errors, (PlayError) captured), null, 5);
             case 12:
                 return TelemetryBuffer.copy((TelemetryBuffer) obj, null, null, (OpenSession) captured, 3);
             case 13:
@@ -172,7 +172,7 @@ public final class SwitchLambda1 implements Function1 {
                 // Printing a collection that contains itself shows a marker instead of recursing.
                 return obj == (kotlin.collections.AbstractCollection) captured ? "(this Collection)" : String.valueOf(obj);
             case 16:
-                ((LicenseActivity) captured).alertDialog = (AlertDialog) obj;
+                ((LicenseActivity) captured).dialog = (AlertDialog) obj;
                 return ret2;
             case 17:
                 Bitmap frame = (Bitmap) obj;
@@ -198,7 +198,7 @@ public final class SwitchLambda1 implements Function1 {
                     SettingsCompanion settingsCompanion = SettingsActivity.Companion;
                     String message = settingsActivity.getString(2131886760);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                    Messages.showMessage(settingsActivity, message, false);
+                    ToastHelper.showMessage(settingsActivity, message, false);
                 }
                 SettingsActivity.navigate(settingsActivity, false, null, 3);
                 return ret2;

@@ -186,6 +186,12 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
         scope.launch { runCatching { app.extraHolder.value.refreshSources(force) }; mainHandler.post { onDone() } }
     }
 
+    /** The home screen showed its guide: guides that went stale are loaded again. */
+    fun attachTo(@Suppress("UNUSED_PARAMETER") activity: android.app.Activity) = refreshEpg(false) {}
+
+    /** The app language changed: every guide is loaded again. */
+    fun reload() = refreshEpg(true) {}
+
     fun hasPlaylists(): Boolean = playlistsPresent
 
     fun postMessage(text: String) {

@@ -18,11 +18,12 @@ import xtream.FetchSerializedListRequest
  * Each call hits player_api.php with the credentials as query parameters and decodes the JSON
  * reply.
  */
-class XtreamApiService(val client: OkHttpClient) {
+class XtreamApiService(@JvmField val client: OkHttpClient) {
 
     /**
      * Response fields with no matching property are skipped instead of failing the decode.
      */
+    @JvmField
     val json: Json = Json { ignoreUnknownKeys = true }
 
     suspend fun executeRequest(

@@ -172,6 +172,14 @@ public final class TelemetryBuffer {
     /**
      * Empty buffer. The loader also returns it when reading fails.
      */
+    /**
+     * A copy with some fields replaced: a set bit of mask keeps the buffer's own value (1 sessions,
+     * 2 errors, 4 openSession), a clear bit takes the argument.
+     */
+    public static TelemetryBuffer copy(TelemetryBuffer buffer, List sessions, List errors, OpenSession openSession, int mask) {
+        return new TelemetryBuffer((mask & 1) != 0 ? buffer.sessions : sessions, (mask & 2) != 0 ? buffer.errors : errors, (mask & 4) != 0 ? buffer.openSession : openSession);
+    }
+
     public TelemetryBuffer() {
         this(EmptyList.INSTANCE, EmptyList.INSTANCE, null);
     }

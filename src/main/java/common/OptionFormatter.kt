@@ -1,0 +1,7 @@
+package common
+
+/** The description a settings choice shows after its label (SwitchLambda1 kind 14). */
+object OptionFormatter {
+    @JvmStatic
+    fun describe(option: LabeledOption): String = option.value
+}

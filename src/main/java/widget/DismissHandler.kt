@@ -1,0 +1,6 @@
+package widget
+
+/** Told when a dialog went away (DismissListener). */
+fun interface DismissHandler {
+    fun onDismissed()
+}
