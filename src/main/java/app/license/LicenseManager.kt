@@ -67,15 +67,16 @@ class LicenseManager(app: Context, http: OkHttpClient) : Store(app, http) {
 
     /**
      * Checks the licence again for [activity], whose playback waited for it: a licence that is
-     * refused opens the sign-in screen with the reason.
+     * refused starts the app anew from its launcher screen, whose licence check then keeps it on
+     * the sign-in screen with the reason.
      */
     fun load(activity: android.app.Activity) {
         kotlinx.coroutines.MainScope().launch {
             val result = checkLicense(true)
             if (result is Failed) {
+                val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return@launch
                 activity.startActivity(
-                    android.content.Intent(activity, app.zalleno.ui.license.LicenseActivity::class.java)
-                        .putExtra("reason", result.message)
+                    intent.putExtra("reason", result.message)
                         .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK),
                 )
             }
