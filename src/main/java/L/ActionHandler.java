@@ -43,6 +43,7 @@ import kotlin.collections.SetsKt;
 import recordings.HeaderItem;
 import recordings.OpenDayResult;
 import recordings.OpenItemResult;
+import recordings.RecordingsDiffCallback;
 
 import kotlinx.coroutines.flow.internal.AbortFlowException;
 import kotlin.jvm.internal.Intrinsics;
@@ -93,15 +94,6 @@ public final class ActionHandler implements FlowCollector {
                 // would tell the flow this value is finished while the inner call is still
                 // pending.
                 return update == coroutineSingletons ? update : unit;
-            case 1:
-                ActionController actionController = (ActionController) obj2;
-                Object runAll;
-                // Nothing runs while an ErrorLayout is on top of current; the && short-circuits,
-                // so runAll is called only otherwise.
-                if (!(actionController.current.peek() instanceof ErrorLayout) && (runAll = ActionController.runAll(actionController, true, continuation)) == coroutineSingletons) {
-                    return runAll;
-                }
-                return unit;
             case 2:
                 Object refreshed = ((PlaylistRepository) obj2).refreshPlaylists(continuation);
                 return refreshed == coroutineSingletons ? refreshed : unit;
@@ -323,7 +315,7 @@ public final class ActionHandler implements FlowCollector {
                         recordingsActivity.setSelecting(false);
                     }
                 }
-                DiffUtil.calculateDiff(new androidx.leanback.widget.S_2((List) obj6, recordingsActivity)).dispatchUpdatesTo(recordingsActivity.adapter);
+                DiffUtil.calculateDiff(new RecordingsDiffCallback((List) obj6, recordingsActivity)).dispatchUpdatesTo(recordingsActivity.adapter);
                 RecordingManager recordingManager = RecordingsActivity.getRecordingStore();
                 Iterable iterable = recordingsActivity.recordings;
                 recordingManager.getClass();
@@ -351,7 +343,7 @@ public final class ActionHandler implements FlowCollector {
                 // Used size sums sizeBytes over every recording, whatever its status; e.g. 200 and
                 // 300 bytes give 500.
                 for (Object obj11 : iterable) {
-                    j5 += ((RecordingEntity) obj11).sizeBytes;
+                    j5 += ((RecordingEntity) obj11).getSizeBytes();
                 }
                 TextView textView = recordingsActivity.storage;
                 if (textView == null) {
@@ -393,10 +385,10 @@ public final class ActionHandler implements FlowCollector {
                 CatalogActivity catalogActivity = (CatalogActivity) obj2;
                 // An equal list changes nothing. A new list is always stored, but redrawn only
                 // with no active search and an existing snapshot.
-                if (!Intrinsics.areEqual(list6, catalogActivity.catalogList)) {
-                    catalogActivity.catalogList = list6;
-                    if (catalogActivity.activeSearch == null) {
-                        CatalogSnapshot catalogSnapshot = catalogActivity.currentSnapshot;
+                if (!Intrinsics.areEqual(list6, catalogActivity.getCategoryOrder())) {
+                    catalogActivity.setCategoryOrder(list6);
+                    if (catalogActivity.focusedCategory == null) {
+                        CatalogSnapshot catalogSnapshot = catalogActivity.catalogData;
                         if (catalogSnapshot != null) {
                             catalogActivity.showSnapshot(catalogSnapshot);
                         }
@@ -413,9 +405,9 @@ public final class ActionHandler implements FlowCollector {
                 companion3.getClass();
                 // Watched sets are keyed by series id and playlist id; no entry means nothing is
                 // watched.
-                Set set = (Set) map.get(companion3.key(seriesId, playlistId));
-                seriesDetailActivity.watchedEpisodes = set == null ? SetsKt.emptySet() : set;
-                int size = ((List) seriesDetailActivity.episodes).size();
+                Set set = (Set) map.get(companion3.key(playlistId, seriesId));
+                seriesDetailActivity.watchedEpisodeIds = set == null ? SetsKt.emptySet() : set;
+                int size = ((List) seriesDetailActivity.episodeAdapter.getEpisodes()).size();
                 // The range starts at 0 and spans the episodes list size; the season range uses
                 // seriesAdapter's count.
                 seriesDetailActivity.episodeAdapter.notifyItemRangeChanged(0, size, null);

@@ -1,5 +1,7 @@
 package adapter
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -65,6 +67,18 @@ object ChangelogRepository {
     fun formatEntry(item: CustomItem?): String {
         if (item == null) return ZalleNoApp.instance.userAgent.substringAfter('/').substringBefore(' ')
         return (listOf(item.version) + item.changes.map { "• $it" }).joinToString("\n")
+    }
+
+    /**
+     * Shows one release of the changelog in [activity] (a release row of the settings,
+     * UiActionLambda case 18): its version as the title and its changes, one a line.
+     */
+    fun bindItem(activity: Activity, item: CustomItem) {
+        AlertDialog.Builder(activity)
+            .setTitle(item.version)
+            .setMessage(item.changes.joinToString("\n") { "\u2022 $it" })
+            .setPositiveButton(app.zalleno.R.string.ok, null)
+            .show()
     }
 
     /** The terms version has not been asked of the backend yet in this process. */

@@ -1,5 +1,6 @@
 package adapter
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.zalleno.recording.ConflictResult
@@ -36,4 +37,18 @@ internal suspend fun ProgramMenuDialog.loadContent(program: Program, kind: Int):
             Pair(ruleId, activity.getString(2131886616, program.title))
         }
     }
+}
+
+/**
+ * A programme menu's rule action as the task [ProgramMenuDialog.runTask] runs: [loadContent] of
+ * [kind] for [program] (0 cancels what is planned, 1 records weekly, 2 records the series, 3 and
+ * above its new episodes only).
+ */
+class ContentLoadTask(
+    private val host: ProgramMenuDialog,
+    private val program: Program,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend () -> @JvmSuppressWildcards Pair<ConflictResult, String>? {
+    override suspend fun invoke(): Pair<ConflictResult, String>? = host.loadContent(program, kind)
 }

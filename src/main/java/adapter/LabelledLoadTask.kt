@@ -1,5 +1,6 @@
 package adapter
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.zalleno.recording.ConflictResult
@@ -12,4 +13,17 @@ internal suspend fun ProgramMenuDialog.loadLabelled(program: Program, label: Str
     }
     // The label fills the format argument after the title.
     return Pair(ruleId, activity.getString(2131886570, program.title, label))
+}
+
+/**
+ * Schedules a one-time recording of [program] as the task [ProgramMenuDialog.runTask] runs
+ * ([loadLabelled]); [label] follows the title in the toast.
+ */
+class LabelledLoadTask(
+    private val host: ProgramMenuDialog,
+    private val program: Program,
+    private val label: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend () -> @JvmSuppressWildcards Pair<ConflictResult, String> {
+    override suspend fun invoke(): Pair<ConflictResult, String> = host.loadLabelled(program, label)
 }

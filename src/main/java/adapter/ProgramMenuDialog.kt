@@ -25,6 +25,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import app.license.FeatureFlags
 import app.zalleno.recording.RecordingManager
+import app.zalleno.recording.ConflictResult
 import series.ChannelEntity
 import series.Program
 
@@ -35,12 +36,14 @@ import series.Program
  * @param anchorView The view the popup is positioned against.
  */
 class ProgramMenuDialog(
+    @JvmField
     internal val activity: Activity,
     internal val channel: ChannelEntity,
     channelNumber: Int?,
     private val onPlay: (() -> Unit)? = null,
     internal val onSelect: ((Boolean) -> Unit)? = null,
-    private val onBack: (() -> Unit)? = null,
+    @JvmField
+    internal val onBack: (() -> Unit)? = null,
     private val program: Program? = null,
     private val allowEdit: Boolean = true,
     onDetails: ProgramRef? = null,
@@ -56,8 +59,10 @@ class ProgramMenuDialog(
         .joinToString("  ")
 
     // Coroutine scope for suspending actions
-    private val scope: LifecycleCoroutineScope = (activity as LifecycleOwner).lifecycleScope
+    @JvmField
+    internal val scope: LifecycleCoroutineScope = (activity as LifecycleOwner).lifecycleScope
 
+    @JvmField
     internal val dialog = Dialog(activity, R.style.FloatingMenuTheme)
 
     /**
@@ -69,8 +74,10 @@ class ProgramMenuDialog(
     // Adapter for the menu actions.
     private val adapter = ContentAdapter(1, this)
 
+    @JvmField
     var items: List<MenuAction> = emptyList()
 
+    @JvmField
     var favorite = channel.isFavorite
 
     private val contentView = LayoutInflater.from(activity)
@@ -80,7 +87,8 @@ class ProgramMenuDialog(
     private val dividerView   = contentView.requireViewById<View>(R.id.divider)
     private val titleView     = contentView.requireViewById<TextView>(R.id.menu_title)
     private val subtitleView  = contentView.requireViewById<TextView>(R.id.menu_subtitle)
-    private val actionList    = contentView.requireViewById<RecyclerView>(R.id.action_list)
+    @JvmField
+    internal val actionList    = contentView.requireViewById<RecyclerView>(R.id.action_list)
 
     // Recording actions are offered only when the feature flag is on and
     // the channel is not before its cutoff.
@@ -90,6 +98,7 @@ class ProgramMenuDialog(
 
     var schedule: LoadResult? = null
     /** True while the schedule is being loaded for [loadAndShow]. */
+    @JvmField
     var loading = false
 
     init {
@@ -175,9 +184,11 @@ class ProgramMenuDialog(
      * A getter, so the repository is read on each use; it does not depend on property
      * initialisation order.
      */
+    @get:JvmName("repositoryValue")
     private val repository: RecordingManager
         get() = ZalleNoApp.instance.scheduleRepository
 
+    @JvmName("runBooleanAction")
     fun runAction(
         label: String,
         action: suspend () -> Boolean,
@@ -439,4 +450,21 @@ class ProgramMenuDialog(
 
     /** The recordings service the menu's actions go to. */
     fun recordingManager(): RecordingManager = repository
+
+    /**
+     * Runs a recording task started from Java (ErrorCallback, SettingsActionCallback,
+     * UiActionLambda): the dialog closes, then [resultToast] reports the task's result, or
+     * [message] when the task gives none.
+     */
+    @JvmName("runAction")
+    @JvmSuppressWildcards
+    fun runTask(message: String?, block: suspend () -> Pair<ConflictResult, String>?) {
+        scope.launch { resultToast(message, block) }
+    }
+
+    companion object {
+        /** The recordings service, for callers that hold no menu's getter (UiActionLambda case 2). */
+        @JvmStatic
+        fun getRepository(): RecordingManager = ZalleNoApp.instance.scheduleRepository
+    }
 }

@@ -11,7 +11,7 @@ import app.zalleno.ui.recordings.RecordingsActivity;
 import app.zalleno.ui.search.SearchActivity;
 import app.zalleno.ui.vod.CatalogActivity;
 import kotlin.collections.CollectionsKt;
-import callbacks.IndexedCallback;
+import app.zalleno.json.UiActionLambda;
 import vod.CatalogSnapshot;
 import vod.Category;
 import vod.CategoryViewHolder;
@@ -214,7 +214,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                                                 instance.setTimeInMillis(programStart);
                                                 long programEnd = program2.stop;
                                                 TemplateResolver resolver = new TemplateResolver(programStart, programEnd, now, instance);
-                                                String url = UrlPatterns.pattern.replace(template, resolver);
+                                                String url = UrlPatterns.placeholderPattern.replace(template, resolver);
                                                 long sourceId = channel.playlistId;
                                                 String title = program2.title;
                                                 String logoUrl = channel.logoUrl;
@@ -317,7 +317,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                                 int indexOf = ((List) _this3.latestResult).indexOf(actionResult2);
                                 // Only the changed row is redrawn. indexOf finds it by equals in
                                 // the current results.
-                                _this3.adapter.observable.notifyItemRangeChanged(indexOf, 1, null);
+                                _this3.adapter.notifyItemRangeChanged(indexOf, 1, null);
                                 _this3.updateSelectionUi();
                             }
                         } else {
@@ -354,8 +354,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                     ZalleNoApp.Companion.getClass();
                     // This is null when the channel is missing from the app state map.
                     Integer channelPosition = (Integer) ((Map) AppInstanceHolder.getInstance().state).get(hit.channel.id);
-                    IndexedCallback onSelect = new IndexedCallback(_this4, 15, hit);
-                    new ProgramMenuDialog(_this4, channelEntity, channelPosition, onSelect, null, null, program, false, null, view, 432).show();
+                    UiActionLambda onSelect = new UiActionLambda(_this4, 15, hit);
+                    new ProgramMenuDialog(_this4, channelEntity, channelPosition, onSelect, null, null, program, true, null, view).show();
                 }
                 return;
             }

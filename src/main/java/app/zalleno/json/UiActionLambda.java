@@ -130,44 +130,6 @@ public final class UiActionLambda implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.action) {
-            case 0:
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
-                Json json = (Json) this.argument;
-                SerialDescriptor serialDescriptor = (SerialDescriptor) this.subject;
-                // Lowercasing applies only when the configuration is case-insensitive and the
-                // descriptor kind equals PrimaryFlagAction.secondary.
-                boolean lowercase = json.getConfiguration().getDecodeEnumsCaseInsensitive() && Intrinsics.areEqual(serialDescriptor.getKind(), SerialKind.ENUM.INSTANCE);
-                // The descriptor is checked before any names are collected.
-                HomeCompanion.checkDescriptor(json, serialDescriptor);
-                int count = serialDescriptor.getElementsCount();
-                for (int i = 0; i < count; i++) {
-                    ArrayList matches = new ArrayList();
-                    for (Object annotation : serialDescriptor.getElementAnnotations(i)) {
-                        if (annotation instanceof JsonNames) {
-                            matches.add(annotation);
-                        }
-                    }
-                    // An element with no JsonNames annotation or with more than one contributes no
-                    // alternative names.
-                    JsonNames jsonNames = (JsonNames) (matches.size() == 1 ? matches.get(0) : null);
-                    if (jsonNames != null) {
-                        for (String name : jsonNames.names()) {
-                            if (lowercase) {
-                                // Locale.ROOT keeps the lowercased keys independent of the device
-                                // locale.
-                                name = name.toLowerCase(Locale.ROOT);
-                            }
-                            HomeCompanion.putIndex(linkedHashMap, serialDescriptor, name, i);
-                        }
-                    }
-                    // The element's own name is added only in lowercase mode.
-                    if (lowercase) {
-                        String lowerCase = serialDescriptor.getElementName(i).toLowerCase(Locale.ROOT);
-                        HomeCompanion.putIndex(linkedHashMap, serialDescriptor, lowerCase, i);
-                    }
-                }
-                // An empty result returns the shared EmptyMap instead of the new LinkedHashMap.
-                return linkedHashMap.isEmpty() ? MapsKt.emptyMap() : linkedHashMap;
             case 1:
                 RecordingManager recordingManager = (RecordingManager) this.subject;
                 // The flag is cleared before showStorageWarning runs, so it reads false during
@@ -360,7 +322,7 @@ public final class UiActionLambda implements Function0 {
                 actionInvoker.invoke(null);
                 BaseActivity baseActivity3 = (BaseActivity) this.argument;
                 // The update check launches only once the store reports ready.
-                if (AppInstanceHolder.getInstance().getStore().isReady()) {
+                if (AppInstanceHolder.getInstance().getStore().isUpdateRequired()) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(baseActivity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckAndShowUpdate(baseActivity3, null, actionInvoker, null));
                 }
                 return Unit.INSTANCE;

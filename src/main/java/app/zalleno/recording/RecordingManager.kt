@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -289,6 +290,18 @@ class RecordingManager(@JvmField val app: ZalleNoApp) {
 
     fun requestStop(recordingId: Long) {
         stopRequests += recordingId
+    }
+
+    /**
+     * Cancels the recording [recordingId] (the programme menu's cancel, UiActionLambda case 2): a
+     * running one is stopped and deleted once it has stopped, a planned one is marked canceled,
+     * and the schedule is planned again. It runs on [scope], so the caller does not wait.
+     */
+    fun removeItem(recordingId: Long) {
+        scope.launch {
+            stopAll(listOf(recordingId))
+            synchronizeAlarms(this@RecordingManager)
+        }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.zalleno.data.reminders.ReminderManager$Reminder;
+import app.zalleno.data.reminders.ReminderManager;
 
 import app.zalleno.sync.PlaylistRepository;
 import series.PlaylistEntity;
@@ -14,9 +14,16 @@ import weather.TemperatureEntry;
 import java.io.File;
 import java.util.Comparator;
 
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+import kotlinx.serialization.json.JsonObject;
+import util.PlaylistLabelKt;
+
 /**
  * One comparator class offers fifteen behaviors chosen by $r8$classId. Each branch casts both
  * arguments to its own type.
+ * The kinds R8 merged in from libraries (9, 13 and above) are kept in ScheduleComparatorLibraries,
+ * out of the build.
  */
 public final class ScheduleComparator implements Comparator {
     public final int $r8$classId;
@@ -37,64 +44,60 @@ public final class ScheduleComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.$r8$classId) {
             case 0:
-                return T3.d.l(
+                return ComparisonsKt.compareValues(
                         ((Slot) obj).start,
                         ((Slot) obj2).start);
             case 1:
-                return T3.d.l(
+                return ComparisonsKt.compareValues(
                         ((Program) obj).start,
                         ((Program) obj2).start);
             case 2:
-                return T3.d.l(
-                        ((Program) ((Z2.f_2) obj).j).start,
-                        ((Program) ((Z2.f_2) obj2).j).start);
+                return ComparisonsKt.compareValues(
+                        ((Program) ((Pair) obj).getSecond()).start,
+                        ((Program) ((Pair) obj2).getSecond()).start);
             case 3:
-                return T3.d.l(
-                        ((ReminderManager$Reminder) obj).start,
-                        ((ReminderManager$Reminder) obj2).start);
+                return ComparisonsKt.compareValues(
+                        ((ReminderManager.Reminder) obj).start,
+                        ((ReminderManager.Reminder) obj2).start);
             // This branch is identical to branch 3, so both ids give the same order.
             case 4:
-                return T3.d.l(
-                        ((ReminderManager$Reminder) obj).start,
-                        ((ReminderManager$Reminder) obj2).start);
+                return ComparisonsKt.compareValues(
+                        ((ReminderManager.Reminder) obj).start,
+                        ((ReminderManager.Reminder) obj2).start);
             case 5:
                 PlaylistEntity playlistEntity = (PlaylistEntity) obj;
                 String url =
-                        T3.l_2.E(
+                        PlaylistLabelKt.playlistLabel(
                                 playlistEntity.type,
                                 playlistEntity.url,
                                 playlistEntity.username);
                 PlaylistEntity playlistEntity2 = (PlaylistEntity) obj2;
-                return T3.d.l(
+                return ComparisonsKt.compareValues(
                         url,
-                        T3.l_2.E(
+                        PlaylistLabelKt.playlistLabel(
                                 playlistEntity2.type,
                                 playlistEntity2.url,
                                 playlistEntity2.username));
             case 6:
-                return T3.d.l(PlaylistRepository.sortKey((I3.x_2) obj), PlaylistRepository.sortKey((I3.x_2) obj2));
+                return ComparisonsKt.compareValues(PlaylistRepository.sortKey((JsonObject) obj), PlaylistRepository.sortKey((JsonObject) obj2));
             case 7:
                 // The arguments are swapped here, so file names are ordered in reverse compared
                 // with the other branches.
-                return T3.d.l(
+                return ComparisonsKt.compareValues(
                         ((File) obj2).getName(),
                         ((File) obj).getName());
             case 8:
-                return T3.d.l(
+                return ComparisonsKt.compareValues(
                         ((TemperatureEntry) obj).time,
                         ((TemperatureEntry) obj2).time);
-            case 9:
-                return T3.d.l(
-                        ((Z3.e_2) obj).a,
-                        ((Z3.e_2) obj2).a);
             case 10:
                 // Only the low 16 bits are compared. 65537 compares equal to 1, and -1 ranks as
                 // 65535.
-                return T3.d.l(
+                return ComparisonsKt.compareValues(
                         ((Number) obj).intValue() & 65535,
                         ((Number) obj2).intValue() & 65535);
             case 11:
-                return T3.d.l(
+                return ComparisonsKt.compareValues(
                         ((View) obj).getLeft(),
                         ((View) obj2).getLeft());
             case 12:
@@ -115,41 +118,9 @@ public final class ScheduleComparator implements Comparator {
                 } else {
                     second = recordingEntity2.start;
                 }
-                return T3.d.l(first, second);
-            case 13:
-                w1.j left = (w1.j) obj;
-                w1.j right = (w1.j) obj2;
-                return left.a - right.a;
+                return ComparisonsKt.compareValues(first, second);
             default:
-                w1.q_2 task = (w1.q_2) obj;
-                w1.q_2 otherTask = (w1.q_2) obj2;
-                RecyclerView view = task.d;
-                // Entries with a null d sort after entries with a non-null d. The remaining checks
-                // apply only when both agree on this.
-                if ((view == null) != (otherTask.d == null)) {
-                    if (view == null) {
-                        return 1;
-                    }
-                    return -1;
-                }
-                boolean preferred = task.a;
-                // When a matches, larger b sorts first and then smaller c. When a differs, the
-                // entry with a true sorts ahead.
-                if (preferred == otherTask.a) {
-                    int i = otherTask.b - task.b;
-                    if (i != 0) {
-                        return i;
-                    }
-                    int i2 = task.c - otherTask.c;
-                    if (i2 == 0) {
-                        return 0;
-                    }
-                    return i2;
-                }
-                if (!preferred) {
-                    return 1;
-                }
-                return -1;
+                throw new IllegalArgumentException("ScheduleComparator kind " + this.$r8$classId);
         }
     }
 }

@@ -167,6 +167,13 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
         scope.launch { RefreshAndNotify(this@PlaylistRepository, onComplete)() }
     }
 
+    /**
+     * Loads every playlist again in the background, after the app language changed
+     * (SettingsActionCallback), so the texts the loading stores (such as the name given to an
+     * unnamed channel) come in the new language.
+     */
+    fun reload() = refreshPlaylists(null)
+
     suspend fun loadPlaylistById(playlistId: Long) {
         synchronized(queue) { if (playlistId !in queue) queue.addLast(playlistId) }
         runQueue()

@@ -86,6 +86,8 @@ public final class RecordingsActivity extends BaseActivity {
     /** The storage line (the footer) and the empty-list message, which the list update fills. */
     public TextView storage;
     public View empty;
+    /** Set once the list has had its first scroll (ActionHandler kind 7), so it happens only once. */
+    public boolean scrolledInitially;
 
     /**
      * Converts dp to pixels and truncates, so 10 dp at density 1.5 gives 15 px and 3 dp at density

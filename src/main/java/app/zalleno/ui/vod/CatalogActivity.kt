@@ -878,6 +878,8 @@ class CatalogActivity : BaseActivity() {
     fun getTintedDrawable(resId: Int): Drawable = tintedIcon(resId)
     fun showClearHistoryDialog() = confirmClearHistory()
     fun applyCatalog(catalog: CatalogSnapshot) = showCatalog(catalog)
+    /** [showCatalog] under the name the Java collector of the category order calls (ActionHandler kind 8). */
+    fun showSnapshot(catalog: CatalogSnapshot) = showCatalog(catalog)
 
     companion object : CatalogCompanion {
         /**

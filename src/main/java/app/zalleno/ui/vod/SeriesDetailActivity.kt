@@ -41,6 +41,10 @@ class SeriesDetailActivity : BaseActivity() {
     val playlistId get() = intent.getLongExtra("playlist_id", -1L)
     val seriesId get() = intent.getLongExtra("series_id", -1L)
 
+    /** [seriesId] and [playlistId] as the Java collectors call them (ActionHandler kind 9). */
+    fun seriesId(): Long = seriesId
+    fun playlistId(): Long = playlistId
+
     @JvmField
     internal val seasonAdapter = SeriesAdapter(this, 1)
     @JvmField
