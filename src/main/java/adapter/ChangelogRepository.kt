@@ -1,5 +1,7 @@
 package adapter
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -73,6 +75,18 @@ object ChangelogRepository {
         val text = if (item != null) formatEntry(item) else (listOf(formatEntry(null)) + entries.map { formatEntry(it) }).joinToString("\n\n")
         android.app.AlertDialog.Builder(activity)
             .setMessage(activity.getString(app.zalleno.R.string.changelog_unreleased, text))
+            .setPositiveButton(app.zalleno.R.string.ok, null)
+            .show()
+    }
+
+    /**
+     * Shows one release of the changelog in [activity] (a release row of the settings,
+     * UiActionLambda case 18): its version as the title and its changes, one a line.
+     */
+    fun bindItem(activity: Activity, item: CustomItem) {
+        AlertDialog.Builder(activity)
+            .setTitle(item.version)
+            .setMessage(item.changes.joinToString("\n") { "\u2022 $it" })
             .setPositiveButton(app.zalleno.R.string.ok, null)
             .show()
     }

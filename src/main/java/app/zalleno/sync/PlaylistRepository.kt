@@ -167,6 +167,13 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
         scope.launch { RefreshAndNotify(this@PlaylistRepository, onComplete)() }
     }
 
+    /**
+     * Loads every playlist again in the background, after the app language changed
+     * (SettingsActionCallback), so the texts the loading stores (such as the name given to an
+     * unnamed channel) come in the new language.
+     */
+    fun reload() = refreshPlaylists(null)
+
     suspend fun loadPlaylistById(playlistId: Long) {
         synchronized(queue) { if (playlistId !in queue) queue.addLast(playlistId) }
         runQueue()
@@ -188,9 +195,6 @@ class PlaylistRepository(val app: ZalleNoApp) : PlaylistSyncObserver {
 
     /** The home screen showed its guide: guides that went stale are loaded again. */
     fun attachTo(@Suppress("UNUSED_PARAMETER") activity: android.app.Activity) = refreshEpg(false) {}
-
-    /** The app language changed: every guide is loaded again. */
-    fun reload() = refreshEpg(true) {}
 
     fun hasPlaylists(): Boolean = playlistsPresent
 
