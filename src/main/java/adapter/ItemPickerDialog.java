@@ -40,11 +40,13 @@ public final class ItemPickerDialog {
     public final Rect bounds;
     public final Function0 onCancel;
     /** Runs the picker's cancel callback when the dialog goes away (DismissListener kind 0). */
-    public final widget.DismissHandler listener = () -> {
+    public final widget.DismissHandler listener = this::runCancel;
+
+    private void runCancel() {
         if (this.onCancel != null) {
             this.onCancel.invoke();
         }
-    };
+    }
 
     public static final PopupUtils Companion = new PopupUtils();
 
