@@ -10,6 +10,8 @@ import app.guide.GroupViewHolder
 import app.guide.HomeGroupSelectAction
 import app.guide.HomeResultHandler
 import app.guide.ProgramRowHolder
+import app.guide.ViewMode
+import app.zalleno.R
 import app.zalleno.ZalleNoApp
 import app.zalleno.ui.license.LicenseActivity
 import androidx.test.core.app.ApplicationProvider
@@ -98,7 +100,7 @@ class HomeActivityTest {
         waitFor("the group row") { home.groupsList.findViewHolderForAdapterPosition(position) != null }
         (home.groupsList.findViewHolderForAdapterPosition(position) as GroupViewHolder).label.performClick()
         assertEquals(listOf("News One", "News Two"), home.guideItems.map { it.channel.name })
-        assertEquals(app.guide.ViewMode.GUIDE, home.viewMode)
+        assertEquals(ViewMode.GUIDE, home.viewMode)
 
         // Hiding it stores its rule and drops it from the list.
         HomeGroupSelectAction(home, home.groups[position], 2).invoke()
@@ -136,7 +138,7 @@ class HomeActivityTest {
         assertEquals(0L, home.dayStart)
         // Left at the first programme of today goes back to the groups.
         HomeResultHandler(home, 1).invoke(17)
-        assertEquals(app.guide.ViewMode.GROUPS, home.viewMode)
+        assertEquals(ViewMode.GROUPS, home.viewMode)
     }
 
     @Test
@@ -144,10 +146,10 @@ class HomeActivityTest {
         val home = withPlaylist()
         home.showItemOptions(0, null, true)
         waitFor("the menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val list = ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(app.zalleno.R.id.action_list)
+        val list = ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.action_list)
         waitFor("the menu rows") { list.childCount > 0 }
         val favourite = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(app.zalleno.R.id.s_title).text == home.getString(app.zalleno.R.string.show_favorite_tile) }
+            .first { it.findViewById<TextView>(R.id.s_title).text == home.getString(R.string.show_favorite_tile) }
         favourite.performClick()
         waitFor("the favourites group") { home.groups.any { it.key == "fav" } }
         assertEquals(listOf(home.guideItems[0].channel.id), home.groups.first { it.key == "fav" }.channels.map { (it as series.ChannelWithNow).channel.id })

@@ -49,7 +49,7 @@ class CatalogActivityTest {
     private fun open(mode: String): CatalogActivity {
         assertFalse(app.store.isLoggedIn())
         val intent = Intent(app, CatalogActivity::class.java).putExtra("extra_mode", mode).putExtra("extra_from_menu", true)
-        return Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get().also { awaitMain { it.catalogData } }
+        return Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get().also { awaitMain<Any> { it.catalogData } }
     }
 
     private fun CatalogActivity.items(key: String) = categories.first { it.key == key }.items.map { it.title }

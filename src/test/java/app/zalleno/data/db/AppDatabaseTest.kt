@@ -1,7 +1,7 @@
 // Not yet compiled: this test belongs in src/test/java once the database's entities build, that
 // is once app.util.RuntimeHelpers (needs ZalleNoApp, settings.Settings, secondary.SecondaryInstance,
 // util.Values) and security.AesStringEncryptor are in the build. It passed against them as the
-// callers describe them (AesStringEncryptor.INSTANCE as SeriesSchemaMigration calls it; a Kotlin
+// callers describe them (AesStringEncryptor.as SeriesSchemaMigration calls it; a Kotlin
 // object is called without .INSTANCE). Until ZalleNoApp compiles it runs on a plain Application.
 package app.zalleno.data.db
 
@@ -125,7 +125,7 @@ class AppDatabaseTest {
             // At version 7 the account fields were already encrypted; the 7 to 8 step re-encrypts them.
             v5.execSQL(
                 "INSERT INTO playlists VALUES (1, 'Account', 'XTREAM', 'http://iptv.test:8080', ?, ?, NULL, 5)",
-                arrayOf(AesStringEncryptor.INSTANCE.encrypt("u1"), AesStringEncryptor.INSTANCE.encrypt("p1")),
+                arrayOf(AesStringEncryptor.encrypt("u1"), AesStringEncryptor.encrypt("p1")),
             )
             v5.execSQL("INSERT INTO channels VALUES (1, 1, 'News', 'http://iptv.test:8080/u1/p1/42.ts', NULL, 'Info', 'news.tv', 0, 1)")
             v5.execSQL("INSERT INTO epg_programs VALUES (1, 1, 'news.tv', 'Morning News \u1d38\u1da6\u1d5b\u1d49', 'S01 E02 Pilot', 1000, 2000)")
@@ -136,8 +136,8 @@ class AppDatabaseTest {
         val db = open()
         runBlocking {
             val playlist = db.playlistDao().getById(1)!!
-            assertEquals("http://iptv.test:8080", AesStringEncryptor.INSTANCE.decrypt(playlist.url))
-            assertEquals("u1", AesStringEncryptor.INSTANCE.decrypt(playlist.username))
+            assertEquals("http://iptv.test:8080", AesStringEncryptor.decrypt(playlist.url))
+            assertEquals("u1", AesStringEncryptor.decrypt(playlist.username))
             val channel = db.channelDao().getById(1)!!
             assertEquals("http://iptv.test:8080/{otv:u}/{otv:p}/42.ts", channel.streamUrl)
             assertTrue(channel.isFavorite)

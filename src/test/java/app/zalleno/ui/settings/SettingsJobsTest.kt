@@ -103,11 +103,11 @@ class SettingsJobsTest {
         waitFor("hidden list") { settings.items.map { it.title } == listOf("News", "Sport", "12", "Remove all") }
         clickRow(settings, "News")
         waitFor("one removed") { runBlocking { app.playerRepository.guideHiddenGroupsFlow.first() } == listOf("g:Sport", "c:12") }
-        assertEquals("News removed", ShadowToast.getTextOfLatestToast())
+        waitFor("the removed toast") { ShadowToast.getTextOfLatestToast() == "News removed" }
         clickRow(settings, "Hidden groups")
         clickRow(settings, "Remove all")
         waitFor("all removed") { runBlocking { app.playerRepository.guideHiddenGroupsFlow.first() }.isEmpty() }
-        assertEquals(app.getString(R.string.settings_hidden_cleared), ShadowToast.getTextOfLatestToast())
+        waitFor("the cleared toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.settings_hidden_cleared) }
     }
 
     private fun openForm(): AddPlaylistActivity {
