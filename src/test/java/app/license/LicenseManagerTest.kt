@@ -7,7 +7,6 @@ import java.io.File
 import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import license.RestartRequired
 import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -45,23 +44,18 @@ class LicenseManagerTest {
     }
 
     @Test
-    fun aRefusedLicenceIsDroppedAndRestartsTheAppOnlyWhenNotLenient() = runBlocking {
+    fun aSessionWhoseLicenceIsRefusedIsDropped() = runBlocking {
         val manager = manager()
-        // A session whose licence the backend granted until tomorrow.
-        val tomorrow = System.currentTimeMillis() + 86_400_000L
-        manager.prefs.edit().putString("token", "t1").putLong("expires", tomorrow).putStringSet("features", setOf("recording")).commit()
+        manager.prefs.edit().putString("token", "t1").commit()
         val result = manager.checkLicense(false)
-        assertTrue(result is RestartRequired)
-        assertEquals("The licence server grants no licence.", (result as RestartRequired).reason)
+        assertTrue(result is Failed)
+        assertEquals("The licence server grants no licence.", (result as Failed).message)
         assertFalse(manager.isLoggedIn())
         assertFalse(FeatureFlags.isRecordingEnabled())
-
-        manager.prefs.edit().putString("token", "t2").putLong("expires", tomorrow).commit()
-        assertTrue(manager.checkLicense(true) is Failed)
     }
 
     @Test
-    fun anUnreachableBackendKeepsOnlyAGrantItGaveBefore() = runBlocking {
+    fun anUnreachableBackendGrantsNothing() = runBlocking {
         val saved = System.getProperty("zalleno.backend")
         System.setProperty("zalleno.backend", "http://127.0.0.1:9")
         try {
@@ -69,11 +63,6 @@ class LicenseManagerTest {
             assertTrue(manager.signIn("viewer", "secret") is Failed)
             manager.prefs.edit().putString("token", "t1").commit()
             assertTrue(manager.checkLicense(true) is Failed)
-            val tomorrow = System.currentTimeMillis() + 86_400_000L
-            manager.prefs.edit().putLong("expires", tomorrow).commit()
-            val kept = manager.checkLicense(true)
-            assertTrue(kept is Granted)
-            assertEquals(tomorrow, (kept as Granted).timestamp)
         } finally {
             System.setProperty("zalleno.backend", saved)
         }

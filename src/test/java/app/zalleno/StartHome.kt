@@ -1,6 +1,3 @@
-// Not yet compiled: it moves to src/test/java with the home screen tests once ZalleNoApp,
-// ItemPanel and PlaybackActivity build. The name keeps it out of the test run: it starts only by
-// name (README: mvn -o -q test -Dtest=StartHome).
 package app.zalleno
 
 import android.app.Activity
