@@ -4,6 +4,7 @@ import adapter.DialogKeyListener
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.dralebex.AuthDialog
 import app.dralebex.DialogHelper
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import popups.ButtonAction
+import stubs.HotelBackendStub
 
 /**
  * The hotel screens. Hotel mode comes from the licence backend (device_mode_v2 hands out the hotel
@@ -55,6 +57,28 @@ class HotelScreensTest {
         val again = Robolectric.buildActivity(WelcomeActivity::class.java, fromMenu).setup().get()
         assertTrue(again.isFinishing)
         assertNull(shadowOf(again).nextStartedActivity)
+    }
+
+    /**
+     * Pairing, against the hotel stand-in ready to assign any code: the hotel RPCs need the
+     * hotel token, which only the licence backend hands out (its stand-in never does), so no code
+     * is asked for, the screen shows the error and the TV stays unpaired.
+     */
+    @Test
+    fun pairingShowsTheErrorWhileNoHotelTokenIsHeld() {
+        val hotel = HotelBackendStub()
+        System.setProperty("zalleno.backend", hotel.start())
+        try {
+            hotel.assignOnPoll(true)
+            val activity = Robolectric.buildActivity(PairActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("", activity.requireViewById<TextView>(R.id.pair_code).text.toString())
+            assertEquals(app.getString(R.string.pair_error), activity.requireViewById<TextView>(R.id.pair_message).text.toString())
+            assertFalse(hotel.isPaired || app.deviceSync.isPaired())
+        } finally {
+            System.clearProperty("zalleno.backend")
+            hotel.stop()
+        }
     }
 
     /** Job 2: a link to an event opens the events section, which closes while no hotel config exists. */
