@@ -17,7 +17,7 @@ public final class PanelRetryTask implements Runnable {
     public final void run() {
         // A panel that was stopped meanwhile has no content and is left alone.
         if (this.kind == 2 && this.panel.content != null) {
-            this.panel.refresh();
+            this.panel.retry();
         }
     }
 }

@@ -1,5 +1,3 @@
-// Not yet compiled: PlaybackActivity needs ZalleNoApp, HomeActivity's lambdas and the rest of the
-// app in the build. Move to src/test/java with the integration.
 package app.zalleno.ui.playback
 
 import adapter.PlaybackManager
@@ -62,11 +60,16 @@ class PlaybackActivityTest {
 
     private fun channel(url: String) = ChannelEntity(7L, 1L, "News", url, null, "News", null, 0, false, 0, null, null)
 
+    /**
+     * Idles the main looper until [done]. The player's thread waits on Robolectric's clock (its
+     * load retries come 1 and 2 s apart), and that clock only moves when the main looper idles for
+     * a time, so each round moves it on 50 ms.
+     */
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
