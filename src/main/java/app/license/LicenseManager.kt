@@ -3,6 +3,7 @@ package app.license
 import android.content.Context
 import android.os.SystemClock
 import app.backend.Store
+import app.zalleno.telemetry.TelemetryReporter
 import app.zalleno.R
 import java.io.IOException
 import kotlinx.serialization.json.JsonArray
@@ -40,6 +41,13 @@ class LicenseManager(app: Context, http: OkHttpClient) : Store(app, http) {
 
     /** Told when the account's playlists version changes. */
     var onPlaylistsVersion: ((Long) -> Unit)? = null
+
+    /**
+     * The usage reports (set by the reporter itself once it runs): each licence check carries its
+     * status report and hands it the answer, so the check doubles as the reports' heartbeat.
+     */
+    @Volatile
+    var statusReporter: TelemetryReporter? = null
 
     init {
         FeatureFlags.update(prefs.getStringSet("features", null) ?: emptySet())
@@ -161,10 +169,14 @@ class LicenseManager(app: Context, http: OkHttpClient) : Store(app, http) {
     suspend fun checkLicense(lenient: Boolean): LicenseResult {
         val token = token ?: return Failed(appContext.getString(R.string.session_ended))
         val held = prefs.getLong("expires", 0L)
+        val reporter = statusReporter
+        // A report that can't be built leaves the check as it is.
+        val report = reporter?.let { runCatching { it.buildReport() }.getOrNull() }
         val reply = try {
             callRpc("player_license_v2", buildJsonObject {
                 put("p_token", token)
                 put("p_device", deviceId)
+                report?.let { put("p_report", it) }
                 putClientInfo(this)
             })
         } catch (e: IOException) {
@@ -172,6 +184,15 @@ class LicenseManager(app: Context, http: OkHttpClient) : Store(app, http) {
         }
         if (reply == null) {
             return if (held > System.currentTimeMillis()) Granted(held) else Failed(unreachable())
+        }
+        if (reporter != null && report != null) {
+            // The answer sets the next report's time and what the buffer may drop.
+            runCatching { reporter.processSyncResponse(report, reply) }
+            // A report too large for the backend says nothing of the licence: the one held
+            // stays, and the reporter sends a smaller report.
+            if (reply["error"]?.jsonPrimitive?.contentOrNull == "REPORT_TOO_LARGE") {
+                return if (held > System.currentTimeMillis()) Granted(held) else Failed(unreachable())
+            }
         }
         errorCode(reply)?.let { code ->
             prefs.edit().remove("expires").remove("token").remove("features").apply()

@@ -94,7 +94,12 @@ class TelemetryReporter(private val app: ZalleNoApp) : DefaultLifecycleObserver 
     init {
         // Queued session changes run one at a time, in the order they were queued.
         scope.launch { for (task in pending.tasks) runCatching { task() } }
+        // The licence checks carry the status report from now on (see LicenseManager.checkLicense).
+        app.store.statusReporter = this
     }
+
+    /** The wait before the next status report, in seconds, as the last accepted answer set it. */
+    fun reportInterval(): Int = intervalSeconds
 
     /** Queues a session change (SessionOpener, StartTask) behind the ones already queued. */
     fun enqueue(task: suspend () -> Unit) {
