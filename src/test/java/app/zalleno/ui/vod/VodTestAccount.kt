@@ -3,7 +3,9 @@
 package app.zalleno.ui.vod
 
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
 import app.zalleno.ZalleNoApp
+import app.zalleno.data.db.AppDatabase
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -34,6 +36,11 @@ object VodTestAccount {
 
     /** Adds the account as the user does (insertPlaylist syncs it); returns the playlist id. */
     fun add(app: ZalleNoApp, server: IptvStubServer): Long = runBlocking {
+        // Robolectric makes a new application for each test, but the database singleton outlives it:
+        // dropped here, the test's application opens a new, empty database in its own data folder.
+        AppDatabase.INSTANCE = null
+        // The preferences store is process-wide too (DataStoreKt): emptied of the earlier tests' settings.
+        app.playerRepository.dataStore.edit { it.clear() }
         val repository = app.cacheRepository
         repository.insertPlaylist(PlaylistEntity(0L, "Stub", "XTREAM", server.baseUrl(), "viewer", "secret", null, System.currentTimeMillis()))
         repository.db.playlistDao().observeAll().first().single().id

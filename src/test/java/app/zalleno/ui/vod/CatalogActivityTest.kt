@@ -3,10 +3,12 @@
 package app.zalleno.ui.vod
 
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.zalleno.ZalleNoApp
 import app.zalleno.ui.playback.PlaybackActivity
 import catalog.CategoryActionRunnable
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +51,12 @@ class CatalogActivityTest {
     private fun open(mode: String): CatalogActivity {
         assertFalse(app.store.isLoggedIn())
         val intent = Intent(app, CatalogActivity::class.java).putExtra("extra_mode", mode).putExtra("extra_from_menu", true)
-        return Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get().also { awaitMain<Any> { it.catalogData } }
+        return Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get().also {
+            awaitMain<Any> { it.catalogData }
+            // Robolectric starts in touch mode (a TV does not), so the rail can't take focus in onCreate and the
+            // first category row gets it; that row is selected 350 ms later (ScreenFocusListener): let it pass.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
     }
 
     private fun CatalogActivity.items(key: String) = categories.first { it.key == key }.items.map { it.title }
