@@ -68,8 +68,9 @@ class ProgramMenuDialog(
     /**
      * Computed once at construction from anchorView, which defaults to whatever had focus when the
      * dialog was created.
+     * Null when there is no anchor on screen (or it is too tall): the popup is then centred.
      */
-    private val popupBounds: Rect = PopupUtils.getAnchorRect(activity, anchorView)
+    private val popupBounds: Rect? = PopupUtils.getAnchorRect(activity, anchorView)
 
     // Adapter for the menu actions.
     private val adapter = ContentAdapter(1, this)

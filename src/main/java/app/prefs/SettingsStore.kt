@@ -47,7 +47,8 @@ class SettingsStore(val context: Context) {
     @JvmField val parentalPinLockedUntilKey = longPreferencesKey("parental_pin_locked_until")
     @JvmField val durationKey = parentalPinLockedUntilKey
 
-    // Staff PIN of hotel mode, with its own failed tries and lockout end (SaveCountAndInterval).
+    // PinHelper's prompt: its own failed tries and lockout end (SaveCountAndInterval). The PIN it
+    // sets is the parental one (saveStaffPinHash); optionalStringKey is SaveOptionalString's key.
     @JvmField val optionalStringKey = stringPreferencesKey("staff_pin_hash")
     @JvmField val intervalCountKey = intPreferencesKey("staff_pin_failures")
     @JvmField val intervalKey = longPreferencesKey("staff_pin_locked_until")
@@ -131,7 +132,12 @@ class SettingsStore(val context: Context) {
     suspend fun getParentalPinState(): Pair<Int, Long> = prefs().let { (it[durationCountKey] ?: 0) to (it[durationKey] ?: 0L) }
     /** A count or time that is not positive clears it. */
     suspend fun saveCountAndDuration(count: Int, duration: Long) { dataStore.edit(SaveCountAndDuration(count, this, duration, null)) }
-    suspend fun saveStaffPinHash(hash: String?) { dataStore.edit(SaveOptionalString(this, null, hash)) }
+    /**
+     * The PIN set at PinHelper's prompt ("Choose a PIN to protect locked content", the settings'
+     * Parental PIN row) and cleared when a hotel stay ends (PinHelper.resetPinSession): the parental
+     * PIN, whose hash [pinHash] reads; null clears it.
+     */
+    suspend fun saveStaffPinHash(hash: String?) = setParentalPinHash(hash)
     suspend fun saveCountAndInterval(count: Int, interval: Long) { dataStore.edit(SaveCountAndInterval(count, this, interval, null)) }
 
     suspend fun loadState(): LegalAcceptance = legalFlow.first()
