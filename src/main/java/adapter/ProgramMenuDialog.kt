@@ -69,7 +69,7 @@ class ProgramMenuDialog(
      * Computed once at construction from anchorView, which defaults to whatever had focus when the
      * dialog was created.
      */
-    private val popupBounds: Rect = PopupUtils.getAnchorRect(activity, anchorView)
+    private val popupBounds: Rect? = PopupUtils.getAnchorRect(activity, anchorView)
 
     // Adapter for the menu actions.
     private val adapter = ContentAdapter(1, this)

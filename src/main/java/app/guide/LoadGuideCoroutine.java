@@ -72,9 +72,10 @@ public final class LoadGuideCoroutine extends SuspendLambda implements Function2
 		// Three chained sequence stages run over the entities; take(3) below caps the output at
 		// three. The items must be Strings, because DnsPrefetchCoroutine resolves each one as a
 		// host name.
-		Sequence firstStage = SequencesKt.filter(CollectionsKt.asSequence(channelEntities), new DispatchLambda(10));
-		Sequence secondStage = SequencesKt.map(firstStage, new DispatchLambda(27));
-		List taken = SequencesKt.toList(SequencesKt.take(SequencesKt.mapNotNull(secondStage, new DispatchLambda(28)), 3));
+		// The stages: the stream host of each channel, hosts that are missing dropped, each host once.
+		Sequence firstStage = SequencesKt.map(CollectionsKt.asSequence(channelEntities), new DispatchLambda(10));
+		Sequence secondStage = SequencesKt.filterNot(firstStage, new DispatchLambda(27));
+		List taken = SequencesKt.toList(SequencesKt.take(SequencesKt.distinctBy(secondStage, new DispatchLambda(28)), 3));
 		if (taken.isEmpty()) {
 			return channelEntities;
 		}

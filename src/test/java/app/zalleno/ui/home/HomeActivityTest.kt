@@ -1,5 +1,3 @@
-// Not yet compiled: HomeActivity needs ZalleNoApp, app.zalleno.epgui.ItemPanel and PlaybackActivity
-// in the build. It moves to src/test/java once they compile.
 package app.zalleno.ui.home
 
 import android.content.Intent
@@ -23,9 +21,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +51,14 @@ import stubs.IptvStubServer
 class HomeActivityTest {
 
     private val app: ZalleNoApp get() = ApplicationProvider.getApplicationContext()
+
+    /** The database and the settings store live as long as the process, across the tests: each test starts from empty ones. */
+    @Before
+    fun emptyStores() = runBlocking {
+        withContext(Dispatchers.IO) { app.database.clearAllTables() }
+        app.playerRepository.dataStore.edit { it.clear() }
+        Unit
+    }
 
     /** Idles the main looper until [done] holds, the background work running meanwhile. */
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -91,7 +101,9 @@ class HomeActivityTest {
     @Test
     fun groupsOfThePlaylistShowAndAGroupCanBeOpenedAndHidden() {
         val home = withPlaylist()
-        assertEquals(listOf("all", "g:News", "g:Kids"), home.groups.map { it.key })
+        // The channel the preview starts with is marked played (PreviewPlayCoroutine): it shows as recent.
+        waitFor("the recent group") { home.groups.any { it.key == "recent" } }
+        assertEquals(listOf("recent", "all", "g:News", "g:Kids"), home.groups.map { it.key })
         assertEquals(3, home.guideItems.size)
 
         // A click on a group opens its channels in the guide.
