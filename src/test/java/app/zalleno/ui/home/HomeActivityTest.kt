@@ -42,10 +42,10 @@ import series.PlaylistEntity
 import stubs.IptvStubServer
 
 /**
- * The launcher as the app starts it. Each test begins behind the licence check: against the
- * backend stand-in, which refuses every licence, the check sends the device to the sign-in screen;
- * the other jobs run under the code's own grace rule (a licence granted before is kept while the
- * backend can't be reached), with a playlist from the IPTV stand-in.
+ * The launcher as the app starts it. Each test begins behind the licence check and nothing passes
+ * it: against the backend stand-in, which refuses every licence, the check sends the device to the
+ * sign-in screen; the other jobs run while the check still waits for a backend that has not
+ * answered yet, with a playlist from the IPTV stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -70,14 +70,14 @@ class HomeActivityTest {
         }
     }
 
-    /** A licence granted until tomorrow, with the backend out of reach: the grace rule holds. */
-    private fun heldLicence() {
-        System.setProperty("zalleno.backend", "http://127.0.0.1:9")
-        app.store.prefs.edit().putString("token", "t1").putLong("expires", System.currentTimeMillis() + 86_400_000L).commit()
+    /** A session whose licence check waits: the backend takes the call and has not answered yet. */
+    private fun pendingLicence() {
+        System.setProperty("zalleno.backend", "http://127.0.0.1:${waiting.localPort}")
+        app.store.prefs.edit().putString("token", "t1").commit()
     }
 
     private fun withPlaylist(): HomeActivity {
-        heldLicence()
+        pendingLicence()
         runBlocking {
             app.cacheRepository.insertPlaylist(PlaylistEntity(0L, "Stand-in", "M3U", "${iptv.baseUrl()}/playlist.m3u", null, null, "${iptv.baseUrl()}/guide.xml", System.currentTimeMillis()))
         }
@@ -184,6 +184,12 @@ class HomeActivityTest {
         private var standIn: Process? = null
         private var backendUrl = ""
 
+        /** Takes every connection and never answers (the check ends only by its 30 s timeout). */
+        private val waiting = java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress()).also { server ->
+            val held = ArrayList<java.net.Socket>()
+            Thread { while (!server.isClosed) runCatching { held.add(server.accept()) } }.apply { isDaemon = true }.start()
+        }
+
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
@@ -219,6 +225,7 @@ class HomeActivityTest {
         fun stopStandIns() {
             iptv.stop()
             standIn?.destroy()
+            waiting.close()
             System.clearProperty("zalleno.backend")
         }
     }
