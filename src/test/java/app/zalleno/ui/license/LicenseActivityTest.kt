@@ -1,0 +1,62 @@
+package app.zalleno.ui.license
+
+import android.os.Looper
+import app.zalleno.BackendForTests
+import app.zalleno.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The sign-in screen against the backend stand-in, which refuses every sign-in. */
+@RunWith(RobolectricTestRunner::class)
+class LicenseActivityTest {
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    @Test
+    fun aSignInNeedsBothFieldsAndTheBackendRefusesIt() {
+        val screen = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
+        // The screen first checks the stored session: there is none.
+        waitFor("the session check") { screen.errorText.text.toString() == screen.getString(R.string.session_ended) }
+
+        screen.userInput.setText("viewer")
+        screen.findViewById<android.view.View>(R.id.login).performClick()
+        assertEquals(screen.getString(R.string.login_user_pass), screen.errorText.text.toString())
+
+        // Accepting the terms starts the QR sign-in, whose code the backend refuses (the screen says so).
+        screen.findViewById<android.view.View>(R.id.accept_row).performClick()
+        waitFor("the QR refusal") { screen.errorText.text.toString() == "The licence server gives no sign-in code." }
+
+        // Both fields filled: the backend is asked and refuses.
+        screen.passwordInput.setText("secret")
+        screen.findViewById<android.view.View>(R.id.login).performClick()
+        waitFor("the refusal") { screen.errorText.text.toString() == "The licence server refused the sign-in." }
+        assertFalse(screen.signingIn)
+        assertFalse(screen.isFinishing)
+        assertFalse(LicenseActivity.getSettings().isLoggedIn())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() = BackendForTests.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = BackendForTests.stop()
+    }
+}
