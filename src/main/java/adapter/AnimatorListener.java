@@ -10,8 +10,8 @@ import app.guide.ProgressBadgeView;
 import app.guide.BadgeAction;
 
 /**
- * One listener for four animation targets, chosen by kind. Kind 3 is set by the w1.p_2
- * constructor.
+ * One listener for three animation targets, chosen by kind (RecyclerView FastScroller's kind 3
+ * stands apart in AnimatorListenerFastScroller).
  */
 public final class AnimatorListener extends AnimatorListenerAdapter {
     public final int kind;

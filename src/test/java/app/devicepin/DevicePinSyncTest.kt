@@ -4,7 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.license.Failed
 import app.zalleno.ZalleNoApp
 import app.zalleno.retry.PinManager
-import java.io.File
+import app.backend.StandInProcess
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,11 +23,7 @@ class DevicePinSyncTest {
 
     @Test
     fun withTheSignInRefusedAPinIsNeitherSentNorFetched() = runBlocking {
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        val heard = File.createTempFile("stand-in", ".log").apply { deleteOnExit() }
-        val standIn = ProcessBuilder(java, "stubs/backend/BackendStandIn.java", "0").redirectError(heard).start()
-        val port = standIn.inputStream.bufferedReader().readLine().substringAfterLast(' ').trim()
-        System.setProperty("zalleno.backend", "http://127.0.0.1:$port")
+        val standIn = StandInProcess()
         try {
             // The app's backend client signs in; the stand-in refuses, so no session is held.
             val signIn = app.store.signIn("viewer", "secret")
@@ -43,10 +39,9 @@ class DevicePinSyncTest {
             pins.syncVersion(7L)
             assertEquals(0L, pins.prefs.getLong("version", 0L))
         } finally {
-            standIn.destroy()
-            System.clearProperty("zalleno.backend")
+            standIn.stop()
         }
         // The stand-in heard the sign-in only.
-        assertEquals(listOf("POST /rest/v1/rpc/player_login_v2"), heard.readLines())
+        assertEquals(listOf("player_login_v2"), standIn.calls(1))
     }
 }

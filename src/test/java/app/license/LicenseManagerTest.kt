@@ -2,9 +2,7 @@ package app.license
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import java.io.BufferedReader
-import java.io.File
-import java.io.InputStreamReader
+import app.backend.StandInProcess
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -69,24 +67,16 @@ class LicenseManagerTest {
     }
 
     companion object {
-        private var standIn: Process? = null
+        private lateinit var standIn: StandInProcess
 
         @JvmStatic
         @BeforeClass
         fun startStandIn() {
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            val process = ProcessBuilder(java, "stubs/backend/BackendStandIn.java", "0").start()
-            standIn = process
-            val line = BufferedReader(InputStreamReader(process.inputStream)).readLine()
-            val port = line.substringAfterLast(' ').trim()
-            System.setProperty("zalleno.backend", "http://127.0.0.1:$port")
+            standIn = StandInProcess()
         }
 
         @JvmStatic
         @AfterClass
-        fun stopStandIn() {
-            standIn?.destroy()
-            System.clearProperty("zalleno.backend")
-        }
+        fun stopStandIn() = standIn.stop()
     }
 }

@@ -1,5 +1,6 @@
 package app.zalleno
 
+import app.backend.StandInProcess
 import android.app.job.JobScheduler
 import android.os.Handler
 import android.os.Looper
@@ -48,12 +49,14 @@ class AppStartTest {
     }
 
     companion object {
+        private lateinit var standIn: StandInProcess
+
         @JvmStatic
         @BeforeClass
-        fun startBackend() = BackendForTests.start()
+        fun startBackend() { standIn = StandInProcess() }
 
         @JvmStatic
         @AfterClass
-        fun stopBackend() = BackendForTests.stop()
+        fun stopBackend() = standIn.stop()
     }
 }

@@ -10,12 +10,11 @@ import app.guide.HomeResultHandler
 import app.guide.ProgramRowHolder
 import app.guide.ViewMode
 import app.zalleno.R
+import app.backend.StandInProcess
 import app.zalleno.ZalleNoApp
 import app.zalleno.ui.license.LicenseActivity
 import androidx.test.core.app.ApplicationProvider
-import java.io.BufferedReader
 import java.io.File
-import java.io.InputStreamReader
 import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -181,7 +180,7 @@ class HomeActivityTest {
 
     companion object {
         private lateinit var iptv: IptvStubServer
-        private var standIn: Process? = null
+        private var standIn: StandInProcess? = null
         private var backendUrl = ""
 
         /** Takes every connection and never answers (the check ends only by its 30 s timeout). */
@@ -214,17 +213,15 @@ class HomeActivityTest {
                     programme("news2", now - 600_000L, now + 3_000_000L, "World Report") +
                     "</tv>\n"
             )
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            val process = ProcessBuilder(java, "stubs/backend/BackendStandIn.java", "0").start()
-            standIn = process
-            backendUrl = "http://127.0.0.1:" + BufferedReader(InputStreamReader(process.inputStream)).readLine().substringAfterLast(' ').trim()
+            standIn = StandInProcess()
+            backendUrl = System.getProperty("zalleno.backend")!!
         }
 
         @JvmStatic
         @AfterClass
         fun stopStandIns() {
             iptv.stop()
-            standIn?.destroy()
+            standIn?.stop()
             waiting.close()
             System.clearProperty("zalleno.backend")
         }

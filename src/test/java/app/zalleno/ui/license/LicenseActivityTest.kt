@@ -1,7 +1,7 @@
 package app.zalleno.ui.license
 
+import app.backend.StandInProcess
 import android.os.Looper
-import app.zalleno.BackendForTests
 import app.zalleno.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -51,12 +51,14 @@ class LicenseActivityTest {
     }
 
     companion object {
+        private lateinit var standIn: StandInProcess
+
         @JvmStatic
         @BeforeClass
-        fun startBackend() = BackendForTests.start()
+        fun startBackend() { standIn = StandInProcess() }
 
         @JvmStatic
         @AfterClass
-        fun stopBackend() = BackendForTests.stop()
+        fun stopBackend() = standIn.stop()
     }
 }
