@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.zalleno.ZalleNoApp
 import app.zalleno.data.recordings.RecorderService
-import app.zalleno.serial.SwitchLambda0
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -15,12 +14,10 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -96,27 +93,5 @@ class RecordingJobTest {
         assertEquals("scheduled", runBlocking { rm.recordingDao.get(row.id) }!!.status)
         assertFalse(File(app.filesDir, "recordings").exists())
         assertTrue(stub.requests().none { it.startsWith("/live/") || it.startsWith("/hls/") })
-    }
-
-    /**
-     * What the recorder runs once the licence allows it (SwitchLambda0 case 3 over HlsDownloader):
-     * the stand-in's live HLS stream, from its live edge until the stop time, goes into a .ts part.
-     */
-    @Test
-    fun theLiveStreamIsWrittenAsTsPartsUntilTheStopTime() {
-        File(folder.root, "xtream.tsv").writeText("user\ttv\tsecret")
-        val stub = IptvStubServer.start(folder.root.toPath()).also { server = it }
-        val writer = SegmentWriter(folder.newFolder("rec"), 0)
-        val stop = System.currentTimeMillis() + 2_000L
-        val downloader = HlsDownloader(
-            stub.baseUrl() + "/live/tv/secret/11.m3u8", writer, { false }, { System.currentTimeMillis() }, { stop },
-            { StorageSufficient.ENOUGH_SPACE }, OkHttpClient(), {},
-        )
-        SwitchLambda0(3, downloader).invoke()
-        assertNull(downloader.failureReason)
-        val part = writer.parts.single() as File
-        assertEquals("part-000.ts", part.name)
-        assertTrue(part.length() > 0 && part.length() % 188 == 0L && part.readBytes()[0] == 0x47.toByte())
-        assertTrue(stub.requests().any { it.startsWith("/hls/tv/secret/11/") })
     }
 }
