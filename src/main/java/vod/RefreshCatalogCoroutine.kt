@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun refreshCatalogCoroutine(activity: CatalogActivity, item: CatalogItem) {
     val repo = activity.getRepository()
     val settings = repo.settings
-    settings.removeHistoryEntries(item.key)
+    settings.editItem(item.key)
     ToastHelper.show(activity, activity.getString(2131886294), false)
 }
 

@@ -177,6 +177,8 @@ class SettingsStore(val context: Context) {
     suspend fun saveEntry(key: Preferences.Key<String>, value: String, limit: Int) { dataStore.edit(AddLinesSuspend(key, value, limit, null)) }
     /** Drops the VOD history entries that start with [prefix]. */
     suspend fun removeHistoryEntries(prefix: String) { dataStore.edit(FilterLinesSuspend(this, null, prefix)) }
+    /** Drops the one VOD history entry [key]. */
+    suspend fun editItem(key: String) { dataStore.edit { it[vodHistoryKey] = lines(it[vodHistoryKey]).filter { line -> line != key }.joinToString("\n") } }
     suspend fun clearSearchHistory() { dataStore.edit(RemoveDefaultKeySuspend(this, null)) }
 
     /** Saves [list] under [key]; an empty list removes the key. */

@@ -5,10 +5,13 @@ package app.zalleno.ui.vod
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.prefs.SettingsStore
 import app.zalleno.ZalleNoApp
 import app.zalleno.ui.playback.PlaybackActivity
 import catalog.CategoryActionRunnable
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,6 +93,13 @@ class CatalogActivityTest {
         assertEquals(playlistId, started.getLongExtra("playlist_id", -1L))
         assertEquals(201L, started.getLongExtra("series_id", -1L))
         assertEquals("The Show", started.getStringExtra("name"))
+        // "Remove from history" (ItemAction kind 1) drops the series' own key, not the keys it begins.
+        val settings = app.playerRepository
+        awaitMain { activity.items("history").takeIf { it == listOf("The Show") } }
+        runBlocking { settings.saveEntry(settings.vodHistoryKey, "s:$playlistId:2010", 40) }
+        ItemAction(activity, activity.categories.first { it.key == "history" }.items.single(), 1).invoke()
+        awaitMain { activity.items("history").takeIf { it.isEmpty() } }
+        assertEquals(listOf("s:$playlistId:2010"), runBlocking { SettingsStore.lines(settings.dataStore.data.first()[settings.vodHistoryKey]) })
     }
 
     @Test
