@@ -2,14 +2,12 @@ package app.zalleno.ui.playback
 
 import adapter.PlaybackManager
 import adapter.PlayerUi
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.media3.common.C
 import androidx.media3.common.Player
-import androidx.test.core.app.ApplicationProvider
-import app.zalleno.ZalleNoApp
 import app.zalleno.epgui.TrackRow
+import app.zalleno.ui.home.HomeActivity
 import common.SubtitlesOff
 import java.io.File
 import java.nio.file.Files
@@ -26,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import series.ChannelEntity
+import series.ChannelWithNow
 import stubs.IptvStubServer
 
 /** The full-screen player against the IPTV stand-in: a channel plays, its tracks can be chosen. */
@@ -50,12 +49,12 @@ class PlaybackActivityTest {
         PlayerUi.preferredLanguage = null
     }
 
-    /** Opens item 0 of [channels] as the guide does: the list goes through ZalleNoApp.routes. */
+    /** Opens item 0 of [channels] as the guide does (HomeActivity.openPlayback): the list goes through ZalleNoApp.routes. */
     private fun open(channels: List<ChannelEntity>): PlaybackActivity {
-        val app = ApplicationProvider.getApplicationContext<ZalleNoApp>()
-        app.routes = channels
-        val intent = Intent(app, PlaybackActivity::class.java).putExtra("extra_index", 0)
-        return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).get()
+        home.guideItems = channels.map { ChannelWithNow(it) }
+        home.openPlayback()
+        return Robolectric.buildActivity(PlaybackActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 
     private fun channel(url: String) = ChannelEntity(7L, 1L, "News", url, null, "News", null, 0, false, 0, null, null)
@@ -85,6 +84,8 @@ class PlaybackActivityTest {
         assertEquals(7L, PlaybackManager.startPosition)
         assertNull(player.playerError)
         assertEquals(View.GONE, activity.screen.statusView.visibility)
+        // A live channel: the title carries its number in the list.
+        assertEquals("1  News", activity.screen.titleView.text.toString())
         activity.finish()
 
         // A stream the server doesn't have: three retries, then the player's error.
