@@ -74,6 +74,10 @@ class RecordingManager(@JvmField val app: ZalleNoApp) {
     @JvmField
     val conflictPairs = MutableStateFlow<Set<String>>(emptySet())
 
+    /** Channel id and start of the planned and running recordings joined with `|` (ScheduleDispatcher case 1). */
+    @JvmField
+    val stateFlow = MutableStateFlow<Set<String>>(emptySet())
+
     /** Channel id and start of the recordings running now, for the guide's marks. */
     @Volatile
     private var runningStarts: Set<Pair<Long, Long>> = emptySet()

@@ -75,7 +75,7 @@ public final class ScheduleDispatcher implements kotlinx.coroutines.flow.FlowCol
                         // starting at 1000 gives "7|1000". The set drops duplicates.
                         collection.add(recording.channelId + "|" + recording.start);
                     }
-                    kotlinx.coroutines.flow.MutableStateFlow channelStateFlow = recordingManager2.conflictPairs;
+                    kotlinx.coroutines.flow.MutableStateFlow channelStateFlow = recordingManager2.stateFlow;
                     channelStateFlow.getClass();
                     channelStateFlow.setValue(collection);
                     return kotlin.Unit.INSTANCE;

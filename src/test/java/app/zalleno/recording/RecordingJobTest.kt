@@ -77,6 +77,10 @@ class RecordingJobTest {
         val row = runBlocking { rm.recordingDao.all() }.single()
         assertEquals("Ocean Report" to "scheduled", row.title to row.status)
         assertEquals(program.start - 120_000L, row.recStart)
+        // The planner's watch on the recordings (ScheduleDispatcher case 1, run once the licence
+        // allows recording) takes the planned programme for no weekly pair (isPairEnabled's set).
+        runBlocking { ScheduleDispatcher(rm, 1).emit(rm.recordingDao.all()) }
+        assertEquals(emptySet<String>(), rm.conflictPairs.value)
 
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         assertTrue(alarms.scheduledAlarms.isEmpty())
