@@ -1,5 +1,6 @@
 package app.license
 
+import android.content.Intent
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.zalleno.ZalleNoApp
 import app.zalleno.R
+import app.zalleno.ui.ipm.PairActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -74,6 +76,10 @@ class OverlayController(private val app: ZalleNoApp) {
                     }
                     overlayLayout = null
                 }
+            }
+            // The sync gives an unpaired TV nothing: entering hotel mode, it is paired first.
+            if (result is DumpActionTimingKt && !app.getDeviceSync().isPaired()) {
+                withContext(Dispatchers.Main) { app.startActivity(Intent(app, PairActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
             }
         }
     }

@@ -151,6 +151,8 @@ class ZalleNoApp : Application() {
         CrashReporter.dir = File(filesDir, "crashes")
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(Thread.getDefaultUncaughtExceptionHandler()))
         registerActivityLifecycleCallbacks(ActivityTracker())
+        // The hotel pop-ups follow the screens from the first one on.
+        popupHolder.value
         val store = storeHolder.value
         // Index 0 wipes the account's data: the portal version, the device PIN prefs, then the rows.
         store.onSignedOut = DependencyFactory(this, 0)

@@ -403,6 +403,12 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
         prefs.edit().putString("welcomed_stay", configFlow.value?.stay?.id ?: "").apply()
     }
 
+    /** Whether the start opens the welcome screen: the menu has it on and the current stay was not welcomed. */
+    fun isWelcomeDue(): Boolean {
+        val config = configFlow.value ?: return false
+        return config.menu.welcome && prefs.getString("welcomed_stay", null) != (config.stay?.id ?: "")
+    }
+
     /** The configuration of a hotel channel built by [buildChannels]. */
     fun findChannelConfig(channel: ChannelEntity): HotelChannel? =
         configFlow.value?.hotelChannels?.firstOrNull { channelUrl(it as HotelChannel) == channel.streamUrl } as HotelChannel?

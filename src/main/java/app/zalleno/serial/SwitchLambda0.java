@@ -217,9 +217,10 @@ public final class SwitchLambda0 implements Function0 {
                 return Unit.INSTANCE;
             case 9:
                 PairActivity pairActivity = (PairActivity) captured;
-                Intent intent = new Intent(pairActivity, HomeActivity.class);
+                // A stay not welcomed yet opens on the welcome screen, whose Continue goes home.
+                Intent intent = new Intent(pairActivity, WelcomeActivity.getAppState().isWelcomeDue() ? WelcomeActivity.class : HomeActivity.class);
                 pairActivity.startActivity(intent.addFlags(268468224));
-                // Finishing after starting home keeps back navigation from returning to pairing.
+                // Finishing keeps back navigation from returning to pairing.
                 pairActivity.finish();
                 return Unit.INSTANCE;
             case 10:

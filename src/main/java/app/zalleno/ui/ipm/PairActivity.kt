@@ -17,7 +17,8 @@ import startup.AppInstanceHolder
 
 /**
  * Pairs the TV with a hotel room: shows a code from the hotel backend and waits until the hotel
- * assigns it to a room, then runs the first-pairing steps (PairingCheck) and opens the home screen.
+ * assigns it to a room, then runs the first-pairing steps (PairingCheck) and opens the home screen
+ * (the welcome screen first while the stay was not welcomed).
  * An expired code is replaced by a new one.
  */
 class PairActivity : BaseActivity() {

@@ -2,23 +2,32 @@ package app.zalleno.ui.ipm
 
 import adapter.DialogKeyListener
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.dralebex.AuthDialog
 import app.dralebex.DialogHelper
 import app.dralebex.IconUtils
 import app.dralebex.SendState
+import app.license.DumpActionTimingKt
 import app.zalleno.R
 import app.zalleno.ZalleNoApp
 import app.zalleno.ipm.ActionType
 import app.zalleno.ipm.GuestAction
+import app.zalleno.ipm.HotelConfigParser
 import app.zalleno.ipm.ItemKind
 import app.zalleno.ipm.Popup
 import app.zalleno.ipm.PopupPosition
 import app.zalleno.ipm.PopupSize
+import app.zalleno.serial.SwitchLambda0
 import app.zalleno.ui.home.HomeActivity
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -43,6 +52,15 @@ class HotelScreensTest {
 
     private fun key(action: Int, code: Int) = KeyEvent(action, code)
 
+    /**
+     * A room configuration as the hotel backend would hand it over, put where IpmManager keeps the
+     * one it fetched; the TV stays unpaired (the hotel token comes only from the licence answer).
+     */
+    private fun holdConfig() {
+        app.deviceSync.configFlow.value = HotelConfigParser.parseHotelConfig(Json.parseToJsonElement(
+            """{"stay":{"id":"s1","guest_name":"Ms Okafor"},"custom_menus":[{"id":"kids"},{"id":"spa"}]}""").jsonObject)
+    }
+
     /** Job 1: without a paired hotel the welcome screen isn't shown; the guest lands on Home. */
     @Test
     fun theWelcomeScreenGoesHomeOrClosesWithoutAHotel() {
@@ -57,6 +75,50 @@ class HotelScreensTest {
         val again = Robolectric.buildActivity(WelcomeActivity::class.java, fromMenu).setup().get()
         assertTrue(again.isFinishing)
         assertNull(shadowOf(again).nextStartedActivity)
+    }
+
+    /** The welcome layout on a 960x540 screen: the weather's background fits its box, and Continue is on the screen. */
+    @Test
+    fun theWelcomeLayoutFitsTheScreen() {
+        val host = Robolectric.buildActivity(PairActivity::class.java).setup().get()
+        val root = host.layoutInflater.inflate(R.layout.activity_welcome, null) as ViewGroup
+        root.measure(MeasureSpec.makeMeasureSpec(960, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(540, MeasureSpec.EXACTLY))
+        root.layout(0, 0, 960, 540)
+        val background = root.requireViewById<View>(R.id.welcome_weather_bg)
+        val start = root.requireViewById<View>(R.id.welcome_start)
+        val bounds = Rect(0, 0, start.width, start.height).also { root.offsetDescendantRectToMyCoords(start, it) }
+        assertTrue(bounds.bottom <= 540)
+        assertEquals((background.parent as ViewGroup).getChildAt(1).height, background.height)
+    }
+
+    /** Entering hotel mode (the mode change a licence answer hands the app) opens the pairing screen of an unpaired TV. */
+    @Test
+    fun enteringHotelModeOpensThePairingScreen() {
+        app.store.onModeChange!!(DumpActionTimingKt)
+        val deadline = System.currentTimeMillis() + 10_000L
+        var next: Intent? = null
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(app).nextStartedActivity
+        }
+        assertEquals(PairActivity::class.java.name, next?.component?.className)
+    }
+
+    /** Once paired, a stay not yet welcomed opens on the welcome screen (not from the menu); a welcomed one goes home. */
+    @Test
+    fun pairingOpensTheWelcomeScreenOncePerStay() {
+        holdConfig()
+        val pair = Robolectric.buildActivity(PairActivity::class.java).setup().get()
+        SwitchLambda0(9, pair).invoke()
+        val welcome = shadowOf(pair).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, welcome.component!!.className)
+        assertFalse(welcome.hasExtra("from_menu"))
+        // What the welcome screen does once it shows.
+        app.deviceSync.markWelcomed()
+        val again = Robolectric.buildActivity(PairActivity::class.java).setup().get()
+        SwitchLambda0(9, again).invoke()
+        assertEquals(HomeActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
     /**
@@ -81,7 +143,10 @@ class HotelScreensTest {
         }
     }
 
-    /** Job 2: a link to an event opens the events section, which closes while no hotel config exists. */
+    /**
+     * Job 2: a link to an event opens the events section, which closes while no hotel config exists;
+     * the rail's entries open their own section (the screen computes it, then closes while unpaired).
+     */
     @Test
     fun aSectionLinkOpensTheSectionScreenWhichClosesWithoutAHotel() {
         val host = Robolectric.buildActivity(PairActivity::class.java).setup().get()
@@ -90,6 +155,12 @@ class HotelScreensTest {
         assertEquals(HotelSectionActivity.MODE_EVENTS, intent.getIntExtra("mode", 0))
         assertEquals(HotelSectionActivity.MODE_CUSTOM, IconUtils.createLinkIntent(host, "event", "yoga", true).getIntExtra("mode", 0))
         assertTrue(Robolectric.buildActivity(HotelSectionActivity::class.java, intent).setup().get().isFinishing)
+
+        holdConfig()
+        val sections = listOf(10, 11, 12, 100, 101).map {
+            Robolectric.buildActivity(HotelSectionActivity::class.java, IconUtils.createIntent(host, it)).setup().get().focusedCategory
+        }
+        assertEquals(listOf("amenities", "events", "billing", "custom:kids", "custom:spa"), sections)
     }
 
     /**
@@ -126,9 +197,10 @@ class HotelScreensTest {
     }
 
     private fun showPopup(size: PopupSize, dismissible: Boolean, linkId: String?): Pair<PairActivity, app.dralebex.PopupManager> {
-        val manager = app.popupManager()
         val activity = Robolectric.buildActivity(PairActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // The manager the app built at its start: it already follows the resumed screen, no key pressed.
+        val manager = app.popupManager()
         val now = System.currentTimeMillis()
         val popup = Popup(
             "spa-week", "Spa week", "20% off every treatment", null, size, PopupPosition.CENTER,
