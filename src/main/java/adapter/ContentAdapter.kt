@@ -121,7 +121,7 @@ class ContentAdapter(val kind: Int, @JvmField val owner: Any) : RecyclerView.Ada
                 }
                 val handler = HomeResultHandler(activity, 1)
                 programRow.rowView.onEdge = handler
-                programRow.maxPrograms = 0
+                programRow.cellCount = 0
                 val programs = activity.programCache[channel.id]
                 // A row is pending only when nothing is cached for the channel and it has an EPG
                 // id. Channels without an EPG id never load and show the no-program label.

@@ -129,7 +129,8 @@ class ProgramMenuDialog(
             addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }
 
-        // Menu and back close the popup; other keys go on to the list.
+        // Menu and back close the popup, back in the programme list (loading) goes back to the
+        // menu; other keys go on to the list.
         dialog.setOnKeyListener { _, keyCode, event ->
             when (keyCode) {
                 KeyEvent.KEYCODE_MENU,
@@ -138,7 +139,9 @@ class ProgramMenuDialog(
                     // Both key-down and key-up are consumed, but the dialog closes only on
                     // release, so the key's up event never reaches whatever gets focus after the
                     // popup.
-                    if (event.action == KeyEvent.ACTION_UP) {
+                    if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && loading) {
+                        buildMenu(0)
+                    } else if (event.action == KeyEvent.ACTION_UP) {
                         dialog.dismiss()
                         onBack?.invoke()
                     }
@@ -269,7 +272,7 @@ class ProgramMenuDialog(
                 ", ${timeFormat.format(Date(program.start))} \u2014 ${timeFormat.format(Date(endMs))}"
             subtitleView.text = "$title\n$dateRange"
 
-            val isSched = ZalleNoApp.instance.channelRepository.hasReminder(
+            val isSched = ZalleNoApp.instance.channelRepository.isScheduled(
                 channel.id, program.start)
 
             items = buildList {
@@ -409,6 +412,12 @@ class ProgramMenuDialog(
                     }
                 }
             }
+
+            // The channel's programmes still to come (ProgramListCoroutine); a click on one sets its
+            // reminder.
+            add(MenuAction(
+                activity.getString(R.string.epg_set_reminder), icon = R.drawable.ic_bell,
+                onClick = { loading = true; scope.launch { ProgramListCoroutine(this@ProgramMenuDialog, 0).run() } }))
 
             // Favorite toggle
             val favLabel = activity.getString(

@@ -52,8 +52,6 @@ class ProgramRowHolder(
     @JvmField
     var expanded = false
     var animator: ValueAnimator? = null
-    /** Cells the last bind drew; reset before each bind. */
-    var maxPrograms = 0
     /** Set while the row waits for its schedule: the row is dimmed. */
     var isPlaceholder = false
         set(value) {

@@ -70,6 +70,11 @@ class ReminderScheduler(private val app: ZalleNoApp) {
     fun hasReminder(channelId: Long, start: Long): Boolean =
         remindersFlow.value.any { it.channelId == channelId && it.start == start }
 
+    /** Whether a one-time recording is planned for [start] on the channel [channelId], as RecordingManager.toggleOnce tests it. */
+    fun isScheduled(channelId: Long, start: Long): Boolean = kotlinx.coroutines.runBlocking {
+        app.scheduleRepository.recordingDao.all().any { it.channelId == channelId && it.start == start && it.status == "scheduled" }
+    }
+
     suspend fun removeReminder(reminder: Reminder) {
         dataStore.await()
         saveReminders(remindersFlow.value.filter { it.uniqueKey() != reminder.uniqueKey() })

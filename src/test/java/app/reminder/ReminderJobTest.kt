@@ -1,19 +1,22 @@
 package app.reminder
 
-import adapter.DateActionListener
 import adapter.ProgramMenuDialog
 import android.app.AlarmManager
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.zalleno.R
 import app.zalleno.ZalleNoApp
 import app.zalleno.data.reminders.ReminderReceiver
 import app.zalleno.ui.search.SearchActivity
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -54,10 +57,17 @@ class ReminderJobTest {
         val start = System.currentTimeMillis() + 30_000L
         val program = Program(0, channel.playlistId, "news.tv", "Late News", null, start, start + 1_800_000L, null, null, false, false, null, false)
 
-        // On the search screen (no licence check of its own), the programme menu's action for a
-        // programme still to come (DateActionListener) sets its reminder.
+        runBlocking(Dispatchers.IO) { app.database.epgDao().insertAllBlocking(listOf(program)) }
+
+        // On the search screen (no licence check of its own), the channel's menu lists its
+        // programmes still to come; a click on one sets its reminder.
         val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        DateActionListener(ProgramMenuDialog(screen, channel, 1), program, 3).invoke()
+        val menu = ProgramMenuDialog(screen, channel, 1).apply { show() }.dialog
+        fun row(title: String) = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.action_list).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.s_title).text == title }
+        }
+        await("the menu") { row(screen.getString(R.string.epg_set_reminder)) }.performClick()
+        await("the programme list") { row("Late News") }.performClick()
         await("the reminder") { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Reminder set for Late News") } }
         assertEquals(listOf("Late News"), app.channelRepository.remindersFlow.value.map { it.title })
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
@@ -69,9 +79,9 @@ class ReminderJobTest {
         alarms.fireAlarm(alarm)
         await("the receiver") { app.channelRepository.cache }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // No licence is held (the backend grants none), so the pop-up is withheld; the reminder
-        // stays until its programme ends.
-        assertNull(ShadowDialog.getLatestDialog())
+        // No licence is held (the backend grants none), so the pop-up is withheld (the menu is the
+        // last dialog shown); the reminder stays until its programme ends.
+        assertSame(menu, ShadowDialog.getLatestDialog())
         assertEquals(listOf("Late News"), app.channelRepository.remindersFlow.value.map { it.title })
         server.stop()
     }

@@ -306,11 +306,14 @@ class ItemPanel(
         }
     }
 
-    /** The programme menu of the selected channel (live items only). */
-    fun showProgramMenu(program: Program? = currentProgram) {
+    /**
+     * The menu of the selected channel (live items only), whose details are the current
+     * programme's; a [program] of the upcoming list opens that programme's menu.
+     */
+    fun showProgramMenu(program: Program? = null) {
         if (resumeEnabled) return
         val channel = currentChannel()
-        val details = program?.let { ref -> DetailsRef(ref) }
+        val details = currentProgram?.let { ref -> DetailsRef(ref) }
         ProgramMenuDialog(activity, channel, selectedPosition + 1, onSelect = { onFavoriteChanged(it) },
             program = program, onDetails = details).show()
     }

@@ -139,6 +139,12 @@ class HomeActivityTest {
         val home = withPlaylist()
         waitFor("a programme cell") { cellTitled(home, "Morning News") != null }
         val cell = cellTitled(home, "Morning News")!!
+        // A rebound row draws its programmes again, one cell each, instead of adding to them.
+        val row = home.guideList.findContainingViewHolder(cell) as ProgramRowHolder
+        fun titles() = (0 until row.rowView.childCount).map { row.rowView.getChildAt(it).getTag(R.id.epg_cell_title) }
+        val drawn = titles()
+        home.guideList.adapter!!.bindViewHolder(row, row.bindingAdapterPosition)
+        assertEquals(drawn, titles())
         cell.performClick()
         assertEquals("News One", home.pendingChannel?.name)
         waitFor("the preview stream") { adapter.PlaybackManager.currentUrl == "${iptv.baseUrl()}/news1.ts" }
@@ -165,6 +171,24 @@ class HomeActivityTest {
         waitFor("the favourites group") { home.groups.any { it.key == "fav" } }
         assertEquals(listOf(home.guideItems[0].channel.id), home.groups.first { it.key == "fav" }.channels.map { (it as series.ChannelWithNow).channel.id })
         assertFalse(home.groups.first { it.key == "fav" }.locked)
+    }
+
+    @Test
+    fun theProgrammeMenuOfAProgrammeToComeSchedulesItsRecording() {
+        val home = withPlaylist()
+        fun firstItem(): View {
+            cellTitled(home, "Midday News")!!.performClick()
+            waitFor("the menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val list = ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.action_list)
+            waitFor("the menu rows") { list.childCount > 0 }
+            return list.getChildAt(0)
+        }
+        waitFor("a programme to come") { cellTitled(home, "Midday News") != null }
+        val schedule = firstItem()
+        assertEquals(home.getString(R.string.epg_schedule), schedule.findViewById<TextView>(R.id.s_title).text)
+        schedule.performClick()
+        waitFor("the menu to close") { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(home.getString(R.string.epg_cancel_schedule), firstItem().findViewById<TextView>(R.id.s_title).text)
     }
 
     private fun cellTitled(home: HomeActivity, title: String): View? {
