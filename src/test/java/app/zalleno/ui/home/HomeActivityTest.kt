@@ -141,10 +141,8 @@ class HomeActivityTest {
         val cell = cellTitled(home, "Morning News")!!
         // A rebound row draws its programmes again, one cell each, instead of adding to them.
         val row = home.guideList.findContainingViewHolder(cell) as ProgramRowHolder
-        fun titles() = (0 until row.rowView.childCount).map { row.rowView.getChildAt(it).getTag(R.id.epg_cell_title) }
-        val drawn = titles()
         home.guideList.adapter!!.bindViewHolder(row, row.bindingAdapterPosition)
-        assertEquals(drawn, titles())
+        assertEquals(listOf("Morning News", "Midday News"), (0 until row.rowView.childCount).map { row.rowView.getChildAt(it).getTag(R.id.epg_cell_title) })
         cell.performClick()
         assertEquals("News One", home.pendingChannel?.name)
         waitFor("the preview stream") { adapter.PlaybackManager.currentUrl == "${iptv.baseUrl()}/news1.ts" }
