@@ -22,8 +22,8 @@ import kotlinx.serialization.json.jsonPrimitive
  * the version of the terms a user accepts there.
  */
 object ChangelogRepository {
-    /** The terms version the app ships with; the backend may name a newer one. */
-    private const val LEGAL_VERSION = "1"
+    /** The terms version the app ships with, the one an acceptance stores (SaveVersionAndTimestamp); the backend may name a newer one. */
+    private const val LEGAL_VERSION = "1.6"
 
     @Volatile
     private var legalVersion = LEGAL_VERSION
@@ -65,7 +65,7 @@ object ChangelogRepository {
     /** A release as shown: its version and its changes, one a line; null gives the app's version. */
     @JvmStatic
     fun formatEntry(item: CustomItem?): String {
-        if (item == null) return ZalleNoApp.instance.userAgent.substringAfter('/').substringBefore(' ')
+        if (item == null) return installedVersion()
         return (listOf(item.version) + item.changes.map { "• $it" }).joinToString("\n")
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import adapter.ChangelogRepository
 import app.license.Failed
 import app.zalleno.R
+import app.zalleno.ZalleNoApp
 import app.zalleno.ui.license.LicenseActivity
 import kotlinx.coroutines.launch
 import license.LicenseInfoLoader
@@ -20,7 +21,12 @@ class LicenseClickListener(private val activity: LicenseActivity, private val ki
             0 -> activity.attemptLogin()
             1 -> startTrial()
             2, 3 -> showPortal()
-            4 -> activity.setAccepted(!activity.accepted)
+            4 -> {
+                activity.setAccepted(!activity.accepted)
+                // The consent is kept with its terms version (LicenseStatusCheck ticks the box on the next visit); unticked, it is withdrawn.
+                val accepted = activity.accepted
+                activity.lifecycleScope.launch { ZalleNoApp.secondaryInstance.run { if (accepted) acceptLegal(System.currentTimeMillis()) else clearLegalAcceptance() } }
+            }
         }
     }
 

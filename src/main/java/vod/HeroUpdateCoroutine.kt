@@ -11,6 +11,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import app.prefs.settingsFlow
 
 internal suspend fun heroUpdateCoroutine(
     entry: CatalogItem,
@@ -35,7 +37,7 @@ internal suspend fun heroUpdateCoroutine(
     if (bdUrl != null) Glide.with(activity.backdrop).load(bdUrl).centerCrop().into(activity.backdrop)
 
     val trailerUrl = meta.trailerUrl
-    if (trailerUrl != null && activity.getApp().getConnectivity().isConnected) {
+    if (trailerUrl != null && activity.getApp().playerRepository.settingsFlow.first().heroTrailers && activity.getApp().getConnectivity().isConnected) {
         val elapsed = SystemClock.uptimeMillis() - postMs
         // The trailer starts about 3 s after postMs. For example, 1,200 ms already spent leaves an
         // 1,800 ms wait, and an overrun waits zero.

@@ -39,6 +39,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import series.ChannelEntity
@@ -103,7 +104,7 @@ class ZalleNoApp : Application() {
     @JvmField
     val appLoading: MutableStateFlow<Boolean> = loadingFlow
 
-    /** Sent by the shared HTTP client; the settings screen changes and resets it. */
+    /** Sent by the shared HTTP client; the app starts with the stored one (onCreate), the settings screen changes and resets it. */
     @JvmField
     @Volatile
     var userAgent: String = "ZalleNo/0.6.68 (Android TV)"
@@ -167,6 +168,7 @@ class ZalleNoApp : Application() {
         scope.launch {
             playerRepository.settingsFlow.collect { playerSettings.set(it.buffer, it.resize, it.subLang, it.audioLang, it.subSize, it.subBg) }
         }
+        scope.launch { userAgent = playerRepository.parentalSettingsFlow.first() }
         Looper.myQueue().addIdleHandler(IdleStartupHandler(this))
     }
 

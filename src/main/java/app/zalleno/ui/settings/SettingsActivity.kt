@@ -217,7 +217,7 @@ class SettingsActivity : BaseActivity() {
             IpmUseCase.AUDIO_LANG -> choices(3, s.audioLang, languages, ::language)
             IpmUseCase.SUB_SIZE -> choices(4, s.subSize, listOf("small", "normal", "large"))
             IpmUseCase.SUB_BG -> choices(5, s.subBg, listOf("none", "black", "transparent"))
-            IpmUseCase.BUFFER -> choices(0, s.buffer, listOf("low", "normal", "high"))
+            IpmUseCase.BUFFER -> choices(0, s.buffer, listOf("small", "normal", "large", "xl"))
             IpmUseCase.RESIZE -> choices(1, s.resize, listOf("fit", "fill", "zoom"))
             IpmUseCase.PLAYBACK -> listOf(
                 row(R.string.settings_buffer, SettingsDialogAction(this, 13), s.buffer),

@@ -3,6 +3,9 @@ package app.zalleno.ui.license
 import app.backend.StandInProcess
 import android.os.Looper
 import app.zalleno.R
+import app.zalleno.ZalleNoApp
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +51,12 @@ class LicenseActivityTest {
         assertFalse(screen.signingIn)
         assertFalse(screen.isFinishing)
         assertFalse(LicenseActivity.getSettings().isLoggedIn())
+
+        // The ticked box is kept: with a session stored, the next visit finds the acceptance and shows the box ticked.
+        waitFor("the kept consent") { runBlocking { ZalleNoApp.secondaryInstance.legalFlow.first().version } != null }
+        LicenseActivity.getSettings().prefs.edit().putString("token", "t1").commit()
+        val again = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
+        waitFor("the ticked box") { again.accepted }
     }
 
     companion object {

@@ -7,6 +7,9 @@ package app.zalleno.ui.settings
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.KeyEvent
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
 import androidx.leanback.widget.GuidedAction
 import androidx.test.core.app.ApplicationProvider
 import app.guide.HomeSettingsClickListener
@@ -14,10 +17,18 @@ import app.prefs.settingsFlow
 import app.zalleno.R
 import app.zalleno.ZalleNoApp
 import app.zalleno.ui.home.HomeActivity
+import app.zalleno.ui.playback.PlaybackActivity
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.Duration
+import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import series.PlaylistEntity
 import settings.IpmUseCase
 import stubs.IptvStubServer
 
@@ -45,6 +57,8 @@ class SettingsJobsTest {
         Files.writeString(folder.resolve("xtream.tsv"), "user\tviewer\tsecret\nlive_category\t1\tNews\nlive\t1\tNews One\t1\tnews.tv\nlive\t2\tSport One\t1\n")
         Files.writeString(folder.resolve("xmltv.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv><channel id=\"news.tv\"><display-name>News One</display-name></channel></tv>")
         server = IptvStubServer.start(folder)
+        // The database and the settings store outlive each test's application: each test starts from empty ones.
+        runBlocking { withContext(Dispatchers.IO) { app.database.clearAllTables() }; app.playerRepository.dataStore.edit { it.clear() } }
     }
 
     @After
@@ -108,6 +122,43 @@ class SettingsJobsTest {
         clickRow(settings, "Remove all")
         waitFor("all removed") { runBlocking { app.playerRepository.guideHiddenGroupsFlow.first() }.isEmpty() }
         waitFor("the cleared toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.settings_hidden_cleared) }
+    }
+
+    @Test
+    fun eachPlayerSettingActsWhereItsNameSays() {
+        // A user agent kept from an earlier run: the next start of the app sends it.
+        runBlocking { app.playerRepository.setDefaultUserAgent("EarlierRun/2.0 (Box)") }
+        app.onCreate()
+        waitFor("the stored agent") { app.userAgent == "EarlierRun/2.0 (Box)" }
+        val settings = openSettings()
+        clickRow(settings, "Player")
+        clickRow(settings, "Buffer")
+        clickRow(settings, "Large")
+        waitFor("the player's large buffer") { app.playbackSettings.bufferProfile == "large" }
+        for (toggle in listOf("Press back twice to exit", "Play trailers in the catalogue", "Open the last channel full screen on start-up")) clickRow(settings, toggle)
+        waitFor("the toggles") { runBlocking { app.playerRepository.settingsFlow.first() }.let { !it.confirmExit && !it.heroTrailers && it.autoStartLast } }
+
+        // The installed version (the manifest's), in About and in "What's new".
+        settings.popScreen()
+        clickRow(settings, "About")
+        waitFor("the version row") { settings.items.any { it.title == "Version and changes" && it.subtitle == "0.6.68" } }
+        clickRow(settings, "Version and changes")
+        assertEquals("What's new\n0.6.68", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+
+        // Behind a licence check that waits (the backend takes the call and never answers), the start opens the last
+        // channel full screen, and BACK from the rail's menu closes the app at once.
+        val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) { val held = ArrayList<Socket>(); while (!silent.isClosed) runCatching { held.add(silent.accept()) } }
+        System.setProperty("zalleno.backend", "http://${silent.inetAddress.hostAddress}:${silent.localPort}")
+        app.store.prefs.edit().putString("token", "t1").commit()
+        runBlocking { app.cacheRepository.insertPlaylist(PlaylistEntity(0L, "Stub", "XTREAM", server.baseUrl(), "viewer", "secret", null, System.currentTimeMillis())) }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor("the player") { generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == PlaybackActivity::class.java.name } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        repeat(2) { home.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) }
+        assertTrue(home.isFinishing)
+        silent.close()
+        System.clearProperty("zalleno.backend")
     }
 
     private fun openForm(): AddPlaylistActivity {
