@@ -6,6 +6,9 @@ package app.zalleno.ui.settings
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.TextView
@@ -18,11 +21,13 @@ import app.zalleno.R
 import app.zalleno.ZalleNoApp
 import app.zalleno.ui.home.HomeActivity
 import app.zalleno.ui.playback.PlaybackActivity
+import app.zalleno.ui.vod.CatalogActivity
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardOpenOption
 import java.time.Duration
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
@@ -40,10 +45,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import series.PlaylistEntity
 import settings.IpmUseCase
 import stubs.IptvStubServer
+import vod.CatalogMode
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
@@ -145,13 +152,27 @@ class SettingsJobsTest {
         clickRow(settings, "Version and changes")
         assertEquals("What's new\n0.6.68", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
 
+        // With the network up and a film that has a trailer, the catalogue's hero shows the film but plays no trailer.
+        Files.writeString(folder.resolve("xtream.tsv"), "vod_category\t5\tFilms\nvod\t101\tFilm One\t5\tmp4\t7.0\tA plot\t\tdQw4w9WgXcQ\n", StandardOpenOption.APPEND)
+        runBlocking { app.cacheRepository.insertPlaylist(PlaylistEntity(0L, "Stub", "XTREAM", server.baseUrl(), "viewer", "secret", null, System.currentTimeMillis())) }
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, Intent(app, CatalogActivity::class.java).putExtra("extra_mode", "movies")).setup().get()
+        waitFor("the catalogue") { catalog.catalogData != null }
+        catalog.selectCategory("c:Films")
+        catalog.setScreen(CatalogMode.GRID)
+        catalog.grid.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("the film's details") { catalog.heroPlot.text.toString() == "A plot" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(null, catalog.trailer.activeVideo)
+
         // Behind a licence check that waits (the backend takes the call and never answers), the start opens the last
         // channel full screen, and BACK from the rail's menu closes the app at once.
         val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
         thread(isDaemon = true) { val held = ArrayList<Socket>(); while (!silent.isClosed) runCatching { held.add(silent.accept()) } }
         System.setProperty("zalleno.backend", "http://${silent.inetAddress.hostAddress}:${silent.localPort}")
         app.store.prefs.edit().putString("token", "t1").commit()
-        runBlocking { app.cacheRepository.insertPlaylist(PlaylistEntity(0L, "Stub", "XTREAM", server.baseUrl(), "viewer", "secret", null, System.currentTimeMillis())) }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitFor("the player") { generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == PlaybackActivity::class.java.name } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
