@@ -146,10 +146,10 @@ class SettingsJobsTest {
         waitFor("the toggles") { runBlocking { app.playerRepository.settingsFlow.first() }.let { !it.confirmExit && !it.heroTrailers && it.autoStartLast } }
 
         // The installed version (the manifest's), in About and in "What's new".
-        settings.popScreen()
-        clickRow(settings, "About")
-        waitFor("the version row") { settings.items.any { it.title == "Version and changes" && it.subtitle == "0.6.68" } }
-        clickRow(settings, "Version and changes")
+        val about = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        clickRow(about, "About")
+        waitFor("the version row") { about.items.any { it.title == "Version and changes" && it.subtitle == "0.6.68" } }
+        clickRow(about, "Version and changes")
         assertEquals("What's new\n0.6.68", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
 
         // With the network up and a film that has a trailer, the catalogue's hero shows the film but plays no trailer.
