@@ -167,8 +167,9 @@ class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(null, catalog.trailer.activeVideo)
 
-        // Behind a licence check that waits (the backend takes the call and never answers), the start opens the last
-        // channel full screen, and BACK from the rail's menu closes the app at once.
+        // A start whose licence check refuses (no session) opens no player; behind a check that waits (the backend takes
+        // the call and never answers), the start opens the last channel full screen, and BACK from the rail's menu closes the app at once.
+        val refused = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
         thread(isDaemon = true) { val held = ArrayList<Socket>(); while (!silent.isClosed) runCatching { held.add(silent.accept()) } }
         System.setProperty("zalleno.backend", "http://${silent.inetAddress.hostAddress}:${silent.localPort}")
@@ -177,9 +178,10 @@ class SettingsJobsTest {
         waitFor("the player") { generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == PlaybackActivity::class.java.name } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         repeat(2) { home.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) }
-        assertTrue(home.isFinishing)
         silent.close()
         System.clearProperty("zalleno.backend")
+        assertTrue(home.isFinishing)
+        assertTrue(generateSequence { shadowOf(refused).nextStartedActivity }.none { it.component?.className == PlaybackActivity::class.java.name })
     }
 
     private fun openForm(): AddPlaylistActivity {
