@@ -6,7 +6,13 @@ package app.zalleno.ui.settings
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.KeyEvent
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
 import androidx.leanback.widget.GuidedAction
 import androidx.test.core.app.ApplicationProvider
 import app.guide.HomeSettingsClickListener
@@ -14,10 +20,20 @@ import app.prefs.settingsFlow
 import app.zalleno.R
 import app.zalleno.ZalleNoApp
 import app.zalleno.ui.home.HomeActivity
+import app.zalleno.ui.playback.PlaybackActivity
+import app.zalleno.ui.vod.CatalogActivity
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardOpenOption
+import java.time.Duration
+import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +45,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import series.PlaylistEntity
 import settings.IpmUseCase
 import stubs.IptvStubServer
+import vod.CatalogMode
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
@@ -45,6 +64,8 @@ class SettingsJobsTest {
         Files.writeString(folder.resolve("xtream.tsv"), "user\tviewer\tsecret\nlive_category\t1\tNews\nlive\t1\tNews One\t1\tnews.tv\nlive\t2\tSport One\t1\n")
         Files.writeString(folder.resolve("xmltv.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv><channel id=\"news.tv\"><display-name>News One</display-name></channel></tv>")
         server = IptvStubServer.start(folder)
+        // The database and the settings store outlive each test's application: each test starts from empty ones.
+        runBlocking { withContext(Dispatchers.IO) { app.database.clearAllTables() }; app.playerRepository.dataStore.edit { it.clear() } }
     }
 
     @After
@@ -108,6 +129,59 @@ class SettingsJobsTest {
         clickRow(settings, "Remove all")
         waitFor("all removed") { runBlocking { app.playerRepository.guideHiddenGroupsFlow.first() }.isEmpty() }
         waitFor("the cleared toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.settings_hidden_cleared) }
+    }
+
+    @Test
+    fun eachPlayerSettingActsWhereItsNameSays() {
+        // A user agent kept from an earlier run: the next start of the app sends it.
+        runBlocking { app.playerRepository.setDefaultUserAgent("EarlierRun/2.0 (Box)") }
+        app.onCreate()
+        waitFor("the stored agent") { app.userAgent == "EarlierRun/2.0 (Box)" }
+        val settings = openSettings()
+        clickRow(settings, "Player")
+        clickRow(settings, "Buffer")
+        clickRow(settings, "Large")
+        waitFor("the player's large buffer") { app.playbackSettings.bufferProfile == "large" }
+        for (toggle in listOf("Press back twice to exit", "Play trailers in the catalogue", "Open the last channel full screen on start-up")) clickRow(settings, toggle)
+        waitFor("the toggles") { runBlocking { app.playerRepository.settingsFlow.first() }.let { !it.confirmExit && !it.heroTrailers && it.autoStartLast } }
+
+        // The installed version (the manifest's), in About and in "What's new".
+        val about = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        clickRow(about, "About")
+        waitFor("the version row") { about.items.any { it.title == "Version and changes" && it.subtitle == "0.6.68" } }
+        clickRow(about, "Version and changes")
+        assertEquals("What's new\n0.6.68", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+
+        // With the network up and a film that has a trailer, the catalogue's hero shows the film but plays no trailer.
+        Files.writeString(folder.resolve("xtream.tsv"), "vod_category\t5\tFilms\nvod\t101\tFilm One\t5\tmp4\t7.0\tA plot\t\tdQw4w9WgXcQ\n", StandardOpenOption.APPEND)
+        runBlocking { app.cacheRepository.insertPlaylist(PlaylistEntity(0L, "Stub", "XTREAM", server.baseUrl(), "viewer", "secret", null, System.currentTimeMillis())) }
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, Intent(app, CatalogActivity::class.java).putExtra("extra_mode", "movies")).setup().get()
+        waitFor("the catalogue") { catalog.catalogData != null }
+        catalog.selectCategory("c:Films")
+        catalog.setScreen(CatalogMode.GRID)
+        catalog.grid.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("the film's details") { catalog.heroPlot.text.toString() == "A plot" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(null, catalog.trailer.activeVideo)
+
+        // A start whose licence check refuses (no session) opens no player; behind a check that waits (the backend takes
+        // the call and never answers), the start opens the last channel full screen, and BACK from the rail's menu closes the app at once.
+        val refused = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) { val held = ArrayList<Socket>(); while (!silent.isClosed) runCatching { held.add(silent.accept()) } }
+        System.setProperty("zalleno.backend", "http://${silent.inetAddress.hostAddress}:${silent.localPort}")
+        app.store.prefs.edit().putString("token", "t1").commit()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor("the player") { generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == PlaybackActivity::class.java.name } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        repeat(2) { home.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) }
+        silent.close()
+        System.clearProperty("zalleno.backend")
+        assertTrue(home.isFinishing)
+        assertTrue(generateSequence { shadowOf(refused).nextStartedActivity }.none { it.component?.className == PlaybackActivity::class.java.name })
     }
 
     private fun openForm(): AddPlaylistActivity {
