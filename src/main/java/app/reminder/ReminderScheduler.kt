@@ -70,10 +70,8 @@ class ReminderScheduler(private val app: ZalleNoApp) {
     fun hasReminder(channelId: Long, start: Long): Boolean =
         remindersFlow.value.any { it.channelId == channelId && it.start == start }
 
-    /** Whether a one-time recording is planned for [start] on the channel [channelId], as RecordingManager.toggleOnce tests it. */
-    fun isScheduled(channelId: Long, start: Long): Boolean = kotlinx.coroutines.runBlocking {
-        app.scheduleRepository.recordingDao.all().any { it.channelId == channelId && it.start == start && it.status == "scheduled" }
-    }
+    /** Whether a one-time recording is planned for [start] on the channel [channelId] (RecordingManager.isPlanned). */
+    fun isScheduled(channelId: Long, start: Long): Boolean = kotlinx.coroutines.runBlocking { app.scheduleRepository.isPlanned(channelId, start) }
 
     suspend fun removeReminder(reminder: Reminder) {
         dataStore.await()

@@ -160,10 +160,13 @@ class RecordingManager(@JvmField val app: ZalleNoApp) {
 
     /** Plans a one-time recording of [program], or cancels the one planned. */
     suspend fun toggleOnce(channel: ChannelEntity, program: Program): Boolean {
-        val planned = recordingDao.all().any { it.channelId == channel.id && it.start == program.start && it.status == "scheduled" }
-        if (planned) cancelRules(channel, program.start) else syncJob(channel, program)
+        if (isPlanned(channel.id, program.start)) cancelRules(channel, program.start) else syncJob(channel, program)
         return true
     }
+
+    /** Whether a one-time recording is planned for [start] on the channel [channelId]. */
+    suspend fun isPlanned(channelId: Long, start: Long): Boolean =
+        recordingDao.all().any { it.channelId == channelId && it.start == start && it.status == "scheduled" }
 
     /** Marks or unmarks the weekday and time of [program] on [channel] (isPairEnabled). */
     fun setPairEnabled(channel: ChannelEntity, program: Program, enabled: Boolean): Boolean {
