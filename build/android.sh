@@ -35,3 +35,8 @@ mkdir -p "$T/src"
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${sources[@]}" -I "$FRAMEWORK" \
   --extra-packages "$packages" -J "$T/src" -F "$T/resources.ap_"
+# androidx.core reads ColorStateListItem_android_lStar from SDK 31 on; with no android:lStar in API 29,
+# it takes the index of the library's own lStar (what it reads below SDK 31).
+for r in $(grep -rl 'ColorStateListItem_lStar = ' "$T/src"); do
+  grep -q ColorStateListItem_android_lStar "$r" || sed -i -E 's#^(\s*public static final int ColorStateListItem_)lStar = ([0-9]+);#&\n\1android_lStar = \2;#' "$r"
+done

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import series.PlaylistEntity
 import stubs.IptvStubServer
 import vod.CatalogMode
 import vod.ItemAction
@@ -79,6 +80,20 @@ class CatalogActivityTest {
         assertEquals(server.baseUrl() + "/movie/{otv:u}/{otv:p}/101.mp4", app.playQueue.single().streamUrl)
         // The movie goes into the history.
         awaitMain { activity.items("history").takeIf { it == listOf("Movie One") } }
+    }
+
+    /** Two accounts (the same server twice): each gets a header row, and the marked rows bind. */
+    @Test
+    fun theMoviesOfTwoAccountsOpenWithAHeaderRowForEach() {
+        val repository = app.cacheRepository
+        val ids = runBlocking {
+            repository.insertPlaylist(PlaylistEntity(0L, "Stub 2", "XTREAM", server.baseUrl(), "viewer", "secret", null, System.currentTimeMillis()))
+            repository.db.playlistDao().observeAll().first().map { it.id }
+        }
+        val activity = open("movies")
+        val headers = activity.categories.withIndex().filter { it.value.isSource }
+        assertEquals(ids.map { "pl:$it" }.sorted(), headers.map { it.value.key }.sorted())
+        headers.forEach { (position, _) -> awaitMain<Any> { activity.categoriesList.findViewHolderForAdapterPosition(position) } }
     }
 
     @Test
