@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.dralebex.AuthDialog
@@ -39,6 +40,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import popups.ButtonAction
 import stubs.HotelBackendStub
 
@@ -77,17 +80,39 @@ class HotelScreensTest {
         assertNull(shadowOf(again).nextStartedActivity)
     }
 
-    /** The welcome layout on a 960x540 screen: the weather's background fits its box, and Continue is on the screen. */
+    /**
+     * The welcome layout on a 960x540 screen, filled as bindWelcomeData and WeatherUpdater fill it
+     * (a logo, the weather, four cards): the weather's background fits its box, and Continue lies
+     * wholly inside the padded content area.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
     fun theWelcomeLayoutFitsTheScreen() {
-        val host = Robolectric.buildActivity(PairActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         val root = host.layoutInflater.inflate(R.layout.activity_welcome, null) as ViewGroup
+        root.requireViewById<TextView>(R.id.welcome_hotel_label).text = "GRAND HOTEL"
+        root.requireViewById<TextView>(R.id.welcome_title).text = "Welcome, Ms Okafor"
+        root.requireViewById<TextView>(R.id.welcome_message).text = "We wish you a pleasant stay."
+        root.requireViewById<TextView>(R.id.welcome_time).text = "14:05"
+        root.requireViewById<TextView>(R.id.welcome_date).text = "Monday 14 December"
+        root.requireViewById<TextView>(R.id.welcome_weather_label).text = "Weather"
+        root.requireViewById<TextView>(R.id.welcome_start).text = "Continue"
+        val weather = root.requireViewById<ViewGroup>(R.id.welcome_weather_row)
+        weather.addView(host.createTextView("21°", 28f, 0))
+        weather.addView(host.createTextView("H 24° · L 15°", 16f, 0))
+        val cards = root.requireViewById<LinearLayout>(R.id.welcome_cards)
+        host.addInfoRow(cards, R.drawable.ic_welcome_wifi, "Wi-Fi", "Hotel-Guest", "Password: sunrise")
+        host.addInfoRow(cards, R.drawable.ic_welcome_phone, "Reception", "9", null)
+        host.addInfoRow(cards, R.drawable.ic_welcome_room, "Room", "214", "Floor 2")
+        host.addInfoRow(cards, R.drawable.ic_welcome_checkout, "Check-out", "Wed 16 Dec", "11:00")
         root.measure(MeasureSpec.makeMeasureSpec(960, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(540, MeasureSpec.EXACTLY))
         root.layout(0, 0, 960, 540)
         val background = root.requireViewById<View>(R.id.welcome_weather_bg)
         val start = root.requireViewById<View>(R.id.welcome_start)
-        val bounds = Rect(0, 0, start.width, start.height).also { root.offsetDescendantRectToMyCoords(start, it) }
-        assertTrue(bounds.bottom <= 540)
+        val content = start.parent as ViewGroup
+        val bounds = Rect(0, 0, start.width, start.height).also { content.offsetDescendantRectToMyCoords(start, it) }
+        assertTrue(bounds.top >= content.paddingTop && bounds.bottom <= content.height - content.paddingBottom)
         assertEquals((background.parent as ViewGroup).getChildAt(1).height, background.height)
     }
 
