@@ -4,6 +4,7 @@ import app.backend.StandInProcess
 import android.os.Looper
 import app.zalleno.R
 import app.zalleno.ZalleNoApp
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -32,6 +33,9 @@ class LicenseActivityTest {
 
     @Test
     fun aSignInNeedsBothFieldsAndTheBackendRefusesIt() {
+        // DataStore 1.1.1 reads without its lock while a write holds it, and a read that misses the file just as the
+        // first write creates it throws FileNotFound: the store's file exists (empty) before the consent is written.
+        File(ZalleNoApp.instance.filesDir, "datastore/settings.preferences_pb").apply { parentFile!!.mkdirs() }.createNewFile()
         val screen = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
         // The screen first checks the stored session: there is none.
         waitFor("the session check") { screen.errorText.text.toString() == screen.getString(R.string.session_ended) }
