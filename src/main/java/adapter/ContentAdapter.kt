@@ -311,7 +311,7 @@ class ContentAdapter(val kind: Int, @JvmField val owner: Any) : RecyclerView.Ada
                 }
                 val poster = item.posterUrl
                 if (!poster.isNullOrBlank()) Glide.with(h.posterView).load(poster).centerCrop().into(h.posterView)
-                else h.posterView.setImageDrawable(null)
+                else { Glide.with(h.posterView).clear(h.posterView); h.posterView.setImageDrawable(null) }
             }
         }
     }
