@@ -141,6 +141,7 @@ class DevicePinManager(val app: ZalleNoApp) {
     suspend fun pushPendingPin(): Boolean {
         // Returns true when nothing is left pending; false keeps the pending change for a retry.
         val pendingStr = prefs.getString("pending", null) ?: return true
+        val pendingHash = prefs.getString("pending_hash", "")
         if (!app.store.isPlayerSession()) return false
         // "-" marks a request to clear the PIN and is sent as JSON null. A value that fails to
         // decrypt is dropped and counts as done.
@@ -176,18 +177,16 @@ class DevicePinManager(val app: ZalleNoApp) {
 
             // NOT_ALLOWED and INVALID_PIN are treated as final and drop the pending change; any
             // other error keeps it.
-            clearPending()
-            return true
+            return clearPendingIf(pendingStr)
         }
 
         d["pin_version"]?.jsonPrimitive?.longOrNull?.let { version ->
             prefs.edit {
                 putLong("version", version)
                 // A missing pending_hash is stored as an empty string.
-                putString("uploaded_hash", prefs.getString("pending_hash", ""))
+                putString("uploaded_hash", pendingHash)
             }
-            clearPending()
-            return true
+            return clearPendingIf(pendingStr)
         }
 
         return false
@@ -204,7 +203,7 @@ class DevicePinManager(val app: ZalleNoApp) {
             putString("pending_hash", pendingHash ?: "")
         }
         scope.launch {
-            pushPendingPin()
+            mutex.withLock { pushPendingPin() }
         }
     }
 
@@ -212,6 +211,12 @@ class DevicePinManager(val app: ZalleNoApp) {
         mutex.withLock {
             return pushPendingPin()
         }
+    }
+
+    private fun clearPendingIf(pendingStr: String): Boolean {
+        if (prefs.getString("pending", null) != pendingStr) return false
+        clearPending()
+        return true
     }
 
     private companion object
