@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class HomeRefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
+    private int label;
 
     public HomeRefreshCoroutine(HomeActivity activity, Continuation continuation) {
         super(2, continuation);
@@ -36,6 +37,10 @@ public final class HomeRefreshCoroutine extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in on resume before any work is done.
         ResultKt.throwOnFailure(result);
+        if (label != 0) {
+            return result;
+        }
+        label = 1;
         HomeActivity a = activity;
         return HomeActivity.getAppInstance(a).getDeviceSync().refresh(this);
     }
