@@ -89,7 +89,7 @@ public final class Episode {
 
     @Override
     public final int hashCode() {
-        int result = RuntimeHelpers.hashCombine(title.hashCode() * 31, 31, url);
+        int result = RuntimeHelpers.hashCombine((title == null ? 0 : title.hashCode()) * 31, 31, url);
         result = (result + (plot == null ? 0 : plot.hashCode())) * 31;
         result = (RuntimeHelpers.hashCombine((result + (duration == null ? 0 : duration.hashCode())) * 31, 31, id) + season) * 31;
         result = RuntimeHelpers.hashCombine((result + (number == null ? 0 : number.hashCode())) * 31, 31, name);
