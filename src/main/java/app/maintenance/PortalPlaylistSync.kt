@@ -41,10 +41,8 @@ class PortalPlaylistSync(@JvmField val app: ZalleNoApp) {
     suspend fun awaitReady(timeoutMs: Long): Boolean {
         // Returns false if playlists are still missing when the timeout elapses.
         return withTimeoutOrNull(timeoutMs) {
-            mutex.withLock {
-                while (hasBackfillPlaylists()) {
-                    delay(100)
-                }
+            while (mutex.withLock { hasBackfillPlaylists() }) {
+                delay(100)
             }
             ensureActivePlaylist()
             true
