@@ -278,7 +278,7 @@ class ZalleNoApp : Application() {
      * stream and a channel of its playlist plays; [answer] gets the choice.
      */
     fun showExternalDialog(recording: series.RecordingEntity, answer: kotlinx.coroutines.CompletableDeferred<Boolean>) {
-        val activity = currentActivity ?: run { answer.complete(true); return }
+        val activity = resumed?.get() ?: run { answer.complete(true); return }
         android.app.AlertDialog.Builder(activity)
             .setTitle(recording.title)
             .setMessage(R.string.recording_one_connection)
