@@ -20,8 +20,8 @@ internal class EpgNowNextJob(
         // The start is inclusive and the end exclusive. A 10:00–11:00 program is no longer current
         // at 11:00.
         channelSelector.currentProgram = nowNext.firstOrNull { now < it.stop && it.start <= now }
-        // A program starting exactly now counts as both current and next.
-        val next = nowNext.firstOrNull { it.start >= now }
+        // The now line shows the program on air.
+        val next = nowNext.firstOrNull { now < it.stop && it.start <= now }
         channelSelector.nowText.text = if (next != null) {
             "${channelSelector.timeFormatter.value.format(java.util.Date(next.start))} — ${channelSelector.timeFormatter.value.format(java.util.Date(next.stop))}    ${next.title}"
         } else ""

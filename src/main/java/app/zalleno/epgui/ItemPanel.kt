@@ -205,12 +205,12 @@ class ItemPanel(
         refreshState()
     }
 
-    /** Shows the current programme's time and progress (EpgNowNextJob writes the next one). */
     /** The reminders changed: the upcoming programmes are listed again. */
     fun onSearchResult(@Suppress("UNUSED_PARAMETER") reminders: List<*>) {
         adapterHolder.refresh()
     }
 
+    /** Shows the current programme's title (EpgNowNextJob writes it with its times) and progress. */
     fun refreshNowNext() {
         val program = currentProgram
         if (program == null) {
