@@ -120,6 +120,7 @@ class ItemPanel(
         savePosition()
         started = false
         player?.removeListener(listener)
+        playerView.player = null
         settingsJob?.cancel()
         loadJobs.forEach { it.cancel() }
         loadJobs.clear()
