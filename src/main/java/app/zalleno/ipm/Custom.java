@@ -30,7 +30,7 @@ public final class Custom {
     public Custom(Map title, String icon, LayoutType style, List amenities, List events, String id, ItemRef layout) {
 
 
-        // title and style are not checked here, but hashCode dereferences both.
+        // title and style are not checked here; hashCode accepts either being null.
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(amenities, "amenities");
         Intrinsics.checkNotNullParameter(events, "events");
@@ -91,8 +91,8 @@ public final class Custom {
     public int hashCode() {
 
 
-        // title, style, amenities, events and layout must not be null, or hashCode throws.
-        return this.layout.hashCode() + app.util.RuntimeHelpers.INSTANCE.hashCombine((this.events.hashCode() + ((this.amenities.hashCode() + ((this.style.hashCode() + app.util.RuntimeHelpers.INSTANCE.hashCombine(this.title.hashCode() * 31, 31, this.icon)) * 31)) * 31)) * 31, 31, this.id);
+        // amenities, events and layout must not be null, or hashCode throws.
+        return this.layout.hashCode() + app.util.RuntimeHelpers.INSTANCE.hashCombine((this.events.hashCode() + ((this.amenities.hashCode() + (((this.style == null ? 0 : this.style.hashCode()) + app.util.RuntimeHelpers.INSTANCE.hashCombine((this.title == null ? 0 : this.title.hashCode()) * 31, 31, this.icon)) * 31)) * 31)) * 31, 31, this.id);
     }
 
     @Override
