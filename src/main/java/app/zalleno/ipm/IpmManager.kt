@@ -395,7 +395,7 @@ class IpmManager(@JvmField val app: ZalleNoApp) {
     fun getPendingToken(@Suppress("UNUSED_PARAMETER") context: Context, config: IpmConfig?): String? {
         val held = config ?: configFlow.value ?: return null
         if (!isPaired() || held.startMode != StartMode.CHANNEL) return null
-        return held.startChannelId?.let { "ipm://channel/$it" }
+        return held.startChannelId?.let { "ipm://hotel/$it" }
     }
 
     /** Remembers that the welcome screen was shown for the current stay (pref "welcomed_stay"). */
