@@ -107,11 +107,11 @@ object CrashReporter {
 
         val files = listReportFiles()
         val excess = files.size - 10
-        // Keeps the first 10 files in name order and deletes the rest.
+        // Keeps the last 10 files in name order and deletes the earlier ones.
         val oldest: List<File> = when {
             excess <= 0 -> emptyList()
-            excess == 1 -> listOf(files.last())
-            else -> files.drop(10)
+            excess == 1 -> listOf(files.first())
+            else -> files.take(excess)
         }
         for (f in oldest) f.delete()
     }
