@@ -428,7 +428,7 @@ public final class WelcomeActivity extends BaseActivity {
                 }
             }
             if (message == null) {
-                message = (String) CollectionsKt.first(map.values());
+                message = (String) CollectionsKt.firstOrNull(map.values());
             }
         }
         // With an empty message map, the built-in text naming the hotel is used.
