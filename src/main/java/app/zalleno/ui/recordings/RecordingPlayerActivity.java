@@ -164,7 +164,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
         super.onStart();
         // The id is -1 when the intent carries no recording id. Each onStart launches a new load
         // task, and the job in loadJob is cancelled in onStop.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingPlayerLoadTask(this, getIntent().getLongExtra("extra_recording_id", -1L), null));
+        this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingPlayerLoadTask(this, getIntent().getLongExtra("extra_recording_id", -1L), null));
     }
 
     @Override
