@@ -81,14 +81,19 @@ public final class SeriesSchemaMigration extends Migration {
                 CloseableKt.closeFinally(cursor, null);
                 for (PlaylistRow row : rows) {
                     AesStringEncryptor encryptor = AesStringEncryptor.INSTANCE;
-                    // When decrypt returns null, url keeps the stored value; username and password
-                    // take the decrypt result as it is.
+                    // When decrypt returns null, url, username and password keep the stored value.
                     String url = encryptor.decrypt(row.url);
                     if (url == null) {
                         url = row.url;
                     }
                     String username = encryptor.decrypt(row.username);
+                    if (username == null) {
+                        username = row.username;
+                    }
                     String password = encryptor.decrypt(row.password);
+                    if (password == null) {
+                        password = row.password;
+                    }
                     // A null result skips the stream URL rewrite, but the playlist fields are
                     // still re-encrypted below.
                     Credentials credentials = UrlCredentialsParser.parseCredentials(row.type, url, username, password);
