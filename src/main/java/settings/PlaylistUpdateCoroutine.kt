@@ -5,6 +5,7 @@ import android.widget.EditText
 import app.zalleno.ui.settings.PlaylistsStepFragment
 import series.PlaylistEntity
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun updatePlaylist(fragment: PlaylistsStepFragment, isXtream: Boolean, target: PlaylistEntity, urlOrUserInput: EditText, passwordInput: EditText) {
@@ -22,6 +23,7 @@ suspend fun updatePlaylist(fragment: PlaylistsStepFragment, isXtream: Boolean, t
         val message = fragment.resources.getQuantityString(2131755017, count, count)
         MessageToaster.show(fragment.requireContext(), message, false)
     }.onFailure { exception ->
+        if (exception is CancellationException) throw exception
         val message2 = fragment.resources.getString(2131886200, exception.message ?: "")
         MessageToaster.show(fragment.requireContext(), message2, true)
     }
