@@ -2,6 +2,7 @@ package settings
 
 import adapter.MessageToaster
 import app.zalleno.ui.settings.PlaylistsStepFragment
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun scheduledRefresh(fragment: PlaylistsStepFragment, target: Long) {
     MessageToaster.showResource(fragment.requireContext(), 2131886559)
@@ -13,6 +14,7 @@ suspend fun scheduledRefresh(fragment: PlaylistsStepFragment, target: Long) {
         val message = fragment.resources.getQuantityString(2131755017, syncId, syncId)
         MessageToaster.show(fragment.requireContext(), message, false)
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         val errorMsg = fragment.resources.getString(2131886200, error.message ?: "")
         MessageToaster.show(fragment.requireContext(), errorMsg, true)
     }
