@@ -43,8 +43,8 @@ class ForecastLoader(
         }.sortedBy { entry -> entry.time }
         if (entries.isEmpty()) return null
         // Uses the latest entry at or before now. If every entry lies after now, it falls back to
-        // the last entry, which is the latest one.
-        val nearestTime = entries.lastOrNull { entry -> entry.time <= now } ?: entries.last()
+        // the first entry, which is the nearest one.
+        val nearestTime = entries.lastOrNull { entry -> entry.time <= now } ?: entries.first()
         val localDay = DateTimeUtils.toDateInt(now, timeZone)
         // High and low cover only entries from the chosen time onward that fall on the same local
         // day as now. With fewer than two such entries, both stay null.
