@@ -84,7 +84,7 @@ class RecorderCompanion {
         // Starting after the programme began is noted unless the recording was already running.
         val late = if (row.startedAt == null && now > row.start) "late" else null
         dao.update(row.copy(status = "recording", reason = late, startedAt = row.startedAt ?: now))
-        rm.lastStopTime = id
+        rm.activeRecordingId = id
 
         val usb = rm.findRemovableStorage()?.takeIf { dir ->
             RecordingManager.probeStorage(StorageType.USB, dir)
@@ -135,7 +135,7 @@ class RecorderCompanion {
                 update?.join()
                 rm.finishRecording(id, status, reason ?: if (bytes == 0L) "interrupted" else null, files)
             }
-            rm.lastStopTime = null
+            rm.activeRecordingId = null
         }
     }
 

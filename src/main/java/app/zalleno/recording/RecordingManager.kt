@@ -66,7 +66,7 @@ class RecordingManager(@JvmField val app: ZalleNoApp) {
     /** Id of the recording RecorderService is writing, null while none runs. */
     @JvmField
     @Volatile
-    var lastStopTime: Long? = null
+    var activeRecordingId: Long? = null
 
     private val preferences by lazy { app.getSharedPreferences("recordings", Context.MODE_PRIVATE) }
 

@@ -8,7 +8,7 @@ suspend fun RecordingManager.stopAll(ids: Collection<Long>, keep: Boolean = fals
         val rec = dao.get(id) ?: return@forEach
 
         // An active recording is only asked to stop; it is deleted once it has stopped.
-        if (rec.status == "recording" && lastStopTime == id) {
+        if (rec.status == "recording" && activeRecordingId == id) {
             failedRecordings.add(id)
             stopRequests.add(id)
         } else {

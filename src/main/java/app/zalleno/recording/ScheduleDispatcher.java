@@ -23,13 +23,13 @@ public final class ScheduleDispatcher implements kotlinx.coroutines.flow.FlowCol
     public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.$r8$classId) {
             case 0:
-                // A false value schedules with null. When a stop time has been recorded, it also
-                // requests a stop at that time.
+                // A false value schedules with null. When a recording runs, it is also asked to
+                // stop.
                 if (!((Boolean) value).booleanValue()) {
                     this.this$0.scheduleAlarm(null);
-                    Number lastStopTime = this.this$0.lastStopTime;
-                    if (lastStopTime != null) {
-                        this.this$0.requestStop(lastStopTime.longValue());
+                    Number activeRecordingId = this.this$0.activeRecordingId;
+                    if (activeRecordingId != null) {
+                        this.this$0.requestStop(activeRecordingId.longValue());
                     }
                 } else {
                     RecordingManager recordingManager = this.this$0;

@@ -16,7 +16,7 @@ class StartupTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         store.lock.withLock {
-            if (store.lastStopTime == null) RecordingManager.markInterruptedRecordings(store)
+            if (store.activeRecordingId == null) RecordingManager.markInterruptedRecordings(store)
         }
         RecordingManager.synchronizeAlarms(store)
         scope.launch { store.recordingDao.observeAll().collect(ScheduleDispatcher(store, 1)) }
