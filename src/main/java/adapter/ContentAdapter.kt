@@ -132,8 +132,8 @@ class ContentAdapter(val kind: Int, @JvmField val owner: Any) : RecyclerView.Ada
                 if (isPending && !activity.isRefreshing && !activity.isBusy()) {
                     activity.loadChannel(channel)
                 }
-                val bufferStart = if (activity.isPlaying) activity.lastPlayMillis else activity.nowMillis()
-                val bufferEnd   = if (activity.isPlaying) activity.bufferStart else activity.nowMillis() + (activity.columnWidth / activity.pxPerMs).toLong()
+                val bufferStart = if (activity.isPlaying) activity.guideStart else activity.nowMillis()
+                val bufferEnd   = if (activity.isPlaying) activity.guideEnd else activity.nowMillis() + (activity.columnWidth / activity.pxPerMs).toLong()
                 // Pixel width of the visible window. When not playing, the end is now plus
                 // columnWidth / pxPerMs, so windowEnd comes back to about columnWidth. For
                 // example, 600 px at 0.0002 px/ms is 3,000,000 ms, and 3,000,000 * 0.0002 gives

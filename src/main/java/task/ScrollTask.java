@@ -21,7 +21,7 @@ public final class ScrollTask implements Runnable {
             return;
         }
         long now = System.currentTimeMillis();
-        int x = (int) ((now - a.lastPlayMillis) * a.pxPerMs) - a.dp(60);
+        int x = (int) ((now - a.guideStart) * a.pxPerMs) - a.dp(60);
         a.syncScroll(Math.max(0, x), false);
     }
 }
