@@ -21,9 +21,9 @@ internal class EpgNowNextJob(
         // at 11:00.
         channelSelector.currentProgram = nowNext.firstOrNull { now < it.stop && it.start <= now }
         // The now line shows the program on air.
-        val next = nowNext.firstOrNull { now < it.stop && it.start <= now }
-        channelSelector.nowText.text = if (next != null) {
-            "${channelSelector.timeFormatter.value.format(java.util.Date(next.start))} — ${channelSelector.timeFormatter.value.format(java.util.Date(next.stop))}    ${next.title}"
+        val onAir = nowNext.firstOrNull { now < it.stop && it.start <= now }
+        channelSelector.nowText.text = if (onAir != null) {
+            "${channelSelector.timeFormatter.value.format(java.util.Date(onAir.start))} — ${channelSelector.timeFormatter.value.format(java.util.Date(onAir.stop))}    ${onAir.title}"
         } else ""
         channelSelector.refreshNowNext()
         val adapter = channelSelector.adapterHolder
