@@ -155,7 +155,6 @@ public final class ActionHandler implements FlowCollector {
                 Pair pair = (Pair) obj;
                 List list3 = (List) pair.getFirst();
                 List list4 = (List) pair.getSecond();
-                int i = RecordingsActivity.defaultFlag;
                 RecordingsActivity recordingsActivity = (RecordingsActivity) obj2;
                 recordingsActivity.getClass();
                 // One timestamp for the whole pass. Every isCompleted check compares against the

@@ -39,11 +39,9 @@ public final class RecordingItemActionSupplier implements Function0 {
         RecordingsActivity recordingsActivity = this.activity;
         switch (this.label) {
             case 0:
-                int i = RecordingsActivity.defaultFlag;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingUnwatchTask(recordingsActivity, recordingRuleEntity, null));
                 return unit;
             case 1:
-                int i2 = RecordingsActivity.defaultFlag;
                 String string = recordingsActivity.getString(R.string.recordings_remove_series_title);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String titleText = recordingRuleEntity.title;
@@ -65,7 +63,6 @@ public final class RecordingItemActionSupplier implements Function0 {
                 }
                 return unit;
             default:
-                int i3 = RecordingsActivity.defaultFlag;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingWatchTask(recordingsActivity, recordingRuleEntity, null));
                 return unit;
         }

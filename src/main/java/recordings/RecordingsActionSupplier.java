@@ -39,14 +39,12 @@ public final class RecordingsActionSupplier implements Function0 {
         RecordingsActivity recordingsActivity = this.activity;
         switch (this.label) {
             case 0:
-                int i = RecordingsActivity.defaultFlag;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingDeleteTask(recordingsActivity, recordingEntity, null));
                 return unit;
             case 1:
                 RecordingsActivity.openPlayer(recordingsActivity, recordingEntity);
                 return unit;
             case 2:
-                int i2 = RecordingsActivity.defaultFlag;
                 String string = recordingsActivity.getString(R.string.recordings_delete_recording_title);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String titleText = recordingEntity.title;
@@ -68,7 +66,6 @@ public final class RecordingsActionSupplier implements Function0 {
                 }
                 return unit;
             case 3:
-                int i3 = RecordingsActivity.defaultFlag;
                 String string3 = recordingsActivity.getString(R.string.recordings_delete_recording_title);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 String titleText2 = recordingEntity.title;
@@ -87,18 +84,15 @@ public final class RecordingsActionSupplier implements Function0 {
                 }
                 return unit;
             case 4:
-                int i4 = RecordingsActivity.defaultFlag;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingRemoveRetryTask(recordingsActivity, recordingEntity, null));
                 return unit;
             case 5:
-                int i5 = RecordingsActivity.defaultFlag;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingRemoveTask(recordingsActivity, recordingEntity, null));
                 return unit;
             case 6:
                 RecordingsActivity.openPlayer(recordingsActivity, recordingEntity);
                 return unit;
             default:
-                int i6 = RecordingsActivity.defaultFlag;
                 recordingsActivity.getClass();
                 // Stops by recording id through the shared store; no confirmation is asked.
                 RecordingsActivity.getRecordingStore().requestStop(recordingEntity.id);

@@ -28,10 +28,8 @@ public final class RecordingsSupplier implements Function0 {
         RecordingsActivity recordingsActivity = this.activity;
         switch (this.label) {
             case 0:
-                int i = RecordingsActivity.defaultFlag;
                 return DateFormat.getTimeFormat(recordingsActivity);
             default:
-                int i2 = RecordingsActivity.defaultFlag;
                 // Runs in the activity's lifecycle scope, so it is cancelled when the activity is
                 // destroyed.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recordingsActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordingsSelectAllCoroutine(recordingsActivity, null));

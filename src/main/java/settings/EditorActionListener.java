@@ -23,7 +23,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         // action id 6 is the keyboard's "done" action
         switch (this.id) {
             case 0:
-                int i3 = AddPlaylistActivity.defaultFlags;
                 // Returns true only for the done action, so other actions keep their default
                 // keyboard handling.
                 if (i2 == 6) {
@@ -32,7 +31,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
                 return z2;
             case 1:
-                int i4 = AddPlaylistActivity.defaultFlags;
                 if (i2 == 6) {
                     ((AddPlaylistActivity) baseActivity).submitPlaylist();
                     z2 = true;

@@ -21,11 +21,9 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
         AddPlaylistActivity addPlaylistActivity = this.activity;
         switch (this.id) {
             case 0:
-                int i2 = AddPlaylistActivity.defaultFlags;
                 addPlaylistActivity.setXtreamMode(true);
                 return;
             case 1:
-                int i3 = AddPlaylistActivity.defaultFlags;
                 addPlaylistActivity.setXtreamMode(false);
                 return;
             case 2:
@@ -54,11 +52,9 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
                 }
                 return;
             case 4:
-                int i6 = AddPlaylistActivity.defaultFlags;
                 addPlaylistActivity.submitPlaylist();
                 return;
             default:
-                int i7 = AddPlaylistActivity.defaultFlags;
                 addPlaylistActivity.finish();
                 return;
         }

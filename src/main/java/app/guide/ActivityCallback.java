@@ -302,7 +302,6 @@ public final class ActivityCallback extends FunctionReference implements Functio
                 return unit;
             case 9:
                 AddPlaylistActivity addPlaylistActivity = (AddPlaylistActivity) obj;
-                int defaultFlags = AddPlaylistActivity.defaultFlags;
                 // Skipped while finishing or destroyed. hasPendingSave ensures the form is built
                 // only once.
                 if (!addPlaylistActivity.isFinishing() && !addPlaylistActivity.isDestroyed() && !addPlaylistActivity.hasPendingSave) {

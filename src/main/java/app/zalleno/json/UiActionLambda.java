@@ -222,7 +222,6 @@ public final class UiActionLambda implements Function0 {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((RecordingPlayerActivity) this.subject), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordingDeleteAndFinishTask((RecordingPlayerActivity) this.subject, (RecordingEntity) this.argument, null));
                 return Unit.INSTANCE;
             case 12:
-                int recordingsFlag = RecordingsActivity.defaultFlag;
                 RecordingsActivity recordingsActivity = (RecordingsActivity) this.subject;
                 RecordingsDeleteCoroutine recordingsDeleteCoroutine = new RecordingsDeleteCoroutine(recordingsActivity, (List) this.argument, null);
                 // The deletion runs on the activity's lifecycle scope, so it is cancelled when the
