@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.IptvStubServer
 
-/** Job 4: the welcome screen's weather, ForecastLoader.load through WeatherApi (DependencyFactory 16). */
+/** The welcome screen's weather, ForecastLoader.load through WeatherApi (DependencyFactory 16). */
 @RunWith(RobolectricTestRunner::class)
 class ForecastLoaderTest {
     private val folder = Files.createTempDirectory("weather")

@@ -28,7 +28,7 @@ class HotelConfigTest {
 
     private fun config(text: String) = HotelConfigParser.parseHotelConfig(Json.parseToJsonElement(text).jsonObject)
 
-    /** Job 1: a configuration with several sections, as ipm_config_v2 hands it over. */
+    /** A configuration with several sections, as ipm_config_v2 hands it over. */
     @Test
     fun aConfigurationWithSeveralSectionsIsRead() {
         val config = config(
@@ -69,7 +69,7 @@ class HotelConfigTest {
         assertEquals("Alba TV", config.whiteLabel!!.appName)
     }
 
-    /** Job 2: the media of a configuration download into the cache; an interrupted one resumes. */
+    /** The media of a configuration download into the cache; an interrupted one resumes. */
     @Test
     fun theMediaDownloadIntoTheCacheAndAnInterruptedDownloadResumes() {
         val folder = Files.createTempDirectory("media").toFile()

@@ -64,7 +64,7 @@ class HotelScreensTest {
             """{"stay":{"id":"s1","guest_name":"Ms Okafor"},"custom_menus":[{"id":"kids"},{"id":"spa"}]}""").jsonObject)
     }
 
-    /** Job 1: without a paired hotel the welcome screen isn't shown; the guest lands on Home. */
+    /** Without a paired hotel the welcome screen isn't shown; the guest lands on Home. */
     @Test
     fun theWelcomeScreenGoesHomeOrClosesWithoutAHotel() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
@@ -169,7 +169,7 @@ class HotelScreensTest {
     }
 
     /**
-     * Job 2: a link to an event opens the events section, which closes while no hotel config exists;
+     * A link to an event opens the events section, which closes while no hotel config exists;
      * the rail's entries open their own section (the screen computes it, then closes while unpaired).
      */
     @Test
@@ -189,7 +189,7 @@ class HotelScreensTest {
     }
 
     /**
-     * Job 2, the guest request: the people are picked by digit, confirmed and sent; without the
+     * The guest request: the people are picked by digit, confirmed and sent; without the
      * hotel token the request comes back as AccessLost and the dialog shows the code's error.
      */
     @Test
@@ -237,7 +237,7 @@ class HotelScreensTest {
         return activity to manager
     }
 
-    /** Job 3: a popup shows over the screen; RIGHT moves to Close and OK dismisses it. */
+    /** A popup shows over the screen; RIGHT moves to Close and OK dismisses it. */
     @Test
     fun aPopupShowsAndTheKeysDismissIt() {
         val (activity, manager) = showPopup(PopupSize.MEDIUM, true, "spa")
