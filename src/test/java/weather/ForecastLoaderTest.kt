@@ -76,6 +76,21 @@ class ForecastLoaderTest {
     }
 
     @Test
+    fun withOnlyFutureReadingsTheNearestOneIsShown() {
+        serve(
+            Triple(now + 1_200_000L, 8.0, "cloudy"),
+            Triple(now + 4_800_000L, 12.5, "clearsky_day"),
+        )
+        val weather = load(noonZone())!!
+        // No reading lies before now, so the first one ahead stands in for the current weather,
+        // and both readings count for today's high and low.
+        assertEquals(8.0, weather.temperatureC, 0.0)
+        assertEquals(Condition.CLOUDY, weather.condition)
+        assertEquals(12.5, weather.highC!!, 0.0)
+        assertEquals(8.0, weather.lowC!!, 0.0)
+    }
+
+    @Test
     fun readingsWithoutATemperatureGiveNoWeather() {
         serve(Triple(now - 600_000L, null, "clearsky_day"))
         assertNull(load(noonZone()))
