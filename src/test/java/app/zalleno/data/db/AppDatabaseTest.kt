@@ -127,6 +127,8 @@ class AppDatabaseTest {
                 "INSERT INTO playlists VALUES (1, 'Account', 'XTREAM', 'http://iptv.test:8080', ?, ?, NULL, 5)",
                 arrayOf(AesStringEncryptor.encrypt("u1"), AesStringEncryptor.encrypt("p1")),
             )
+            // A login saved before encryption is stored plain; the 7 to 8 step keeps and encrypts it.
+            v5.execSQL("INSERT INTO playlists VALUES (2, 'Plain', 'XTREAM', 'http://iptv.test:8080', 'u2', 'p2', NULL, 5)")
             v5.execSQL("INSERT INTO channels VALUES (1, 1, 'News', 'http://iptv.test:8080/u1/p1/42.ts', NULL, 'Info', 'news.tv', 0, 1)")
             v5.execSQL("INSERT INTO epg_programs VALUES (1, 1, 'news.tv', 'Morning News \u1d38\u1da6\u1d5b\u1d49', 'S01 E02 Pilot', 1000, 2000)")
             v5.execSQL("INSERT INTO vod_streams VALUES (1, 1, 'Film', 'http://iptv.test:8080/movie/u1/p1/7.mp4', NULL, 'Drama', 0)")
@@ -138,6 +140,8 @@ class AppDatabaseTest {
             val playlist = db.playlistDao().getById(1)!!
             assertEquals("http://iptv.test:8080", AesStringEncryptor.decrypt(playlist.url))
             assertEquals("u1", AesStringEncryptor.decrypt(playlist.username))
+            val plain = db.playlistDao().getById(2)!!
+            assertEquals(listOf("u2", "p2"), listOf(AesStringEncryptor.decrypt(plain.username), AesStringEncryptor.decrypt(plain.password)))
             val channel = db.channelDao().getById(1)!!
             assertEquals("http://iptv.test:8080/{otv:u}/{otv:p}/42.ts", channel.streamUrl)
             assertTrue(channel.isFavorite)
