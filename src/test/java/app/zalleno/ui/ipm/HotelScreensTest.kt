@@ -116,6 +116,20 @@ class HotelScreensTest {
         assertEquals((background.parent as ViewGroup).getChildAt(1).height, background.height)
     }
 
+    /**
+     * The welcome layout bound by bindWelcomeData from a hotel configuration whose welcome message
+     * map is empty: the built-in text naming the hotel is shown.
+     */
+    @Test
+    fun anEmptyWelcomeMessageShowsTheBuiltInText() {
+        val host = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        host.setContentView(R.layout.activity_welcome)
+        host.bindWelcomeData(HotelConfigParser.parseHotelConfig(Json.parseToJsonElement(
+            """{"property":{"name":"Grand Hotel","welcome_message":{}}}""").jsonObject))
+        assertEquals(app.getString(R.string.hotel_welcome_default_message, "Grand Hotel"),
+            host.requireViewById<TextView>(R.id.welcome_message).text.toString())
+    }
+
     /** Entering hotel mode (the mode change a licence answer hands the app) opens the pairing screen of an unpaired TV. */
     @Test
     fun enteringHotelModeOpensThePairingScreen() {
