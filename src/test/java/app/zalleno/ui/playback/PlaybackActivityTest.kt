@@ -4,14 +4,22 @@ import adapter.PlaybackManager
 import adapter.PlayerUi
 import android.os.Looper
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import androidx.media3.common.C
 import androidx.media3.common.Player
+import app.zalleno.ZalleNoApp
 import app.zalleno.epgui.TrackRow
 import app.zalleno.ui.home.HomeActivity
 import common.SubtitlesOff
 import java.io.File
 import java.nio.file.Files
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import series.ChannelEntity
 import series.ChannelWithNow
+import series.PlaylistEntity
 import stubs.IptvStubServer
 
 /** The full-screen player against the IPTV stand-in: a channel plays, its tracks can be chosen. */
@@ -121,5 +130,34 @@ class PlaybackActivityTest {
         assertTrue(player.trackSelectionParameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT))
         assertEquals(SubtitlesOff, PlayerUi.trackState)
         assertFalse(PlayerUi.trackParams(player.trackSelectionParameters).preferredAudioLanguages.isEmpty())
+    }
+
+    @Test
+    fun theNowLineNamesTheProgrammeOnAirNotTheOneAfterIt() {
+        // The info panel's now line gives the times and title of the programme on air, not of the
+        // one after it. The guide comes from an Xtream account on the stand-in, added as a playlist.
+        File(folder, "xtream.tsv").appendText("live\t7\tNews\t\tnews.tv\n")
+        val xmltv = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val now = System.currentTimeMillis()
+        fun programme(from: Long, to: Long, title: String) =
+            "<programme start=\"${xmltv.format(Date(from))}\" stop=\"${xmltv.format(Date(to))}\" channel=\"news.tv\"><title>$title</title></programme>"
+        File(folder, "xmltv.xml").writeText(
+            "<tv><channel id=\"news.tv\"/>" + programme(now - 600_000, now + 600_000, "Morning News") +
+                programme(now + 600_000, now + 1_800_000, "Midday News") + "</tv>",
+        )
+        val app = ApplicationProvider.getApplicationContext<ZalleNoApp>()
+        val base = server.baseUrl()
+        val channel = runBlocking {
+            app.cacheRepository.insertPlaylist(PlaylistEntity(0, "Stand-in", "XTREAM", base, "viewer", "secret", "$base/xmltv.php?username=viewer&password=secret", now))
+            app.cacheRepository.database.channelDao().observeAll().first().single { it.epgChannelId == "news.tv" }
+        }
+
+        val screen = open(listOf(channel)).screen
+        waitFor("the programme on air") { screen.currentProgram != null }
+        val time = screen.timeFormatter.value
+        assertEquals(
+            "${time.format(Date(now - 600_000))} — ${time.format(Date(now + 600_000))}    Morning News",
+            screen.nowText.text.toString(),
+        )
     }
 }
