@@ -1,5 +1,6 @@
 package L;
 
+import app.zalleno.R;
 import app.zalleno.ipm.IpmConfig;
 
 import A0.ListPostRunnable;
@@ -210,7 +211,7 @@ public final class ActionHandler implements FlowCollector {
                 // the list.
                 List listBuilder = CollectionsKt.createListBuilder();
                 if (!arrayList2.isEmpty()) {
-                    String string = recordingsActivity.getString(2131886624);
+                    String string = recordingsActivity.getString(R.string.recordings_section_active);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     listBuilder.add(new HeaderItem(string));
                     for (Object obj7 : arrayList2) {
@@ -218,7 +219,7 @@ public final class ActionHandler implements FlowCollector {
                     }
                 }
                 if (!arrayList3.isEmpty()) {
-                    String string2 = recordingsActivity.getString(2131886627);
+                    String string2 = recordingsActivity.getString(R.string.recordings_section_scheduled);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     listBuilder.add(new HeaderItem(string2));
                     for (Object obj8 : arrayList3) {
@@ -226,7 +227,7 @@ public final class ActionHandler implements FlowCollector {
                     }
                 }
                 if (!list5.isEmpty()) {
-                    String string3 = recordingsActivity.getString(2131886625);
+                    String string3 = recordingsActivity.getString(R.string.recordings_section_completed);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     listBuilder.add(new HeaderItem(string3));
                     for (Object obj9 : list5) {
@@ -235,7 +236,7 @@ public final class ActionHandler implements FlowCollector {
                 }
                 // Rules section; each rule row carries the count of its scheduled recordings.
                 if (!list4.isEmpty()) {
-                    String string4 = recordingsActivity.getString(2131886626);
+                    String string4 = recordingsActivity.getString(R.string.recordings_section_rules);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     listBuilder.add(new HeaderItem(string4));
                     for (Object obj10 : list4) {
@@ -354,7 +355,7 @@ public final class ActionHandler implements FlowCollector {
                 // as 0.
                 if (number != null) {
                     long longValue = number.longValue();
-                    string5 = recordingsActivity.getString(2131886645,
+                    string5 = recordingsActivity.getString(R.string.recordings_storage_usb,
                             Formatter.formatShortFileSize(recordingsActivity, l2 != null ? l2.longValue() : j2),
                             Formatter.formatShortFileSize(recordingsActivity, longValue));
                 } else {
@@ -362,9 +363,9 @@ public final class ActionHandler implements FlowCollector {
                 }
                 // Parts are joined with a middle dot padded by two spaces on each side.
                 textView.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{string5,
-                        recordingsActivity.getString(2131886644, Formatter.formatShortFileSize(recordingsActivity, j3),
+                        recordingsActivity.getString(R.string.recordings_storage_internal, Formatter.formatShortFileSize(recordingsActivity, j3),
                         Formatter.formatShortFileSize(recordingsActivity, j4)),
-                        recordingsActivity.getString(2131886646, Formatter.formatShortFileSize(recordingsActivity, j5))}), "  \u00b7  ",
+                        recordingsActivity.getString(R.string.recordings_storage_used, Formatter.formatShortFileSize(recordingsActivity, j5))}), "  \u00b7  ",
                         "", "", -1, "...", null));
                 recordingsActivity.refreshToolbar();
                 // The flag is set before posting, so the initial scroll is queued once rather than

@@ -1,5 +1,6 @@
 package adapter
 
+import app.zalleno.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,19 +23,19 @@ internal suspend fun ProgramMenuDialog.loadContent(program: Program, kind: Int):
             val ruleId = withContext(Dispatchers.IO) {
                 recordingManager.insertRule(channel, program, "weekly", false)
             }
-            Pair(ruleId, activity.getString(2131886617, program.title))
+            Pair(ruleId, activity.getString(R.string.recording_weekly_added, program.title))
         }
         2 -> {
             val ruleId = withContext(Dispatchers.IO) {
                 recordingManager.insertRule(channel, program, "series", false)
             }
-            Pair(ruleId, activity.getString(2131886616, program.title))
+            Pair(ruleId, activity.getString(R.string.recording_series_added, program.title))
         }
         else -> {
             val ruleId = withContext(Dispatchers.IO) {
                 recordingManager.insertRule(channel, program, "series", true)
             }
-            Pair(ruleId, activity.getString(2131886616, program.title))
+            Pair(ruleId, activity.getString(R.string.recording_series_added, program.title))
         }
     }
 }

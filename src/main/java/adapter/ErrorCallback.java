@@ -1,5 +1,6 @@
 package adapter;
 
+import app.zalleno.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import series.Program;
@@ -29,7 +30,7 @@ public final class ErrorCallback implements Function0 {
         // Error path: a ContentLoadTask in mode 0 with a string-resource label. Otherwise a
         // LabelledLoadTask carries message, with no label.
         if (z) {
-            viewModel.runAction(viewModel.activity.getString(2131886576), new ContentLoadTask(viewModel, item, null, 0));
+            viewModel.runAction(viewModel.activity.getString(R.string.recording_cancelled), new ContentLoadTask(viewModel, item, null, 0));
         } else {
             viewModel.runAction(null, new LabelledLoadTask(viewModel, item, this.message, null));
         }

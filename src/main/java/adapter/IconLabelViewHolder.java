@@ -1,5 +1,6 @@
 package adapter;
 
+import app.zalleno.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,15 +18,15 @@ public final class IconLabelViewHolder extends RecyclerView.ViewHolder {
 
     public IconLabelViewHolder(ContentAdapter contentAdapter, View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(2131427904);
+        View findViewById = itemView.findViewById(R.id.s_icon);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.icon = (ImageView) findViewById;
-        View findViewById2 = itemView.findViewById(2131427906);
+        View findViewById2 = itemView.findViewById(R.id.s_title);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.label = (TextView) findViewById2;
         // Two views from the shared layout are set to GONE (8) for this row.
-        itemView.findViewById(2131427905).setVisibility(8);
-        itemView.findViewById(2131427907).setVisibility(8);
+        itemView.findViewById(R.id.s_switch).setVisibility(8);
+        itemView.findViewById(R.id.s_value).setVisibility(8);
         itemView.setOnClickListener(new ViewClickHandler((ItemPickerDialog) contentAdapter.owner, 0, this));
     }
 }

@@ -61,8 +61,8 @@ public final class ItemPickerDialog {
         this.activity = activity;
         this.items = items;
         this.onCancel = onCancel;
-        this.dialog = new Dialog(activity, 2131951958);
-        View inflate = LayoutInflater.from(activity).inflate(2131623977, null);
+        this.dialog = new Dialog(activity, R.style.PickerDialogTheme);
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_item_picker, null);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.contentView = inflate;
         View findViewById = contentView.findViewById(R.id.recyclerView);

@@ -1,5 +1,6 @@
 package adapter
 
+import app.zalleno.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ internal suspend fun ProgramMenuDialog.loadLabelled(program: Program, label: Str
         recordingManager.syncJob(channel, program)
     }
     // The label fills the format argument after the title.
-    return Pair(ruleId, activity.getString(2131886570, program.title, label))
+    return Pair(ruleId, activity.getString(R.string.recording_scheduled, program.title, label))
 }
 
 /**

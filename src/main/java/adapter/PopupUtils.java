@@ -1,5 +1,6 @@
 package adapter;
 
+import app.zalleno.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
@@ -134,7 +135,7 @@ public final class PopupUtils {
             } else {
                 arrow.setTranslationY((contentHeight + shadowPadding) - arrowHalf);
             }
-            arrow.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(flipArrow != 0 ? 2131099833 : 2131099832)));
+            arrow.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(flipArrow != 0 ? R.color.palette_surface_hi : R.color.palette_surface)));
         }
         window.setAttributes(layoutParams2);
     }

@@ -1,5 +1,6 @@
 package adapter
 
+import app.zalleno.R
 import app.zalleno.recording.ConflictResult
 
 internal suspend fun ProgramMenuDialog.resultToast(message: String?, block: suspend () -> Pair<ConflictResult, String>?) {
@@ -15,11 +16,11 @@ internal suspend fun ProgramMenuDialog.resultToast(message: String?, block: susp
         message ?: return
     } else {
         conflict?.conflict?.let {
-            activity.getString(2131886577, it)
+            activity.getString(R.string.recording_conflict, it)
         } ?: result.second
     }
     if (conflict?.oneConnection == true) {
-        toastText = "$toastText\n" + activity.getString(2131886596)
+        toastText = "$toastText\n" + activity.getString(R.string.recording_one_tuner)
     }
     ToastHelper.showToast(activity, toastText, conflict?.oneConnection == true || conflict?.conflict != null)
 }

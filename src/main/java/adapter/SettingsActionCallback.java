@@ -1,5 +1,6 @@
 package adapter;
 
+import app.zalleno.R;
 import android.app.LocaleManager;
 import android.content.Context;
 import android.os.Build;
@@ -46,7 +47,7 @@ public final class SettingsActionCallback implements Function0 {
                 // With a rule, runs a labelled ItemRefreshTask. Without one, third must be a
                 // Program for the unlabelled ContentLoadTask in mode 1.
                 if (ruleEntity != null) {
-                    viewModel.runAction(viewModel.activity.getString(2131886621), new ItemRefreshTask(viewModel, ruleEntity, null, 0));
+                    viewModel.runAction(viewModel.activity.getString(R.string.recording_rule_updated), new ItemRefreshTask(viewModel, ruleEntity, null, 0));
                 } else {
                     viewModel.runAction(null, new ContentLoadTask(viewModel, (Program) obj, null, 1));
                 }

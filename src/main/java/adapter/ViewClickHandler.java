@@ -1,5 +1,6 @@
 package adapter;
 
+import app.zalleno.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -233,7 +234,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                                     // is why index 0 is passed.
                                     AppInstanceHolder.getInstance().routes = CollectionsKt.listOf(catchupChannel);
                                     _this2.startActivity(new Intent(_this2, PlaybackActivity.class).putExtra("extra_index", 0).putExtra("extra_resumable", true));
-                                    _this2.overridePendingTransition(2130771995, 2130771997);
+                                    _this2.overridePendingTransition(R.attr.keep_content_on_player_reset, R.attr.pause_icon);
                                     return;
                                 }
                             }

@@ -1,5 +1,6 @@
 package recordings
 
+import app.zalleno.R
 import app.zalleno.ui.recordings.RecordingPlayerActivity
 import series.RecordingEntity
 import adapter.ToastHelper
@@ -9,7 +10,7 @@ import kotlin.coroutines.Continuation
 
 suspend fun deleteRecordingAndFinish(activity: RecordingPlayerActivity, recording: RecordingEntity) {
     RecordingPlayerActivity.getApp(activity).scheduleRepository.stopAll(listOf(recording.id))
-    ToastHelper.show(activity, 2131886586)
+    ToastHelper.show(activity, R.string.recording_deleted)
     // Closes only after the stop and the message, since the screen shows this recording.
     activity.finish()
 }

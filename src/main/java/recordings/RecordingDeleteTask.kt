@@ -1,5 +1,6 @@
 package recordings
 
+import app.zalleno.R
 import app.zalleno.ui.recordings.RecordingsActivity
 import series.RecordingEntity
 import adapter.ToastHelper
@@ -10,7 +11,7 @@ import kotlin.coroutines.Continuation
 suspend fun deleteRecording(activity: RecordingsActivity, recording: RecordingEntity) {
     // The store takes a list of ids, so this single id is wrapped.
     RecordingsActivity.getRecordingStore().stopAll(listOf(recording.id))
-    ToastHelper.show(activity, 2131886576)
+    ToastHelper.show(activity, R.string.recording_cancelled)
 }
 
 /** The launch block RecordingsActionSupplier label 0 starts. */

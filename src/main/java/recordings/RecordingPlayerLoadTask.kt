@@ -1,5 +1,6 @@
 package recordings
 
+import app.zalleno.R
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,7 @@ suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) 
     }
     // Nothing playable: show a message and close instead of opening an empty player.
     if (recording == null || files.isEmpty()) {
-        ToastHelper.show(activity, 2131886591)
+        ToastHelper.show(activity, R.string.recording_not_playable)
         activity.finish()
     } else {
         activity.recording = recording
@@ -52,7 +53,7 @@ suspend fun loadRecording(activity: RecordingPlayerActivity, recordingId: Long) 
         playerView.setResizeMode(resizeMode)
         activity.infoView.setVisibility(if (activity.isLive) 0 else 8)
         // the text views beside this control are shown only for non-live playback
-        val anchor: View? = activity.playerView.findViewById<View?>(2131427537)
+        val anchor: View? = activity.playerView.findViewById<View?>(R.id.exo_position)
         if (anchor != null) {
             val group: ViewGroup? = anchor.getParent() as? ViewGroup
             if (group != null) {

@@ -1,5 +1,6 @@
 package recordings
 
+import app.zalleno.R
 import app.zalleno.ui.recordings.RecordingsActivity
 import series.RecordingEntity
 import adapter.ToastHelper
@@ -10,7 +11,7 @@ import kotlin.coroutines.Continuation
 suspend fun removeRecordingRetry(activity: RecordingsActivity, recording: RecordingEntity) {
     // Same stop call as removal, with a one-element id list.
     RecordingsActivity.getRecordingStore().stopAll(listOf(recording.id))
-    ToastHelper.show(activity, 2131886586)
+    ToastHelper.show(activity, R.string.recording_deleted)
 }
 
 /** The launch block RecordingsActionSupplier label 4 starts. */

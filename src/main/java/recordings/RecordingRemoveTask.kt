@@ -1,5 +1,6 @@
 package recordings
 
+import app.zalleno.R
 import app.zalleno.ui.recordings.RecordingsActivity
 import series.RecordingEntity
 import adapter.ToastHelper
@@ -10,7 +11,7 @@ import kotlin.coroutines.Continuation
 suspend fun removeRecording(activity: RecordingsActivity, recording: RecordingEntity) {
     // Stopping goes through the same list-based call, with one id.
     RecordingsActivity.getRecordingStore().stopAll(listOf(recording.id))
-    ToastHelper.show(activity, 2131886586)
+    ToastHelper.show(activity, R.string.recording_deleted)
 }
 
 /** The launch block RecordingsActionSupplier label 5 starts. */

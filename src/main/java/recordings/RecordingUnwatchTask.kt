@@ -1,5 +1,6 @@
 package recordings
 
+import app.zalleno.R
 import app.zalleno.ui.recordings.RecordingsActivity
 import series.RecordingRuleEntity
 import adapter.ToastHelper
@@ -9,7 +10,7 @@ import kotlin.coroutines.Continuation
 suspend fun unwatchRule(activity: RecordingsActivity, rule: RecordingRuleEntity) {
     // Passing false removes the rule but keeps its recordings; watchRule passes true.
     RecordingsActivity.getRecordingStore().deleteRule(rule.id, false)
-    ToastHelper.show(activity, 2131886621)
+    ToastHelper.show(activity, R.string.recording_rule_updated)
 }
 
 /** The launch block RecordingItemActionSupplier label 0 starts. */

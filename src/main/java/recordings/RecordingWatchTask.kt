@@ -1,5 +1,6 @@
 package recordings
 
+import app.zalleno.R
 import app.zalleno.ui.recordings.RecordingsActivity
 import series.RecordingRuleEntity
 import adapter.ToastHelper
@@ -9,7 +10,7 @@ import kotlin.coroutines.Continuation
 suspend fun watchRule(activity: RecordingsActivity, rule: RecordingRuleEntity) {
     // Passing true removes the rule's recordings too; unwatch keeps them and shows the same message.
     RecordingsActivity.getRecordingStore().deleteRule(rule.id, true)
-    ToastHelper.show(activity, 2131886621)
+    ToastHelper.show(activity, R.string.recording_rule_updated)
 }
 
 /** The launch block RecordingItemActionSupplier starts once "remove series recording" is confirmed. */

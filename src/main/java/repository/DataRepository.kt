@@ -1,5 +1,6 @@
 package repository
 
+import app.zalleno.R
 import app.zalleno.ZalleNoApp
 import app.zalleno.data.db.AppDatabase
 import app.zalleno.data.remote.XtreamApiService
@@ -195,7 +196,7 @@ open class DataRepository(
             val season = key.toIntOrNull() ?: return@mapNotNull null
             val items = episodes.sortedBy { it.episodeNum }.map { episode ->
                 val title = getString(
-                    2131886198,
+                    R.string.episode_title_format,
                     season.toString(),
                     (episode.episodeNum ?: "?").toString(),
                     episode.title,
@@ -252,7 +253,7 @@ open class DataRepository(
      */
     suspend fun updateSecrets(playlistId: Long, url: String?, username: String?, password: String?): Int {
         val current = getPlaylistById(playlistId)?.playlist
-            ?: throw IllegalStateException(getString(2131886556))
+            ?: throw IllegalStateException(getString(R.string.playlist_not_found))
         val newUrl = url?.trim()?.takeIf { it.isNotEmpty() } ?: current.url
         val newUsername = username?.trim()?.takeIf { it.isNotEmpty() } ?: current.username
         // Unlike URL and username, the password is not trimmed. Only an empty value keeps the
@@ -667,8 +668,8 @@ open class DataRepository(
     }
 
     suspend fun syncPlaylistById(playlistId: Long): Int {
-        val decrypted = getPlaylistById(playlistId) ?: throw IllegalStateException(getString(2131886556))
-        if (decrypted.decryptFailed) throw IllegalStateException(getString(2131886555))
+        val decrypted = getPlaylistById(playlistId) ?: throw IllegalStateException(getString(R.string.playlist_not_found))
+        if (decrypted.decryptFailed) throw IllegalStateException(getString(R.string.playlist_decrypt_failed))
         return refreshPlaylist(decrypted.playlist)
     }
 
@@ -729,7 +730,7 @@ open class DataRepository(
         val decrypted = getPlaylistById(playlistId) ?: return null
         // A decrypt failure throws, while missing credentials return null. getSeriesDetails lets
         // this and any API error reach its caller.
-        if (decrypted.decryptFailed) throw IllegalStateException(getString(2131886555))
+        if (decrypted.decryptFailed) throw IllegalStateException(getString(R.string.playlist_decrypt_failed))
         val playlist = decrypted.playlist
         val username = playlist.username ?: return null
         val password = playlist.password ?: return null

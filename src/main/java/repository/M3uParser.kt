@@ -1,5 +1,6 @@
 package repository
 
+import app.zalleno.R
 import app.iptv.model.ContentRepository
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,10 +18,10 @@ class M3uParser(private val client: OkHttpClient) {
         val request = Request.Builder().url(url).build()
         client.newCall(request).execute().use { response ->
             check(response.isSuccessful) { "HTTP " + response.code }
-            val body = response.body ?: throw IllegalStateException(ContentRepository.getString(2131886178))
+            val body = response.body ?: throw IllegalStateException(ContentRepository.getString(R.string.empty_response))
             body.charStream().buffered().use { reader ->
                 @Suppress("UNCHECKED_CAST")
-                return M3uText.parsePlaylist(playlistId, reader.lineSequence(), ContentRepository.getString(2131886162)) as List<ChannelEntity>
+                return M3uText.parsePlaylist(playlistId, reader.lineSequence(), ContentRepository.getString(R.string.channel_unnamed)) as List<ChannelEntity>
             }
         }
     }

@@ -1,5 +1,6 @@
 package repository
 
+import app.zalleno.R
 import android.util.Xml
 import app.iptv.model.EpgInsertBatcher
 import kotlin.jvm.internal.Ref
@@ -33,7 +34,7 @@ class XmltvImporter(private val client: OkHttpClient, private val dao: EpgDao) {
         val request = Request.Builder().url(url).build()
         client.newCall(request).execute().use { response ->
             check(response.isSuccessful) { "HTTP " + response.code }
-            val body = response.body ?: throw IllegalStateException(app.iptv.model.ContentRepository.getString(2131886178))
+            val body = response.body ?: throw IllegalStateException(app.iptv.model.ContentRepository.getString(R.string.empty_response))
             val buffer = ArrayList<Program>()
             val batcher = EpgInsertBatcher(buffer, staging, count, dao)
             try {

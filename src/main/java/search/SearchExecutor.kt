@@ -1,5 +1,6 @@
 package search
 
+import app.zalleno.R
 import startup.AppInstanceHolder
 import app.zalleno.ui.search.SearchActivity
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +21,8 @@ internal class SearchExecutor(
         val channelFilter = AppInstanceHolder.getInstance().scopeHolder.value.first()
         val channels = AppInstanceHolder.getInstance().buildStatusFlow(false).first()
         val movies = AppInstanceHolder.getInstance().buildStatusFlow(true).first()
-        val groupTitle = SearchCatalogPair(channels, movies, activity.getString(2131886489))
-        val filterLabel = activity.getString(2131886264)
+        val groupTitle = SearchCatalogPair(channels, movies, activity.getString(R.string.movies))
+        val filterLabel = activity.getString(R.string.group_all)
         val index = activity.index.await()
         // The state is built on Dispatchers.Default, and the UI is only changed after it returns.
         val searchable = withContext(Dispatchers.Default) {
@@ -38,7 +39,7 @@ internal class SearchExecutor(
         SearchActivity.showResults(activity, query, searchable)
         SearchActivity.showSuggestions(
             activity,
-            activity.getString(2131886692),
+            activity.getString(R.string.search_suggestions),
             searchable.recent,
             clearResults = false,
             showPopularWhenEmpty = false
@@ -65,7 +66,7 @@ internal class SearchExecutor(
             return
         }
 
-        val title = activity.getString(2131886687)
+        val title = activity.getString(R.string.search_top_results)
         // Only 30 items are shown, but the total passed alongside is still matches.size.
         val preview = matches.take(TOP_RESULTS_LIMIT)
         // When all four result lists are empty, the results are replaced by a state holding only

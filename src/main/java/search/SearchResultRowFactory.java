@@ -1,5 +1,6 @@
 package search;
 
+import app.zalleno.R;
 import startup.AppInstanceHolder;
 import series.ChannelEntity;
 import series.ProgramHit;
@@ -45,21 +46,21 @@ public final class SearchResultRowFactory implements kotlin.jvm.functions.Functi
                 searchActivity.getClass();
                 ChannelProgramEntry channelProgramEntry = (ChannelProgramEntry) channels.get(intValue);
                 ChannelEntity channelEntity = channelProgramEntry.channel;
-                View inflate = LayoutInflater.from(searchActivity).inflate(2131624000, viewGroup, false);
+                View inflate = LayoutInflater.from(searchActivity).inflate(R.layout.item_search_channel, viewGroup, false);
                 ZalleNoApp.Companion.getClass();
                 // Map.get returns null for a channel id with no guideList entry, so num may be
                 // null.
                 Integer num = (Integer) ((Map) AppInstanceHolder.getInstance().state).get(channelEntity.id);
-                ((TextView) inflate.findViewById(2131427437)).setText(kotlin.collections.CollectionsKt.joinToString(kotlin.collections.ArraysKt.filterNotNull(new String[]{num != null ? num.toString() : null, channelEntity.name}), "  ", "", "", -1, "...", null));
-                TextView textView = (TextView) inflate.findViewById(2131427438);
-                ProgressBar progressBar = (ProgressBar) inflate.findViewById(2131427439);
+                ((TextView) inflate.findViewById(R.id.channel_row_name)).setText(kotlin.collections.CollectionsKt.joinToString(kotlin.collections.ArraysKt.filterNotNull(new String[]{num != null ? num.toString() : null, channelEntity.name}), "  ", "", "", -1, "...", null));
+                TextView textView = (TextView) inflate.findViewById(R.id.channel_row_program);
+                ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.channel_row_progress);
                 long currentTimeMillis = System.currentTimeMillis();
                 Long l = channelProgramEntry.start;
                 Long l2 = channelProgramEntry.end;
                 // Show the current programme's progress only while it is airing
                 if (channelProgramEntry.title == null || l == null || l2 == null || l2.longValue() <= l.longValue() || l.longValue() > currentTimeMillis || currentTimeMillis >= l2.longValue()) {
-                    textView.setText(searchActivity.getString(2131886493));
-                    textView.setTextColor(searchActivity.getColor(2131099837));
+                    textView.setText(searchActivity.getString(R.string.no_program_info));
+                    textView.setTextColor(searchActivity.getColor(R.color.palette_text_dim));
                     // INVISIBLE keeps the bar's space, so rows stay aligned with rows that show
                     // progress.
                     progressBar.setVisibility(4);
@@ -69,12 +70,12 @@ public final class SearchResultRowFactory implements kotlin.jvm.functions.Functi
                     // 11:00, now 10:15 gives 1000 * 15 / 60 = 250.
                     progressBar.setProgress((int) ((1000 * (currentTimeMillis - l.longValue())) / (l2.longValue() - l.longValue())));
                 }
-                ImageView imageView = (ImageView) inflate.findViewById(2131427436);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.channel_row_logo);
                 String str = channelEntity.logoUrl;
                 // Without a usable logo URL a bundled image is shown. Otherwise Glide loads the
                 // logo.
                 if (str == null || kotlin.text.StringsKt.isBlank(str)) {
-                    imageView.setImageResource(2131230902);
+                    imageView.setImageResource(R.drawable.ic_channel_placeholder);
                 } else {
                     ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(channelEntity.logoUrl).fitCenter()).into(imageView);
                 }

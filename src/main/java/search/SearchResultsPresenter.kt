@@ -1,5 +1,6 @@
 package search
 
+import app.zalleno.R
 import startup.AppInstanceHolder
 import app.iptv.model.TextNormalizer
 import app.zalleno.ui.search.SearchActivity
@@ -27,7 +28,7 @@ internal class SearchResultsPresenter(
         // With an empty query, up to 8 history entries are shown, and popular items are shown only
         // when history is not empty.
         if (query.isEmpty()) {
-            val title = activity.getString(2131886675)
+            val title = activity.getString(R.string.search_history)
             SearchActivity.showSuggestions(
                 activity,
                 title,
@@ -42,9 +43,9 @@ internal class SearchResultsPresenter(
                 .filter { TextNormalizer.matchKind(it, normalized) < 3 }
             // The title changes when no history entry matches the normalized query.
             val title = if (filtered.isEmpty()) {
-                activity.getString(2131886693)
+                activity.getString(R.string.search_history_no_match)
             } else {
-                activity.getString(2131886675)
+                activity.getString(R.string.search_history)
             }
             SearchActivity.showSuggestions(
                 activity,
@@ -65,7 +66,7 @@ internal class SearchResultsPresenter(
     }
 
     private suspend fun onLoad(channelFilter: ChannelFilter) {
-        val filterLabel = activity.getString(2131886264)
+        val filterLabel = activity.getString(R.string.group_all)
         val matcher = MatchingItemsLoader(activity, channelFilter, filterLabel)
         val pair = withContext(Dispatchers.Default) { matcher.run() }
 
@@ -79,14 +80,14 @@ internal class SearchResultsPresenter(
         activity.restartSearchPending = true
         activity.clearResults()
         activity.addResultHeader(
-            activity.getString(2131886677),
-            activity.getString(2131886676),
+            activity.getString(R.string.search_start_title),
+            activity.getString(R.string.search_start_subtitle),
             false
         )
         // An empty list gets no section. Its size serves as both the shown count and the total
         // because the list is already capped.
         if (!channels.isEmpty()) {
-            val channelsTitle = activity.getString(2131886689)
+            val channelsTitle = activity.getString(R.string.search_channels)
             val label = channels.size
             activity.addResultSection(
                 channelsTitle,
@@ -97,7 +98,7 @@ internal class SearchResultsPresenter(
         }
 
         if (favorites.isNotEmpty()) {
-            val favoritesTitle = activity.getString(2131886673)
+            val favoritesTitle = activity.getString(R.string.search_favorites)
             val label = favorites.size
             activity.addResultSection(
                 favoritesTitle,

@@ -1,5 +1,6 @@
 package settings
 
+import app.zalleno.R
 import adapter.MessageToaster
 import app.zalleno.ui.settings.AddPlaylistActivity
 import model.ApiException
@@ -22,7 +23,7 @@ suspend fun addPlaylist(activity: AddPlaylistActivity, playlistRepo: ContentRepo
             playlistRepo.insertPlaylist(PlaylistEntity(name, "M3U", rawUrl, null, null, epgRawUrl, 0L, 128))
         }
         // The count selects the plural form and is also the format argument.
-        val message = activity.resources.getQuantityString(2131755016, count, count)
+        val message = activity.resources.getQuantityString(R.plurals.playlist_added_channels, count, count)
         MessageToaster.show(activity, message, true)
         activity.finish()
     } catch (exception: Exception) {
@@ -34,35 +35,35 @@ suspend fun addPlaylist(activity: AddPlaylistActivity, playlistRepo: ContentRepo
         // IOException branch.
         when {
             isAuthError -> {
-                message1 = activity.getString(2131886526)
+                message1 = activity.getString(R.string.playlist_error_auth)
             }
             exception is ApiException -> {
-                message1 = activity.getString(2131886528)
+                message1 = activity.getString(R.string.playlist_error_server)
             }
             exception is ParseException -> {
-                message1 = activity.getString(2131886529)
+                message1 = activity.getString(R.string.playlist_error_format)
             }
             // Only IllegalArgumentExceptions mentioning JSON count as parse errors; others reach
             // the generic branch.
             exception is IllegalArgumentException && exception.message?.contains("JSON", ignoreCase = true) == true -> {
-                message1 = activity.getString(2131886529)
+                message1 = activity.getString(R.string.playlist_error_format)
             }
             exception.message?.startsWith("HTTP 401") == true -> {
-                message1 = activity.getString(2131886526)
+                message1 = activity.getString(R.string.playlist_error_auth)
             }
             exception.message?.startsWith("HTTP 403") == true -> {
-                message1 = activity.getString(2131886526)
+                message1 = activity.getString(R.string.playlist_error_auth)
             }
             exception.message?.startsWith("HTTP 404") == true -> {
-                message1 = activity.getString(2131886529)
+                message1 = activity.getString(R.string.playlist_error_format)
             }
             exception is UnknownHostException || exception is IOException -> {
-                message1 = activity.getString(2131886532)
+                message1 = activity.getString(R.string.playlist_error_network)
             }
             else -> {
                 // The class name stands in when the exception has no message.
                 val exceptionName = exception.message ?: exception.javaClass.simpleName
-                message1 = activity.getString(2131886530, exceptionName)
+                message1 = activity.getString(R.string.playlist_error_other, exceptionName)
             }
         }
         activity.showError(message1)

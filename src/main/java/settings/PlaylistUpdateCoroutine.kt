@@ -1,5 +1,6 @@
 package settings
 
+import app.zalleno.R
 import adapter.MessageToaster
 import android.widget.EditText
 import app.zalleno.ui.settings.PlaylistsStepFragment
@@ -9,7 +10,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun updatePlaylist(fragment: PlaylistsStepFragment, isXtream: Boolean, target: PlaylistEntity, urlOrUserInput: EditText, passwordInput: EditText) {
-    MessageToaster.showResource(fragment.requireContext(), 2131886559)
+    MessageToaster.showResource(fragment.requireContext(), R.string.playlist_updating)
     runCatching {
         val repository = fragment.repositoryOf()
         // Xtream passes null for the URL and sends user and password; M3U sends only the URL with
@@ -20,11 +21,11 @@ suspend fun updatePlaylist(fragment: PlaylistsStepFragment, isXtream: Boolean, t
             repository.updateSecrets(target.id, urlOrUserInput.text.toString(), null, null)
         }
     }.onSuccess { count ->
-        val message = fragment.resources.getQuantityString(2131755017, count, count)
+        val message = fragment.resources.getQuantityString(R.plurals.playlist_updated_channels, count, count)
         MessageToaster.show(fragment.requireContext(), message, false)
     }.onFailure { exception ->
         if (exception is CancellationException) throw exception
-        val message2 = fragment.resources.getString(2131886200, exception.message ?: "")
+        val message2 = fragment.resources.getString(R.string.error_loading, exception.message ?: "")
         MessageToaster.show(fragment.requireContext(), message2, true)
     }
     // The list reloads after both success and failure.

@@ -1,5 +1,6 @@
 package settings
 
+import app.zalleno.R
 import adapter.MessageToaster
 import app.zalleno.ui.settings.PlaylistsStepFragment
 
@@ -7,6 +8,6 @@ suspend fun refreshAfterDelay(fragment: PlaylistsStepFragment, target: Long) {
     val repository = fragment.repositoryOf()
     // target carries an offset of 3000000, which is removed to get the id.
     repository.deletePlaylist(target - 3000000L)
-    MessageToaster.showResource(fragment.requireContext(), 2131886552)
+    MessageToaster.showResource(fragment.requireContext(), R.string.playlist_removed)
     fragment.reloadPlaylists()
 }

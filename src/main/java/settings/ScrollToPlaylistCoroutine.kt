@@ -1,5 +1,6 @@
 package settings
 
+import app.zalleno.R
 import app.zalleno.ui.settings.SettingsActivity
 
 import kotlin.jvm.internal.Ref
@@ -22,7 +23,7 @@ suspend fun scrollToPlaylist(activity: SettingsActivity, useCase: IpmUseCase, ma
     } else if (password) {
         // indexOfFirst gives -1 when no item has this id; that becomes 0.
         targetIndex.element = activity.items.indexOfFirst { item ->
-            item.id == 2131231031
+            item.id == R.drawable.ic_settings_pin
         }.coerceAtLeast(0)
     } else {
         val fb = initialOffset

@@ -1,5 +1,6 @@
 package vod;
 
+import app.zalleno.R;
 import android.graphics.drawable.Drawable;
 import app.zalleno.ui.vod.CatalogActivity;
 
@@ -49,29 +50,29 @@ public final class CatalogCallback implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 6:
                 CatalogActivity.Companion catalogCompanion4 = CatalogActivity.Companion;
-                Drawable drawable = catalogActivity.getDrawable(2131231028);
+                Drawable drawable = catalogActivity.getDrawable(R.drawable.ic_protected);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(drawable);
                 // mutate() keeps the tint from leaking into other users of the same drawable
                 // resource.
                 Drawable mutated = drawable.mutate();
-                mutated.setTint(catalogActivity.getColor(2131099821));
+                mutated.setTint(catalogActivity.getColor(R.color.palette_on_focus));
                 // Bounds are set explicitly because a Drawable has empty bounds until set; here a
                 // 20 dp square.
                 mutated.setBounds(0, 0, catalogActivity.dpToPx(20), catalogActivity.dpToPx(20));
                 return mutated;
             case 7:
                 CatalogActivity.Companion catalogCompanion5 = CatalogActivity.Companion;
-                return catalogActivity.getTintedDrawable(2131231014);
+                return catalogActivity.getTintedDrawable(R.drawable.ic_restricted);
             case 8:
                 CatalogActivity.Companion catalogCompanion6 = CatalogActivity.Companion;
-                return catalogActivity.getTintedDrawable(2131231022);
+                return catalogActivity.getTintedDrawable(R.drawable.ic_new);
             case 9:
                 CatalogActivity.Companion catalogCompanion7 = CatalogActivity.Companion;
-                return catalogActivity.getTintedDrawable(2131230925);
+                return catalogActivity.getTintedDrawable(R.drawable.ic_chevron_down);
             // Any kind above 9 lands here as well.
             default:
                 CatalogActivity.Companion catalogCompanion8 = CatalogActivity.Companion;
-                return catalogActivity.getTintedDrawable(2131230926);
+                return catalogActivity.getTintedDrawable(R.drawable.ic_chevron_up);
         }
     }
 }

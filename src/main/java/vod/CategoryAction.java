@@ -1,5 +1,6 @@
 package vod;
 
+import app.zalleno.R;
 import adapter.AnimationDispatcher;
 import adapter.ToastHelper;
 import android.animation.ValueAnimator;
@@ -62,7 +63,7 @@ public final class CategoryAction implements kotlin.jvm.functions.Function0 {
                         // Only a target whose rule starts with "c:" can be focused; any
                         // other one, or a missing one, only gets a message.
                         if (target == null || !kotlin.text.StringsKt.startsWith(target.rule, "c:", false)) {
-                            String rejectedMessage = catalogActivity.getString(2131886266);
+                            String rejectedMessage = catalogActivity.getString(R.string.group_move_not_allowed);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rejectedMessage, "getString(...)");
                             ToastHelper.show(catalogActivity, rejectedMessage, false);
                         } else {
@@ -98,7 +99,7 @@ public final class CategoryAction implements kotlin.jvm.functions.Function0 {
                             pulseAnimator.addUpdateListener(new AnimationDispatcher(6, catalogActivity));
                             pulseAnimator.start();
                             catalogActivity.focusAnimator = pulseAnimator;
-                            String activatedMessage = catalogActivity.getString(2131886267);
+                            String activatedMessage = catalogActivity.getString(R.string.group_move_started);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activatedMessage, "getString(...)");
                             ToastHelper.show(catalogActivity, activatedMessage, false);
                         }
@@ -116,7 +117,7 @@ public final class CategoryAction implements kotlin.jvm.functions.Function0 {
                     PinHelper.authenticate(catalogActivity2, unlockAction, new DateFormatterFactory(12));
                 } else {
                     PinManager pinManager = PinManager.INSTANCE;
-                    String pinTitle = catalogActivity2.getString(2131886145);
+                    String pinTitle = catalogActivity2.getString(R.string.confirm_pin_title);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinTitle, "getString(...)");
                     PinManager.launchPinSync(pinManager, catalogActivity2, pinTitle, false, unlockAction, null, 48);
                 }

@@ -1,5 +1,6 @@
 package vod;
 
+import app.zalleno.R;
 import adapter.ViewClickHandler;
 import android.widget.TextView;
 import app.zalleno.ui.vod.CatalogActivity;
@@ -47,9 +48,9 @@ public final class CategoryViewHolder extends androidx.recyclerview.widget.Recyc
             CategoryController categoryController2 = catalogActivity.categoryAdapter;
             ((CatalogActivity) categoryController2.activity).mainHandler.removeCallbacks(categoryController2.runnable);
             PinManager pinManager = PinManager.INSTANCE;
-            String string = catalogActivity.getString(2131886138);
+            String string = catalogActivity.getString(R.string.category_locked_pin_title);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String message = catalogActivity.getString(2131886139, category.title);
+            String message = catalogActivity.getString(R.string.category_locked_pin_message, category.title);
             PinManager.launchPinSync(pinManager, catalogActivity, string, true, new CategoryAction(catalogActivity, category, 2), message, 16);
             return;
         }

@@ -1,5 +1,6 @@
 package vod;
 
+import app.zalleno.R;
 import adapter.BaseActivity;
 import adapter.ContentAdapter;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 null, 4033));
                         catalogActivity.startActivity(new Intent(catalogActivity, PlaybackActivity.class).putExtra("extra_index", 0)
                                 .putExtra("extra_resumable", true));
-                        catalogActivity.overridePendingTransition(2130771995, 2130771997);
+                        catalogActivity.overridePendingTransition(R.attr.keep_content_on_player_reset, R.attr.pause_icon);
                     }
                     // Movie and series are checked independently of each other.
                     SeriesEntity seriesEntity = catalogItem.series;

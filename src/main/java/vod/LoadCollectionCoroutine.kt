@@ -1,5 +1,6 @@
 package vod
 
+import app.zalleno.R
 import app.prefs.SettingsStore
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
@@ -18,7 +19,7 @@ internal suspend fun loadCollectionCoroutine(
     // The write-back is one snapshot plus this category's id.
     val merged = current + filter.id
     settings.setCategoryIds(target, merged)
-    ToastHelper.show(activity, activity.getString(2131886148, filter.name), false)
+    ToastHelper.show(activity, activity.getString(R.string.category_locked_toast, filter.name), false)
 }
 
 /** Locks [category]: its rule joins the locked categories of the mode. */

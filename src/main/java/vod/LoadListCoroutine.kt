@@ -1,5 +1,6 @@
 package vod
 
+import app.zalleno.R
 import app.prefs.SettingsStore
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
@@ -14,7 +15,7 @@ internal suspend fun loadListCoroutine(settings: SettingsStore, activity: Catalo
     // Removing an id that is absent leaves the ids unchanged.
     val removed = current - filter.id
     settings.setCategoryIds(target, removed)
-    ToastHelper.show(activity, activity.getString(2131886161, filter.name), false)
+    ToastHelper.show(activity, activity.getString(R.string.category_unlocked_toast, filter.name), false)
 }
 
 /** Unlocks [category]: its rule leaves the locked categories of the mode. */

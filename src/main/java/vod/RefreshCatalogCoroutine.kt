@@ -1,5 +1,6 @@
 package vod
 
+import app.zalleno.R
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
 import kotlin.coroutines.Continuation
@@ -12,7 +13,7 @@ internal suspend fun refreshCatalogCoroutine(activity: CatalogActivity, item: Ca
     val repo = activity.getRepository()
     val settings = repo.settings
     settings.editItem(item.key)
-    ToastHelper.show(activity, activity.getString(2131886294), false)
+    ToastHelper.show(activity, activity.getString(R.string.history_item_removed), false)
 }
 
 /** Removes [item] from the history. */

@@ -1,5 +1,6 @@
 package vod
 
+import app.zalleno.R
 import app.prefs.SettingsStore
 import app.zalleno.ui.vod.CatalogActivity
 import app.zalleno.retry.PinManager
@@ -16,13 +17,13 @@ internal suspend fun removeConfirmCoroutine(
     // Unhidden items ask for confirmation. Otherwise the PIN prompt appears only while the stored
     // PIN state is empty, and the continuation runs directly when it is not.
     if (wasUnhidden) {
-        PinManager.launchPinSync(activity, activity.getString(2131886160), false,
+        PinManager.launchPinSync(activity, activity.getString(R.string.category_unlock_confirm), false,
             RecordContinuation(activity, settings, filter, 0))
     } else {
         val cont = RecordContinuation(activity, settings, filter, 1)
         if (settings.pinHash.first().isEmpty()) {
-            PinManager.showDraleBex(activity, activity.getString(2131886153),
-                activity.getString(2131886152), cont)
+            PinManager.showDraleBex(activity, activity.getString(R.string.category_lock_set_pin_title),
+                activity.getString(R.string.category_lock_set_pin_message), cont)
         } else {
             cont()
         }

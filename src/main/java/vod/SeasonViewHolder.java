@@ -1,5 +1,6 @@
 package vod;
 
+import app.zalleno.R;
 import adapter.RoundedOutlineProvider;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,21 +22,21 @@ public final class SeasonViewHolder extends androidx.recyclerview.widget.Recycle
     public SeasonViewHolder(SeriesAdapter seriesAdapter, View view) {
         super(view);
         this.adapter = seriesAdapter;
-        View thumbnailView = view.findViewById(2131427895);
+        View thumbnailView = view.findViewById(R.id.season_thumbnail);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumbnailView, "findViewById(...)");
         this.thumbnail = (ImageView) thumbnailView;
-        View titleTextView = view.findViewById(2131427896);
+        View titleTextView = view.findViewById(R.id.season_title);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleTextView, "findViewById(...)");
         this.titleView = (TextView) titleTextView;
-        View countTextView = view.findViewById(2131427894);
+        View countTextView = view.findViewById(R.id.season_count);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countTextView, "findViewById(...)");
         this.countView = (TextView) countTextView;
-        View badgeView = view.findViewById(2131427897);
+        View badgeView = view.findViewById(R.id.season_watched);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
         this.badge = badgeView;
         // The thumbnail is clipped to a rounded outline whose radius comes from a dimension
         // resource; without setClipToOutline the outline would not clip the image.
-        float dimension = this.thumbnail.getResources().getDimension(2131165589);
+        float dimension = this.thumbnail.getResources().getDimension(R.dimen.poster_corner_radius);
         this.thumbnail.setOutlineProvider(new RoundedOutlineProvider(0, dimension));
         this.thumbnail.setClipToOutline(true);
         // All three listeners act on the owning adapter's activity.

@@ -1,5 +1,6 @@
 package vod;
 
+import app.zalleno.R;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -150,9 +151,9 @@ public final class SeriesAdapter extends androidx.recyclerview.widget.RecyclerVi
                     // Season number 0 gets its own label with no number; any other number is
                     // formatted into the label.
                     if (seasonNumber == 0) {
-                        text = detailActivity.getString(2131886699);
+                        text = detailActivity.getString(R.string.season_specials);
                     } else {
-                        text = detailActivity.getString(2131886698, Integer.valueOf(seasonNumber));
+                        text = detailActivity.getString(R.string.season_number, Integer.valueOf(seasonNumber));
                     }
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                 }
@@ -161,7 +162,7 @@ public final class SeriesAdapter extends androidx.recyclerview.widget.RecyclerVi
                 ArrayList episodes = currentSeason.episodes;
                 // The count text is a plural resource keyed by episode count, so 1 and 5 episodes
                 // pick different forms.
-                String quantityString = resources.getQuantityString(2131755018, episodes.size(), Integer.valueOf(episodes.size()));
+                String quantityString = resources.getQuantityString(R.plurals.season_episode_count, episodes.size(), Integer.valueOf(episodes.size()));
                 seasonHolder.countView.setText(quantityString);
                 int badgeVisibility = 8;
                 // The badge shows when at least one episode of the season is watched; an empty
@@ -202,12 +203,12 @@ public final class SeriesAdapter extends androidx.recyclerview.widget.RecyclerVi
         switch (this.mode) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View episodeView = LayoutInflater.from(viewGroup.getContext()).inflate(2131623993, viewGroup, false);
+                View episodeView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode, viewGroup, false);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(episodeView, "inflate(...)");
                 return new SeriesViewHolder(this, episodeView);
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View seasonView = LayoutInflater.from(viewGroup.getContext()).inflate(2131624002, viewGroup, false);
+                View seasonView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_season, viewGroup, false);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seasonView, "inflate(...)");
                 return new SeasonViewHolder(this, seasonView);
         }

@@ -1,5 +1,6 @@
 package vod;
 
+import app.zalleno.R;
 import adapter.RoundedOutlineProvider;
 
 import android.graphics.drawable.Drawable;
@@ -34,38 +35,38 @@ public final class SeriesViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.owner = adapter;
 
-        View found = view.findViewById(2131427494);
+        View found = view.findViewById(R.id.episode_poster);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.poster = (ImageView)found;
-        found = view.findViewById(2131427499);
+        found = view.findViewById(R.id.episode_title);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.title = (TextView)found;
-        found = view.findViewById(2131427495);
+        found = view.findViewById(R.id.episode_progress);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.watchedBadge = found;
-        found = view.findViewById(2131427492);
+        found = view.findViewById(R.id.episode_subtitle);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.durationView = (TextView)found;
-        found = view.findViewById(2131427496);
+        found = view.findViewById(R.id.episode_badge);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.plotView = (TextView)found;
-        found = view.findViewById(2131427497);
+        found = view.findViewById(R.id.episode_lock);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.progressContainer = found;
-        found = view.findViewById(2131427498);
+        found = view.findViewById(R.id.episode_new);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.progressBar = found;
 
-        this.placeholder = view.getContext().getDrawable(2131099832);
+        this.placeholder = view.getContext().getDrawable(R.color.palette_surface);
 
         found = view
-            .findViewById(2131427493);
+            .findViewById(R.id.episode_frame);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         View frame = found;
         // The corner radius comes from a dimension resource, so it scales with screen density.
         float radius = frame
             .getResources()
-            .getDimension(2131165589);
+            .getDimension(R.dimen.poster_corner_radius);
         RoundedOutlineProvider outline = new RoundedOutlineProvider(0, radius);
         frame.setOutlineProvider(outline);
         // Clipping to the outline also rounds the corners of the child views inside the frame.

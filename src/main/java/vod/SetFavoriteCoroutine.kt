@@ -1,5 +1,6 @@
 package vod
 
+import app.zalleno.R
 import adapter.ToastHelper
 import app.zalleno.ui.vod.CatalogActivity
 import kotlin.coroutines.Continuation
@@ -18,7 +19,7 @@ internal suspend fun setFavoriteCoroutine(
     if (entry.series != null) {
         activity.getRepository().database.seriesDao().setFavorite(entry.series.id, favorite)
     }
-    ToastHelper.show(activity, activity.getString(if (favorite) 2131886109 else 2131886666), false)
+    ToastHelper.show(activity, activity.getString(if (favorite) R.string.added_to_favs else R.string.removed_from_favs), false)
 }
 
 /** Adds [entry] to My List (favorite) or removes it. */

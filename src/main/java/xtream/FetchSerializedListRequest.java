@@ -1,5 +1,6 @@
 package xtream;
 
+import app.zalleno.R;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JvmStreamsKt;
@@ -108,7 +109,7 @@ public final class FetchSerializedListRequest extends SuspendLambda implements F
             if (responseBody == null) {
                 List locales = LocaleHelper.supportedLanguages;
                 ZalleNoApp.Companion.getClass();
-                throw new IllegalStateException(LocaleHelper.getLocalizedString(AppInstanceHolder.getInstance(), 2131886178).toString());
+                throw new IllegalStateException(LocaleHelper.getLocalizedString(AppInstanceHolder.getInstance(), R.string.empty_response).toString());
             }
             // Decoding uses the service's own json instance, so its settings apply to every
             // element.

@@ -1,5 +1,6 @@
 package xtream;
 
+import app.zalleno.R;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -107,7 +108,7 @@ public final class FetchTextRequest extends SuspendLambda implements Function2<O
             if (responseBody == null) {
                 List locales = LocaleHelper.supportedLanguages;
                 ZalleNoApp.Companion.getClass();
-                throw new IllegalStateException(LocaleHelper.getLocalizedString(AppInstanceHolder.getInstance(), 2131886178).toString());
+                throw new IllegalStateException(LocaleHelper.getLocalizedString(AppInstanceHolder.getInstance(), R.string.empty_response).toString());
             }
             text = responseBody.string();
         } catch (Throwable e) {

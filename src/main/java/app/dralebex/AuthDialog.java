@@ -1,5 +1,6 @@
 package app.dralebex;
 
+import app.zalleno.R;
 import adapter.ClickActionListener;
 import adapter.DialogKeyListener;
 import adapter.DismissListener;
@@ -93,7 +94,7 @@ public final class AuthDialog {
         context = LocaleHelper.getLocalizedContext(activity);
         accentColor = PlaybackManager.getThemeColor(activity);
 
-        dialog = new Dialog(activity, 2131951963);
+        dialog = new Dialog(activity, R.style.RequestDialogTheme);
         rootLayout = new LinearLayout(activity);
         messageView = new TextView(activity);
         buttonsParent = new LinearLayout(activity);
@@ -112,7 +113,7 @@ public final class AuthDialog {
 
     private final void buildLayout(String stageKicker) {
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setBackground(activity.getDrawable(2131231162));
+        rootLayout.setBackground(activity.getDrawable(R.drawable.bg_request_dialog));
         rootLayout.setPadding(dp(36), dp(30), dp(36), dp(30));
         rootLayout.setMinimumWidth(dp(560));
 
@@ -130,7 +131,7 @@ public final class AuthDialog {
         rootLayout.addView(titleLabel);
 
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f);
-        messageView.setTextColor(activity.getColor(2131099804));
+        messageView.setTextColor(activity.getColor(R.color.palette_block_text));
         messageView.setLineSpacing(0f, 1.15f);
         messageView.setMaxWidth(dp(620));
         messageView.setPadding(0, dp(14), 0, 0);
@@ -197,19 +198,19 @@ public final class AuthDialog {
         dlg.buttonsParent.removeAllViews();
 
         ImageView errorIcon = dlg.createIcon(
-                2131230997, dlg.activity.getColor(2131099808));
+                R.drawable.ic_hotel_warning, dlg.activity.getColor(R.color.palette_danger_text));
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dlg.dp(56), dlg.dp(56));
         iconParams.topMargin = dlg.dp(18);
         dlg.buttonsParent.addView(errorIcon, iconParams);
 
-        String closeText = dlg.context.getString(2131886336);
+        String closeText = dlg.context.getString(R.string.hotel_close);
         Pair closePair = new Pair(closeText, new ActionThunk(dlg, 9));
 
         if (showOk) {
-            String okText = dlg.context.getString(2131886282);
+            String okText = dlg.context.getString(R.string.guest_retry);
             dlg.setButtons(new Pair(okText, new ActionThunk(dlg, 1)), closePair);
         } else if (showRetry) {
-            String retryText = dlg.context.getString(2131886270);
+            String retryText = dlg.context.getString(R.string.guest_change_people);
             dlg.setButtons(new Pair(retryText, new ActionThunk(dlg, 2)), closePair);
         } else {
             dlg.setButtons(closePair);
@@ -235,7 +236,7 @@ public final class AuthDialog {
 
         GradientDrawable rippleBg = new GradientDrawable();
         rippleBg.setShape(GradientDrawable.OVAL);
-        rippleBg.setColor(activity.getColor(2131099833));
+        rippleBg.setColor(activity.getColor(R.color.palette_surface_hi));
         icon.setBackground(rippleBg);
         return icon;
     }
@@ -277,7 +278,7 @@ public final class AuthDialog {
         // Back cannot cancel while the request is in flight.
         dialog.setCancelable(false);
 
-        messageView.setText(context.getString(2131886284));
+        messageView.setText(context.getString(R.string.guest_sending));
         buttonsParent.removeAllViews();
 
         ProgressBar spinner = new ProgressBar(activity);
@@ -318,7 +319,7 @@ public final class AuthDialog {
 
             Context ctx = activity;
             View btn = DialogHelper.createButton(ctx, text);
-            btn.setBackground(ctx.getDrawable(2131231136));
+            btn.setBackground(ctx.getDrawable(R.drawable.bg_dialog_button));
 
             btn.setOnClickListener(new ClickActionListener(action, 1));
 
@@ -348,16 +349,16 @@ public final class AuthDialog {
         // count serves both to pick the plural form and as its format argument. With count 3, the
         // quantity form for 3 is used and 3 is inserted.
         messageView.setText(stage.type == ActionType.REQUEST
-                ? context.getString(2131886271)
+                ? context.getString(R.string.guest_confirm_request)
                 : shouldShowCount()
-                        ? context.getResources().getQuantityString(2131755014,
+                        ? context.getResources().getQuantityString(R.plurals.guest_confirm_signup_count,
                                 count, count)
-                        : context.getString(2131886272));
+                        : context.getString(R.string.guest_confirm_signup));
 
         buttonsParent.removeAllViews();
 
         String primaryLabel = stage.type == ActionType.REQUEST
-                ? context.getString(2131886283)
+                ? context.getString(R.string.guest_send_request)
                 : message;
         Intrinsics.checkNotNull(primaryLabel);
 
@@ -365,11 +366,11 @@ public final class AuthDialog {
         // the count is asked for.
         if (shouldShowCount()) {
             Pair confirmBtn = new Pair(primaryLabel, new ActionThunk(this, 5));
-            String yesText = context.getString(2131886270);
+            String yesText = context.getString(R.string.guest_change_people);
             setButtons(confirmBtn, new Pair(yesText, new ActionThunk(this, 6)));
         } else {
             Pair confirmBtn = new Pair(primaryLabel, new ActionThunk(this, 7));
-            String backText = context.getString(2131886134);
+            String backText = context.getString(R.string.back);
             setButtons(confirmBtn, new Pair(backText, new ActionThunk(this, 8)));
         }
     }
@@ -381,7 +382,7 @@ public final class AuthDialog {
         state = SendState.PEOPLE;
         pendingText = "";
         dialog.setCancelable(true);
-        messageView.setText(context.getString(2131886280));
+        messageView.setText(context.getString(R.string.guest_people_prompt));
         buttonsParent.removeAllViews();
 
         ClickSpec spinner = new ClickSpec(0);
@@ -395,14 +396,14 @@ public final class AuthDialog {
         spinner.countView = countLabel;
 
         ImageView upIcon = new ImageView(ctx);
-        upIcon.setImageResource(2131230905);
-        upIcon.setColorFilter(ctx.getColor(2131099839));
+        upIcon.setImageResource(R.drawable.ic_minus);
+        upIcon.setColorFilter(ctx.getColor(R.color.palette_text_secondary));
         upIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         spinner.leftIcon = upIcon;
 
         ImageView downIcon = new ImageView(ctx);
-        downIcon.setImageResource(2131230906);
-        downIcon.setColorFilter(ctx.getColor(2131099839));
+        downIcon.setImageResource(R.drawable.ic_plus);
+        downIcon.setColorFilter(ctx.getColor(R.color.palette_text_secondary));
         downIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         spinner.rightIcon = downIcon;
 
@@ -428,14 +429,14 @@ public final class AuthDialog {
         buttonsParent.addView(spinnerView, spinnerParams);
 
         // Shows the upper limit from getCount(), which is always at least 1.
-        String countMsg = context.getString(2131886281, getCount());
-        TextView maxLabel = createStyledLabel(this, countMsg, 14f, ctx.getColor(2131099837), false, 24);
+        String countMsg = context.getString(R.string.guest_people_max, getCount());
+        TextView maxLabel = createStyledLabel(this, countMsg, 14f, ctx.getColor(R.color.palette_text_dim), false, 24);
         maxLabel.setPadding(dp(4), dp(10), 0, 0);
         buttonsParent.addView(maxLabel);
 
-        String nextText = context.getString(2131886273);
+        String nextText = context.getString(R.string.guest_next);
         Pair nextBtn = new Pair(nextText, new ActionThunk(this, 0));
-        String backText = context.getString(2131886134);
+        String backText = context.getString(R.string.back);
         setButtons(nextBtn, new Pair(backText, new ActionThunk(this, 4)));
 
         spinnerView.requestFocus();

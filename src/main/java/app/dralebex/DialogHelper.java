@@ -1,5 +1,6 @@
 package app.dralebex;
 
+import app.zalleno.R;
 import adapter.LocaleHelper;
 import app.zalleno.ipm.ActionType;
 import app.zalleno.ipm.GuestAction;
@@ -75,13 +76,13 @@ public final class DialogHelper {
 
         // With no match, the localized default is used, with separate text for SIGNUP and for
         // every other type.
-        return localeContext.getString(action.type == ActionType.SIGNUP ? 2131886269 : 2131886268);
+        return localeContext.getString(action.type == ActionType.SIGNUP ? R.string.guest_action_signup : R.string.guest_action_request);
     }
 
     public static TextView createButton(Context context, String label) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(label, "label");
-        TextView btn = new TextView(context, null, 0, 2131951975);
+        TextView btn = new TextView(context, null, 0, R.style.DialogButton);
         btn.setText(label);
         btn.setFocusable(true);
         btn.setClickable(true);

@@ -1,5 +1,6 @@
 package app.dralebex;
 
+import app.zalleno.R;
 import adapter.PlaybackManager;
 
 import android.graphics.drawable.GradientDrawable;
@@ -31,7 +32,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 // Hotel section tile: background, focus ring, scale and lift follow focus
                 HotelSectionActivity activity = (HotelSectionActivity) value;
                 float radius = activity.dp(14);
-                int color = activity.getColor(hasFocus ? 2131099833 : 2131099832);
+                int color = activity.getColor(hasFocus ? R.color.palette_surface_hi : R.color.palette_surface);
                 GradientDrawable background = new GradientDrawable();
                 background.setCornerRadius(radius);
                 background.setColor(color);

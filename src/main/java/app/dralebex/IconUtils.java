@@ -1,5 +1,6 @@
 package app.dralebex;
 
+import app.zalleno.R;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -15,57 +16,57 @@ public final class IconUtils {
     // Returns a drawable resource id for the given icon name
     public static final int iconFor(String name) {
         if (Intrinsics.areEqual(name, "restaurant")) {
-            return 2131230918;
+            return R.drawable.ic_hotel_restaurant;
         }
         if (Intrinsics.areEqual(name, "spa")) {
-            return 2131230921;
+            return R.drawable.ic_hotel_spa;
         }
         if (Intrinsics.areEqual(name, "pool")) {
-            return 2131230916;
+            return R.drawable.ic_hotel_pool;
         }
         if (Intrinsics.areEqual(name, "fitness_center")) {
-            return 2131230910;
+            return R.drawable.ic_hotel_fitness_center;
         }
         if (Intrinsics.areEqual(name, "local_bar")) {
-            return 2131230913;
+            return R.drawable.ic_hotel_local_bar;
         }
         if (Intrinsics.areEqual(name, "local_cafe")) {
-            return 2131230914;
+            return R.drawable.ic_hotel_local_cafe;
         }
         if (Intrinsics.areEqual(name, "room_service")) {
-            return 2131230919;
+            return R.drawable.ic_hotel_room_service;
         }
         if (Intrinsics.areEqual(name, "beach_access")) {
-            return 2131230908;
+            return R.drawable.ic_hotel_beach_access;
         }
         if (Intrinsics.areEqual(name, "golf_course")) {
-            return 2131230911;
+            return R.drawable.ic_hotel_golf_course;
         }
         if (Intrinsics.areEqual(name, "child_care")) {
-            return 2131230909;
+            return R.drawable.ic_hotel_child_care;
         }
         if (Intrinsics.areEqual(name, "airport_shuttle")) {
-            return 2131230907;
+            return R.drawable.ic_hotel_airport_shuttle;
         }
         if (Intrinsics.areEqual(name, "shopping_bag")) {
-            return 2131230920;
+            return R.drawable.ic_hotel_shopping_bag;
         }
         if (Intrinsics.areEqual(name, "local_offer")) {
-            return 2131230915;
+            return R.drawable.ic_hotel_local_offer;
         }
         if (Intrinsics.areEqual(name, "info")) {
-            return 2131230912;
+            return R.drawable.ic_hotel_info;
         }
         if (Intrinsics.areEqual(name, "tour")) {
-            return 2131230923;
+            return R.drawable.ic_hotel_tour;
         }
         if (Intrinsics.areEqual(name, "price_tag")) {
-            return 2131230917;
+            return R.drawable.ic_hotel_price_tag;
         }
         if (CollectionsKt.contains(Custom.iconNames, name)) {
             return iconForKey(name);
         }
-        return 2131230922;
+        return R.drawable.ic_hotel_star;
     }
 
     /**
@@ -77,192 +78,192 @@ public final class IconUtils {
         if (key != null) {
             switch (key) {
                 case "price_change":
-                    return 2131230980;
+                    return R.drawable.ic_hotel_price_change;
                 case "celebration":
-                    return 2131230936;
+                    return R.drawable.ic_hotel_celebration;
                 case "surfing":
-                    return 2131230993;
+                    return R.drawable.ic_hotel_surfing;
                 case "attach_money":
-                    return 2131230930;
+                    return R.drawable.ic_hotel_attach_money;
                 case "restaurant":
-                    return 2131230918;
+                    return R.drawable.ic_hotel_restaurant;
                 case "money_off":
-                    return 2131230969;
+                    return R.drawable.ic_hotel_money_off;
                 case "brunch_dining":
-                    return 2131230933;
+                    return R.drawable.ic_hotel_brunch_dining;
                 case "shopping_cart":
-                    return 2131230988;
+                    return R.drawable.ic_hotel_shopping_cart;
                 case "language":
-                    return 2131230961;
+                    return R.drawable.ic_hotel_language;
                 case "shopping_bag":
-                    return 2131230920;
+                    return R.drawable.ic_hotel_shopping_bag;
                 case "directions_boat":
-                    return 2131230942;
+                    return R.drawable.ic_hotel_directions_boat;
                 case "directions_walk":
-                    return 2131230944;
+                    return R.drawable.ic_hotel_directions_walk;
                 case "cleaning_services":
-                    return 2131230938;
+                    return R.drawable.ic_hotel_cleaning_services;
                 case "receipt_long":
-                    return 2131230983;
+                    return R.drawable.ic_hotel_receipt_long;
                 case "forest":
-                    return 2131230952;
+                    return R.drawable.ic_hotel_forest;
                 case "groups":
-                    return 2131230953;
+                    return R.drawable.ic_hotel_groups;
                 case "smoke_free":
-                    return 2131230989;
+                    return R.drawable.ic_hotel_smoke_free;
                 case "hiking":
-                    return 2131230955;
+                    return R.drawable.ic_hotel_hiking;
                 case "local_atm":
-                    return 2131230964;
+                    return R.drawable.ic_hotel_local_atm;
                 case "local_bar":
-                    return 2131230913;
+                    return R.drawable.ic_hotel_local_bar;
                 case "ac_unit":
-                    return 2131230927;
+                    return R.drawable.ic_hotel_ac_unit;
                 case "accessible":
-                    return 2131230928;
+                    return R.drawable.ic_hotel_accessible;
                 case "wine_bar":
-                    return 2131231000;
+                    return R.drawable.ic_hotel_wine_bar;
                 case "liquor":
-                    return 2131230962;
+                    return R.drawable.ic_hotel_liquor;
                 case "icecream":
-                    return 2131230957;
+                    return R.drawable.ic_hotel_icecream;
                 case "person":
-                    return 2131230976;
+                    return R.drawable.ic_hotel_person;
                 case "nights_stay":
-                    return 2131230972;
+                    return R.drawable.ic_hotel_nights_stay;
                 case "local_activity":
-                    return 2131230963;
+                    return R.drawable.ic_hotel_local_activity;
                 case "currency_exchange":
-                    return 2131230940;
+                    return R.drawable.ic_hotel_currency_exchange;
                 case "music_note":
-                    return 2131230970;
+                    return R.drawable.ic_hotel_music_note;
                 case "airport_shuttle":
-                    return 2131230907;
+                    return R.drawable.ic_hotel_airport_shuttle;
                 case "schedule":
-                    return 2131231029;
+                    return R.drawable.ic_schedule;
                 case "king_bed":
-                    return 2131230959;
+                    return R.drawable.ic_hotel_king_bed;
                 case "account_balance_wallet":
-                    return 2131230929;
+                    return R.drawable.ic_hotel_account_balance_wallet;
                 case "bathtub":
-                    return 2131230932;
+                    return R.drawable.ic_hotel_bathtub;
                 case "credit_card":
-                    return 2131230939;
+                    return R.drawable.ic_hotel_credit_card;
                 case "dry_cleaning":
-                    return 2131230946;
+                    return R.drawable.ic_hotel_dry_cleaning;
                 case "tv":
-                    return 2131230996;
+                    return R.drawable.ic_hotel_tv;
                 case "map":
-                    return 2131230967;
+                    return R.drawable.ic_hotel_map;
                 case "spa":
-                    return 2131230921;
+                    return R.drawable.ic_hotel_spa;
                 case "euro":
-                    return 2131230948;
+                    return R.drawable.ic_hotel_euro;
                 case "help":
-                    return 2131230954;
+                    return R.drawable.ic_hotel_help;
                 case "paid":
-                    return 2131230973;
+                    return R.drawable.ic_hotel_paid;
                 case "park":
-                    return 2131230974;
+                    return R.drawable.ic_hotel_park;
                 case "pets":
-                    return 2131230977;
+                    return R.drawable.ic_hotel_pets;
                 case "pool":
-                    return 2131230916;
+                    return R.drawable.ic_hotel_pool;
                 case "sell":
-                    return 2131230987;
+                    return R.drawable.ic_hotel_sell;
                 case "star":
-                    return 2131230922;
+                    return R.drawable.ic_hotel_star;
                 case "tour":
-                    return 2131230923;
+                    return R.drawable.ic_hotel_tour;
                 case "wifi":
-                    return 2131230999;
+                    return R.drawable.ic_hotel_wifi;
                 case "sports_bar":
-                    return 2131230990;
+                    return R.drawable.ic_hotel_sports_bar;
                 case "local_parking":
-                    return 2131230966;
+                    return R.drawable.ic_hotel_local_parking;
                 case "email":
-                    return 2131230947;
+                    return R.drawable.ic_hotel_email;
                 case "event":
-                    return 2131230949;
+                    return R.drawable.ic_hotel_event;
                 case "phone":
-                    return 2131230978;
+                    return R.drawable.ic_hotel_phone;
                 case "place":
-                    return 2131231024;
+                    return R.drawable.ic_hotel_place;
                 case "room_service":
-                    return 2131230919;
+                    return R.drawable.ic_hotel_room_service;
                 case "discount":
-                    return 2131230945;
+                    return R.drawable.ic_hotel_discount;
                 case "golf_course":
-                    return 2131230911;
+                    return R.drawable.ic_hotel_golf_course;
                 case "beach_access":
-                    return 2131230908;
+                    return R.drawable.ic_hotel_beach_access;
                 case "monetization_on":
-                    return 2131230968;
+                    return R.drawable.ic_hotel_monetization_on;
                 case "point_of_sale":
-                    return 2131230979;
+                    return R.drawable.ic_hotel_point_of_sale;
                 case "checkroom":
-                    return 2131230937;
+                    return R.drawable.ic_hotel_checkroom;
                 case "card_giftcard":
-                    return 2131230935;
+                    return R.drawable.ic_hotel_card_giftcard;
                 case "sports_soccer":
-                    return 2131230991;
+                    return R.drawable.ic_hotel_sports_soccer;
                 case "sports_tennis":
-                    return 2131230992;
+                    return R.drawable.ic_hotel_sports_tennis;
                 case "calendar_today":
-                    return 2131230934;
+                    return R.drawable.ic_hotel_calendar_today;
                 case "directions_car":
-                    return 2131230943;
+                    return R.drawable.ic_hotel_directions_car;
                 case "wb_sunny":
-                    return 2131230998;
+                    return R.drawable.ic_hotel_wb_sunny;
                 case "favorite":
-                    return 2131230951;
+                    return R.drawable.ic_hotel_favorite;
                 case "translate":
-                    return 2131230995;
+                    return R.drawable.ic_hotel_translate;
                 case "fitness_center":
-                    return 2131230910;
+                    return R.drawable.ic_hotel_fitness_center;
                 case "hot_tub":
-                    return 2131230956;
+                    return R.drawable.ic_hotel_hot_tub;
                 case "warning":
-                    return 2131230997;
+                    return R.drawable.ic_hotel_warning;
                 case "bakery_dining":
-                    return 2131230931;
+                    return R.drawable.ic_hotel_bakery_dining;
                 case "kayaking":
-                    return 2131230958;
+                    return R.drawable.ic_hotel_kayaking;
                 case "local_cafe":
-                    return 2131230914;
+                    return R.drawable.ic_hotel_local_cafe;
                 case "ramen_dining":
-                    return 2131230982;
+                    return R.drawable.ic_hotel_ramen_dining;
                 case "family_restroom":
-                    return 2131230950;
+                    return R.drawable.ic_hotel_family_restroom;
                 case "child_care":
-                    return 2131230909;
+                    return R.drawable.ic_hotel_child_care;
                 case "nightlife":
-                    return 2131230971;
+                    return R.drawable.ic_hotel_nightlife;
                 case "payments":
-                    return 2131230975;
+                    return R.drawable.ic_hotel_payments;
                 case "landscape":
-                    return 2131230960;
+                    return R.drawable.ic_hotel_landscape;
                 case "local_laundry_service":
-                    return 2131230965;
+                    return R.drawable.ic_hotel_local_laundry_service;
                 case "dinner_dining":
-                    return 2131230941;
+                    return R.drawable.ic_hotel_dinner_dining;
                 case "request_quote":
-                    return 2131230984;
+                    return R.drawable.ic_hotel_request_quote;
                 case "local_offer":
-                    return 2131230915;
+                    return R.drawable.ic_hotel_local_offer;
                 case "sailing":
-                    return 2131230985;
+                    return R.drawable.ic_hotel_sailing;
                 case "price_check":
-                    return 2131230981;
+                    return R.drawable.ic_hotel_price_check;
                 case "savings":
-                    return 2131230986;
+                    return R.drawable.ic_hotel_savings;
                 case "theater_comedy":
-                    return 2131230994;
+                    return R.drawable.ic_hotel_theater_comedy;
                 default:
                     break;
             }
         }
-        return 2131230912;
+        return R.drawable.ic_hotel_info;
     }
 
     public static final Intent createIntent(Activity activity, int mode) {

@@ -1,5 +1,6 @@
 package app.dralebex;
 
+import app.zalleno.R;
 import adapter.BaseActivity;
 import adapter.LocaleHelper;
 import adapter.PlaybackManager;
@@ -63,17 +64,17 @@ public final class PromoCard {
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setCornerRadius(dpToPx(16));
         // Card colour with its alpha forced to 0xE0
-        gradientDrawable2.setColor((activity.getColor(2131099832) & 16777215) | (-536870912));
-        gradientDrawable2.setStroke(dpToPx(1), activity.getColor(2131099825));
+        gradientDrawable2.setColor((activity.getColor(R.color.palette_surface) & 16777215) | (-536870912));
+        gradientDrawable2.setStroke(dpToPx(1), activity.getColor(R.color.palette_panel_edge));
         linearLayout.setBackground(gradientDrawable2);
         // The card is not focusable, so accessibility reads it as "<kind label>: <title>".
-        linearLayout.setContentDescription(localizedContext.getString(isEvent ? 2131886306 : 2131886305) + ": " + title);
+        linearLayout.setContentDescription(localizedContext.getString(isEvent ? R.string.hotel_popup_event : R.string.hotel_popup_activity) + ": " + title);
         this.card = linearLayout;
         FrameLayout thumbnail = new FrameLayout(activity);
         thumbnail.setClipToOutline(true);
         GradientDrawable d = new GradientDrawable();
         d.setCornerRadius(dpToPx(10));
-        d.setColor(activity.getColor(2131099803));
+        d.setColor(activity.getColor(R.color.palette_block));
         thumbnail.setBackground(d);
         String str = item.imagePath;
         if (str != null) {
@@ -96,12 +97,12 @@ public final class PromoCard {
             // becomes 0.3.
             hsv[2] = hsv[2] * 0.6f;
             gradientColors[0] = Color.HSVToColor(hsv);
-            gradientColors[1] = activity.getColor(2131099803);
+            gradientColors[1] = activity.getColor(R.color.palette_block);
             GradientDrawable gradientDrawable3 = new GradientDrawable(orientation, gradientColors);
             gradientDrawable3.setCornerRadius(dpToPx(10));
             thumbnail.setBackground(gradientDrawable3);
             ImageView imageView2 = new ImageView(activity);
-            imageView2.setImageResource(isEvent ? 2131231011 : 2131231009);
+            imageView2.setImageResource(isEvent ? R.drawable.ic_popup_event : R.drawable.ic_popup_activity);
             imageView2.setColorFilter(-1);
             int iconWidth = dpToPx(26);
             int iconHeight = dpToPx(26);
@@ -113,7 +114,7 @@ public final class PromoCard {
         linearLayout.addView(thumbnail, layoutParams);
         LinearLayout linearLayout2 = new LinearLayout(activity);
         linearLayout2.setOrientation(1);
-        String string = localizedContext.getString(isEvent ? 2131886306 : 2131886305);
+        String string = localizedContext.getString(isEvent ? R.string.hotel_popup_event : R.string.hotel_popup_activity);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String upperCase = string.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
@@ -135,14 +136,14 @@ public final class PromoCard {
         linearLayout3.setOrientation(0);
         linearLayout3.setGravity(16);
         linearLayout3.setPadding(0, dpToPx(4), 0, 0);
-        String string2 = localizedContext.getString(2131886307);
+        String string2 = localizedContext.getString(R.string.hotel_popup_new);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        TextView badgeLabel = createLabel(string2, 12.0f, activity.getColor(2131099821));
+        TextView badgeLabel = createLabel(string2, 12.0f, activity.getColor(R.color.palette_on_focus));
         badgeLabel.setGravity(17);
         badgeLabel.setPadding(dpToPx(8), dpToPx(1), dpToPx(8), dpToPx(1));
         GradientDrawable gradientDrawable4 = new GradientDrawable();
         gradientDrawable4.setCornerRadius(dpToPx(6));
-        gradientDrawable4.setColor(activity.getColor(2131099813));
+        gradientDrawable4.setColor(activity.getColor(R.color.palette_focus));
         badgeLabel.setBackground(gradientDrawable4);
         linearLayout3.addView(badgeLabel);
         TextView titleLabel = createLabel(title, 17.0f, -1);

@@ -1,5 +1,6 @@
 package app.guide;
 
+import app.zalleno.R;
 import adapter.Defaults;
 import adapter.PixelCopyCallback;
 import adapter.PlaybackManager;
@@ -308,29 +309,29 @@ public final class ActivityCallback extends FunctionReference implements Functio
                     addPlaylistActivity.hasPendingSave = true;
                     // Replaces the content view; every lookup below depends on this layout, so
                     // they must come after it.
-                    addPlaylistActivity.setContentView(2131623964);
-                    ImageView imageView = (ImageView) addPlaylistActivity.findViewById(2131427799);
-                    View findViewById = addPlaylistActivity.findViewById(2131427798);
+                    addPlaylistActivity.setContentView(R.layout.activity_add_playlist);
+                    ImageView imageView = (ImageView) addPlaylistActivity.findViewById(R.id.pl_logo);
+                    View findViewById = addPlaylistActivity.findViewById(R.id.pl_label);
                     Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     PlaybackManager.showPoster(imageView, (TextView) findViewById);
-                    addPlaylistActivity.helpText = (TextView) addPlaylistActivity.findViewById(2131427797);
-                    addPlaylistActivity.typeXtream = (TextView) addPlaylistActivity.findViewById(2131427809);
-                    addPlaylistActivity.typeM3u = (TextView) addPlaylistActivity.findViewById(2131427808);
-                    addPlaylistActivity.urlLabel = (TextView) addPlaylistActivity.findViewById(2131427811);
-                    addPlaylistActivity.urlField = (EditText) addPlaylistActivity.findViewById(2131427810);
-                    addPlaylistActivity.xtreamFieldsView = addPlaylistActivity.findViewById(2131427813);
-                    addPlaylistActivity.userField = (EditText) addPlaylistActivity.findViewById(2131427812);
-                    addPlaylistActivity.pass = (EditText) addPlaylistActivity.findViewById(2131427803);
-                    addPlaylistActivity.showPass = (TextView) addPlaylistActivity.findViewById(2131427806);
-                    addPlaylistActivity.more = (TextView) addPlaylistActivity.findViewById(2131427800);
-                    addPlaylistActivity.moreFieldsView = addPlaylistActivity.findViewById(2131427801);
-                    addPlaylistActivity.nameField = (EditText) addPlaylistActivity.findViewById(2131427802);
-                    addPlaylistActivity.epg = (EditText) addPlaylistActivity.findViewById(2131427794);
-                    addPlaylistActivity.errorText = (TextView) addPlaylistActivity.findViewById(2131427795);
-                    addPlaylistActivity.add = (TextView) addPlaylistActivity.findViewById(2131427792);
-                    addPlaylistActivity.cancel = (TextView) addPlaylistActivity.findViewById(2131427793);
-                    addPlaylistActivity.progressBar = (ProgressBar) addPlaylistActivity.findViewById(2131427804);
-                    addPlaylistActivity.statusText = (TextView) addPlaylistActivity.findViewById(2131427807);
+                    addPlaylistActivity.helpText = (TextView) addPlaylistActivity.findViewById(R.id.pl_help);
+                    addPlaylistActivity.typeXtream = (TextView) addPlaylistActivity.findViewById(R.id.pl_type_xtream);
+                    addPlaylistActivity.typeM3u = (TextView) addPlaylistActivity.findViewById(R.id.pl_type_m3u);
+                    addPlaylistActivity.urlLabel = (TextView) addPlaylistActivity.findViewById(R.id.pl_url_label);
+                    addPlaylistActivity.urlField = (EditText) addPlaylistActivity.findViewById(R.id.pl_url);
+                    addPlaylistActivity.xtreamFieldsView = addPlaylistActivity.findViewById(R.id.pl_xtream_fields);
+                    addPlaylistActivity.userField = (EditText) addPlaylistActivity.findViewById(R.id.pl_user);
+                    addPlaylistActivity.pass = (EditText) addPlaylistActivity.findViewById(R.id.pl_pass);
+                    addPlaylistActivity.showPass = (TextView) addPlaylistActivity.findViewById(R.id.pl_show_pass);
+                    addPlaylistActivity.more = (TextView) addPlaylistActivity.findViewById(R.id.pl_more);
+                    addPlaylistActivity.moreFieldsView = addPlaylistActivity.findViewById(R.id.pl_more_fields);
+                    addPlaylistActivity.nameField = (EditText) addPlaylistActivity.findViewById(R.id.pl_name);
+                    addPlaylistActivity.epg = (EditText) addPlaylistActivity.findViewById(R.id.pl_epg);
+                    addPlaylistActivity.errorText = (TextView) addPlaylistActivity.findViewById(R.id.pl_error);
+                    addPlaylistActivity.add = (TextView) addPlaylistActivity.findViewById(R.id.pl_add);
+                    addPlaylistActivity.cancel = (TextView) addPlaylistActivity.findViewById(R.id.pl_cancel);
+                    addPlaylistActivity.progressBar = (ProgressBar) addPlaylistActivity.findViewById(R.id.pl_progress);
+                    addPlaylistActivity.statusText = (TextView) addPlaylistActivity.findViewById(R.id.pl_status);
                     View view4 = addPlaylistActivity.typeXtream;
                     // Each listener is bound only if its view was found. A missing view throws
                     // UninitializedPropertyAccessException with that view's name.

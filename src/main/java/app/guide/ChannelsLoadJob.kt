@@ -1,5 +1,6 @@
 package app.guide
 
+import app.zalleno.R
 import adapter.ToastHelper
 import app.zalleno.ui.home.HomeActivity
 import kotlinx.coroutines.flow.first
@@ -16,7 +17,7 @@ internal suspend fun HomeActivity.ChannelsLoadJob(
     // The message shows the group's title.
     ToastHelper.show(
         activity,
-        activity.getString(2131886143, value.title),
+        activity.getString(R.string.channel_group_hidden, value.title),
         false,
     )
 }

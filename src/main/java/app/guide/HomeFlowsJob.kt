@@ -1,5 +1,6 @@
 package app.guide
 
+import app.zalleno.R
 import app.zalleno.ui.home.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.map
 
 internal suspend fun HomeActivity.HomeFlowsJob(activity: HomeActivity) {
     // Fetched once and reused for every emitted state.
-    val loadingText = activity.getString(2131886264)
+    val loadingText = activity.getString(R.string.group_all)
     val repository = HomeActivity.getRepository(activity)
     // Only changes in the playlist count pass through, not edits within playlists.
     val counts = repository.database.playlistDao().observeAll()

@@ -98,7 +98,7 @@ public final class HomeGroupSelectAction implements Function0<Object> {
                 if (PinHelper.INSTANCE.isPinEnabled()) {
                     PinHelper.INSTANCE.guardPin(b, (Function0) onConfirmed, (Function0) new DateFormatterFactory(12));
                 } else {
-                    String message = b.getString(2131886145);
+                    String message = b.getString(R.string.confirm_pin_title);
                     ConfirmDialog.show(ConfirmDialog.INSTANCE, b, message, false, onConfirmed, null, 48);
                 }
                 break;

@@ -142,9 +142,9 @@ public final class HomeValueProvider implements Function0<Object> {
                 if (app.getSettings().isEnabled() && !app.getStore().prefs.getBoolean("asked", false) && !a.isFinishing()) {
                     // Not cancelable, so the dialog is left only through its buttons, and its
                     // dismissal runs the finish step.
-                    new AlertDialog.Builder(a).setTitle(2131886775).setMessage(2131886774).setCancelable(false)
-                            .setPositiveButton(2131886792, new ActivityClickListener(a, 1))
-                            .setNegativeButton(2131886768, new IndexedClickListener(7, app))
+                    new AlertDialog.Builder(a).setTitle(R.string.telemetry_title).setMessage(R.string.telemetry_message).setCancelable(false)
+                            .setPositiveButton(R.string.telemetry_yes, new ActivityClickListener(a, 1))
+                            .setNegativeButton(R.string.telemetry_decline, new IndexedClickListener(7, app))
                             .setOnDismissListener(new DismissAction(4, finish)).show();
                 } else {
                     finish.invoke();

@@ -1,5 +1,6 @@
 package app.guide;
 
+import app.zalleno.R;
 import android.content.Intent;
 
 import adapter.BaseActivity;
@@ -32,7 +33,7 @@ public final class IntentLauncher {
                 .putExtra("extra_play_live", index);
 
         baseActivity.startActivity(intent);
-        baseActivity.overridePendingTransition(2130771995, 2130771997);
+        baseActivity.overridePendingTransition(R.attr.keep_content_on_player_reset, R.attr.pause_icon);
     }
 
     /** HomeActivity.Companion.getAppInstance(activity), as the Kotlin pieces call it. */

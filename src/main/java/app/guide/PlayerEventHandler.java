@@ -1,5 +1,6 @@
 package app.guide;
 
+import app.zalleno.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -145,10 +146,10 @@ public final class PlayerEventHandler implements androidx.media3.common.Player.L
                     // The one holder is shared by both button listeners and the dismiss listener.
                     // The negative button is read after show(), since dialog buttons exist only
                     // then; it may still be null, hence the check.
-                    View negative = new AlertDialog.Builder(activity).setTitle(2131886580)
-                            .setMessage(activity.getString(2131886579, s))
-                            .setPositiveButton(2131886578, new DialogClickListener2(holder, 1, positiveAction))
-                            .setNegativeButton(2131886588, new DialogClickListener2(holder, 2, supplier))
+                    View negative = new AlertDialog.Builder(activity).setTitle(R.string.recording_delete_watched_title)
+                            .setMessage(activity.getString(R.string.recording_delete_watched_message, s))
+                            .setPositiveButton(R.string.recording_action_delete, new DialogClickListener2(holder, 1, positiveAction))
+                            .setNegativeButton(R.string.recording_keep, new DialogClickListener2(holder, 2, supplier))
                             .setOnDismissListener(new DismissCallbackListener(holder, supplier, 0)).show().getButton(-2);
                     if (negative != null) {
                         negative.requestFocus();
@@ -230,12 +231,12 @@ public final class PlayerEventHandler implements androidx.media3.common.Player.L
                     // runs 1500 ms later. A fourth error with no state-3 reset in between shows
                     // the error text and schedules no retry.
                     if (retries < 3) {
-                        statusView.setText(context.getString(2131886651, Integer.valueOf(panel.retries = retries + 1), Integer.valueOf(3)));
+                        statusView.setText(context.getString(R.string.player_retrying, Integer.valueOf(panel.retries = retries + 1), Integer.valueOf(3)));
                         statusView.setVisibility(View.VISIBLE);
                         statusView.postDelayed(new PanelRetryTask(panel, 2), 1500L);
                         break;
                     }
-                    statusView.setText(context.getString(2131886548, error.getErrorCodeName()));
+                    statusView.setText(context.getString(R.string.player_error, error.getErrorCodeName()));
                     statusView.setVisibility(View.VISIBLE);
                     break;
                 }

@@ -1,5 +1,6 @@
 package app.guide;
 
+import app.zalleno.R;
 import adapter.BaseActivity;
 import adapter.ChannelListPanel;
 import adapter.PanelState;
@@ -50,7 +51,7 @@ public final class StyleFocusListener implements View.OnFocusChangeListener {
                 // A fresh drawable is built on each change. Focus gets a fill and a stroke, and
                 // blur gets a transparent fill (0) with no stroke.
                 float radius = activity.dpToPx(10);
-                int fill = hasFocus ? activity.getColor(2131099833) : 0;
+                int fill = hasFocus ? activity.getColor(R.color.palette_surface_hi) : 0;
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(radius);
                 drawable.setColor(fill);

@@ -1,5 +1,6 @@
 package app.maintenance;
 
+import app.zalleno.R;
 import kotlin.Unit;
 
 import adapter.LocaleHelper;
@@ -43,7 +44,7 @@ public final class LicenseMessageHandler implements kotlin.jvm.functions.Functio
                 String text;
                 // A null outcome gets the message that takes only the playlist name.
                 if (outcome == null) {
-                    text = LocaleHelper.getLocalizedString(zalleNoApp, 2131886765, Arrays.copyOf(new Object[]{str}, 1));
+                    text = LocaleHelper.getLocalizedString(zalleNoApp, R.string.sync_playlist_unchanged, Arrays.copyOf(new Object[]{str}, 1));
                 } else {
                     Object value = outcome;
                     // Any value other than a Throwable is read as a Number count; getQuantityString
@@ -52,7 +53,7 @@ public final class LicenseMessageHandler implements kotlin.jvm.functions.Functio
                     if (!(value instanceof Throwable)) {
                         Resources resources = LocaleHelper.getLocalizedContext(zalleNoApp).getResources();
                         int iIntValue = ((Number) value).intValue();
-                        text = resources.getQuantityString(2131755019, iIntValue, str, value);
+                        text = resources.getQuantityString(R.plurals.sync_playlist_done, iIntValue, str, value);
                     } else {
                         Throwable error = (Throwable) value;
                         String reason = "";
@@ -67,7 +68,7 @@ public final class LicenseMessageHandler implements kotlin.jvm.functions.Functio
                                 reason = simpleName;
                             }
                         }
-                        text = LocaleHelper.getLocalizedString(zalleNoApp, 2131886764, Arrays.copyOf(new Object[]{str, reason}, 2));
+                        text = LocaleHelper.getLocalizedString(zalleNoApp, R.string.sync_playlist_failed, Arrays.copyOf(new Object[]{str, reason}, 2));
                     }
                 }
                 // The text is posted to the sync's handler, not shown from this call.

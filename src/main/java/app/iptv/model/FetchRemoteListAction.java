@@ -1,5 +1,6 @@
 package app.iptv.model;
 
+import app.zalleno.R;
 import app.iptv.playlist.M3uParser;
 import java.io.BufferedReader;
 import java.io.Reader;
@@ -72,7 +73,7 @@ public final class FetchRemoteListAction extends SuspendLambda implements Functi
                 }
                 ResponseBody body = response.body();
                 if (body == null) {
-                    String message = ContentRepository.getString(2131886178);
+                    String message = ContentRepository.getString(R.string.empty_response);
                     message.toString();
                     throw new IllegalStateException(message);
                 }
@@ -86,7 +87,7 @@ public final class FetchRemoteListAction extends SuspendLambda implements Functi
                     Sequence lines = lineSequence;
                     // reading the field makes sure the parser class is initialised
                     Regex attributePattern = M3uParser.ATTRIBUTE_PATTERN;
-                    ArrayList entries = M3uParser.parsePlaylist(sourceId, lines, ContentRepository.getString(2131886162));
+                    ArrayList entries = M3uParser.parsePlaylist(sourceId, lines, ContentRepository.getString(R.string.channel_unnamed));
                     // Parsing finishes into a list before returning, so closing the reader and
                     // response afterwards loses nothing.
                     return entries;

@@ -1,5 +1,6 @@
 package app.zalleno.epgui;
 
+import app.zalleno.R;
 import adapter.BaseActivity;
 import adapter.ContentAdapter;
 import adapter.DeferredAction;
@@ -66,21 +67,21 @@ public final class TrackSelectionDialog {
         Intrinsics.checkNotNullParameter(str, "title");
         this.activity = baseActivity;
         this.player = player;
-        this.dialog = new Dialog(baseActivity, 2131951965);
+        this.dialog = new Dialog(baseActivity, R.style.TrackDialogTheme);
         this.adapter = new ContentAdapter(3, this);
         // Stays empty until the first refresh, so the adapter starts with no rows.
         this.rows = (List) EmptyList.INSTANCE;
         this.listener = new PlayerEventHandler(4, this);
-        View viewInflate = LayoutInflater.from(baseActivity).inflate(2131623978, (ViewGroup) null);
-        ((TextView) viewInflate.findViewById(2131427725)).setText(baseActivity.getString(2131886804));
-        ((TextView) viewInflate.findViewById(2131427724)).setText(str);
-        RecyclerView recyclerView = (RecyclerView) viewInflate.findViewById(2131427723);
+        View viewInflate = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_track_selection, (ViewGroup) null);
+        ((TextView) viewInflate.findViewById(R.id.track_header)).setText(baseActivity.getString(R.string.track_sheet_title));
+        ((TextView) viewInflate.findViewById(R.id.track_title)).setText(str);
+        RecyclerView recyclerView = (RecyclerView) viewInflate.findViewById(R.id.track_list);
         this.recyclerView = recyclerView;
-        View viewFindViewById = viewInflate.findViewById(2131427781);
+        View viewFindViewById = viewInflate.findViewById(R.id.track_panel);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         Resources resources = viewFindViewById.getResources();
-        float dimension = resources.getDimension(2131165584);
-        int dimensionPixelSize = resources.getDimensionPixelSize(2131165582);
+        float dimension = resources.getDimension(R.dimen.track_panel_radius);
+        int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.track_panel_margin);
         ViewGroup.LayoutParams layoutParams = viewFindViewById.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
         // Margins are applied only when the layout params support them. Otherwise the view keeps
@@ -126,13 +127,13 @@ public final class TrackSelectionDialog {
         Intrinsics.checkNotNullExpressionValue(currentTracks, "getCurrentTracks(...)");
         List items = CollectionsKt.createListBuilder();
         BaseActivity baseActivity = this.activity;
-        String string = baseActivity.getString(2131886803);
+        String string = baseActivity.getString(R.string.track_subtitles);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // Mask 58 gives a header row that is enabled and has no click action.
         items.add(new TrackRow(string, null, true, false, false, null, 58));
         FrameStyle frameStyle = PlayerUi.trackState;
         ArrayList trackGroups = PlayerUi.getTrackGroups(currentTracks);
-        String string2 = baseActivity.getString(2131886801);
+        String string2 = baseActivity.getString(R.string.track_off);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         Intrinsics.checkNotNullParameter(player, "player");
         ExoPlayer exoPlayerImpl = (ExoPlayer) player;
@@ -161,7 +162,7 @@ public final class TrackSelectionDialog {
         // "off" row is always clickable and always at index 1.
         items.add(new TrackRow(string2, null, false, offChecked, false, switchLambda0, 22));
         if (trackGroups.isEmpty()) {
-            String string3 = baseActivity.getString(2131886800);
+            String string3 = baseActivity.getString(R.string.track_no_subtitles);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             // Mask 46 keeps enabled false. This gives a non-clickable placeholder, shown when
             // there are no text groups.
@@ -184,9 +185,9 @@ public final class TrackSelectionDialog {
                 // A caption track with no language label gets a fixed title. Other unlabeled
                 // tracks get a numbered one.
                 if (isCaption && strTrackLabel == null) {
-                    title = baseActivity.getString(2131886795);
+                    title = baseActivity.getString(R.string.track_captions);
                 } else if (strTrackLabel == null) {
-                    title = baseActivity.getString(2131886805, Integer.valueOf(i));
+                    title = baseActivity.getString(R.string.track_subtitle_numbered, Integer.valueOf(i));
                 } else {
                     title = strTrackLabel;
                 }
@@ -204,7 +205,7 @@ public final class TrackSelectionDialog {
                 }
                 // The bit with value 2 in selectionFlags adds one more label.
                 if ((trackFormat.selectionFlags & 2) != 0) {
-                    String string4 = baseActivity.getString(2131886797);
+                    String string4 = baseActivity.getString(R.string.track_forced);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     details.add(string4);
                 }
@@ -259,14 +260,14 @@ public final class TrackSelectionDialog {
                 if (!supported) {
                     // filterNotNull makes an empty summary yield only the unsupported label, with
                     // no leading separator.
-                    summary = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{summary, baseActivity.getString(2131886806)}), " · ", "", "", -1, "...", null);
+                    summary = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{summary, baseActivity.getString(R.string.track_unsupported)}), " · ", "", "", -1, "...", null);
                 }
                 // Unsupported tracks still carry an action but are shown disabled. The checked
                 // mark comes from the group's per-track selection array.
                 items.add(new TrackRow(title, summary, false, trackGroup.isTrackSelected(i3), supported, new TrackSelectAction(this, trackGroup, i3, 0), 4));
             }
         }
-        String string5 = baseActivity.getString(2131886793);
+        String string5 = baseActivity.getString(R.string.track_audio);
         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
         items.add(new TrackRow(string5, null, true, false, false, null, 58));
         FrameStyle frameStyle3 = PlayerUi.trackState;
@@ -283,7 +284,7 @@ public final class TrackSelectionDialog {
             }
         }
         if (arrayList2.isEmpty()) {
-            String string6 = baseActivity.getString(2131886799);
+            String string6 = baseActivity.getString(R.string.track_no_audio);
             Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
             items.add(new TrackRow(string6, null, false, false, false, null, 46));
         }
@@ -300,7 +301,7 @@ public final class TrackSelectionDialog {
                 String strTrackLabel2 = PlayerUi.trackLabel(baseActivity, trackFormat2.language);
                 String title2;
                 if (strTrackLabel2 == null) {
-                    title2 = baseActivity.getString(2131886794, Integer.valueOf(i4));
+                    title2 = baseActivity.getString(R.string.track_audio_numbered, Integer.valueOf(i4));
                     Intrinsics.checkNotNullExpressionValue(title2, "getString(...)");
                 } else {
                     title2 = strTrackLabel2;
@@ -312,11 +313,11 @@ public final class TrackSelectionDialog {
                 }
                 int i7 = trackFormat2.channelCount;
                 if (i7 == 1) {
-                    String string7 = baseActivity.getString(2131886798);
+                    String string7 = baseActivity.getString(R.string.track_mono);
                     Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                     audioDetails.add(string7);
                 } else if (i7 == 2) {
-                    String string8 = baseActivity.getString(2131886802);
+                    String string8 = baseActivity.getString(R.string.track_stereo);
                     Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                     audioDetails.add(string8);
                 } else if (i7 == 6) {
@@ -324,7 +325,7 @@ public final class TrackSelectionDialog {
                 } else if (i7 == 8) {
                     audioDetails.add("7.1");
                 } else if (3 <= i7 && i7 <= Integer.MAX_VALUE) {
-                    String string9 = baseActivity.getString(2131886796, Integer.valueOf(i7));
+                    String string9 = baseActivity.getString(R.string.track_channels, Integer.valueOf(i7));
                     Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                     audioDetails.add(string9);
                 }
@@ -389,7 +390,7 @@ public final class TrackSelectionDialog {
                 }
                 boolean audioSupported = trackGroup2.isTrackSupported(i6);
                 if (!audioSupported) {
-                    audioSummary = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{audioSummary, baseActivity.getString(2131886806)}), " · ", "", "", -1, "...", null);
+                    audioSummary = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{audioSummary, baseActivity.getString(R.string.track_unsupported)}), " · ", "", "", -1, "...", null);
                 }
                 items.add(new TrackRow(title2, audioSummary, false, trackGroup2.isTrackSelected(i6), audioSupported, new TrackSelectAction(this, trackGroup2, i6, 1), 4));
             }

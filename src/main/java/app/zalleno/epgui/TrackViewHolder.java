@@ -1,5 +1,6 @@
 package app.zalleno.epgui;
 
+import app.zalleno.R;
 import adapter.ContentAdapter;
 import adapter.ViewClickHandler;
 
@@ -22,17 +23,17 @@ public final class TrackViewHolder extends ViewHolder {
 
     public TrackViewHolder(ContentAdapter contentAdapter, View view) {
         super(view);
-        View viewFindViewById = view.findViewById(2131427904);
+        View viewFindViewById = view.findViewById(R.id.s_icon);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.iconView = (ImageView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131427906);
+        View viewFindViewById2 = view.findViewById(R.id.s_title);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.titleView = (TextView) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131427907);
+        View viewFindViewById3 = view.findViewById(R.id.s_value);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.subtitleView = (TextView) viewFindViewById3;
         // 8 is View.GONE, so this child is hidden and takes no space.
-        view.findViewById(2131427905).setVisibility(8);
+        view.findViewById(R.id.s_switch).setVisibility(8);
         // The adapter's owner must be a TrackSelectionDialog or this cast throws. The handler
         // receives code 9 and this holder.
         view.setOnClickListener(new ViewClickHandler((TrackSelectionDialog) contentAdapter.owner, 9, this));

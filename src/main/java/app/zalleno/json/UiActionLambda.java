@@ -1,5 +1,6 @@
 package app.zalleno.json;
 
+import app.zalleno.R;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonNames;
 
@@ -143,7 +144,7 @@ public final class UiActionLambda implements Function0 {
                 ProgramMenuDialog.getRepository().removeItem((Long) this.argument);
                 programMenuDialog.dialog.dismiss();
                 Handler mainHandler = ToastHelper.handler;
-                ToastHelper.show(programMenuDialog.activity, 2131886576);
+                ToastHelper.show(programMenuDialog.activity, R.string.recording_cancelled);
                 return Unit.INSTANCE;
             case 3:
                 ProgramMenuDialog programMenuDialog2 = (ProgramMenuDialog) this.subject;
@@ -152,7 +153,7 @@ public final class UiActionLambda implements Function0 {
                 return Unit.INSTANCE;
             case 4:
                 ProgramMenuDialog programMenuDialog3 = (ProgramMenuDialog) this.subject;
-                String string = programMenuDialog3.activity.getString(2131886621);
+                String string = programMenuDialog3.activity.getString(R.string.recording_rule_updated);
                 programMenuDialog3.runAction(string, new ItemRefreshTask(programMenuDialog3, (RecordingRuleEntity) this.argument, null, 1));
                 return Unit.INSTANCE;
             case 5:
@@ -198,7 +199,7 @@ public final class UiActionLambda implements Function0 {
                 appLoading.setValue(Boolean.TRUE);
                 PinManager pinManager = PinManager.INSTANCE;
                 BaseActivity baseActivity = (BaseActivity) this.subject;
-                String string2 = baseActivity.getString(2131886510);
+                String string2 = baseActivity.getString(R.string.pin_accepted);
                 ToastHelper.showMessage(baseActivity, string2, true);
                 ((Function0) this.argument).invoke();
                 return Unit.INSTANCE;
@@ -282,7 +283,7 @@ public final class UiActionLambda implements Function0 {
                 // matching extra_index 0.
                 app3.routes = CollectionsKt.listOf(new ChannelEntity(0L, vodEntity.playlistId, vodEntity.name, vodEntity.streamUrl, vodEntity.icon, vodEntity.categoryName, null, 0, false, 0, null, null, 4033));
                 searchActivity4.startActivity(new Intent(searchActivity4, PlaybackActivity.class).putExtra("extra_index", 0).putExtra("extra_resumable", true));
-                searchActivity4.overridePendingTransition(2130771995, 2130771997);
+                searchActivity4.overridePendingTransition(R.attr.keep_content_on_player_reset, R.attr.pause_icon);
                 return Unit.INSTANCE;
             case 18:
                 SettingsCompanion settingsCompanion = SettingsActivity.Companion;
@@ -311,7 +312,7 @@ public final class UiActionLambda implements Function0 {
                 String appName = whiteLabel.appName;
                 // The toast shows before the update info coroutine is launched on the lifecycle
                 // scope.
-                ToastHelper.show(settingsActivity2, 2131886816);
+                ToastHelper.show(settingsActivity2, R.string.update_checking);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowUpdateInfoDialog(channelUrl, settingsActivity2, appName, null));
                 return Unit.INSTANCE;
             default:

@@ -1,5 +1,6 @@
 package app.zalleno.serial;
 
+import app.zalleno.R;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.descriptors.StructureKind;
 import kotlinx.serialization.internal.ObjectSerializer;
@@ -318,7 +319,7 @@ public final class SwitchLambda0 implements Function0 {
                 SeriesDetailActivityCompanion seriesCompanion = SeriesDetailActivity.Companion;
                 SeriesDetailActivity seriesDetailActivity = (SeriesDetailActivity) captured;
                 seriesDetailActivity.hideTrailer();
-                ToastHelper.showMessageRes(seriesDetailActivity, 2131886807);
+                ToastHelper.showMessageRes(seriesDetailActivity, R.string.trailer_unavailable);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package app.zalleno.serial;
 
+import app.zalleno.R;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.ObjectSerializer;
@@ -196,7 +197,7 @@ public final class SwitchLambda1 implements Function1 {
                 // The message appears only on failure. Navigation runs either way.
                 if (loginFailed) {
                     SettingsCompanion settingsCompanion = SettingsActivity.Companion;
-                    String message = settingsActivity.getString(2131886760);
+                    String message = settingsActivity.getString(R.string.sign_in_failed);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     ToastHelper.showMessage(settingsActivity, message, false);
                 }

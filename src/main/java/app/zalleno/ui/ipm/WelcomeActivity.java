@@ -1,5 +1,6 @@
 package app.zalleno.ui.ipm;
 
+import app.zalleno.R;
 import adapter.BaseActivity;
 import adapter.LocaleHelper;
 import adapter.PlaybackManager;
@@ -173,11 +174,11 @@ public final class WelcomeActivity extends BaseActivity {
         // Without a config and pairing, the screen is not shown: from the menu it just closes,
         // otherwise it goes Home.
         if (currentConfig != null && getAppState().isPaired()) {
-            setContentView(2131623975);
+            setContentView(R.layout.activity_welcome);
             getAppState().markWelcomed();
-            findViewById(2131427992).setOnClickListener(new NavClickListener(0, this));
+            findViewById(R.id.welcome_start).setOnClickListener(new NavClickListener(0, this));
             bindWelcomeData(currentConfig);
-            findViewById(2131427992).requestFocus();
+            findViewById(R.id.welcome_start).requestFocus();
             // When opened from the menu, the pending channel is not started again.
             if (!isFromMenu()) {
                 String pendingToken = getAppState().getPendingToken(this, null);
@@ -320,7 +321,7 @@ public final class WelcomeActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
         linearLayout.setPadding(dpToPx(20), dpToPx(14), dpToPx(24), dpToPx(14));
-        linearLayout.setBackgroundResource(2131231177);
+        linearLayout.setBackgroundResource(R.drawable.bg_welcome_card);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(0);
         // 16 is Gravity.CENTER_VERTICAL, which aligns the icon with the title.
@@ -337,7 +338,7 @@ public final class WelcomeActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(defaultLocale, "getDefault(...)");
         String upperTitle = title.toUpperCase(defaultLocale);
         Intrinsics.checkNotNullExpressionValue(upperTitle, "toUpperCase(...)");
-        TextView titleView = createTextView(upperTitle, 13.0f, getColor(2131099839));
+        TextView titleView = createTextView(upperTitle, 13.0f, getColor(R.color.palette_text_secondary));
         titleView.setLetterSpacing(0.14f);
         linearLayout2.addView(titleView);
         linearLayout.addView(linearLayout2);
@@ -347,7 +348,7 @@ public final class WelcomeActivity extends BaseActivity {
         valueView.setPadding(0, dpToPx(6), 0, 0);
         linearLayout.addView(valueView);
         if (qrValue != null) {
-            linearLayout.addView(createTextView(qrValue, 16.0f, getColor(2131099804)));
+            linearLayout.addView(createTextView(qrValue, 16.0f, getColor(R.color.palette_block_text)));
         }
         // Width 0 with weight 1 gives every card an equal share of the row.
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1, 1.0f);
@@ -384,11 +385,11 @@ public final class WelcomeActivity extends BaseActivity {
         Context localizedContext = LocaleHelper.createLocalizedContext(this);
         String currentLanguage = LocaleHelper.getCurrentLanguage(this);
         String guestName = stayDetails != null ? stayDetails.guestName : null;
-        ImageView ivLogo = findViewById(2131427990);
-        TextView tvHotelFallback = findViewById(2131427989);
+        ImageView ivLogo = findViewById(R.id.welcome_logo);
+        TextView tvHotelFallback = findViewById(R.id.welcome_hotel_name);
         Intrinsics.checkNotNullExpressionValue(tvHotelFallback, "findViewById(...)");
         PlaybackManager.showPoster(ivLogo, tvHotelFallback);
-        ImageView imageView = findViewById(2131427990);
+        ImageView imageView = findViewById(R.id.welcome_logo);
         // Logo height and maximum width in dp: large 120/640, medium 80/480, any other string
         // 48/320.
         Pair idValuePair = switch (config.welcomeLogoSize) {
@@ -407,11 +408,11 @@ public final class WelcomeActivity extends BaseActivity {
             imageView.setLayoutParams(layoutParams);
         }
         imageView.setMaxWidth((int) (maxDp * density));
-        ((TextView) findViewById(2131427989)).setTextSize(2, Intrinsics.areEqual(config.welcomeLogoSize, "large") ? 48.0f : Intrinsics.areEqual(config.welcomeLogoSize, "medium") ? 36.0f : 28.0f);
-        TextView tvWelcome = findViewById(2131427997);
+        ((TextView) findViewById(R.id.welcome_hotel_name)).setTextSize(2, Intrinsics.areEqual(config.welcomeLogoSize, "large") ? 48.0f : Intrinsics.areEqual(config.welcomeLogoSize, "medium") ? 36.0f : 28.0f);
+        TextView tvWelcome = findViewById(R.id.welcome_title);
         String displayName = config.displayName;
-        tvWelcome.setText(guestName != null ? localizedContext.getString(2131886363, guestName) : localizedContext.getString(2131886364, displayName));
-        TextView tvMessage = findViewById(2131427991);
+        tvWelcome.setText(guestName != null ? localizedContext.getString(R.string.hotel_welcome_guest, guestName) : localizedContext.getString(R.string.hotel_welcome_hotel, displayName));
+        TextView tvMessage = findViewById(R.id.welcome_message);
         Map<String, String> map = config.welcomeMessage;
         String message = map.get(currentLanguage);
         if (message == null) {
@@ -433,14 +434,14 @@ public final class WelcomeActivity extends BaseActivity {
         }
         // With an empty message map, the built-in text naming the hotel is used.
         if (message == null) {
-            message = localizedContext.getString(2131886362, displayName);
+            message = localizedContext.getString(R.string.hotel_welcome_default_message, displayName);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         }
         // Both {name} and {guest} take the guest name; without a guest they are removed.
         tvMessage.setText(StringsKt.replace(StringsKt.replace(message, "{name}", guestName == null ? "" : guestName, false), "{guest}", guestName != null ? guestName : "", false));
-        ((TextView) findViewById(2131427992)).setText(localizedContext.getString((isFromMenu() || getAppState().getPendingToken(this, null) == null) ? 2131886361 : 2131886365));
+        ((TextView) findViewById(R.id.welcome_start)).setText(localizedContext.getString((isFromMenu() || getAppState().getPendingToken(this, null) == null) ? R.string.hotel_welcome_continue : R.string.hotel_welcome_watch));
         int accentColor = adjustForContrast(PlaybackManager.getThemeColor(this));
-        TextView tvCheckinLabel = findViewById(2131427988);
+        TextView tvCheckinLabel = findViewById(R.id.welcome_hotel_label);
         Locale labelLocale = Locale.forLanguageTag(currentLanguage);
         Intrinsics.checkNotNullExpressionValue(labelLocale, "forLanguageTag(...)");
         String upperName = displayName.toUpperCase(labelLocale);
@@ -450,7 +451,7 @@ public final class WelcomeActivity extends BaseActivity {
         // 0 is VISIBLE and 8 is GONE. The hotel label shows only with a guest name and a non-blank
         // display name.
         tvCheckinLabel.setVisibility((guestName != null && !StringsKt.isBlank(displayName)) ? 0 : 8);
-        View accentBar = findViewById(2131427994);
+        View accentBar = findViewById(R.id.welcome_stripe);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(dpToPx(2));
         gradientDrawable.setColor(accentColor);
@@ -472,8 +473,8 @@ public final class WelcomeActivity extends BaseActivity {
         timeFormat.setTimeZone(timeZone);
         SimpleDateFormat dateFormat = new SimpleDateFormat(DateFormat.getBestDateTimePattern(displayLocale, "EEEEdMMMM"), displayLocale);
         dateFormat.setTimeZone(timeZone);
-        TextView tvTime = findViewById(2131427996);
-        TextView tvDate = findViewById(2131427987);
+        TextView tvTime = findViewById(R.id.welcome_time);
+        TextView tvDate = findViewById(R.id.welcome_date);
         // The old clock job is cancelled so that binding again does not leave two updaters writing
         // the same views.
         Job job = this.clockJob;
@@ -481,8 +482,8 @@ public final class WelcomeActivity extends BaseActivity {
             job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.clockJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClockUpdater(tvTime, timeFormat, tvDate, dateFormat, displayLocale, null));
-        View panelBg = findViewById(2131427998);
-        View widgetRow = findViewById(2131428001);
+        View panelBg = findViewById(R.id.welcome_weather_bg);
+        View widgetRow = findViewById(R.id.welcome_weather_row);
         // Likewise, the old weather job is cancelled before a new one may start.
         Job job2 = this.weatherJob;
         if (job2 != null) {
@@ -518,32 +519,32 @@ public final class WelcomeActivity extends BaseActivity {
                     }
                 }
             }
-            ((TextView) findViewById(2131427999)).setText(localizedContext.getString(2131886837, localizedContext.getString(2131886845)));
+            ((TextView) findViewById(R.id.welcome_weather_label)).setText(localizedContext.getString(R.string.weather_header, localizedContext.getString(R.string.weather_today)));
             this.weatherJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WeatherUpdater(latitude, longitude, timeZone, this, useFahrenheit, localizedContext, panelBg, widgetRow, null));
         } else {
             // 4 is INVISIBLE, so the weather area keeps its space in the layout.
             panelBg.setVisibility(4);
             widgetRow.setVisibility(4);
         }
-        LinearLayout cardRow = findViewById(2131427986);
+        LinearLayout cardRow = findViewById(R.id.welcome_cards);
         // The cards are cleared first, so binding again does not duplicate them.
         cardRow.removeAllViews();
         if (config.wifiSsid != null) {
-            String wifiTitle = localizedContext.getString(2131886366);
+            String wifiTitle = localizedContext.getString(R.string.hotel_wifi);
             Intrinsics.checkNotNullExpressionValue(wifiTitle, "getString(...)");
             String password = config.wifiPassword;
             // The password, when present, becomes the card's second line.
-            String passwordLine = password != null ? localizedContext.getString(2131886367, password) : null;
-            addInfoRow(cardRow, 2131231006, wifiTitle, config.wifiSsid, passwordLine);
+            String passwordLine = password != null ? localizedContext.getString(R.string.hotel_wifi_password, password) : null;
+            addInfoRow(cardRow, R.drawable.ic_welcome_wifi, wifiTitle, config.wifiSsid, passwordLine);
         }
         String receptionPhone = config.receptionPhone;
         if (receptionPhone != null) {
             String label = config.receptionLabel;
             if (label == null) {
-                label = localizedContext.getString(2131886339);
+                label = localizedContext.getString(R.string.hotel_reception);
                 Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
             }
-            addInfoRow(cardRow, 2131231004, label, receptionPhone, null);
+            addInfoRow(cardRow, R.drawable.ic_welcome_phone, label, receptionPhone, null);
         }
         String unitNumber = config.roomNumber;
         // With no room number, the license username stands in, but only in IPM mode.
@@ -564,20 +565,20 @@ public final class WelcomeActivity extends BaseActivity {
         String groupName = config.groupName;
         // A "unit" group shows its name in place of the room card.
         if (isUnit && groupName != null) {
-            String unitTitle = localizedContext.getString(2131886323);
+            String unitTitle = localizedContext.getString(R.string.hotel_group_unit);
             Intrinsics.checkNotNullExpressionValue(unitTitle, "getString(...)");
-            addInfoRow(cardRow, 2131231003, unitTitle, config.groupName, null);
+            addInfoRow(cardRow, R.drawable.ic_welcome_group, unitTitle, config.groupName, null);
         } else if (unitNumber != null) {
             // The building goes on the second line only when the group kind is "building".
             String building = !Intrinsics.areEqual(groupKind, "building") ? null : groupName;
             String floor = config.roomFloor;
-            String qrString = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{building, floor != null ? localizedContext.getString(2131886318, floor) : null}), " · ", "", "", -1, "...", null);
+            String qrString = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{building, floor != null ? localizedContext.getString(R.string.hotel_floor, floor) : null}), " · ", "", "", -1, "...", null);
             if (StringsKt.isBlank(qrString)) {
                 qrString = null;
             }
-            String roomTitle = localizedContext.getString(2131886346);
+            String roomTitle = localizedContext.getString(R.string.hotel_room);
             Intrinsics.checkNotNullExpressionValue(roomTitle, "getString(...)");
-            addInfoRow(cardRow, 2131231005, roomTitle, unitNumber, qrString);
+            addInfoRow(cardRow, R.drawable.ic_welcome_room, roomTitle, unitNumber, qrString);
         }
         String checkOut = stayDetails != null ? stayDetails.checkOut : null;
         Locale checkOutLocale = Locale.forLanguageTag(currentLanguage);
@@ -613,9 +614,9 @@ public final class WelcomeActivity extends BaseActivity {
         if (checkOutTexts != null) {
             String dateText = (String) checkOutTexts.getFirst();
             String timeText = (String) checkOutTexts.getSecond();
-            String checkOutTitle = localizedContext.getString(2131886308);
+            String checkOutTitle = localizedContext.getString(R.string.hotel_check_out);
             Intrinsics.checkNotNullExpressionValue(checkOutTitle, "getString(...)");
-            addInfoRow(cardRow, 2131231002, checkOutTitle, dateText, timeText);
+            addInfoRow(cardRow, R.drawable.ic_welcome_checkout, checkOutTitle, dateText, timeText);
         }
         int childCount = cardRow.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -629,7 +630,7 @@ public final class WelcomeActivity extends BaseActivity {
                 childAt.addOnLayoutChangeListener(new LayoutListenerLambda(3, this));
             }
         }
-        ImageView ivBg = findViewById(2131427985);
+        ImageView ivBg = findViewById(R.id.welcome_bg);
         IpmManager appState = getAppState();
         // The background is read from configFlow, not from the config passed in.
         IpmConfig storedConfig = (IpmConfig) appState.configFlow.getValue();
@@ -685,7 +686,7 @@ public final class WelcomeActivity extends BaseActivity {
             int[] radialColors = new int[3];
             int themeColor = PlaybackManager.getThemeColor(this);
             radialColors[0] = themeColor;
-            int color = getColor(2131099801);
+            int color = getColor(R.color.palette_bg);
             GradientDrawable radialGradient = new GradientDrawable();
             radialGradient.setGradientType(1);
             // The centre is near the top right corner, and the radius is 1.05 screen widths, so

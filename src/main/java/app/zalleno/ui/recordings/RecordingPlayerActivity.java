@@ -1,5 +1,6 @@
 package app.zalleno.ui.recordings;
 
+import app.zalleno.R;
 import kotlin.collections.EmptyList;
 
 import adapter.BaseActivity;
@@ -101,7 +102,7 @@ public final class RecordingPlayerActivity extends BaseActivity {
                     // While the view with this id has focus, the confirm keys leave the switch
                     // without toggling playback. They then reach the PlayerView so the focused
                     // control gets the press.
-                    if (currentFocus != null && currentFocus.getId() == 2131427544) {
+                    if (currentFocus != null && currentFocus.getId() == R.id.exo_settings) {
                         break;
                     } else {
                         exoPlayerImpl.setPlayWhenReady(!exoPlayerImpl.getPlayWhenReady());
@@ -144,10 +145,10 @@ public final class RecordingPlayerActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131623970);
-        this.playerView = (PlayerView) findViewById(2131427857);
-        this.titleView = (TextView) findViewById(2131427855);
-        this.infoView = (TextView) findViewById(2131427856);
+        setContentView(R.layout.activity_recording_player);
+        this.playerView = (PlayerView) findViewById(R.id.recording_player);
+        this.titleView = (TextView) findViewById(R.id.recording_header);
+        this.infoView = (TextView) findViewById(R.id.recording_info);
         PlayerView playerView = this.playerView;
         if (playerView != null) {
             playerView.setControllerVisibilityListener(new ItemGroup(5, this));

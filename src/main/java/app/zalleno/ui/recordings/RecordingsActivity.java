@@ -190,12 +190,12 @@ public final class RecordingsActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         manager = getRecordingStore();
-        setContentView(2131623971);
-        this.list = (RecyclerView) findViewById(2131427853);
-        this.headerView = (TextView) findViewById(2131427859);
-        this.footerView = (TextView) findViewById(2131427849);
-        this.selectBtn = (TextView) findViewById(2131427858);
-        this.deleteAllBtn = (TextView) findViewById(2131427848);
+        setContentView(R.layout.activity_recordings);
+        this.list = (RecyclerView) findViewById(R.id.recordings_list);
+        this.headerView = (TextView) findViewById(R.id.recordings_title);
+        this.footerView = (TextView) findViewById(R.id.recordings_footer);
+        this.selectBtn = (TextView) findViewById(R.id.recordings_select);
+        this.deleteAllBtn = (TextView) findViewById(R.id.recordings_delete);
         this.storage = this.footerView;
         this.empty = findViewById(R.id.recordings_empty);
         RecyclerView recyclerView = this.list;
@@ -240,30 +240,30 @@ public final class RecordingsActivity extends BaseActivity {
     public final void showOptions(RecordingEntity recordingEntity) {
         ArrayList arrayList = new ArrayList();
         if (Intrinsics.areEqual(recordingEntity.status, "recording")) {
-            String string = getString(2131886650);
+            String string = getString(R.string.recording_action_watch);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             arrayList.add(new Pair(string, new RecordingsActionSupplier(this, recordingEntity, 6)));
-            arrayList.add(new Pair(getString(2131886639), new RecordingsActionSupplier(this, recordingEntity, 7)));
+            arrayList.add(new Pair(getString(R.string.recording_action_stop), new RecordingsActionSupplier(this, recordingEntity, 7)));
         } else if (Intrinsics.areEqual(recordingEntity.status, "scheduled") || !RecordingManager.isResolved(recordingEntity, System.currentTimeMillis())) {
-            String string2 = getString(2131886573);
+            String string2 = getString(R.string.recording_action_cancel);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             arrayList.add(new Pair(string2, new RecordingsActionSupplier(this, recordingEntity, 0)));
         } else {
             // The action bound here is offered only when the recording has bytes on disk. The
             // action below is always offered for a resolved recording.
             if (recordingEntity.bytes > 0) {
-                String string3 = getString(2131886598);
+                String string3 = getString(R.string.recording_action_play);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 arrayList.add(new Pair(string3, new RecordingsActionSupplier(this, recordingEntity, 1)));
             }
-            String string4 = getString(2131886578);
+            String string4 = getString(R.string.recording_action_delete);
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             arrayList.add(new Pair(string4, new RecordingsActionSupplier(this, recordingEntity, 2)));
         }
         // A running recording gets its last entry here, after its two others. It reuses the label
         // of the resolved case but is bound to a different action.
         if (Intrinsics.areEqual(recordingEntity.status, "recording")) {
-            String string5 = getString(2131886578);
+            String string5 = getString(R.string.recording_action_delete);
             Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
             arrayList.add(new Pair(string5, new RecordingsActionSupplier(this, recordingEntity, 3)));
         }
@@ -275,41 +275,41 @@ public final class RecordingsActivity extends BaseActivity {
      * back to the default text.
      */
     public final String getReasonText(String str) {
-        int i = 2131886605;
+        int i = R.string.recording_reason_other;
         if (str != null) {
             switch (str) {
                 case "interrupted":
-                    i = 2131886602;
+                    i = R.string.recording_reason_interrupted;
                     break;
                 case "storage":
-                    i = 2131886608;
+                    i = R.string.recording_reason_storage;
                     break;
                 case "format":
-                    i = 2131886601;
+                    i = R.string.recording_reason_format;
                     break;
                 case "missed":
-                    i = 2131886604;
+                    i = R.string.recording_reason_missed;
                     break;
                 case "protected":
-                    i = 2131886606;
+                    i = R.string.recording_reason_protected;
                     break;
                 case "conflict":
-                    i = 2131886600;
+                    i = R.string.recording_reason_conflict;
                     break;
                 case "usb":
-                    i = 2131886609;
+                    i = R.string.recording_reason_usb;
                     break;
                 case "late":
-                    i = 2131886603;
+                    i = R.string.recording_reason_late;
                     break;
                 case "user":
-                    i = 2131886610;
+                    i = R.string.recording_reason_user;
                     break;
                 case "channel":
-                    i = 2131886599;
+                    i = R.string.recording_reason_channel;
                     break;
                 case "skipped":
-                    i = 2131886607;
+                    i = R.string.recording_reason_skipped;
                     break;
             }
         }
@@ -322,10 +322,10 @@ public final class RecordingsActivity extends BaseActivity {
      * Offers two actions for a rule, titled with the rule's title.
      */
     public final void showErrorOptions(RecordingRuleEntity recordingRuleEntity) {
-        String string = getString(2131886618);
+        String string = getString(R.string.recording_rule_pause);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         Pair idValuePair = new Pair(string, new RecordingItemActionSupplier(this, recordingRuleEntity, 0));
-        String string2 = getString(2131886619);
+        String string2 = getString(R.string.recording_rule_remove);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         ComparisonUtils.showDialog(this, recordingRuleEntity.title, CollectionsKt.listOf(new Pair[]{idValuePair, new Pair(string2, new RecordingItemActionSupplier(this, recordingRuleEntity, 1))}));
     }
@@ -394,13 +394,13 @@ public final class RecordingsActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
                 throw null;
             }
-            textView.setText(getString(2131886584, Integer.valueOf(this.selected.size())));
+            textView.setText(getString(R.string.recordings_delete_selected, Integer.valueOf(this.selected.size())));
             TextView textView2 = this.selectBtn;
             if (textView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
                 throw null;
             }
-            textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231035, 0, 0, 0);
+            textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_recordings_delete, 0, 0, 0);
             TextView textView3 = this.selectBtn;
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
@@ -419,7 +419,7 @@ public final class RecordingsActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("deleteAllBtn");
                 throw null;
             }
-            textView5.setText(2131886629);
+            textView5.setText(R.string.recordings_select_cancel);
             TextView textView6 = this.deleteAllBtn;
             if (textView6 != null) {
                 textView6.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
@@ -434,13 +434,13 @@ public final class RecordingsActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
             throw null;
         }
-        textView7.setText(2131886628);
+        textView7.setText(R.string.recordings_select);
         TextView textView8 = this.selectBtn;
         if (textView8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
             throw null;
         }
-        textView8.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230904, 0, 0, 0);
+        textView8.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_select, 0, 0, 0);
         TextView textView9 = this.selectBtn;
         if (textView9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("selectBtn");
@@ -458,10 +458,10 @@ public final class RecordingsActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("deleteAllBtn");
             throw null;
         }
-        textView11.setText(2131886581);
+        textView11.setText(R.string.recordings_delete_all);
         TextView textView12 = this.deleteAllBtn;
         if (textView12 != null) {
-            textView12.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231035, 0, 0, 0);
+            textView12.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_recordings_delete, 0, 0, 0);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("deleteAllBtn");
             throw null;

@@ -138,17 +138,17 @@ class SeriesDetailActivity : BaseActivity() {
         selectedEpisode = episode
         hasResumePoint = resume
         btnPlay.text = if (episode == null) {
-            getString(2131886696)
+            getString(R.string.series_play)
         } else {
             val number = episode.episodeNumber
             // An episode without a number always gets the plain label, even when a resume point
             // exists.
             if (number == null) {
-                getString(2131886696)
+                getString(R.string.series_play)
             } else if (resume) {
-                getString(2131886694, episode.seasonNumber, number)
+                getString(R.string.series_resume_episode, episode.seasonNumber, number)
             } else {
-                getString(2131886697, episode.seasonNumber, number)
+                getString(R.string.series_play_episode, episode.seasonNumber, number)
             }
         }
         // Rebinds every existing episode row in place, because progress changed but the list
@@ -265,12 +265,12 @@ class SeriesDetailActivity : BaseActivity() {
                 .putExtra("extra_index", 0)
                 .putExtra("extra_resumable", true)
         )
-        overridePendingTransition(2130771995, 2130771997)
+        overridePendingTransition(R.attr.keep_content_on_player_reset, R.attr.pause_icon)
     }
 
     fun updateFavoriteButton() {
-        btnFavorite.setText(if (isFavorite) 2131886166 else 2131886165)
-        btnFavorite.setCompoundDrawablesRelativeWithIntrinsicBounds(if (isFavorite) 2131231048 else 2131231049, 0, 0, 0)
+        btnFavorite.setText(if (isFavorite) R.string.detail_favorite_remove else R.string.detail_favorite_add)
+        btnFavorite.setCompoundDrawablesRelativeWithIntrinsicBounds(if (isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border, 0, 0, 0)
     }
 
     fun showEpisodes(episode: Episode?) {
