@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Locale;
 
 public final class SegmentWriter implements Closeable {
@@ -57,26 +56,21 @@ public final class SegmentWriter implements Closeable {
     public final void write(int n, byte[] data) throws IOException {
         int written = 0;
         while (n > 0) {
-            BufferedOutputStream current = this.stream;
-            long av2 = this.maxPartBytes;
             // Start a new part file when none is open or the current one is full
-            if (current == null || bytesWritten >= av2) {
+            if (this.stream == null || bytesWritten >= this.maxPartBytes) {
                 closeCurrentPart();
                 this.directory.mkdirs();
-                File file = this.directory;
-                SegmentWriterCompanion companion = SegmentWriter.Companion;
                 // The index advances before the file is opened, so if opening fails, that number
                 // is never used.
                 int index = partIndex++;
-                companion.getClass();
                 // %03d pads to at least three digits: index 7 gives part-007.ts and 1234 gives
                 // part-1234.ts. Locale.ROOT keeps the digits ASCII.
                 File newFile = new File(
-                        file,
+                        this.directory,
                         String.format(
                                 Locale.ROOT,
                                 "part-%03d.ts",
-                                Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1)));
+                                index));
                 // The buffer is 256 KiB. bytesWritten counts bytes handed to the stream, not bytes
                 // flushed, so the cap applies before buffering.
                 this.stream = new BufferedOutputStream(new FileOutputStream(newFile), 262144);
@@ -86,7 +80,7 @@ public final class SegmentWriter implements Closeable {
             // Only what fits in the current part is taken. With 100 bytes of room and n of 300,
             // 100 go here and 200 go to the next part. The int cast holds because the result never
             // exceeds n.
-            int remaining = (int) Math.min(n, av2 - bytesWritten);
+            int remaining = (int) Math.min(n, this.maxPartBytes - bytesWritten);
             OutputStream outputStream = this.stream;
             kotlin.jvm.internal.Intrinsics.checkNotNull(outputStream);
             outputStream.write(data, written, remaining);
