@@ -13,4 +13,12 @@ public final class DescriptorReader {
         // element index.
         this.decoder = new ElementMarker(descriptor, new ReadIfAbsentReference(2, this, DescriptorReader.class, "readIfAbsent", "readIfAbsent(Lkotlinx/serialization/descriptors/SerialDescriptor;I)Z", 0, 1));
     }
+
+    // The marker's callback for an element absent from the input: true, kept in optional, when the
+    // element is read as null, as it is not optional and its type is nullable.
+    public final boolean readIfAbsent(SerialDescriptor descriptor, int index) {
+        boolean z = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable();
+        this.optional = z;
+        return z;
+    }
 }
